@@ -1,0 +1,236 @@
+package com.lanretix.topup;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentCallbacks2;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.multidex.MultiDex;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import io.repro.android.Repro;
+
+import rx.Scheduler;
+import rx.schedulers.Schedulers;
+
+import unnamed.ApiService;
+import unnamed.AppManager;
+import unnamed.AppSetup;
+import unnamed.ConfigurationHelper;
+import unnamed.ContextHolder;
+import unnamed.ServiceLocator;
+import unnamed.UserPreferences;
+import unnamed.ViewUtils;
+import unnamed.a63;
+import unnamed.bd;
+import unnamed.v72;
+import unnamed.wc;
+
+/**
+ * Serves as its own activity lifecycle listener, so the app keeps one coarse record of the last
+ * lifecycle event and a background flag.
+ */
+public class TopupApplication extends Application implements Application.ActivityLifecycleCallbacks, ComponentCallbacks2 {
+
+    public static wc tracker = null;
+    public static bd currentTracker = null;
+
+    static {
+        // Static initialiser runs once when the class loads. Vector-from-resources support is
+        // switched on only below Lollipop.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+        }
+    }
+
+    public ApiService appComponent;
+    public static FirebaseAnalytics firebaseAnalytics;
+    public static FirebaseAnalytics getFirebaseAnalytics(){return firebaseAnalytics ;}
+
+    /**
+     * Synchronized, and only the first call has any effect. Once currentTracker is set, later
+     * calls return at once, even with a different TrackerType.
+     */
+    public final synchronized void initTracker(TrackerType type) {
+        if (null != currentTracker) {
+            return;
+        }
+        tracker = wc.a((Context) this);
+        tracker.b(false);
+        tracker.a(this);
+        // Any type other than APP_TRACKER or GLOBAL_TRACKER, including null, falls through to the
+        // ecommerce tracker configuration.
+        if(type==TrackerType.APP_TRACKER)
+            currentTracker = tracker.a(R.xml.app_trackers);
+        else if(type==TrackerType.GLOBAL_TRACKER)
+            currentTracker = tracker.a(R.xml.global_tracker);
+        else
+            currentTracker = tracker.a(R.xml.ecommerce_tracker);
+
+        tracker.a(true);
+        currentTracker.a(true);
+        currentTracker.c(true);
+        currentTracker.d(-1L);
+    }
+
+    public Scheduler ioScheduler;
+
+    public enum TrackerType {
+        APP_TRACKER, GLOBAL_TRACKER, ECOMMERCE_TRACKER
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        // The configuration is applied to the base context before it reaches super, so every
+        // resource lookup sees it. A null base is passed through unchanged.
+        Context context = base != null ? ConfigurationHelper.getInstance(base).applyConfiguration() : null;
+        super.attachBaseContext(context);
+        // This runs after super.attachBaseContext because MultiDex needs the base context to be
+        // attached.
+        MultiDex.install(this);
+    }
+
+    public boolean inBackground = false;
+    public final static String TAG = TopupApplication.class.getSimpleName();
+    public static String lifecycleState = "";
+
+    /**
+     * Created on first call and then reused for the life of the process.
+     */
+    public ApiService getAppComponent() {
+        if (appComponent == null) {
+            appComponent = ServiceLocator.provideApiService(this);
+        }
+        return appComponent;
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        // inBackground is cleared here and on destroy. onTrimMemory is the only place that sets it
+        // to true.
+        inBackground = false;
+        lifecycleState = "Create";
+        Log.d(TAG, "App on: " + lifecycleState + " " + inBackground);
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        inBackground = false;
+        lifecycleState = "Destroy";
+        Log.d(TAG, "App on: " + lifecycleState + " " + inBackground);
+
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        lifecycleState = "Pause";
+        Log.d(TAG, "App on: " + lifecycleState + " " + inBackground);
+
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        lifecycleState = "Resume";
+        Log.d(TAG, "App on: " + lifecycleState + " " + inBackground);
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        lifecycleState = "Start";
+        Log.d(TAG, "App on: " + lifecycleState + " " + inBackground);
+
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        lifecycleState = "Stop";
+        Log.d(TAG, "App on: " + lifecycleState + " " + inBackground);
+
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        // The system configuration change is applied first. The helper's configuration is then
+        // reapplied so it is not lost.
+        super.onConfigurationChanged(configuration);
+        final ConfigurationHelper lc = ConfigurationHelper.getInstance(this);
+        lc.applyConfiguration();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Registered first so the first activity's lifecycle events are recorded.
+        registerActivityLifecycleCallbacks(this);
+        UserPreferences.getInstance().init(this);
+        ViewUtils.getInstance().init(this);
+        ContextHolder.init(this);
+        // initTracker ignores later calls, so APP_TRACKER stays the tracker for the whole process.
+        initTracker(TrackerType.APP_TRACKER);
+        AppSetup.init(this);
+
+        // Obtain the FirebaseAnalytics instance.
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+
+
+        final ConfigurationHelper lc = ConfigurationHelper.getInstance(this);
+        lc.applyConfiguration();
+
+        final a63.b builder = new a63.b(this);
+        builder.a(new v72(ServiceLocator.provideClient(this)));
+
+        // An IllegalStateException from this call is swallowed so that app start-up carries on.
+        try {
+            a63.a(builder.a());
+        } catch (IllegalStateException e) {
+            // ignored
+        }
+        AppManager.getInstance().init(this);
+
+        Repro.disableInAppMessagesOnForegroundTransition();
+
+        Repro.setup(this, "YOUR_REPRO_APP_TOKEN");
+        Repro.enablePushNotification();
+
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        // The app counts as backgrounded only if the last lifecycle event was Stop when memory
+        // trimming arrives.
+        if (lifecycleState.equals("Stop")) {
+            inBackground = true;
+        }
+        super.onTrimMemory(level);
+    }
+
+    /**
+     * Precondition: the application context must be a TopupApplication, or the cast throws
+     * ClassCastException.
+     */
+    public static TopupApplication getApp(Context context) {
+        return (TopupApplication) context.getApplicationContext();
+    }
+
+    /**
+     * Created on first call, then the same Schedulers.io() instance is returned.
+     */
+    public Scheduler getIoScheduler() {
+        if (ioScheduler == null) {
+            ioScheduler = Schedulers.io();
+        }
+        return ioScheduler;
+    }
+
+}

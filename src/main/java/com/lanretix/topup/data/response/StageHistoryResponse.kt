@@ -1,0 +1,11 @@
+package com.lanretix.topup.data.response
+
+import unnamed.SerializedName
+
+/**
+ * The server's "history" array of stage actions, kept as the raw response type.
+ */
+data class StageHistoryResponse(
+    @SerializedName("history")
+    val historyActions: List<StageActionResponse>
+)

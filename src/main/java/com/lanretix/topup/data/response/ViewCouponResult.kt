@@ -1,0 +1,11 @@
+package com.lanretix.topup.data.response
+
+import unnamed.SerializedName
+
+/**
+ * Holds one non-null result string.
+ */
+data class ViewCouponResult(
+    @SerializedName("result")
+    val result: String,
+)

@@ -1,0 +1,57 @@
+package com.lanretix.topup.model.remote;
+
+import unnamed.g32;
+
+/**
+ * Prepaid data row. It has no no-arg constructor and is built from a VAS prepaid row.
+ */
+public class TransHistoryDataPrepaid {
+    @g32("charge")
+    public String charge;
+    @g32("charge_datetime")
+    public String chargeDatetime;
+    @g32("ser_pck_name")
+    public String serPckName;
+
+
+    /**
+     * The arguments must not be null. getSerPckName on the source cuts the name at its first "."
+     * and also shortens the source's own field.
+     */
+    public TransHistoryDataPrepaid(TransHistoryVASPrepaid prepaid) {
+        this.chargeDatetime = prepaid.getChargeDatetime();
+        this.serPckName = prepaid.getSerPckName();
+        this.charge = prepaid.getCharge();
+    }
+
+    public String getCharge() {
+        return charge;
+    }
+
+    public void setCharge(String charge) {
+        this.charge = charge;
+    }
+
+    public String getChargeDatetime() {
+        return chargeDatetime;
+    }
+
+    public void setChargeDatetime(String chargeDatetime) {
+        this.chargeDatetime = chargeDatetime;
+    }
+
+    public String getSerPckName() {
+        return serPckName;
+    }
+
+    public void setSerPckName(String serPckName) {
+        this.serPckName = serPckName;
+    }
+
+    /**
+     * charge is labelled MB here, though the same value is in VND in the VAS prepaid model.
+     */
+    public TransHistoryBaseModel toTransBaseModel() {
+        return new TransHistoryBaseModel(charge, chargeDatetime, TransUnit.MB);
+    }
+}

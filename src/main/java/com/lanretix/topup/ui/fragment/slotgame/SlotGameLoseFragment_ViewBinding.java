@@ -1,0 +1,26 @@
+package com.lanretix.topup.ui.fragment.slotgame;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import butterknife.Unbinder;
+
+import com.lanretix.topup.R;
+
+import unnamed.y;
+
+public class SlotGameLoseFragment_ViewBinding implements Unbinder {
+
+    @UiThread
+    public SlotGameLoseFragment_ViewBinding(SlotGameLoseFragment target, View source) {
+        // Binds the invite button by id; unbind releases nothing.
+        target.btnInviteFriends = y.b(source, R.id.btn_invite_friends, "field 'btnInviteFriends'", AppCompatTextView.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+
+}

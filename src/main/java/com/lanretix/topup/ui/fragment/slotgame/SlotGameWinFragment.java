@@ -1,0 +1,261 @@
+package com.lanretix.topup.ui.fragment.slotgame;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.lanretix.topup.R;
+import com.lanretix.topup.model.remote.Coupon;
+
+import java.util.concurrent.TimeUnit;
+
+import unnamed.BaseFragment;
+import unnamed.Callbacks;
+import unnamed.ConfirmDialogBuilder;
+import unnamed.CouponActivationFragment;
+import unnamed.CouponDetailFragment2;
+import unnamed.EventBus;
+import unnamed.LoanInfoRepository;
+import unnamed.RefreshEvent;
+import unnamed.ResultType;
+import unnamed.TopUpOptionDialog;
+import unnamed.ViewUtils;
+import unnamed.a63;
+import unnamed.al3;
+import unnamed.e63;
+import unnamed.e83;
+import unnamed.g83;
+import unnamed.jb3;
+import unnamed.sk3;
+import unnamed.so3;
+import unnamed.x72;
+
+public class SlotGameWinFragment extends BaseFragment {
+
+    @BindView(R.id.btn_activate_now)
+    public AppCompatTextView btnActivateNow;
+    @BindView(R.id.btn_share_to_friends)
+    public AppCompatTextView btnShareToFriends;
+    @BindView(R.id.prize_image)
+    public AppCompatImageView imagePrize;
+
+    public so3 disposables = new so3();
+    public g83 rewardDisposables = new g83();
+    public Coupon coupon;
+    public String title;
+
+    public AlertDialog dialog;
+
+    /**
+     * Both confirm and cancel only dismiss the message dialog; no further action is taken.
+     */
+    public ConfirmDialogBuilder.DialogHelperCallback dialogCallback = new ConfirmDialogBuilder.DialogHelperCallback() {
+        @Override
+        public void onConfirm() {
+            if (getDialog() != null) {
+                getDialog().dismiss();
+            }
+        }
+
+        @Override
+        public void onCancel() {
+            if (getDialog() != null) {
+                getDialog().dismiss();
+            }
+        }
+    };
+
+    public static SlotGameWinFragment newInstance(String calledFrom) {
+        SlotGameWinFragment f = new SlotGameWinFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("CALLED_FROM", calledFrom);
+        f.setArguments(bundle);
+        return f;
+    }
+
+    public SlotGameWinFragment setCoupon(@NonNull Coupon coupon) {
+        this.coupon = coupon;
+        return this;
+    }
+
+    public SlotGameWinFragment setTitle(@NonNull String title) {
+        this.title = title;
+        return this;
+    }
+
+    @Override
+    public int getScreenId() {
+        return 42;
+    }
+
+    /**
+     * Initialize view
+     */
+    public final void setupViews() {
+        this.setupTitle();
+        this.loadPrizeImage();
+        this.setupButtons();
+    }
+
+    /**
+     * Display title following type from root screen
+     */
+    public final void setupTitle() {
+        if (this.toolbarController != null) {
+            //default is top up type
+            String calledFrom = this.getArguments().getString("CALLED_FROM");
+            int menuMode = 2;
+            // A missing CALLED_FROM keeps menu mode 2, the same as a top-up caller.
+            if (calledFrom != null && !calledFrom.equals(ResultType.TOP_UP.name())) {
+                menuMode = 3;
+            }
+
+            this.toolbarController.setTitle(this.title, menuMode);
+        }
+    }
+
+    /**
+     * Load prize image
+     */
+    public final void loadPrizeImage() {
+        // Without a coupon, no image is loaded and the layout's default image stays.
+        if (this.coupon == null) {
+            return;
+        }
+
+        String imageUrl = this.coupon.getIconUrl();
+        if (!TextUtils.isEmpty(imageUrl)) {
+            e63 request = a63.a(this.getContext()).a(imageUrl);
+            // The placeholder is set on the request before it is loaded into the view.
+            request.a(2131231216);
+            request.a(this.imagePrize);
+        }
+    }
+
+    /**
+     * Initialize action buttons
+     */
+    public final void setupButtons() {
+        sk3 activateButton = x72.a(this.btnActivateNow).a(1000L, TimeUnit.MILLISECONDS).a((al3<Void>) (data) -> {
+            this.onActivateClicked();
+        });
+        sk3 shareButton = x72.a(this.btnShareToFriends).a(1000L, TimeUnit.MILLISECONDS).a((al3<Void>) (data) -> {
+            this.onShareClicked();
+        });
+        this.disposables.a(activateButton);
+        this.disposables.a(shareButton);
+    }
+
+    /**
+     * Open coupon activation or coupon detail
+     */
+    public final void onActivateClicked() {
+        EventBus.getInstance().post(new RefreshEvent());
+        // Valid-time and FCFS coupons go to activation; every other coupon, or none, opens the
+        // detail screen.
+        if (this.coupon != null && (this.coupon.isTypeValidTime() || this.coupon.isTypeFCFS1() || this.coupon.isTypeFCFS2())) {
+            CouponActivationFragment fragment = new CouponActivationFragment();
+            fragment.setCoupon(this.coupon);
+            this.navigateTo(fragment);
+        } else {
+            CouponDetailFragment2 fragment = new CouponDetailFragment2();
+            // With a null coupon, the detail screen opens without one.
+            if (this.coupon != null) {
+                fragment.setCoupon(this.coupon);
+            }
+
+            fragment.setReloadPending(false);
+            this.navigateTo(fragment);
+        }
+    }
+
+    /**
+     * Show share options
+     */
+    public final void onShareClicked() {
+        Callbacks.getInstance().showShareOptions(this.getContext(), (index) -> {
+            // Sharing waits until loan info has loaded; a load error shows a message instead and
+            // nothing is shared.
+            this.executeAction(() -> {
+                this.shareToApp(index);
+            });
+        });
+    }
+
+    /**
+     * Execute share action following parameter
+     *
+     * @param index to share
+     */
+    public final void shareToApp(int index) {
+        // Indexes 0 to 3 map to link, message, email and other app; other values do nothing.
+        switch (index) {
+            case 0:
+                (new TopUpOptionDialog()).shareByLink(this, null);
+                break;
+            case 1:
+                (new TopUpOptionDialog()).shareByMessage(this, null);
+                break;
+            case 2:
+                (new TopUpOptionDialog()).shareByEmail(this, null);
+                break;
+            case 3:
+                (new TopUpOptionDialog()).shareByOtherApp(this, null);
+        }
+
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(2131493014, container, false);
+        ButterKnife.bind(this, view);
+        this.setupViews();
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.a();
+        rewardDisposables.a();
+        super.onDestroy();
+    }
+
+    public final void executeAction(LoanInfoRepository.LoanInfoCallback callback) {
+        // The subscription is kept in rewardDisposables so it is disposed in onDestroy.
+        rewardDisposables.c(LoanInfoRepository.getInstance().fetchLoanInfo(this.getContext()).b(jb3.b()).a(e83.a()).a((data) -> {
+            callback.onLoaded();
+        }, (error) -> {
+            this.showMessageDialog(this.getString(2131821161));
+        }));
+    }
+
+    public final void showMessageDialog(String message) {
+        // Any open dialog is dismissed first, so only one message dialog shows at a time.
+        if (this.getDialog() != null && this.getDialog().isShowing()) {
+            this.getDialog().dismiss();
+        }
+
+        ConfirmDialogBuilder dialogHelper = new ConfirmDialogBuilder(this.getActivity());
+        this.dialog = (ViewUtils.confirmDialog().create(this.getActivity(), dialogHelper, dialogCallback, this.getString(2131820834), message, "", this.getString(2131821193), View.GONE, View.VISIBLE));
+        this.dialog.show();
+
+
+    }
+
+    private AlertDialog getDialog() {
+        return this.dialog;
+    }
+
+}

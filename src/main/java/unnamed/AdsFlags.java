@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Two separate flags, queried independently of each other.
+ */
+public interface AdsFlags
+{
+    boolean isEnabled();
+    boolean isAvailable();
+}

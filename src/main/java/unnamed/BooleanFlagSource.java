@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * One boolean check with no arguments.
+ */
+public interface BooleanFlagSource {
+    boolean check();
+}

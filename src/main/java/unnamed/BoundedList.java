@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Queue base built from a minimum capacity and passed to ArrayQueueBase.
+ */
+public abstract class BoundedList<E> extends ArrayQueueBase<E> {
+    public BoundedList(int minCapacity) {
+        super(minCapacity);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A single no-argument notification with no result value.
+ */
+public interface Callback {
+    void onResult();
+}

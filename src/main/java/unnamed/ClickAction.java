@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ClickAction<T> {
+    void accept(T t);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class Command {
+    public abstract void execute();
+}

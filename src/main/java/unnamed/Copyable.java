@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Copyable extends CardItem, Cloneable {
+    Copyable copy();
+}

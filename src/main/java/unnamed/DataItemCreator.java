@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+public final class DataItemCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel paramParcel) {
+        // End offset of this object's data; fields are read until the parcel position reaches it.
+        int end = SafeParcelReader.b(paramParcel);
+        String path = null;
+        String data = null;
+        String cancellationToken = null;
+        k81 onSubmittedCallback = null;
+        k81 onCanceledCallback = null;
+        k81 onUploadProgressCallback = null;
+        PropertyValue setMetadataRequest = null;
+        boolean isPrioritized = false;
+        // Fields absent from the parcel keep these defaults: null, false or 0.
+        long beginUploadTimeoutMillis = 0L;
+        long uploadTimeoutMillis  = 0L;
+        long modificationTime = 0L;
+        while (paramParcel.dataPosition() < end) {
+            int header = SafeParcelReader.a(paramParcel);
+            // Fields are keyed by id, not position, so they may come in any order; unknown ids are
+            // skipped so a newer writer can add fields.
+            switch (SafeParcelReader.a(header)) {
+                default:
+                    SafeParcelReader.v(paramParcel, header);
+                    break;
+                case 2:
+                    path = SafeParcelReader.e(paramParcel, header);
+                    break;
+                case 3:
+                    data = SafeParcelReader.e(paramParcel, header);
+                    break;
+                case 4:
+                    setMetadataRequest = SafeParcelReader.a(paramParcel, header, PropertyValue.CREATOR);
+                    break;
+                case 5:
+                    modificationTime = SafeParcelReader.s(paramParcel, header);
+                    break;
+                case 6:
+                    isPrioritized = SafeParcelReader.i(paramParcel, header);
+                    break;
+                case 7:
+                    cancellationToken = SafeParcelReader.e(paramParcel, header);
+                    break;
+                case 8:
+                    onSubmittedCallback = SafeParcelReader.a(paramParcel, header, k81.CREATOR);
+                    break;
+                case 9:
+                    beginUploadTimeoutMillis = SafeParcelReader.s(paramParcel, header);
+                    break;
+                case 10:
+                    onCanceledCallback = SafeParcelReader.a(paramParcel, header, k81.CREATOR);
+                    break;
+                case 11:
+                    uploadTimeoutMillis = SafeParcelReader.s(paramParcel, header);
+                    break;
+                case 12:
+                    onUploadProgressCallback = SafeParcelReader.a(paramParcel, header, k81.CREATOR);
+            }
+        }
+        // Throws if reading went past the recorded end.
+        SafeParcelReader.h(paramParcel, end);
+        // Constructor argument order differs from field id order; keep it matched to the Request2
+        // constructor.
+        return new Request2(path, data, setMetadataRequest, modificationTime, isPrioritized, cancellationToken, onSubmittedCallback, beginUploadTimeoutMillis, onCanceledCallback, uploadTimeoutMillis, onUploadProgressCallback);
+    }
+
+    @Override
+    public final Object[] newArray(int paramInt) {
+        // Required by Parcelable.Creator to build typed arrays when unparceling lists.
+        return new Request2[paramInt];
+    }
+}

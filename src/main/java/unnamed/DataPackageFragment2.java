@@ -1,0 +1,488 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.lanretix.topup.TopupApplication;
+import com.lanretix.topup.model.remote.DataPackage;
+import com.lanretix.topup.model.remote.TopupResult;
+import com.lanretix.topup.model.remote.UserInfo;
+import com.lanretix.topup.ui.activity.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Lists the registered data packages. They come from the API, with the list cached under
+ * KEY_DATA_PACKAGE as the fallback when offline or on error.
+ */
+public class DataPackageFragment2 extends BaseFragment implements com.lanretix.topup.ui.activity.MainActivity.DialogCallback, DataPackageAdapter2.Listener {
+    public DataPackageAdapter2 adapter;
+    public boolean attached;
+    public RefreshListBinding binding;
+    public List<DataPackage> dataPackages;
+    public ConfirmDialog unregisterDialog;
+    public AlertDialog progressDialog;
+    public MessageDialog messageDialog;
+    public OnRefreshListener refreshListener;
+    public Disposable refreshSubscription;
+    public ApiService repository;
+    public DataPackage selectedPackage;
+    public CompositeSubscription subscriptions;
+    public TopupResult topupResult;
+    public ProgressViewModel2 viewModel;
+    public SubscriptionBag disposables = new SubscriptionBag();
+    public ViewUtils networkUtils;
+
+    /**
+     * Static accessors used by the anonymous observers and runnables below.
+     */
+    public static RefreshListBinding getBinding(DataPackageFragment2 dataPackageFragment2) {
+        return dataPackageFragment2.binding;
+    }
+
+    public static boolean isAttached(DataPackageFragment2 dataPackageFragment2) {
+        return dataPackageFragment2.attached;
+    }
+
+    public static AlertDialog getProgressDialog(DataPackageFragment2 dataPackageFragment2) {
+        return dataPackageFragment2.progressDialog;
+    }
+
+    public static TopupResult getTopupResult(DataPackageFragment2 dataPackageFragment2) {
+        return dataPackageFragment2.topupResult;
+    }
+
+    public static void triggerRefresh(DataPackageFragment2 dataPackageFragment2) {
+        dataPackageFragment2.refreshData();
+    }
+
+    public static List getDataPackages(DataPackageFragment2 dataPackageFragment2) {
+        return dataPackageFragment2.dataPackages;
+    }
+
+    public static ProgressViewModel2 getProgressState(DataPackageFragment2 dataPackageFragment2) {
+        return dataPackageFragment2.viewModel;
+    }
+
+    public static ViewUtils getNetworkUtils(DataPackageFragment2 dataPackageFragment2) {
+        return dataPackageFragment2.networkUtils;
+    }
+
+    public static void triggerNavigate(DataPackageFragment2 dataPackageFragment2) {
+        dataPackageFragment2.postNavigateEvent();
+    }
+
+    public static AlertDialog getProgressDialogFor(DataPackageFragment2 dataPackageFragment2) {
+        return dataPackageFragment2.progressDialog;
+    }
+
+    public static TopupResult setTopupResult(DataPackageFragment2 dataPackageFragment2, TopupResult topupResult) {
+        dataPackageFragment2.topupResult = topupResult;
+        return topupResult;
+    }
+
+    public static void setAndShowPackages(DataPackageFragment2 dataPackageFragment2, List list) {
+        dataPackageFragment2.showPackages(list);
+    }
+
+    public static void registerPackageFor(DataPackageFragment2 dataPackageFragment2, DataPackage dataPackage) {
+        dataPackageFragment2.registerPackage(dataPackage);
+    }
+
+    public static List setDataPackages(DataPackageFragment2 dataPackageFragment2, List list) {
+        dataPackageFragment2.dataPackages = list;
+        return dataPackageFragment2.dataPackages;
+    }
+
+    public static void showMessageDialogFor(DataPackageFragment2 dataPackageFragment2, String str, String str2) {
+        dataPackageFragment2.showMessageDialog(str, str2);
+    }
+
+    @Override
+    public void onDismiss() {
+        loadDataPackages();
+    }
+
+    @Override
+    public void onUnregisterClick(final DataPackage dataPackage) {
+        // Kept so the message dialog's OK handler can log against this package.
+        this.selectedPackage = dataPackage;
+        Analytics.logEvent("data_package", "clicked", "data_pc_" + dataPackage.getName() + "_unregist");
+        // The dialog is built once and reused. Its text and listener are reset on every click so
+        // that they refer to the latest package.
+        if (this.unregisterDialog == null) {
+            this.unregisterDialog = new ConfirmDialog(getContext());
+        }
+        this.unregisterDialog.setTitle(getResources().getString(2131820818));
+        this.unregisterDialog.setMessage(getResources().getString(2131820817, new Object[]{dataPackage.getName()}));
+        this.unregisterDialog.setPositiveButtonText(getString(2131820641));
+        this.unregisterDialog.setNegativeButtonText(getString(2131821193));
+        this.unregisterDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
+            @Override
+            public void onConfirm() {
+                Analytics.logEvent("data_package", "clicked", "data_pc_unregist_" + dataPackage.getName() + "_confirm_ok");
+                // Confirming passes the clicked package to registerPackage.
+                DataPackageFragment2.registerPackageFor(DataPackageFragment2.this, dataPackage);
+            }
+
+            @Override
+            public void onCancel() {
+                Analytics.logEvent("data_package", "clicked", "data_pc_unregist_" + dataPackage.getName() + "_confirm_cancel");
+            }
+        });
+        // Prevents a second show on repeated taps.
+        if (!this.unregisterDialog.isShowing()) {
+            this.unregisterDialog.show();
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The async callbacks act only while this flag and isAdded() are both true.
+        this.attached = true;
+        // Only a MainActivity host gets this fragment as its dialog callback.
+        if (context instanceof MainActivity) {
+            ((MainActivity) context).setContentCallback((MainActivity.DialogCallback) this);
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
+        // Holds the API subscriptions; onDetach unsubscribes it and sets it to null.
+        this.subscriptions = new CompositeSubscription();
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.binding = (RefreshListBinding) DataBindingUtil.inflate(layoutInflater, 2131492978, viewGroup, false);
+        this.viewModel = new ProgressViewModel2(getContext());
+        this.adapter = new DataPackageAdapter2(getContext(), this);
+        this.binding.setViewModel(this.viewModel);
+        this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        this.binding.recyclerView.setAdapter(this.adapter);
+        scheduleRefresh();
+        subscribeRefreshEvents();
+        // Must be set before loadDataPackages below, which calls the repository.
+        this.repository = TopupApplication.getApp(getContext()).getAppComponent();
+        this.networkUtils = ViewUtils.create();
+        this.repository = TopupApplication.getApp(getContext()).getAppComponent();
+        // A list kept from an earlier view is shown without refetching.
+        if (this.dataPackages != null) {
+            showPackages(this.dataPackages);
+        } else {
+            // Show cached packages first, then reload them.
+            if (PreferenceStore.get(getActivity()).contains("KEY_DATA_PACKAGE")) {
+                showPackages(PreferenceStore.get(getActivity()).getList(DataPackage.class, "KEY_DATA_PACKAGE"));
+            }
+            loadDataPackages();
+        }
+        // Reloads after login; onDetach disposes this through disposables.clear().
+        this.disposables.add(EventBus.getInstance().observe(LoginEvent.class).subscribeOn(Schedulers3.io()).observeOn(MainScheduler.mainThread()).subscribe((Consumer<LoginEvent>) loginEvent -> {
+            loadDataPackages();
+        }));
+        return this.binding.getRoot();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The refresh-event subscription outlives the view and is cancelled only here.
+        if (this.refreshSubscription != null) {
+            this.refreshSubscription.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (!(this.subscriptions == null || this.subscriptions.isUnsubscribed())) {
+            this.subscriptions.unsubscribe();
+        }
+        this.disposables.clear();
+        this.subscriptions = null;
+        this.attached = false;
+    }
+
+    @Override
+    public int y() {
+        return super.y();
+    }
+
+    public void setRefreshListener(OnRefreshListener onRefreshListener) {
+        this.refreshListener = onRefreshListener;
+    }
+
+    public final void loadDataPackages() {
+        // Stops the pull-to-refresh spinner and shows the progress view (0 is View.VISIBLE).
+        this.binding.swipeRefresh.setRefreshing(false);
+        this.viewModel.visibility.set(0);
+        if (!ViewUtils.isNetworkConnected(getContext())) {
+            // Offline: fall back to the cached packages.
+            if (PreferenceStore.get(getActivity()).contains("KEY_DATA_PACKAGE")) {
+                this.dataPackages = PreferenceStore.get(getActivity()).getList(DataPackage.class, "KEY_DATA_PACKAGE");
+                showPackages(this.dataPackages);
+                if (this.navigationCallback != null) {
+                    this.navigationCallback.onPackagesLoaded(this.dataPackages);
+                    return;
+                }
+                return;
+            }
+            // Offline with no cache posts a NavigateEvent rather than showing an error.
+            postNavigateEvent();
+            return;
+        }
+        // onNext only stores the list; showing, the callback and caching all wait for onCompleted.
+        this.subscriptions.add(this.repository.getDataPackageList().subscribeOn(Schedulers2.io()).subscribe(new ApiObserver<List<DataPackage>>() {
+            @Override
+            public void onError(Throwable th) {
+                Logger.log("Data Package Subscribed", "getDataPackageList onError");
+                // Errors are ignored once the fragment has left its activity.
+                if (DataPackageFragment2.this.isAdded() && DataPackageFragment2.isAttached(DataPackageFragment2.this)) {
+                    DataPackageFragment2.getProgressState(DataPackageFragment2.this).visibility.set(8);
+                    // When a cached list exists, it is shown in place of an error.
+                    if (PreferenceStore.get(DataPackageFragment2.this.getActivity()).contains("KEY_DATA_PACKAGE")) {
+                        DataPackageFragment2.setDataPackages(DataPackageFragment2.this, PreferenceStore.get(DataPackageFragment2.this.getActivity()).getList(DataPackage.class, "KEY_DATA_PACKAGE"));
+                        DataPackageFragment2.setAndShowPackages(DataPackageFragment2.this, DataPackageFragment2.getDataPackages(DataPackageFragment2.this));
+                        List list = DataPackageFragment2.getDataPackages(DataPackageFragment2.this);
+                        BaseFragment.NavigationCallback navigationCallback = DataPackageFragment2.this.navigationCallback;
+                        if (navigationCallback != null) {
+                            navigationCallback.onPackagesLoaded(list);
+                            return;
+                        }
+                        return;
+                    }
+                    try {
+                        // A null error message navigates away; otherwise a message dialog opens.
+                        // Any throw while building that dialog also navigates.
+                        if (DataPackageFragment2.getNetworkUtils(DataPackageFragment2.this).errorMessage(th) == null) {
+                            DataPackageFragment2.triggerNavigate(DataPackageFragment2.this);
+                        } else {
+                            DataPackageFragment2.showMessageDialogFor(DataPackageFragment2.this, DataPackageFragment2.this.getResources().getString(2131820822), DataPackageFragment2.getNetworkUtils(DataPackageFragment2.this).errorMessage(th));
+                        }
+                    } catch (Throwable e) {
+                        DataPackageFragment2.triggerNavigate(DataPackageFragment2.this);
+                    }
+                }
+            }
+
+            @Override
+            public void onCompleted() {
+                Logger.log("Data Package Subscribed", "getDataPackageList onCompleted");
+                // dataPackages is null only if no list has been delivered yet.
+                if (DataPackageFragment2.getDataPackages(DataPackageFragment2.this) != null) {
+                    DataPackageFragment2.setAndShowPackages(DataPackageFragment2.this, DataPackageFragment2.getDataPackages(DataPackageFragment2.this));
+                    List dataPackages = DataPackageFragment2.getDataPackages(DataPackageFragment2.this);
+                    if (DataPackageFragment2.this.navigationCallback != null) {
+                        DataPackageFragment2.this.navigationCallback.onPackagesLoaded(dataPackages);
+                    }
+                    // Writes the fresh list as the cache used by the offline and error paths.
+                    if (PreferenceStore.get(DataPackageFragment2.this.getActivity()).contains("KEY_DATA_PACKAGE")) {
+                        PreferenceStore.get(DataPackageFragment2.this.getActivity()).putList(DataPackageFragment2.getDataPackages(DataPackageFragment2.this), "KEY_DATA_PACKAGE");
+                    } else {
+                        PreferenceStore.get(DataPackageFragment2.this.getActivity()).putList(DataPackageFragment2.getDataPackages(DataPackageFragment2.this), "KEY_DATA_PACKAGE");
+                    }
+                }
+            }
+
+            @Override
+            public void onNext(List<DataPackage> list) {
+                Logger.log("Data Package Subscribed", "getDataPackageList onNext");
+                DataPackageFragment2.setDataPackages(DataPackageFragment2.this, list);
+            }
+        }));
+    }
+
+    public final void showPackages(List<DataPackage> list) {
+        // Null input leaves the displayed list untouched.
+        if (list == null) {
+            return;
+        }
+        ArrayList<DataPackage> arrayList = new ArrayList<>();
+        if (list.size() > 0) {
+            // Sorts the caller's list in place, which includes the stored dataPackages.
+            Collections.sort(list, (dataPackage, dataPackage2) -> {
+                if (dataPackage.getCategoryOrder() == null || dataPackage2.getCategoryOrder() == null) {
+                    return 0;
+                }
+                return dataPackage.getCategoryOrder().compareTo(dataPackage2.getCategoryOrder());
+            });
+        }
+        // Only registered packages are listed.
+        for (DataPackage dataPackage : list) {
+            // A null package or a null registered flag is left out.
+            if (!(dataPackage == null || dataPackage.getRegistered() == null || !dataPackage.getRegistered().booleanValue())) {
+                arrayList.add(dataPackage);
+            }
+        }
+        // 8 is View.GONE and hides the progress view.
+        this.viewModel.visibility.set(8);
+        // An empty result clears the adapter and shows the empty text, so no stale items remain.
+        if (arrayList.isEmpty()) {
+            this.adapter.clear();
+            this.binding.emptyText.setVisibility(0);
+            return;
+        }
+        this.adapter.setItems(arrayList);
+        this.binding.emptyText.setVisibility(8);
+    }
+
+    public final void registerPackage(final DataPackage dataPackage) {
+        if (dataPackage != null) {
+            // Packages of type "additional" are refused with a dialog and no API call.
+            if (dataPackage.getPackageType() != null && dataPackage.getPackageType().equals("additional")) {
+                showMessageDialog(getResources().getString(2131820822), getString(2131820813));
+                return;
+            }
+            // A fresh result replaces the previous one until onNext stores the server's.
+            this.topupResult = new TopupResult();
+            showProgressDialog();
+            this.subscriptions.add(this.repository.registerDataPackage(dataPackage.getName()).subscribeOn(Schedulers2.io()).subscribe(new ApiObserver<TopupResult>() {
+                @Override
+                public void onNext(TopupResult topupResult) {
+                    Logger.log("Data Package Subscribed", "registerDataPackage onNext");
+                    DataPackageFragment2.setTopupResult(DataPackageFragment2.this, topupResult);
+                }
+
+                @Override
+                public void onError(Throwable th) {
+                    if (DataPackageFragment2.this.isAdded() && DataPackageFragment2.isAttached(DataPackageFragment2.this)) {
+                        if (DataPackageFragment2.getProgressDialog(DataPackageFragment2.this) != null) {
+                            DataPackageFragment2.getProgressDialog(DataPackageFragment2.this).dismiss();
+                        }
+                        Logger.log("Data Package Subscribed", "registerDataPackage onError");
+                        try {
+                            DataPackageFragment2.showMessageDialogFor(DataPackageFragment2.this, DataPackageFragment2.this.getResources().getString(2131820834), DataPackageFragment2.this.getString(2131820828, dataPackage.getName(), DataPackageFragment2.getNetworkUtils(DataPackageFragment2.this).errorMessage(th) == null ? DataPackageFragment2.this.getString(2131821161) : DataPackageFragment2.getNetworkUtils(DataPackageFragment2.this).errorMessage(th)));
+                        } catch (Throwable e) {
+                            DataPackageFragment2.triggerNavigate(DataPackageFragment2.this);
+                        }
+                    }
+                }
+
+                @Override
+                public void onCompleted() {
+                    Logger.log("Data Package Subscribed", "registerDataPackage onCompleted");
+                    if (DataPackageFragment2.getProgressDialog(DataPackageFragment2.this) != null) {
+                        DataPackageFragment2.getProgressDialog(DataPackageFragment2.this).dismiss();
+                    }
+                    // Only a null success selects the first message; any other value selects the
+                    // second.
+                    if (DataPackageFragment2.getTopupResult(DataPackageFragment2.this).getSuccess() == null) {
+                        DataPackageFragment2.showMessageDialogFor(DataPackageFragment2.this, DataPackageFragment2.this.getString(2131820830), DataPackageFragment2.this.getString(2131820825));
+                    } else {
+                        DataPackageFragment2.showMessageDialogFor(DataPackageFragment2.this, DataPackageFragment2.this.getString(2131820830), DataPackageFragment2.this.getString(2131820829));
+                    }
+                    if (DataPackageFragment2.this.navigationCallback != null) {
+                        // Passes null user info to the callback before signalling that
+                        // registration is done.
+                        DataPackageFragment2.this.navigationCallback.onUserInfo((UserInfo) null);
+                        DataPackageFragment2.this.navigationCallback.onRegistrationDone();
+                    }
+                }
+            }));
+        }
+    }
+
+    public final void showMessageDialog(String str, String str2) {
+        // An existing dialog is dismissed and then reused, so only one message is on screen.
+        if (this.messageDialog != null && this.messageDialog.isShowing()) {
+            this.messageDialog.dismiss();
+        }
+        if (this.messageDialog == null) {
+            this.messageDialog = new MessageDialog(getActivity());
+        }
+        this.messageDialog.setTitle(str);
+        this.messageDialog.setMessage(str2);
+        // Logs against selectedPackage, which stays set from the last unregister click.
+        this.messageDialog.setOnOkClickListener(() -> {
+            if (this.selectedPackage != null) {
+                Analytics.logEvent("data_package", "clicked", "data_pc_unregist_" + this.selectedPackage.getName() + "_complate_ok");
+            }
+        });
+        this.messageDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                // Scrolls to the top and refreshes 500 ms later. Both steps check the fragment is
+                // still added and attached, since it may detach in between.
+                if (DataPackageFragment2.this.isAdded() && DataPackageFragment2.this.attached) {
+                    DataPackageFragment2.getBinding(DataPackageFragment2.this).recyclerView.smoothScrollToPosition(0);
+                    DataPackageFragment2.getBinding(DataPackageFragment2.this).swipeRefresh.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (DataPackageFragment2.this.isAdded() && DataPackageFragment2.this.attached) {
+                                DataPackageFragment2.triggerRefresh(DataPackageFragment2.this);
+                            }
+                        }
+                    }, 500);
+                }
+            }
+        });
+        if (!this.messageDialog.isShowing()) {
+            this.messageDialog.show();
+        }
+    }
+
+    public final void showProgressDialog() {
+        // Built once and cannot be dismissed by touching outside it.
+        if (this.progressDialog == null) {
+            this.progressDialog = this.networkUtils.createProgressDialog(getContext());
+            this.progressDialog.setCanceledOnTouchOutside(false);
+        }
+        if (!this.progressDialog.isShowing()) {
+            this.progressDialog.show();
+        }
+    }
+
+    public final void postNavigateEvent() {
+        EventBus.getInstance().post(new NavigateEvent());
+    }
+
+    public final void subscribeRefreshEvents() {
+        // A previous subscription is cancelled so that repeated onCreateView calls do not stack
+        // handlers.
+        if (this.refreshSubscription != null) {
+            this.refreshSubscription.cancel();
+        }
+        // Errors on this stream are only printed.
+        this.refreshSubscription = EventBus.getInstance().observe(RefreshEvent.class).subscribeOn(Schedulers3.io()).observeOn(MainScheduler.mainThread()).subscribe((Consumer<RefreshEvent>) refreshEvent -> {
+            loadDataPackages();
+        }, (Consumer<Throwable>) Throwable::printStackTrace);
+    }
+
+    public final void scheduleRefresh() {
+        // Sets up the swipe-refresh trigger after 400 ms; the handler checks the fragment is still
+        // added and attached.
+        this.binding.swipeRefresh.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                ClickThrottle.throttle(DataPackageFragment2.getBinding(DataPackageFragment2.this).swipeRefresh, () -> {
+                    if (DataPackageFragment2.this.isAdded() && DataPackageFragment2.isAttached(DataPackageFragment2.this)) {
+                        DataPackageFragment2.triggerRefresh(DataPackageFragment2.this);
+                    }
+                    return UnitValue.INSTANCE;
+                });
+            }
+        }, 400);
+    }
+
+    public final void refreshData() {
+        // The listener is notified before the reload starts.
+        if (this.refreshListener != null) {
+            this.refreshListener.onRefresh();
+        }
+        loadDataPackages();
+    }
+}

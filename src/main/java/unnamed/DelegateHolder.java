@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class DelegateHolder {
+    /**
+     * Volatile so a replaced delegate is seen by every thread without locking.
+     */
+    public static volatile ExecutorProvider delegate = new ExecutorFactory(null);
+
+    public static ExecutorProvider getDelegate() {
+        return delegate;
+    }
+}

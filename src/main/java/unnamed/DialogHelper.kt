@@ -1,0 +1,307 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Typeface
+import android.view.LayoutInflater
+import android.view.View
+import android.view.Window
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.AppCompatTextView
+import butterknife.R
+import java.util.Locale
+
+object DialogHelper {
+
+    @SuppressLint("InflateParams")
+    fun showStageLevelUpDialog(context: Context?, stageLevelUp: LevelUpInfo) {
+        if (context != null) {
+            val view = LayoutInflater.from(context).inflate(2131492962, null, false)
+
+            val title = view.findViewById<TextView>(2131296930)
+            title?.let {
+                it.text = context.getString(2131821419, stageLevelUp.levelName!!.uppercase(Locale.getDefault()))
+            }
+
+            val summary = view.findViewById<TextView>(2131296911)
+            summary?.let {
+                it.text = stageLevelUp.description
+            }
+
+            ImageUtils.loadImage(view.findViewById<ImageView>(2131296756), stageLevelUp.imageUrl)
+
+            // The cancel flags let the back key and outside taps close the dialog as well.
+            val dialog = Dialog(context, 2131886094)
+            dialog.setCancelable(true)
+            dialog.setCanceledOnTouchOutside(true)
+            // Requested before setContentView, since window features must be set before content is
+            // added.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+            dialog.setContentView(view)
+
+            // Tapping anywhere on the content closes the dialog.
+            view?.let { ClickThrottle.clicks(it)?.subscribe(DismissDialogListener<Void>(dialog)) }
+
+            // Both the content and the close button dismiss, so either tap closes the dialog.
+            val closeButton = view.findViewById<ImageView>(2131296415)
+            closeButton?.let { ClickThrottle.clicks(it)?.subscribe(DismissPlainDialogListener<Void>(dialog)) }
+
+            setTransparentWindow(dialog)
+            dialog.show()
+        }
+    }
+
+    /**
+     * Clears the window background so only the inflated view shows, with the dim at full strength
+     * behind it.
+     */
+    fun setTransparentWindow(dialog: Dialog) {
+        val window = dialog.window
+        window?.let {
+            it.setBackgroundDrawableResource(android.R.color.transparent)
+            it.setDimAmount(1.0f)
+        }
+    }
+
+    @SuppressLint("InflateParams")
+    fun showConfirmDialog(
+        context: Context?,
+        title: String? = null,
+        message: String?,
+        showCancel: Boolean = false,
+        confirmText: String? = null,
+        cancelText: String? = null,
+        confirmCallback: Callback<UnitValue>? = null,
+        cancelCallback: Callback<UnitValue>? = null
+    ) {
+        if (context != null) {
+            val view = LayoutInflater.from(context).inflate(2131492953, null, false)
+
+            view.findViewById<AppCompatTextView>(R.id.title)?.let {
+                if (title != null) ClickThrottle.visible(it) else ClickThrottle.gone(it)
+                it.text = title
+            }
+
+            view.findViewById<AppCompatTextView>(com.google.android.material.R.id.message)?.let {
+                it.text = message
+            }
+
+            view.findViewById<View>(2131296993)?.let {
+                if (showCancel) ClickThrottle.visible(it) else ClickThrottle.gone(it)
+            }
+
+            val confirmButton = view.findViewById<AppCompatTextView>(2131296432)
+            confirmButton?.let {
+                // Null labels fall back to string resources from the context.
+                it.text = confirmText ?: context.getString(2131821193)
+            }
+
+            val cancelButton = view.findViewById<AppCompatTextView>(2131296412)
+            cancelButton?.let {
+                if (showCancel) ClickThrottle.visible(it) else ClickThrottle.gone(it)
+                it.text = cancelText ?: context.getString(2131820641)
+            }
+
+            // Not cancelable: the user must press a button to close it.
+            val dialog = AlertDialog.Builder(context)
+                .setView(view)
+                .setCancelable(false)
+                .create()
+
+            // Listeners are attached after create so they can hold the dialog they dismiss.
+            confirmButton?.let { ClickThrottle.clicks(it)?.subscribe(DismissAndRunFifthListener<Void>(dialog, confirmCallback)) }
+            cancelButton?.let { ClickThrottle.clicks(it)?.subscribe(DismissAndRunSixthListener<Void>(dialog, cancelCallback)) }
+
+            dialog.show()
+        }
+    }
+
+    @SuppressLint("InflateParams")
+    fun showStyledConfirmDialog(
+        context: Context?,
+        title: String?,
+        message: CharSequence?,
+        showCancel: Boolean,
+        confirmText: String?,
+        cancelText: String?,
+        confirmCallback: Callback<UnitValue>?,
+        cancelCallback: Callback<UnitValue>?
+    ) {
+        if (context != null) {
+            val view = LayoutInflater.from(context).inflate(2131492953, null, false)
+
+            view.findViewById<AppCompatTextView>(R.id.title)?.let {
+                if (title != null) ClickThrottle.visible(it) else ClickThrottle.gone(it)
+                it.text = title
+            }
+
+            view.findViewById<AppCompatTextView>(com.google.android.material.R.id.message)?.let {
+                it.text = message
+            }
+
+            view.findViewById<View>(2131296993)?.let {
+                if (showCancel) ClickThrottle.visible(it) else ClickThrottle.gone(it)
+            }
+
+            val confirmButton = view.findViewById<AppCompatTextView>(2131296432)
+            confirmButton?.let {
+                it.text = confirmText ?: context.getString(2131821193)
+                // Bold marks the confirm button as the main action.
+                it.typeface = Typeface.DEFAULT_BOLD
+            }
+
+            val cancelButton = view.findViewById<AppCompatTextView>(2131296412)
+            cancelButton?.let {
+                if (showCancel) ClickThrottle.visible(it) else ClickThrottle.gone(it)
+                it.text = cancelText ?: context.getString(2131820641)
+            }
+
+            val dialog = AlertDialog.Builder(context)
+                .setView(view)
+                .setCancelable(true)
+                .create()
+
+            confirmButton?.let { ClickThrottle.clicks(it)?.subscribe(DismissAndRunSecondListener<Void>(dialog, confirmCallback)) }
+            cancelButton?.let { ClickThrottle.clicks(it)?.subscribe(DismissAndRunThirdListener<Void>(dialog, cancelCallback)) }
+
+            dialog.show()
+        }
+    }
+
+    @SuppressLint("InflateParams")
+    fun showMessageWithButtonDialog(
+        context: Context?,
+        message: String?,
+        confirmText: String?,
+        cancelText: String?,
+        confirmCallback: Callback<UnitValue>?
+    ) {
+        if (context != null) {
+            val view = LayoutInflater.from(context).inflate(2131492954, null, false)
+
+            view.findViewById<AppCompatTextView>(com.google.android.material.R.id.message)?.let {
+                it.text = message
+            }
+
+            val confirmButton = view.findViewById<AppCompatTextView>(2131296432)
+            confirmButton?.let {
+                it.text = confirmText ?: context.getString(2131821193)
+                it.typeface = Typeface.DEFAULT_BOLD
+            }
+
+            val cancelButton = view.findViewById<AppCompatTextView>(2131296412)
+            cancelButton?.let {
+                it.text = cancelText ?: context.getString(2131820641)
+                it.typeface = Typeface.DEFAULT_BOLD
+            }
+
+            val dialog = AlertDialog.Builder(context)
+                .setView(view)
+                .setCancelable(false)
+                .create()
+
+            confirmButton?.let { ClickThrottle.clicks(it)?.subscribe(DismissAndRunFourthListener<Void>(dialog, confirmCallback)) }
+            cancelButton?.let { ClickThrottle.clicks(it)?.subscribe(DismissOnlyAltListener<Void>(dialog)) }
+
+            dialog.show()
+        }
+    }
+
+    @SuppressLint("InflateParams")
+    fun showActionDialog(context: Context?, message: String?, confirmCallback: Callback<UnitValue>?) {
+        if (context != null) {
+            val view = LayoutInflater.from(context).inflate(2131492954, null, false)
+
+            view.findViewById<AppCompatTextView>(com.google.android.material.R.id.message)?.let {
+                it.text = message
+            }
+
+            val dialog = AlertDialog.Builder(context)
+                .setView(view)
+                .setCancelable(false)
+                .create()
+
+            view.findViewById<AppCompatTextView>(2131296432)?.let {
+                ClickThrottle.clicks(it)?.subscribe(DismissAndRunListener<Void>(dialog, confirmCallback))
+            }
+            view.findViewById<AppCompatTextView>(2131296412)?.let {
+                ClickThrottle.clicks(it)?.subscribe(DismissOnlyListener<Void>(dialog))
+            }
+
+            dialog.show()
+        }
+    }
+
+    @SuppressLint("InflateParams")
+    fun showTwoButtonDialog(
+        context: Context?,
+        message: String?,
+        positiveText: String,
+        negativeText: String,
+        confirmCallback: Callback<UnitValue>?,
+        cancelCallback: Callback<UnitValue>?
+    ) {
+        if (context != null) {
+            val view = LayoutInflater.from(context).inflate(2131492954, null, false)
+
+            view.findViewById<AppCompatTextView>(com.google.android.material.R.id.message)?.let {
+                it.text = message
+            }
+
+            val dialog = AlertDialog.Builder(context)
+                .setView(view)
+                .setCancelable(false)
+                .create()
+
+            // Empty labels keep the layout's default button texts.
+            if (positiveText.isNotEmpty()) {
+                view.findViewById<AppCompatTextView>(2131296432)?.let { it.text = positiveText }
+            }
+            if (negativeText.isNotEmpty()) {
+                view.findViewById<AppCompatTextView>(2131296412)?.let { it.text = negativeText }
+            }
+
+            view.findViewById<AppCompatTextView>(2131296432)?.let {
+                ClickThrottle.clicks(it)?.subscribe(DismissAndRunSeventhListener<Void>(dialog, confirmCallback))
+            }
+            view.findViewById<AppCompatTextView>(2131296412)?.let {
+                ClickThrottle.clicks(it)?.subscribe(DismissAndRunEighthListener<Void>(dialog, cancelCallback))
+            }
+
+            dialog.show()
+        }
+    }
+
+    @SuppressLint("InflateParams")
+    fun showAlertDialog(
+        context: Context?,
+        message: String?,
+        confirmCallback: Callback<UnitValue>?,
+        cancelCallback: Callback<UnitValue>?
+    ) {
+        if (context != null) {
+            val view = LayoutInflater.from(context).inflate(2131492964, null, false)
+
+            view.findViewById<AppCompatTextView>(com.google.android.material.R.id.message)?.let {
+                it.text = message
+            }
+
+            val dialog = AlertDialog.Builder(context)
+                .setView(view)
+                .setCancelable(true)
+                .create()
+
+            view.findViewById<AppCompatTextView>(2131296446)?.let {
+                ClickThrottle.clicks(it)?.subscribe(DismissAndRunNinthListener<Void>(dialog, confirmCallback))
+            }
+            view.findViewById<AppCompatTextView>(2131296425)?.let {
+                ClickThrottle.clicks(it)?.subscribe(DismissAndRunTenthListener<Void>(dialog, cancelCallback))
+            }
+
+            dialog.show()
+        }
+    }
+}

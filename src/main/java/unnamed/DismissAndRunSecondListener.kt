@@ -1,0 +1,16 @@
+package unnamed
+
+import androidx.appcompat.app.AlertDialog
+
+/**
+ * Dismisses first, then runs the optional callback, so the callback sees it closed.
+ */
+class DismissAndRunSecondListener<T>(
+    val dialog: AlertDialog,
+    val callback: Callback<UnitValue>?
+) : EventHandler<Void> {
+    override fun handle(value: Void?) {
+        this.dialog.dismiss()
+        this.callback?.invoke()
+    }
+}

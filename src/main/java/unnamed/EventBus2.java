@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Delivers events of a given class to subscribed handlers.
+ */
+public interface EventBus2 {
+    <T> void subscribe(Class<T> clazz, Executor executor, EventHandler<? super T> handler);
+
+    <T> void subscribe(Class<T> clazz, EventHandler<? super T> handler);
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+public final class FeatureFlagsSource implements Provider<FeatureFlags> {
+
+  /**
+   * Public and not final: replacing it changes what every static flag method reads.
+   */
+  public static FeatureFlagsSource instance = new FeatureFlagsSource();
+  public final Provider<FeatureFlags> provider;
+
+
+
+  public FeatureFlagsSource() {
+    this(Memoizer.memoize(new FeatureFlagsProvider()));
+  }
+
+  public FeatureFlagsSource(Provider<FeatureFlags> provider) {
+    this.provider = Memoizer.memoize(provider);
+  }
+    /**
+     * Return whether the feature is enabled.
+     */
+    public static boolean isFeatureA() {
+        // Each static accessor reads through instance at call time, so it picks up any
+        // replacement.
+        return instance.get().isFeatureA();
+    }
+
+    /**
+     * Return whether the feature is enabled.
+     */
+    public static boolean isFeatureB() {
+        return instance.get().isFeatureB();
+    }
+
+    /**
+     * Return whether the feature is enabled.
+     */
+    public static boolean isFeatureC() {
+        return instance.get().isFeatureC();
+    }
+
+
+
+  @Override
+  public FeatureFlags get() {
+    return provider.get();
+  }
+}

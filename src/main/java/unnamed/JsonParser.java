@@ -1,0 +1,48 @@
+package unnamed;
+
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.MalformedJsonException;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.io.StringReader;
+
+public final class JsonParser {
+    public JsonNode parse(String json) throws JsonSyntaxException {
+        return parse(new StringReader(json));
+    }
+
+    public JsonNode parse(Reader reader) throws JsonIOException, JsonSyntaxException {
+        try {
+            JsonStreamReader jsonReader = new JsonStreamReader(reader);
+            JsonNode readTree = readTree(jsonReader);
+            if (!(readTree.isJsonNull() || jsonReader.peek() == JsonStreamToken.END_DOCUMENT)) {
+                throw new JsonSyntaxException("Did not consume the entire document.");
+            }
+            return readTree;
+        } catch (MalformedJsonException e) {
+            throw new JsonSyntaxException(e);
+        } catch (IOException e) {
+            throw new JsonIOException(e);
+        } catch (NumberFormatException e) {
+            throw new JsonSyntaxException(e);
+        }
+    }
+
+    public JsonNode readTree(JsonStreamReader jsonReader) throws JsonIOException, JsonSyntaxException {
+        boolean lenient = jsonReader.isLenient();
+        jsonReader.setLenient(true);
+        try {
+            JsonNode parse = JsonStreams.parse(jsonReader);
+            return parse;
+        } catch (StackOverflowError e) {
+            throw new JsonParseException("Failed parsing JSON source: " + jsonReader + " to Json", e);
+        } catch (OutOfMemoryError e2) {
+            throw new JsonParseException("Failed parsing JSON source: " + jsonReader + " to Json", e2);
+        } finally {
+            jsonReader.setLenient(lenient);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An empty marker interface used only to tag types.
+ */
+public interface Marker2 {
+}

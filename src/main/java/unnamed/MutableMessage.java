@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface MutableMessage extends MessageLite, Cloneable {
+  MutableMessage copy();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * One value exposed as a string.
+ */
+public interface NamedValue {
+  public String getValue();
+}

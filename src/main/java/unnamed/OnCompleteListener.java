@@ -1,0 +1,11 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Called once the async result has finished, whether it succeeded or failed.
+ */
+public interface OnCompleteListener<T> {
+
+    void onComplete(@NonNull AsyncResult<T> task);
+}

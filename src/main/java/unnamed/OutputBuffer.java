@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.google.android.gms.internal.vision.zzga;
+
+public final class OutputBuffer {
+    public final byte[] bytes;
+    public final zzga outputStream;
+
+    public final ByteSequence toInputStream() {
+        this.outputStream.b();
+        return new LiteralByteSequence(this.bytes);
+    }
+
+    public final zzga getOutputStream() {
+        return this.outputStream;
+    }
+
+    public OutputBuffer(int size) {
+        this.bytes = new byte[size];
+        this.outputStream = zzga.a(this.bytes);
+    }
+
+    public OutputBuffer(int size, ByteIterator2 marker) {
+        this(size);
+    }
+}

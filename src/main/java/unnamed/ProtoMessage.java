@@ -1,0 +1,8 @@
+package unnamed;
+
+public class ProtoMessage<MessageType extends BaseMessage> {
+
+    static {
+        ProtoInitializer.initialize();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class StringValueFactory {
+    public static StringValue create(String value) {
+        return new StringValue(value, null);
+    }
+}

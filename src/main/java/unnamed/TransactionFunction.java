@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.database.sqlite.SQLiteDatabase;
+
+public final class TransactionFunction implements EventStore.Function {
+  public final EventStore database;
+  public final TransportContext statement;
+  public final EventData params;
+
+  public TransactionFunction(
+      EventStore database, TransportContext statement, EventData params) {
+    this.database = database;
+    this.statement = statement;
+    this.params = params;
+  }
+
+  public static EventStore.Function create(
+      EventStore database, TransportContext statement, EventData params) {
+    return new TransactionFunction(database, statement, params);
+  }
+
+  @Override
+  public Object apply(Object currentTransaction) {
+    // The store must pass a SQLiteDatabase as the transaction object, or the cast throws
+    // ClassCastException.
+    return EventStore.persistEvent(database, statement, params, (SQLiteDatabase) currentTransaction);
+  }
+}
