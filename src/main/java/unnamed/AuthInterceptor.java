@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.lanretix.topup.model.remote.Token;
 
 import java.io.IOException;
@@ -36,14 +37,14 @@ public class AuthInterceptor implements Interceptor {
         // Login responses are read in full here so the token can be saved; the body is then
         // rebuilt, because the original stream can only be consumed once.
         if (original.url().url().toString().contains("/autoLogin")) {
-            Response proceed = chain.proceed(original.newBuilder().addHeader("deviceId",  DeviceUtils.getDeviceId(context)).addHeader("MSISDN",  DeviceUtils.getMsisdn(context)).build());
+            Response proceed = chain.proceed(original.newBuilder().addHeader("deviceId",  ViewUtils.getDeviceId(context)).addHeader("MSISDN",  ViewUtils.getPhoneNumber(context)).build());
             MediaType contentType = proceed.body().contentType();
             String body = proceed.body().string();
             if (proceed.isSuccessful()) {
                 // Only successful responses are parsed; error bodies still go back to the caller
                 // unchanged.
-                Token refreshToken = new JsonSerializer().fromJson(body, Token.class);
-                session.saveToken(refreshToken.getData());
+                Token refreshToken = new Gson().fromJson(body, Token.class);
+                session.setToken(refreshToken.getData());
             }
             ResponseBody wrappedBody = ResponseBody.create(contentType, body);
             return proceed.newBuilder().body(wrappedBody).build();
@@ -51,15 +52,15 @@ public class AuthInterceptor implements Interceptor {
             Response proceed = chain.proceed(original.newBuilder().build());
             return proceed;
         } else if (original.url().url().toString().contains("/manualLogin/phoneNumber")) {
-            Response proceed = chain.proceed(original.newBuilder().addHeader("deviceId",  DeviceUtils.getDeviceId(context)).build());
+            Response proceed = chain.proceed(original.newBuilder().addHeader("deviceId",  ViewUtils.getDeviceId(context)).build());
             return proceed;
         } else if (original.url().url().toString().contains("/manualLogin/otp")) {
-            Response proceed = chain.proceed(original.newBuilder().addHeader("deviceId",  DeviceUtils.getDeviceId(context)).build());
+            Response proceed = chain.proceed(original.newBuilder().addHeader("deviceId",  ViewUtils.getDeviceId(context)).build());
             MediaType contentType = proceed.body().contentType();
             String body = proceed.body().string();
             if (proceed.isSuccessful()) {
-                Token refreshToken = new JsonSerializer().fromJson(body, Token.class);
-                session.saveToken(refreshToken.getData());
+                Token refreshToken = new Gson().fromJson(body, Token.class);
+                session.setToken(refreshToken.getData());
             }
             ResponseBody wrappedBody = ResponseBody.create(contentType, body);
             return proceed.newBuilder().body(wrappedBody).build();
@@ -70,7 +71,7 @@ public class AuthInterceptor implements Interceptor {
             synchronized (lock) {
                 Request authRequest;
 
-                if (session.hasToken()) {
+                if (session.isTokenValid()) {
                     authRequest = original.newBuilder().addHeader("token", session.getToken()).build();
                 } else if (DeviceUtils.isAutoLoginAvailable(context)) {
                     // Without a token but with auto-login, the request is sent without a token

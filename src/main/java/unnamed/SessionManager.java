@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.lanretix.topup.model.remote.Token;
 
 import java.io.IOException;
@@ -78,12 +79,12 @@ public class SessionManager implements TokenManager {
             Logger.debug("JWTTokenManager", "getPhoneNumber  " + ViewUtils.getPhoneNumber(context));
             Logger.debug("JWTTokenManager", "Build.VERSION.RELEASE  " + Build.VERSION.RELEASE);
 
-            OkHttpClient client = HttpClientProvider.getClient(context);
+            OkHttpClient client = ServiceLocator.provideClient(context);
             FormBody formBody = new FormBody.Builder()
                     .add("osType", "Android")
                     .add("osVersion", Build.VERSION.RELEASE).add("appLanguage", UserPreferences.getInstance().getDeviceIdentifier()).build();
             Request request = new Request.Builder()
-                    .url("https://api.example/SmartTopupApi2/webresources/autoLogin")
+                    .url(ServiceLocator.baseUrl() + "autoLogin")
                     .addHeader("deviceId", ViewUtils.getDeviceId(context))
                     .addHeader("MSISDN", UserPreferences.getInstance().getPhoneNumber())
                     .post(formBody)
@@ -95,7 +96,7 @@ public class SessionManager implements TokenManager {
                 // and null is returned.
                 if (response.isSuccessful()) {
                     String responseBody = response.body().string();
-                    Token jToken = new p22().fromJson(responseBody, Token.class);
+                    Token jToken = new Gson().fromJson(responseBody, Token.class);
                     newtoken = jToken.getData();
                     this.token = newtoken;
                     prefs.edit().putString("token", this.tokenCipher.encrypt(newtoken)).apply();

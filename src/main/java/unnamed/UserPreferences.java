@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lanretix.topup.data.domain.Banner;
 
 import java.util.ArrayList;
@@ -98,7 +100,7 @@ public class UserPreferences {
         if (list.isEmpty()) {
             this.preferences.edit().putString("key_banner_list", "").apply();
         } else {
-            this.preferences.edit().putString("key_banner_list", new JsonSerializer().toJson(list)).apply();
+            this.preferences.edit().putString("key_banner_list", new Gson().toJson(list)).apply();
         }
     }
 
@@ -107,7 +109,7 @@ public class UserPreferences {
         try {
             // If the stored JSON parses to null, that null is returned rather than an empty list;
             // only a thrown exception falls through to the empty list.
-            return (List) new JsonSerializer().fromJson(string, new TypeReference<List<Banner>>() {
+            return (List) new Gson().fromJson(string, new TypeToken<List<Banner>>() {
             }.getType());
         } catch (Exception unused) {
             // Unparsable or missing data yields an empty list
@@ -119,7 +121,7 @@ public class UserPreferences {
      * Uses the stored context, so this also requires init to have run.
      */
     public String getDeviceIdentifier() {
-        return DeviceIdProvider.getInstance(this.context).getDeviceId();
+        return ViewUtils.getDeviceId(this.context);
     }
 
     public void setManualLoginPhoneNumber(String str) {

@@ -12,7 +12,11 @@ import android.util.Log;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.multidex.MultiDex;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.jakewharton.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
 
 import io.repro.android.Repro;
 
@@ -27,10 +31,6 @@ import unnamed.ContextHolder;
 import unnamed.ServiceLocator;
 import unnamed.UserPreferences;
 import unnamed.ViewUtils;
-import unnamed.a63;
-import unnamed.bd;
-import unnamed.v72;
-import unnamed.wc;
 
 /**
  * Serves as its own activity lifecycle listener, so the app keeps one coarse record of the last
@@ -38,8 +38,8 @@ import unnamed.wc;
  */
 public class TopupApplication extends Application implements Application.ActivityLifecycleCallbacks, ComponentCallbacks2 {
 
-    public static wc tracker = null;
-    public static bd currentTracker = null;
+    public static GoogleAnalytics tracker = null;
+    public static Tracker currentTracker = null;
 
     static {
         // Static initialiser runs once when the class loads. Vector-from-resources support is
@@ -61,22 +61,22 @@ public class TopupApplication extends Application implements Application.Activit
         if (null != currentTracker) {
             return;
         }
-        tracker = wc.a((Context) this);
-        tracker.b(false);
-        tracker.a(this);
+        tracker = GoogleAnalytics.getInstance((Context) this);
+        tracker.setDryRun(false);
+        tracker.enableAutoActivityReports(this);
         // Any type other than APP_TRACKER or GLOBAL_TRACKER, including null, falls through to the
         // ecommerce tracker configuration.
         if(type==TrackerType.APP_TRACKER)
-            currentTracker = tracker.a(R.xml.app_trackers);
+            currentTracker = tracker.newTracker(R.xml.app_trackers);
         else if(type==TrackerType.GLOBAL_TRACKER)
-            currentTracker = tracker.a(R.xml.global_tracker);
+            currentTracker = tracker.newTracker(R.xml.global_tracker);
         else
-            currentTracker = tracker.a(R.xml.ecommerce_tracker);
+            currentTracker = tracker.newTracker(R.xml.ecommerce_tracker);
 
-        tracker.a(true);
-        currentTracker.a(true);
-        currentTracker.c(true);
-        currentTracker.d(-1L);
+        tracker.setAppOptOut(true);
+        currentTracker.enableExceptionReporting(true);
+        currentTracker.enableAutoActivityTracking(true);
+        currentTracker.setSessionTimeout(-1L);
     }
 
     public Scheduler ioScheduler;
@@ -187,12 +187,12 @@ public class TopupApplication extends Application implements Application.Activit
         final ConfigurationHelper lc = ConfigurationHelper.getInstance(this);
         lc.applyConfiguration();
 
-        final a63.b builder = new a63.b(this);
-        builder.a(new v72(ServiceLocator.provideClient(this)));
+        final Picasso.Builder builder = new Picasso.Builder(this);
+        builder.downloader(new OkHttp3Downloader(ServiceLocator.provideClient(this)));
 
         // An IllegalStateException from this call is swallowed so that app start-up carries on.
         try {
-            a63.a(builder.a());
+            Picasso.setSingletonInstance(builder.build());
         } catch (IllegalStateException e) {
             // ignored
         }

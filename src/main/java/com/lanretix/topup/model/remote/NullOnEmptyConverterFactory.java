@@ -5,8 +5,8 @@ import java.lang.reflect.Type;
 
 import okhttp3.ResponseBody;
 
-import unnamed.Converter;
-import unnamed.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Delegates to the next response body converter, returning null for empty bodies.

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.lanretix.topup.model.remote.NullOnEmptyConverterFactory;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds the app's HTTP client and API. The server's base URL is the code's own unless the
+ * system property "topup.api.url" names another (the local stand-in server when run here).
+ */
+public final class ServiceLocator {
+    public static final String BASE_URL = "https://api.example/SmartTopupApi2/webresources/";
+
+    public static OkHttpClient client;
+
+    public static String baseUrl() {
+        return System.getProperty("topup.api.url", BASE_URL);
+    }
+
+    public static synchronized OkHttpClient provideClient(Context context) {
+        if (client == null) {
+            Context app = context.getApplicationContext();
+            client = new OkHttpClient.Builder()
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .addInterceptor(new AuthInterceptor(app, new SessionManager(app)))
+                    .build();
+        }
+        return client;
+    }
+
+    public static ApiService provideApiService(Context context) {
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl())
+                .client(provideClient(context))
+                .addConverterFactory(new NullOnEmptyConverterFactory())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build()
+                .create(ApiService.class);
+    }
+}
