@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 
+import com.lanretix.topup.R;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -21,7 +23,7 @@ import java.util.List;
  */
 public class AppDataBinderMapper extends DataBinderMapper {
     /**
-     * The indices are dense from 1 to 111 and follow the alphabetical order of the layout names. 0
+     * The indices are dense from 1 to 115; 1 to 111 follow the alphabetical order of the layout names, 112 on were appended. 0
      * is never used because SparseIntArray returns it for a missing key. Inserting a layout in the
      * middle shifts every later number, and a shift across 50 or 100 moves that layout into
      * another bind group.
@@ -248,11 +250,21 @@ public class AppDataBinderMapper extends DataBinderMapper {
 
     final static int LAYOUT_WEBBROWSERACTIVITY = 111;
 
+    // Layouts added after the first 111 take the next numbers, so the existing ones keep theirs.
+
+    final static int LAYOUT_BANKLIST = 112;
+
+    final static int LAYOUT_FRAGMENTCARDLIST = 113;
+
+    final static int LAYOUT_FRAGMENTDATAPACKAGELIST = 114;
+
+    final static int LAYOUT_ITEMPREVIEWPACKAGE = 115;
+
     /**
-     * The initial capacity of 111 equals the number of layouts. It only sizes the array; adding a
+     * The initial capacity of 115 equals the number of layouts. It only sizes the array; adding a
      * layout still works past it.
      */
-    public static final SparseIntArray resourceIdToIndex = new SparseIntArray(111);
+    public static final SparseIntArray resourceIdToIndex = new SparseIntArray(115);
 
     static {
         // Each value here must equal the matching LAYOUT_ constant above. The bind methods switch
@@ -369,6 +381,10 @@ public class AppDataBinderMapper extends DataBinderMapper {
         resourceIdToIndex.put(R.layout.vas_detail_view, 109);
         resourceIdToIndex.put(R.layout.verify_otp_activity, 110);
         resourceIdToIndex.put(R.layout.web_browser_activity, 111);
+        resourceIdToIndex.put(R.layout.bank_list, 112);
+        resourceIdToIndex.put(R.layout.fragment_card_list, 113);
+        resourceIdToIndex.put(R.layout.fragment_data_package_list, 114);
+        resourceIdToIndex.put(R.layout.item_preview_package, 115);
     }
 
     @Override
@@ -385,7 +401,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
             int layoutId) {
         // SparseIntArray.get returns 0 for an unmapped key, so 0 means "not a layout of this
-        // module"; every real index runs from 1 to 111, which is why the test below is "> 0" and
+        // module"; every real index runs from 1 to 115, which is why the test below is "> 0" and
         // not ">= 0".
         int localizedLayoutId = resourceIdToIndex.get(layoutId);
         // An unknown layoutId skips the whole block and reaches the final return null; that null
@@ -483,7 +499,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
             }
             case  LAYOUT_DATAPACKAGEFRAGMENT: {
                 if ("layout/data_package_fragment_0".equals(tag)) {
-                    return new DataPackageFragmentBinding(bindingComponent, view);
+                    return new FragmentDataPackageBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for data_package_fragment is invalid. Received: " + tag);
             }
@@ -507,7 +523,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
             }
             case  LAYOUT_DIALOGLISTAMOUNT: {
                 if ("layout/dialog_list_amount_0".equals(tag)) {
-                    return new DialogListAmountBinding(bindingComponent, view);
+                    return new DialogAmountListBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for dialog_list_amount is invalid. Received: " + tag);
             }
@@ -557,7 +573,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
             }
             case  LAYOUT_FRAGMENTADDGIFTCODE: {
                 if ("layout/fragment_add_gift_code_0".equals(tag)) {
-                    return new FragmentAddGiftCodeBinding(bindingComponent, view);
+                    return new AddGiftCodeBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_add_gift_code is invalid. Received: " + tag);
             }
@@ -762,7 +778,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
             }
             case  LAYOUT_FRAGMENTTOPUPNUMBERMANUAL: {
                 if ("layout/fragment_topup_number_manual_0".equals(tag)) {
-                    return new FragmentTopupNumberManualBinding(bindingComponent, view);
+                    return new FragmentTopupBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_topup_number_manual is invalid. Received: " + tag);
             }
@@ -774,7 +790,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
             }
             case  LAYOUT_INVITEFRIENDFRAGMENT: {
                 if ("layout/invite_friend_fragment_0".equals(tag)) {
-                    return new InviteFriendFragmentBinding(bindingComponent, view);
+                    return new InviteFriendsBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for invite_friend_fragment is invalid. Received: " + tag);
             }
@@ -1033,7 +1049,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
             }
             case  LAYOUT_LOGINACTIVITY: {
                 if ("layout/login_activity_0".equals(tag)) {
-                    return new LoginActivityBinding(bindingComponent, view);
+                    return new ActivityLoginBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for login_activity is invalid. Received: " + tag);
             }
@@ -1062,7 +1078,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
     }
 
     /**
-     * Handles indices 101 to 111, which only partly fill the third block of 50. It uses the same
+     * Handles indices 101 to 115, which only partly fill the third block of 50. It uses the same
      * tag rules as the other groups.
      */
     public final ViewDataBinding bindThirdGroup(DataBindingComponent bindingComponent, View view,
@@ -1076,7 +1092,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
             }
             case  LAYOUT_PAYONLINEFRAGMENT: {
                 if ("layout/pay_online_fragment_0".equals(tag)) {
-                    return new PayOnlineFragmentBinding(bindingComponent, view);
+                    return new PayOnlineBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for pay_online_fragment is invalid. Received: " + tag);
             }
@@ -1120,13 +1136,13 @@ public class AppDataBinderMapper extends DataBinderMapper {
             }
             case  LAYOUT_VASDETAILVIEW: {
                 if ("layout/vas_detail_view_0".equals(tag)) {
-                    return new VasDetailViewBinding(bindingComponent, view);
+                    return new VasDetailBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for vas_detail_view is invalid. Received: " + tag);
             }
             case  LAYOUT_VERIFYOTPACTIVITY: {
                 if ("layout/verify_otp_activity_0".equals(tag)) {
-                    return new VerifyOtpActivityBinding(bindingComponent, view);
+                    return new ActivityVerifyOtpBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for verify_otp_activity is invalid. Received: " + tag);
             }
@@ -1135,6 +1151,30 @@ public class AppDataBinderMapper extends DataBinderMapper {
                     return new WebBrowserActivityBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for web_browser_activity is invalid. Received: " + tag);
+            }
+            case  LAYOUT_BANKLIST: {
+                if ("layout/bank_list_0".equals(tag)) {
+                    return new BankListBinding(bindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for bank_list is invalid. Received: " + tag);
+            }
+            case  LAYOUT_FRAGMENTCARDLIST: {
+                if ("layout/fragment_card_list_0".equals(tag)) {
+                    return new FragmentCardListBinding(bindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_card_list is invalid. Received: " + tag);
+            }
+            case  LAYOUT_FRAGMENTDATAPACKAGELIST: {
+                if ("layout/fragment_data_package_list_0".equals(tag)) {
+                    return new RefreshListBindingImpl(bindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_data_package_list is invalid. Received: " + tag);
+            }
+            case  LAYOUT_ITEMPREVIEWPACKAGE: {
+                if ("layout/item_preview_package_0".equals(tag)) {
+                    return new PackageItemBinding(bindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for item_preview_package is invalid. Received: " + tag);
             }
         }
         return null;
@@ -1332,11 +1372,11 @@ public class AppDataBinderMapper extends DataBinderMapper {
      */
     public static class InnerLayoutIdLookup {
         /**
-         * The initial capacity of 111 is the number of layouts. With the default load factor, the
-         * map resizes before all 111 entries are in. That only costs a rehash while the table is
+         * The initial capacity of 115 is the number of layouts. With the default load factor, the
+         * map resizes before all 115 entries are in. That only costs a rehash while the table is
          * filled; lookups are not affected.
          */
-        public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(111);
+        public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(115);
         static {
             // Each key must be the exact string that the matching case in the bind groups compares
             // against. Otherwise getLayoutId and getDataBinder will disagree about the same view.
@@ -1451,6 +1491,10 @@ public class AppDataBinderMapper extends DataBinderMapper {
             sKeys.put("layout/vas_detail_view_0", R.layout.vas_detail_view);
             sKeys.put("layout/verify_otp_activity_0", R.layout.verify_otp_activity);
             sKeys.put("layout/web_browser_activity_0", R.layout.web_browser_activity);
+            sKeys.put("layout/bank_list_0", R.layout.bank_list);
+            sKeys.put("layout/fragment_card_list_0", R.layout.fragment_card_list);
+            sKeys.put("layout/fragment_data_package_list_0", R.layout.fragment_data_package_list);
+            sKeys.put("layout/item_preview_package_0", R.layout.item_preview_package);
         }
     }
 }

@@ -26,6 +26,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.hookedonplay.decoviewlib.DecoView;
+import com.hookedonplay.decoviewlib.charts.SeriesItem;
+import com.hookedonplay.decoviewlib.events.DecoEvent;
+import com.lanretix.topup.R;
 import com.lanretix.topup.TopupApplication;
 import com.lanretix.topup.data.domain.Banner;
 import com.lanretix.topup.data.domain.StageProgram;
@@ -51,13 +54,17 @@ import java.util.Set;
 import retrofit2.adapter.rxjava.HttpException;
 
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import kotlin.Unit;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
-public class BalanceFragment extends BaseFragment implements CardViewModel.BalanceViewListener, LoginBonusSheet.LoginBonusSheetListener {
+public class BalanceFragment extends BaseFragment implements CardViewModel.BalanceViewListener, BottomLoginBonusDialog.BonusListener {
 
-    public FragmentBalanceBinding binding;
+    public BalanceFragmentBinding binding;
 
     public CompositeSubscription subscriptions = new CompositeSubscription();
-    public SubscriptionBag subscriptionBag = new SubscriptionBag();
+    public io.reactivex.disposables.CompositeDisposable subscriptionBag = new io.reactivex.disposables.CompositeDisposable();
     public ViewUtils connectivityUtil;
     public ApiService apiService;
     public UserInfo userInfo;
@@ -76,7 +83,7 @@ public class BalanceFragment extends BaseFragment implements CardViewModel.Balan
     public boolean isAttached = false;
 
     public TutorialDialog tutorialDialog;
-    public LoginBonusSheet loginBonusSheet;
+    public BottomLoginBonusDialog loginBonusSheet;
     public boolean pendingScroll = false;
 
     public ConfirmDialogBuilder.DialogHelperCallback dialogListener = new ConfirmDialogBuilder.DialogHelperCallback() {
@@ -126,9 +133,9 @@ public class BalanceFragment extends BaseFragment implements CardViewModel.Balan
             openBalanceTransfer = arguments.getBoolean("open_balance_transfer");
         }
         connectivityUtil = ViewUtils.getInstance();
-        isBillUser = UserPreferences.getInstance().isBillUser();
+        isBillUser = UserPreferences.getInstance().isPostpaid();
         if (getContext() != null) {
-            apiService = TopupApplication.get(getContext()).getApiService();
+            apiService = TopupApplication.getApp(getContext()).getAppComponent();
         }
     }
 
@@ -137,17 +144,17 @@ public class BalanceFragment extends BaseFragment implements CardViewModel.Balan
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_balance, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.balance_fragment, container, false);
         notificationView = new CardViewModel(getContext(), this);
         binding.setViewModel(notificationView);
         dialogHelper = new ConfirmDialogBuilder(getActivity());
 
-        CrashLogger.getInstance().log("BalanceFragment onCreateView");
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("BalanceFragment onCreateView");
 
         setupViews();
         showPendingStage();
 
-        if (UserPreferences.getInstance().isBillUser()) {
+        if (UserPreferences.getInstance().isPostpaid()) {
             Analytics.trackScreen("bill");
         } else {
             Analytics.trackScreen("b_balance");
@@ -222,7 +229,7 @@ public class BalanceFragment extends BaseFragment implements CardViewModel.Balan
         }
 
         super.onDestroyView();
-        CrashLogger.getInstance().log("BalanceFragment onDestroyView");
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("BalanceFragment onDestroyView");
     }
 
     @Override
@@ -279,18 +286,18 @@ public class BalanceFragment extends BaseFragment implements CardViewModel.Balan
         if (navigationCallback != null && getActivity() != null) {
             String[] permission = new String[]{Manifest.permission.READ_CONTACTS};
 
-            // Whether the permission is granted, denied, or denied after the settings prompt, the
-            // flow always ends in transaction history.
+            // Granted or denied, the flow ends in transaction history; when denied for good, a
+            // dialog offers the app settings (its cancel button only closes it).
             subscriptionBag.add(ScreenUtils.INSTANCE.requestPermissions(
                     getActivity(),
                     permission,
                     () -> {
                         ((MainActivity) getActivity()).openTransactionHistory();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     },
                     ()->{
                             ((MainActivity) getActivity()).openTransactionHistory();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     },
                     ()->{
                         DialogHelper.INSTANCE.showMessageWithButtonDialog(
@@ -304,14 +311,10 @@ public class BalanceFragment extends BaseFragment implements CardViewModel.Balan
                                     Uri uri = Uri.fromParts("package",getActivity().getPackageName(), null);
                                     intent.setData(uri);
                                     startActivity(intent);
-                                    return UnitValue.INSTANCE;
-                                },
-                                () -> {
-                                    ((MainActivity) getActivity()).openTransactionHistory();
-                                    return UnitValue.INSTANCE;
+                                    return Unit.INSTANCE;
                                 }
                         );
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
             ));
         }
@@ -400,8 +403,8 @@ public class BalanceFragment extends BaseFragment implements CardViewModel.Balan
         // When offline the request is not attempted; the refresh header is closed and an error
         // dialog is shown in its place.
         if (!ViewUtils.isNetworkAvailable(getContext())) {
-            if (binding.ptrFrame.g()) {
-                binding.ptrFrame.n();
+            if (binding.ptrFrame.isRefreshing()) {
+                binding.ptrFrame.refreshComplete();
             }
             showBalanceError(getString(R.string.question_no_network));
             return;
@@ -416,13 +419,13 @@ public class BalanceFragment extends BaseFragment implements CardViewModel.Balan
         }
 
         userInfoSubscription = apiService.getUserInfo("7.2")
-                .observeOn(Schedulers2.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<UserInfo>(){
                     @Override
                     public void onCompleted() {
                         // The pull-to-refresh header is released here, on both success and error,
                         // so it is never left spinning after a request ends.
-                        if(binding.ptrFrame.g()) binding.ptrFrame.n();
+                        if(binding.ptrFrame.isRefreshing()) binding.ptrFrame.refreshComplete();
                         // userInfo is set in onNext only when a non-null value arrives, so with an
                         // empty or null response this block reads the previous userInfo, or skips
                         // everything if there was none.
@@ -466,7 +469,7 @@ public class BalanceFragment extends BaseFragment implements CardViewModel.Balan
                                 // subscribed.
                                 for(int i=0;i<userInfo.getNotificationTopics().size();i++){
                                     try{
-                                        FirebaseMessaging.getInstance().a((String) userInfo.getNotificationTopics().get(i));
+                                        FirebaseMessaging.getInstance().subscribeToTopic((String) userInfo.getNotificationTopics().get(i));
                                     }catch (RuntimeException e){
                                         e.printStackTrace();
                                     }
@@ -475,16 +478,16 @@ public class BalanceFragment extends BaseFragment implements CardViewModel.Balan
                             }
 
                             if (userInfo.getInputReferalCode() != null) {
-                                UserPreferences.getInstance().setReferralInputted(userInfo.getInputReferalCode());
+                                UserPreferences.getInstance().setInputReferralCode(userInfo.getInputReferalCode());
                                 // The referral time is written only once, the first time the code
                                 // is seen as inputted, because a stored time of 0 means none has
                                 // been recorded yet.
-                                if(userInfo.getInputReferalCode() && UserPreferences.getInstance().getReferralTime() == 0){
-                                    UserPreferences.getInstance().setReferralTime(System.currentTimeMillis());
+                                if(userInfo.getInputReferalCode() && UserPreferences.getInstance().getFirstInviteCodeEnableTime() == 0){
+                                    UserPreferences.getInstance().setFirstInviteCodeEnableTime(System.currentTimeMillis());
                                 }
 
                             } else {
-                                UserPreferences.getInstance().setReferralInputted(false);
+                                UserPreferences.getInstance().setInputReferralCode(false);
                             }
 
                             if (userInfo.getMainBalance() != null) {
@@ -528,7 +531,7 @@ public class BalanceFragment extends BaseFragment implements CardViewModel.Balan
                         if(!isAdded() || !isAttached){
                             return;
                         }
-                        if(binding.ptrFrame.g()) binding.ptrFrame.n();
+                        if(binding.ptrFrame.isRefreshing()) binding.ptrFrame.refreshComplete();
 
                         try {
                             // getErrorMessage is called twice, and any throw from it or from
@@ -561,7 +564,7 @@ public class BalanceFragment extends BaseFragment implements CardViewModel.Balan
         if (getActivity() == null) return;
         int width = ScreenUtils.INSTANCE.getScreenWidth(getActivity());
 
-        if (!UserPreferences.getInstance().isFirstLaunch()) {
+        if (!UserPreferences.getInstance().isFirstLogin()) {
             setupBalanceChart(width);
         }
 
@@ -569,7 +572,7 @@ public class BalanceFragment extends BaseFragment implements CardViewModel.Balan
             NotificationManagerCompat.from(getContext()).areNotificationsEnabled();
         }
 
-        if (UserPreferences.getInstance().getPackageType().equals("gold")) {
+        if (UserPreferences.getInstance().getTheme().equals("gold")) {
             setupPromoImage(width);
         }
     }
@@ -577,10 +580,10 @@ public class BalanceFragment extends BaseFragment implements CardViewModel.Balan
     public final void fetchBanners() {
         Subscription bannersSubscription = apiService.getBanners()
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers2.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     ArrayList<Banner> banners = (ArrayList<Banner>) BannerMapper.toBannerList(response);
-                    UserPreferences.getInstance().setBanners(banners);
+                    UserPreferences.getInstance().setBannerList(banners);
                     showBanners(banners);
                 }, throwable -> {
                     Logger.error("Balance", throwable.toString());
@@ -608,7 +611,7 @@ public class BalanceFragment extends BaseFragment implements CardViewModel.Balan
         }
         Subscription stageSubscription = service.getCurrentStage()
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers2.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     StageProgram program = response.getStage().convertToDomainModel();
                     // Saving and posting the stage here means other screens need not refresh it
@@ -649,7 +652,7 @@ public class BalanceFragment extends BaseFragment implements CardViewModel.Balan
 
     public final void setupTitle() {
         if (navigationCallback != null) {
-            int titleRes = UserPreferences.getInstance().isBillUser() ? R.string.balance_title_bill_user : R.string.balance_title;
+            int titleRes = UserPreferences.getInstance().isPostpaid() ? R.string.balance_title_bill_user : R.string.balance_title;
             navigationCallback.setTitle(getString(titleRes), 1);
             navigationCallback.setSelectedTab(null, -1);
         }
@@ -678,11 +681,11 @@ public class BalanceFragment extends BaseFragment implements CardViewModel.Balan
     public final void showTutorialIfNeeded() {
         UserPreferences prefs = UserPreferences.getInstance();
 
-        if(prefs.isTutorialShown()) return;
+        if(prefs.isNotRateApp()) return;
 
         long now = System.currentTimeMillis();
-        long lastTutorialTime = prefs.getLastTutorialTime();
-        long lastCTATime = prefs.getLastPopupTime();
+        long lastTutorialTime = prefs.getRemindLaterTime();
+        long lastCTATime = prefs.getFirstLaunchTime();
 
         // Once a tutorial has been shown, it waits five days (432,000,000 ms). Before the first
         // showing it needs more than 3 sessions and 14 days (1,209,600,000 ms) since the last
@@ -693,7 +696,7 @@ public class BalanceFragment extends BaseFragment implements CardViewModel.Balan
             if (diff < 432000000L) {
                 return;
             }
-        } else if (prefs.getSessionCount() <= 3 || (now - lastCTATime) < 1209600000L) {
+        } else if (prefs.getLaunchAppTimes() <= 3 || (now - lastCTATime) < 1209600000L) {
             // fourteen days
             return;
         }
@@ -701,7 +704,7 @@ public class BalanceFragment extends BaseFragment implements CardViewModel.Balan
         // Without a seen promo and outside the new-user case, the tutorial is held back until it
         // has been counted twice.
         if (!prefs.isPromoSeen() && !prefs.isNewUser()
-                && prefs.getTutorialCount() < 2) {
+                && prefs.getScanQrUseCount() < 2) {
             return;
         }
 
@@ -823,7 +826,7 @@ public class BalanceFragment extends BaseFragment implements CardViewModel.Balan
 
         // total data series
         DecoView viewTotal = binding.dataUsage.dataChart;
-        SeriesConfig.Builder seriesTotal = new SeriesConfig.Builder(getResources().getColor(R.color.data_chart_bg));
+        SeriesItem.Builder seriesTotal = new SeriesItem.Builder(getResources().getColor(R.color.data_chart_bg));
         seriesTotal.setRange(-1, total, total);
         seriesTotal.setInitialPoint(new PointF(10.0F, 10.0F));
         seriesTotal.setLegendVisible(false);
@@ -835,7 +838,7 @@ public class BalanceFragment extends BaseFragment implements CardViewModel.Balan
         // remaining data series
         if (!(total <= 0 && remaining <= 0)) {
             DecoView viewRemaining = binding.dataUsage.dataChart;
-            SeriesConfig.Builder seriesRemaining = new SeriesConfig.Builder(getResources().getColor(R.color.chart_gradient_startcolor), getResources().getColor(R.color.chart_gradient_endcolor));
+            SeriesItem.Builder seriesRemaining = new SeriesItem.Builder(getResources().getColor(R.color.chart_gradient_startcolor), getResources().getColor(R.color.chart_gradient_endcolor));
             seriesRemaining.setCornerRadius(getResources().getDimension(R.dimen.data_usage_chart_corner));
             seriesRemaining.setInitialPoint(new PointF(10.0F, 10.0F));
             seriesRemaining.setRange(-1, total, remaining);
@@ -856,7 +859,7 @@ public class BalanceFragment extends BaseFragment implements CardViewModel.Balan
         binding.dataUsage.dataChart.e();
 
         DecoView view = binding.dataUsage.dataChart;
-        SeriesEvent.Builder event = new SeriesEvent.Builder(SeriesEvent.EventType.EVENT_SHOW, true);
+        DecoEvent.Builder event = new DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true);
         event.setDelay(1);
         event.setDuration(1);
         view.b(event.build());
@@ -1012,7 +1015,7 @@ public class BalanceFragment extends BaseFragment implements CardViewModel.Balan
         PullToRefreshHeader header = new PullToRefreshHeader(getContext());
         header.setProgressColor(2131100372);
         binding.ptrFrame.setHeaderView(header);
-        binding.ptrFrame.a(header);
+        binding.ptrFrame.addPtrUIHandler(header);
 
         binding.ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
@@ -1061,7 +1064,7 @@ public class BalanceFragment extends BaseFragment implements CardViewModel.Balan
                 getString(R.string.balance_confirm_message_negative),
                 () -> {
                     navigateToDataTransfer();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }, null);
     }
 
@@ -1088,7 +1091,7 @@ public class BalanceFragment extends BaseFragment implements CardViewModel.Balan
         if (userInfo != null && userInfo.getLoginBonusObj() != null
                 && userInfo.getLoginBonusObj().getPopupTimeout() != null
                 && userInfo.getLoginBonusObj().getAnimationTime() != null) {
-            loginBonusSheet = LoginBonusSheet.Companion.newInstance(
+            loginBonusSheet = BottomLoginBonusDialog.companion.newInstance(
                     userInfo.getLoginBonusObj().isPrize(),
                     userInfo.getLoginBonusObj().getNumLogin(),
                     userInfo.getLoginBonusObj().getPopupTimeout(),
@@ -1101,16 +1104,15 @@ public class BalanceFragment extends BaseFragment implements CardViewModel.Balan
     public Subscription userInfoSubscription;
 
     @Override
-    public void fetchLoginBonus() {
+    public void onBonusClaimed() {
         // This shares the field with user-info loading, so claiming the bonus cancels any
         // user-info request in flight.
         if (userInfoSubscription != null) {
             userInfoSubscription.unsubscribe();
         }
 
-        userInfoSubscription = apiService.loginBonusRequest()
-                .execute()
-                .observeOn(Schedulers2.main())
+        userInfoSubscription = rx.Observable.fromCallable(() -> apiService.loginBonusRequest().execute().body())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new LoginBonusObserver<BonusLoginResponse>() {
                     @Override
@@ -1169,7 +1171,7 @@ public class BalanceFragment extends BaseFragment implements CardViewModel.Balan
         }
 
         userInfoSubscription = apiService.loginBonusResultRequest()
-                .observeOn(Schedulers2.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<ProcessResult>() {
                     @Override
                     public void onCompleted() {
@@ -1185,7 +1187,6 @@ public class BalanceFragment extends BaseFragment implements CardViewModel.Balan
                 });
     }
 
-    @Override
     public void onPopupDismiss() {
     }
 
@@ -1233,8 +1234,8 @@ public class BalanceFragment extends BaseFragment implements CardViewModel.Balan
     public final void subscribeRefreshEvents() {
         subscriptionBag.add(EventBus.getInstance().observe(RefreshEvent.class)
 
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(event -> {
                     loadUserInfo();
                 }));

@@ -21,13 +21,15 @@ import com.lanretix.topup.ui.activity.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 
 /**
  * Screen for transferring balance to a phone number. Inputs are validated locally, a preparation
  * request is made, and then the confirmation screen opens.
  */
 public class BalanceTransferFragment extends BaseFragment {
-    public BalanceTransferBinding binding;
+    public BalanceTransferBindingBase binding;
     public boolean attached;
     public BalanceTransferViewModel transferViewModel;
     public AlertDialog errorDialog, messageDialog;
@@ -291,7 +293,7 @@ public class BalanceTransferFragment extends BaseFragment {
         // The action is disabled while the request runs. Every callback enables it again.
         transferViewModel.isLoading.set(false);
         subscription = repository.prepareBalanceTransfer()
-                .observeOn(Schedulers2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<ProcessResult>() {
                     @Override
                     public void onNext(ProcessResult processResult) {

@@ -18,16 +18,18 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
+import com.lanretix.topup.R;
 import com.lanretix.topup.model.remote.UserInfo;
 
 import java.text.NumberFormat;
 import java.util.Locale;
+import kotlin.Unit;
 
 public class BalanceTransferViewModel extends BaseObservable {
     private boolean useCurrentMonthBill;
-    private int amount;
+    int amount;
     private Activity activity;
-    private ObservableField<String> balanceText;
+    public ObservableField<String> balanceText;
     private String phoneNumber;
     private ViewUtils dialogFactory;
     private ConfirmDialogBuilder dialogHelper;
@@ -72,9 +74,9 @@ public class BalanceTransferViewModel extends BaseObservable {
                 amount = temp <= 100000 ? temp : 100000;
             }
         }
-        AmountFormatter2.FormatCallback.format(amount, value -> {
+        AmountFormatter2.format(amount, value -> {
             balanceText.set(nf.format(value.intValue()));
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         });
     }
 

@@ -42,7 +42,7 @@ public class BankListFragment extends BaseFragment implements AmountPickerDialog
     public ArrayList<Bank> banks;
     public List<String> amounts;
 
-    public RequestHandle banksSubscription;
+    public rx.Subscription banksSubscription;
     public Bank selectedBank;
     public String cardNumber;
     public String phoneNumber;
@@ -159,8 +159,8 @@ public class BankListFragment extends BaseFragment implements AmountPickerDialog
         super.onDetach();
         // Cancels an in-flight bank request so its callbacks do not run against a detached
         // fragment.
-        if (banksSubscription != null && !banksSubscription.isCancelled()) {
-            banksSubscription.cancel();
+        if (banksSubscription != null && !banksSubscription.isUnsubscribed()) {
+            banksSubscription.unsubscribe();
         }
         banksSubscription = null;
         if (infoDialog != null && infoDialog.isShowing()) {
@@ -287,16 +287,17 @@ public class BankListFragment extends BaseFragment implements AmountPickerDialog
         ApiService api = TopupApplication.getApp(getContext()).getAppComponent();
 
         // Cancel any previous request
-        if (banksSubscription != null && !banksSubscription.isCancelled()) {
-            banksSubscription.cancel();
+        if (banksSubscription != null && !banksSubscription.isUnsubscribed()) {
+            banksSubscription.unsubscribe();
         }
         // The request result is kept so onDetach or a later load can cancel it.
         banksSubscription = api
                 .getBankList()
-                .runOn(SchedulerProvider.io())
-                .execute(new ApiObserver<ArrayList<Bank>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<ArrayList<Bank>>() {
                     @Override
-                    public void onSuccess(ArrayList<Bank> result) {
+                    public void onNext(ArrayList<Bank> result) {
                         // Only stores the list; the dialog is built in onComplete after the stream
                         // ends.
                         banks = result;
@@ -329,7 +330,7 @@ public class BankListFragment extends BaseFragment implements AmountPickerDialog
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void onCompleted() {
                         // Runs whether or not the fragment is still attached, unlike onError.
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
@@ -351,7 +352,7 @@ public class BankListFragment extends BaseFragment implements AmountPickerDialog
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
         // Get the xml layout bindings
-        BankDialogBinding dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), 2131492910, null, false);
+        BankListDialogBinding dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), 2131492910, null, false);
         dialogBinding.setViewModel(new BankDialogViewModel(getContext()));
 
         // Attach the layout to the dialog
@@ -511,7 +512,7 @@ public class BankListFragment extends BaseFragment implements AmountPickerDialog
         // Get all chips
         final Chip[] chipArray = {binding.chips.chip1, binding.chips.chip2, binding.chips.chip3,
                 binding.chips.chip4, binding.chips.chip5, binding.chips.chip6, binding.chips.chip7,
-                binding.chips.chip8, binding.chips.customChip};
+                binding.chips.chip8, binding.chips.chip9};
         List<Chip> list = Arrays.asList(chipArray);
         final ArrayList<Chip> chips = new ArrayList<>(list);
 
@@ -564,7 +565,7 @@ public class BankListFragment extends BaseFragment implements AmountPickerDialog
         // Get all chips
         final Chip[] chipArray = {binding.chips.chip1, binding.chips.chip2, binding.chips.chip3,
                 binding.chips.chip4, binding.chips.chip5, binding.chips.chip6, binding.chips.chip7,
-                binding.chips.chip8, binding.chips.customChip};
+                binding.chips.chip8, binding.chips.chip9};
         List<Chip> list = Arrays.asList(chipArray);
         final ArrayList<Chip> chips = new ArrayList<>(list);
 
@@ -607,10 +608,10 @@ public class BankListFragment extends BaseFragment implements AmountPickerDialog
     public final void updateChips(String amt, final ArrayList<Chip> chips, ArrayList<String> chipAmounts, boolean isLabel) {
 
         // Hide the clear button while the custom chip shows its default label
-        if (binding.chips.customChip.getText().toString().equals(getString(2131821112))) {
-            binding.chips.clearButton.setVisibility(View.GONE);
+        if (binding.chips.chip9.getText().toString().equals(getString(2131821112))) {
+            binding.chips.imvDropDown.setVisibility(View.GONE);
         } else {
-            binding.chips.clearButton.setVisibility(View.VISIBLE);
+            binding.chips.imvDropDown.setVisibility(View.VISIBLE);
         }
 
         if (isLabel) {
@@ -623,9 +624,9 @@ public class BankListFragment extends BaseFragment implements AmountPickerDialog
                 setChipTint(2131100197);
             } else {
                 // Set the custom amount shown
-                binding.chips.customChip.setText(amt);
+                binding.chips.chip9.setText(amt);
                 // Show the clear button
-                binding.chips.clearButton.setVisibility(View.VISIBLE);
+                binding.chips.imvDropDown.setVisibility(View.VISIBLE);
                 // Set the custom amount color
                 setChipTint(2131100371);
             }
@@ -639,7 +640,7 @@ public class BankListFragment extends BaseFragment implements AmountPickerDialog
         }
 
         // SRC_IN replaces the icon colour with the tint but keeps its shape.
-        binding.chips.clearButton.setColorFilter(ContextCompat.getColor(getContext(), tintRes), PorterDuff.Mode.SRC_IN);
+        binding.chips.imvDropDown.setColorFilter(ContextCompat.getColor(getContext(), tintRes), PorterDuff.Mode.SRC_IN);
     }
 
     // Keeps the card number in sync with the text of the given input

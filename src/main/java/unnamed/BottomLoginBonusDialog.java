@@ -21,6 +21,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+import rx.functions.Action1;
 
 public final class BottomLoginBonusDialog extends BottomSheetDialogFragment implements DialogInterface.OnCancelListener {
     public BonusItemAdapter bonusAdapter;
@@ -33,12 +38,12 @@ public final class BottomLoginBonusDialog extends BottomSheetDialogFragment impl
         void onBonusClaimed();
     }
 
-    public static final BottomLoginBonusDialog.Companion companion = new BottomLoginBonusDialog.Companion((ConstructorMarker) null);
+    public static final BottomLoginBonusDialog.Companion companion = new BottomLoginBonusDialog.Companion((DefaultConstructorMarker) null);
     public int loginCount;
     public double dismissDuration = 1.0D;
     public double updateDuration = 2.0D;
     public boolean prized;
-    public DebounceJob timerDisposable;
+    public io.reactivex.disposables.Disposable timerDisposable;
     public CompositeSubscription disposables = new CompositeSubscription();
 
     public final void setupRecycler() {
@@ -58,16 +63,16 @@ public final class BottomLoginBonusDialog extends BottomSheetDialogFragment impl
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        DebounceJob timer = this.timerDisposable;
+        io.reactivex.disposables.Disposable timer = this.timerDisposable;
         if (timer != null) {
             timer.dispose();
         }
 
         double duration = (double) 1000 * (this.dismissDuration + this.updateDuration);
         if (this.loginCount % 10 != 0) {
-            this.timerDisposable = TimerObservable.timer((long) duration, TimeUnit.MILLISECONDS)
-                    .subscribeOn(WorkSchedulers.background()).observeOn(MainScheduler.mainThread())
-                    .subscribe(new ValueConsumer<Long>() {
+            this.timerDisposable = io.reactivex.Observable.timer((long) duration, TimeUnit.MILLISECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.functions.Consumer<Long>() {
                         @Override
                         public final void accept(Long tick) {
                             Dialog dialog = BottomLoginBonusDialog.this.getDialog();
@@ -121,7 +126,7 @@ public final class BottomLoginBonusDialog extends BottomSheetDialogFragment impl
 
     @Override
     public void onDestroy() {
-        DebounceJob timer = this.timerDisposable;
+        io.reactivex.disposables.Disposable timer = this.timerDisposable;
         if (timer != null) {
             timer.dispose();
         }
@@ -146,7 +151,7 @@ public final class BottomLoginBonusDialog extends BottomSheetDialogFragment impl
         this.setupRecycler();
         (new Handler()).postDelayed((Runnable) (new Runnable() {
             public final void run() {
-                final class PointTextUpdater extends FunctionBase implements UnaryFunction<Integer, UnitValue> {
+                final class PointTextUpdater extends kotlin.jvm.internal.Lambda<Unit> implements kotlin.jvm.functions.Function1<Integer, Unit> {
                     public final void update(int point) {
                         TextView pointView = (TextView) BottomLoginBonusDialog.this.findCachedView(ViewIds.tvPoint);
                         if (pointView != null) {
@@ -155,20 +160,20 @@ public final class BottomLoginBonusDialog extends BottomSheetDialogFragment impl
                     }
 
                     @Override
-                    public UnitValue invoke(Integer point) {
+                    public Unit invoke(Integer point) {
                         update(point);
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
 
                     public PointTextUpdater() {
                         super(1);
                     }
                 }
-                final class CongratulationUpdater extends FunctionBase implements NullaryFunction<UnitValue> {
+                final class CongratulationUpdater extends kotlin.jvm.internal.Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
                     @Override
-                    public UnitValue invoke() {
+                    public Unit invoke() {
                         showCongratulation();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
 
                     public final void showCongratulation() {
@@ -209,15 +214,15 @@ public final class BottomLoginBonusDialog extends BottomSheetDialogFragment impl
         ClickStream clicks;
         Subscription subscription;
         if (button != null) {
-            clicks = ClickThrottle.clicks(button);
+            clicks = ClickStream.of(ClickThrottle.clicks(button));
         } else {
             clicks = null;
         }
 
         if (clicks != null) {
-            subscription = clicks.subscribe(new ClickAction<Void>() {
+            subscription = clicks.subscribe(new Action1<Void>() {
                 @Override
-                public final void accept(Void it) {
+                public final void call(Void it) {
                     BonusListener bonusListener = BottomLoginBonusDialog.this.getListener();
                     if (bonusListener != null) {
                         bonusListener.onBonusClaimed();
@@ -305,7 +310,7 @@ public final class BottomLoginBonusDialog extends BottomSheetDialogFragment impl
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -17,13 +17,19 @@ import com.lanretix.topup.TopupApplication
 import com.lanretix.topup.model.remote.UserDataPackage
 import com.lanretix.topup.model.remote.UserInfo
 
-import kotlinx.android.synthetic.main.container_data_package.*
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import rx.subscriptions.CompositeSubscription
 
-class BuyDataFragment : BaseFragment(), RefreshListener {
+class BuyDataFragment : BaseFragment(), DataRefreshListener {
 
     var refreshListener: RefreshCallback? = null
 
-    private val disposables = DisposableBag()
+    // Holds the user info request (RxJava 1: fetchUserInfo is an rx.Observable).
+    private val disposables = CompositeSubscription()
+
+    // Holds the event bus observer (RxJava 2).
+    private val subscriptions = CompositeDisposable()
 
     lateinit var apiService: ApiService
 
@@ -33,8 +39,18 @@ class BuyDataFragment : BaseFragment(), RefreshListener {
         private const val tabCount = 3
     }
 
-    override val tabCount: Int
+    val tabCount: Int
         get() = 3
+
+    // Views of container_data_package (were kotlinx synthetic lookups).
+    private val tabLayout: TabLayout
+        get() = requireView().findViewById<TabLayout>(R.id.tabLayout)!!
+    private val viewPager: ViewPager
+        get() = requireView().findViewById<ViewPager>(R.id.viewPager)!!
+    private val tvTotalData: TextView?
+        get() = view?.findViewById(R.id.tvTotalData)
+    private val tvRemainData: TextView?
+        get() = view?.findViewById(R.id.tvRemainData)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.container_data_package, container, false)
@@ -53,7 +69,7 @@ class BuyDataFragment : BaseFragment(), RefreshListener {
         // lateinit access.
         context?.let {
             val topUpApplication = TopupApplication.getApp(it)
-            apiService = topUpApplication.apiService
+            apiService = topUpApplication.appComponent
         }
     }
 
@@ -79,7 +95,8 @@ class BuyDataFragment : BaseFragment(), RefreshListener {
 
         disposables.add(apiService.fetchUserInfo("7.2")
             .toSingle()
-            .subscribeOn(BackgroundSchedulers.io())
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
                 { this.showUserData(it) },
                 {
@@ -93,8 +110,8 @@ class BuyDataFragment : BaseFragment(), RefreshListener {
     private fun observeRefreshEvents() {
         subscriptions.add(EventBus.getInstance()
             .observe(NetworkErrorEvent::class.java)
-            .subscribeOn(WorkerSchedulers.io())
-            .observeOn(MainSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ showProgressDialog() }, { Logger.log("DataContainer", it.toString()) }))
     }
 
@@ -127,7 +144,7 @@ class BuyDataFragment : BaseFragment(), RefreshListener {
     }
 
     private fun setupViewPager() {
-        val adapter = TabPagerAdapter(childFragmentManager)
+        val adapter = ViewPagerAdapter(childFragmentManager)
 
         // Both child fragments report refreshes back here, so onRefresh reloads the summary before
         // it forwards the refresh to refreshListener.
@@ -136,7 +153,7 @@ class BuyDataFragment : BaseFragment(), RefreshListener {
         dataPackageFragment.setRefreshListener(this)
         adapter.addFragment(dataPackageFragment, getString(R.string.data_package_list))
 
-        val subscriptionFragment = SubscriptionFragment()
+        val subscriptionFragment = DataPackageFragment2()
         subscriptionFragment.setScreenListener(screenListener)
         subscriptionFragment.setRefreshListener(this)
         adapter.addFragment(subscriptionFragment, getString(R.string.subscribed))
@@ -233,7 +250,7 @@ class BuyDataFragment : BaseFragment(), RefreshListener {
         val view: View = tabView?.let { tabView }
             ?: LayoutInflater.from(context).inflate(R.layout.tab_button_menu, null, false)
 
-        val tvTitle = view.findViewById<TextView>(R.id.title)
+        val tvTitle = view.findViewById<TextView>(R.id.title)!!
         val left = view.findViewById<View>(R.id.left)
         val right = view.findViewById<View>(R.id.right)
 
@@ -254,7 +271,14 @@ class BuyDataFragment : BaseFragment(), RefreshListener {
         // Pending user info requests are cleared only in onDestroy, not when the view is
         // destroyed.
         disposables.clear()
+        subscriptions.clear()
         super.onDestroy()
+    }
+
+    // The summed amounts (MB) of the subscriber's data packages.
+    private class DataSummary {
+        var total: Double = 0.0
+        var remain: Double = 0.0
     }
 
     // Collects every package that is neither FB nor YT into data, then sums the amounts of those that are not MY.

@@ -20,9 +20,9 @@ import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.lanretix.topup.model.remote.TransHistoryBaseModel
-import com.lanretix.topup.model.remote.getMaxValue
-import com.lanretix.topup.model.remote.toDaily
-import com.lanretix.topup.model.remote.toMonthly
+import com.lanretix.topup.model.remote.TransHistoryBaseModelKt.getMaxValue
+import com.lanretix.topup.model.remote.TransHistoryBaseModelKt.toDaily
+import com.lanretix.topup.model.remote.TransHistoryBaseModelKt.toMonthly
 import kotlin.math.roundToInt
 
 /**
@@ -57,8 +57,8 @@ class CallHistoryAdapter(val context: Context) :
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
 
         val view = inflater.inflate(R.layout.background_barchart_detail, container, false) as ViewGroup
-        val barChart = view.findViewById<BarChart>(R.id.chart)
-        val chartUnit = view.findViewById<TextView>(R.id.data_unit)
+        val barChart = view.findViewById<BarChart>(R.id.chart)!!
+        val chartUnit = view.findViewById<TextView>(R.id.data_unit)!!
         // An empty no-data text keeps the chart blank until the first updateCharts call.
         barChart.setNoDataText("")
 
@@ -128,7 +128,7 @@ class CallHistoryAdapter(val context: Context) :
      */
     fun updateCharts(list: List<TransHistoryBaseModel>){
         if(barCharts.isEmpty()) return
-        val dailyCharts = list.toDaily()
+        val dailyCharts = toDaily(list)
         val dailyLabels = mutableListOf<String>()
         val dailyValues = mutableListOf<Float>()
         dailyCharts.forEach { item ->
@@ -147,7 +147,7 @@ class CallHistoryAdapter(val context: Context) :
             valueTextSize = 10f
         }
 
-        val monthlyCharts = list.toMonthly()
+        val monthlyCharts = toMonthly(list)
 
         val monthlyEntries = mutableListOf<BarEntry>()
 
@@ -177,7 +177,7 @@ class CallHistoryAdapter(val context: Context) :
 
             barCharts[0].invalidate()
             barCharts[0].notifyDataSetChanged()
-            applyValueMargin(chartUnits[0], dailyCharts.getMaxValue())
+            applyValueMargin(chartUnits[0], getMaxValue(dailyCharts))
         }
 
         BarData(monthlyDataSet as IBarDataSet).apply {
@@ -193,11 +193,14 @@ class CallHistoryAdapter(val context: Context) :
             else barCharts[1].xAxis.setLabelCount(1)
             barCharts[1].notifyDataSetChanged()
             barCharts[1].invalidate()
-            applyValueMargin(chartUnits[1], monthlyCharts.getMaxValue())
+            applyValueMargin(chartUnits[1], getMaxValue(monthlyCharts))
         }
 
         notifyDataSetChanged()
     }
+
+    /** The history screens hand their rows over under this name. */
+    fun setItems(list: List<TransHistoryBaseModel>) = updateCharts(list)
 
     // The left margin grows with the number of digits of the maximum value.
     fun applyValueMargin(view: View, value: Float){

@@ -19,12 +19,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
+import com.lanretix.topup.R;
 import com.lanretix.topup.TopupApplication;
 import com.lanretix.topup.model.remote.CreditCard;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Credit card top-up tab: lists saved cards and lets the user pick an amount.
@@ -33,11 +35,11 @@ public class CardListFragment extends BaseFragment implements AmountPickerDialog
 
     public PaymentHelper.OnTabActionListener listener;
     public FragmentCardListBinding binding;
-    public SubscriptionGroup disposable;
+    public CompositeSubscription disposable;
     public CardListViewModel viewModel;
     public CreditCardAdapter adapter;
     public ArrayList<CreditCard> creditCards;
-    public SubscriptionHandle subscription;
+    public rx.Subscription subscription;
     public List<String> suggestions;
     public boolean attached;
     public String phone;
@@ -89,21 +91,21 @@ public class CardListFragment extends BaseFragment implements AmountPickerDialog
      * array.
      */
     public final void setupChips() {
-        binding.amountChips.chipAmount1.performClick();
+        binding.amountChips.chip1.performClick();
 
         // Needs at least eight suggestions; fewer throws IndexOutOfBoundsException in the labeling
         // loop.
         viewModel.amount.set(suggestions.get(0));
         ArrayList<Chip> chips = new ArrayList<>(Arrays.asList(
-                binding.amountChips.chipAmount1,
-                binding.amountChips.chipAmount2,
-                binding.amountChips.chipAmount3,
-                binding.amountChips.chipAmount4,
-                binding.amountChips.chipAmount5,
-                binding.amountChips.chipAmount6,
-                binding.amountChips.chipAmount7,
-                binding.amountChips.chipAmount8,
-                binding.amountChips.chipOther
+                binding.amountChips.chip1,
+                binding.amountChips.chip2,
+                binding.amountChips.chip3,
+                binding.amountChips.chip4,
+                binding.amountChips.chip5,
+                binding.amountChips.chip6,
+                binding.amountChips.chip7,
+                binding.amountChips.chip8,
+                binding.amountChips.chip9
         ));
         // The last chip is the "other value" chip and keeps its own label
         for (int i = 0; i < chips.size() - 1; i++) {
@@ -279,8 +281,8 @@ public class CardListFragment extends BaseFragment implements AmountPickerDialog
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (subscription != null && !subscription.isCancelled()) {
-            subscription.cancel();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
         subscription = null;
         if (disposable != null) {
@@ -351,12 +353,13 @@ public class CardListFragment extends BaseFragment implements AmountPickerDialog
 
         final ApiService api = TopupApplication.getApp(getContext()).getAppComponent();
         // Any earlier request is cancelled so only one load updates the list.
-        if (subscription != null && !subscription.isCancelled()) {
-            subscription.cancel();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
         subscription = api.getCreditCards()
-                .runOn(Schedulers2.background())
-                .subscribeWith(new ApiObserver<ArrayList<CreditCard>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<ArrayList<CreditCard>>() {
 
                     @Override
                     public void onCompleted() {
@@ -388,7 +391,7 @@ public class CardListFragment extends BaseFragment implements AmountPickerDialog
         if (getContext() == null) {
             return;
         }
-        binding.amountChips.otherIcon.setColorFilter(ContextCompat.getColor(getContext(), color), PorterDuff.Mode.SRC_IN);
+        binding.amountChips.imvDropDown.setColorFilter(ContextCompat.getColor(getContext(), color), PorterDuff.Mode.SRC_IN);
     }
 
     /**
@@ -440,26 +443,26 @@ public class CardListFragment extends BaseFragment implements AmountPickerDialog
      */
     public final void selectAmount(String amount, boolean isThisFromSuggestions) {
         ArrayList<Chip> chips = new ArrayList<>(Arrays.asList(
-                binding.amountChips.chipAmount1,
-                binding.amountChips.chipAmount2,
-                binding.amountChips.chipAmount3,
-                binding.amountChips.chipAmount4,
-                binding.amountChips.chipAmount5,
-                binding.amountChips.chipAmount6,
-                binding.amountChips.chipAmount7,
-                binding.amountChips.chipAmount8,
-                binding.amountChips.chipOther
+                binding.amountChips.chip1,
+                binding.amountChips.chip2,
+                binding.amountChips.chip3,
+                binding.amountChips.chip4,
+                binding.amountChips.chip5,
+                binding.amountChips.chip6,
+                binding.amountChips.chip7,
+                binding.amountChips.chip8,
+                binding.amountChips.chip9
         ));
         // Only the eight fixed chips are collected; the other chip is never matched by value.
         ArrayList<String> amounts = new ArrayList<>(Arrays.asList(
-                binding.amountChips.chipAmount1.getText().toString(),
-                binding.amountChips.chipAmount2.getText().toString(),
-                binding.amountChips.chipAmount3.getText().toString(),
-                binding.amountChips.chipAmount4.getText().toString(),
-                binding.amountChips.chipAmount5.getText().toString(),
-                binding.amountChips.chipAmount6.getText().toString(),
-                binding.amountChips.chipAmount7.getText().toString(),
-                binding.amountChips.chipAmount8.getText().toString()
+                binding.amountChips.chip1.getText().toString(),
+                binding.amountChips.chip2.getText().toString(),
+                binding.amountChips.chip3.getText().toString(),
+                binding.amountChips.chip4.getText().toString(),
+                binding.amountChips.chip5.getText().toString(),
+                binding.amountChips.chip6.getText().toString(),
+                binding.amountChips.chip7.getText().toString(),
+                binding.amountChips.chip8.getText().toString()
         ));
         updateChips(amount, chips, amounts, isThisFromSuggestions);
         viewModel.amount.set(amount);
@@ -473,10 +476,10 @@ public class CardListFragment extends BaseFragment implements AmountPickerDialog
 
     public final void updateChips(String amount, ArrayList<Chip> chips, ArrayList<String> amounts, boolean isThisFromSuggestions) {
         // The icon is hidden while the other chip still shows its default title.
-        if (binding.amountChips.chipOther.getText().toString().equals(getString(R.string.fragment_recharge_time_othervalue_title))) {
-            binding.amountChips.otherIcon.setVisibility(View.GONE);
+        if (binding.amountChips.chip9.getText().toString().equals(getString(R.string.fragment_recharge_time_othervalue_title))) {
+            binding.amountChips.imvDropDown.setVisibility(View.GONE);
         } else {
-            binding.amountChips.otherIcon.setVisibility(View.VISIBLE);
+            binding.amountChips.imvDropDown.setVisibility(View.VISIBLE);
         }
         // Chip selection changes only for picker values; direct chip clicks handle checking
         // themselves.
@@ -487,8 +490,8 @@ public class CardListFragment extends BaseFragment implements AmountPickerDialog
                 chips.get(chips.size() - 1).setChecked(false);
                 tintIcon(R.color.md_black);
             } else {
-                binding.amountChips.chipOther.setText(amount);
-                binding.amountChips.otherIcon.setVisibility(View.VISIBLE);
+                binding.amountChips.chip9.setText(amount);
+                binding.amountChips.imvDropDown.setVisibility(View.VISIBLE);
                 tintIcon(R.color.primary_green);
             }
         }

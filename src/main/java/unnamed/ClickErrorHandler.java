@@ -2,11 +2,13 @@ package unnamed;
 
 import android.util.Log;
 
-public final class ClickErrorHandler<T> implements ClickAction<Throwable> {
+import rx.functions.Action1;
+
+public final class ClickErrorHandler<T> implements Action1<Throwable> {
     public static final ClickErrorHandler INSTANCE = new ClickErrorHandler<>();
 
     @Override
-    public final void accept(Throwable error) {
+    public final void call(Throwable error) {
         Log.e("Click", "Error");
     }
 }

@@ -14,5 +14,5 @@ fun <T : Comparable<*>> compareValues(a: T?, b: T?): Int {
 
 fun <T : Comparable<T>> naturalOrder(): Comparator<T> {
     @Suppress("UNCHECKED_CAST")
-    return NaturalOrderComparator as Comparator<T>
+    return NaturalOrderComparator.INSTANCE as Comparator<T>
 }

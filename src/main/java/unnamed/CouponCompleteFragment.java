@@ -11,6 +11,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.lanretix.topup.model.remote.Coupon;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import com.squareup.picasso.Picasso;
 
 /**
  * Screen shown after a coupon application completes, with text chosen by the coupon's type.
@@ -24,7 +27,7 @@ public final class CouponCompleteFragment
     setCoupon(Coupon coupon) {
         // Must be called before the view is created for the texts and icon to reflect the coupon;
         // with no coupon the icon and notice are left unset.
-        Checks.checkParameterIsNotNull(coupon, "coupon");
+        Intrinsics.checkParameterIsNotNull(coupon, "coupon");
         this.coupon = coupon;
         return this;
     }
@@ -36,15 +39,15 @@ public final class CouponCompleteFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        Checks.checkParameterIsNotNull(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View view = inflater.inflate(2131492980, container, false);
-        Checks.checkExpressionValueIsNotNull(view, "inflater.inflate(R.layou…_apply, container, false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "inflater.inflate(R.layou…_apply, container, false)");
         return view;
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Checks.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         logCompletion();
         showErrorMessage();
@@ -63,17 +66,17 @@ public final class CouponCompleteFragment
     }
 
     public final void logCompletion() {
-        EventTracker.log("Complete_Coupon_App");
-        AnalyticsTracker.log("Complete_Coupon_App");
+        EventLogger.log("Complete_Coupon_App");
+        Analytics.log("Complete_Coupon_App");
     }
 
     public final void showErrorMessage() {
         // Application coupons and other coupons use different message strings.
         String str = getString(isApplicationCoupon() ? 2131820966 : 2131820953);
-        Checks.checkExpressionValueIsNotNull(str, "getString(\n             …pplication_fail\n        )");
+        Intrinsics.checkExpressionValueIsNotNull(str, "getString(\n             …pplication_fail\n        )");
         // The message is passed on only when a screen listener is attached; otherwise it is
         // dropped.
-        BaseFragment.ScreenListener screenListener = this.listener;
+        BaseFragment.ScreenListener screenListener = this.screenListener;
         if (screenListener != null) {
             screenListener.showMessage(str, 44);
         }
@@ -85,11 +88,11 @@ public final class CouponCompleteFragment
             String str = coupon.getIconUrl();
             boolean bool = false;
             // A null or blank icon URL skips image loading, leaving the thumbnail unchanged.
-            if (str == null || StringChecks.isBlank((CharSequence) str)) {
+            if (str == null || StringsKt.isBlank((CharSequence) str)) {
                 bool = true;
             }
             if (!bool) {
-                ImageLoader.with(getContext()).load(coupon.getIconUrl()).into((AppCompatImageView) getCachedView(R.id.couponThumnail));
+                Picasso.with(getContext()).load(coupon.getIconUrl()).into((AppCompatImageView) getCachedView(R.id.couponThumnail));
             }
             AppCompatTextView appCompatTextView = (AppCompatTextView) getCachedView(R.id.lblNotify);
             int i = isApplicationCoupon() ? 2131820950 : 2131820955;

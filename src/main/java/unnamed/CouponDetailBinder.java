@@ -199,12 +199,12 @@ public class CouponDetailBinder {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.coupon_detail_btn_invite:
-                EventTracker.trackEvent("roulette-result", "clicked",
+                Analytics.trackEvent("roulette-result", "clicked",
                         "rr_invite");
                 inviteListener.onInviteClicked();
                 break;
             case R.id.detail_btn_seemore:
-                EventTracker.trackEvent("roulette-result", "clicked",
+                Analytics.trackEvent("roulette-result", "clicked",
                         "rr_detail");
                 if (detailListener != null) {
                     detailListener.onDetailClicked();
@@ -212,7 +212,7 @@ public class CouponDetailBinder {
                 break;
             case R.id.coupon_detail_btn_use:
                 // Needs a bound coupon; before bindCoupon this throws.
-                EventTracker.trackEvent("coupon_detail", "clicked",
+                Analytics.trackEvent("coupon_detail", "clicked",
                         "cd_" + coupon.getLowerCaseName() + "_use");
                 if (couponListener != null) {
                     couponListener.onUseClicked();
@@ -224,33 +224,33 @@ public class CouponDetailBinder {
                 }
                 break;
             case R.id.coupon_detail_btn_facebook:
-                EventTracker.trackEvent("coupon_detail", "clicked",
+                Analytics.trackEvent("coupon_detail", "clicked",
                         "cd_share_fb");
-                AnalyticsTracker.logEvent("Tap_Share");
+                EventLogger.logEvent("Tap_Share");
                 if (couponListener != null) {
                     couponListener.onShareFacebook();
                 }
                 break;
             case R.id.coupon_detail_btn_google:
-                EventTracker.trackEvent("coupon_detail", "clicked",
+                Analytics.trackEvent("coupon_detail", "clicked",
                         "cd_share_ggl");
-                AnalyticsTracker.logEvent("Tap_Share");
+                EventLogger.logEvent("Tap_Share");
                 if (couponListener != null) {
                     couponListener.onShareGoogle();
                 }
                 break;
             case R.id.coupon_detail_btn_share:
-                EventTracker.trackEvent("coupon_detail", "clicked",
+                Analytics.trackEvent("coupon_detail", "clicked",
                         "cd_share_share");
-                AnalyticsTracker.logEvent("Tap_Share");
+                EventLogger.logEvent("Tap_Share");
                 if (couponListener != null) {
                     couponListener.onShareDefault();
                 }
                 break;
             case R.id.coupon_detail_btn_zalo:
-                EventTracker.trackEvent("coupon_detail", "clicked",
+                Analytics.trackEvent("coupon_detail", "clicked",
                         "cd_share_zl");
-                AnalyticsTracker.logEvent("Tap_Share");
+                EventLogger.logEvent("Tap_Share");
                 if (couponListener != null) {
                     couponListener.onShareZalo();
                 }

@@ -10,16 +10,39 @@ import com.lanretix.topup.model.exception.RetrofitException
 import com.lanretix.topup.model.remote.Coupon
 import com.lanretix.topup.model.remote.Response
 
-import kotlinx.android.synthetic.main.fragment_coupon_application.*
 
 import rx.schedulers.Schedulers
+import rx.android.schedulers.AndroidSchedulers
+import rx.subscriptions.CompositeSubscription
+import com.jakewharton.rxbinding.view.RxView
+import rx.functions.Action1
+import com.squareup.picasso.Picasso
+
+// Views of fragment_coupon_application (in place of kotlinx.android.synthetic).
+private val CouponDetailFragment.rootLayout: View get() = requireView().findViewById<View>(R.id.rootLayout)!!
+private val CouponDetailFragment.mainLayout: View get() = requireView().findViewById<View>(R.id.mainLayout)!!
+private val CouponDetailFragment.couponThumnail: android.widget.ImageView get() = requireView().findViewById<android.widget.ImageView>(R.id.couponThumnail)!!
+private val CouponDetailFragment.lblValidity: android.widget.TextView get() = requireView().findViewById<android.widget.TextView>(R.id.lblValidity)!!
+private val CouponDetailFragment.lblDescription: android.widget.TextView get() = requireView().findViewById<android.widget.TextView>(R.id.lblDescription)!!
+private val CouponDetailFragment.lblApplicationUsageCondition: android.widget.TextView get() = requireView().findViewById<android.widget.TextView>(R.id.lblApplicationUsageCondition)!!
+private val CouponDetailFragment.lblValidTimeUsageCondition: android.widget.TextView get() = requireView().findViewById<android.widget.TextView>(R.id.lblValidTimeUsageCondition)!!
+private val CouponDetailFragment.lblFcfsUsageCondition: android.widget.TextView get() = requireView().findViewById<android.widget.TextView>(R.id.lblFcfsUsageCondition)!!
+private val CouponDetailFragment.layoutApplicationForm: View get() = requireView().findViewById<View>(R.id.layoutApplicationForm)!!
+private val CouponDetailFragment.lblNameTitle: android.widget.TextView get() = requireView().findViewById<android.widget.TextView>(R.id.lblNameTitle)!!
+private val CouponDetailFragment.lblAddressTitle: android.widget.TextView get() = requireView().findViewById<android.widget.TextView>(R.id.lblAddressTitle)!!
+private val CouponDetailFragment.txtName: android.widget.EditText get() = requireView().findViewById<android.widget.EditText>(R.id.txtName)!!
+private val CouponDetailFragment.txtAddress: android.widget.EditText get() = requireView().findViewById<android.widget.EditText>(R.id.txtAddress)!!
+private val CouponDetailFragment.txtPhone: android.widget.EditText get() = requireView().findViewById<android.widget.EditText>(R.id.txtPhone)!!
+private val CouponDetailFragment.btnApplication: android.widget.TextView get() = requireView().findViewById<android.widget.TextView>(R.id.btnApplication)!!
+private val CouponDetailFragment.lblFcfsFinished: android.widget.TextView get() = requireView().findViewById<android.widget.TextView>(R.id.lblFcfsFinished)!!
+private val CouponDetailFragment.loading: View get() = requireView().findViewById<View>(R.id.loading)!!
 
 class CouponDetailFragment : BaseFragment() {
     private var coupon: Coupon? = null
     private lateinit var kddiService: ApiService
     private var userId: String? = null
     private var defaultPhone: String? = null
-    private val subscriptions = so3()
+    private val subscriptions = CompositeSubscription()
 
     private var fcfsCode: Int? = null
     private var fcfsFinishedText: String? = null
@@ -59,8 +82,7 @@ class CouponDetailFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val app = TopupApplication.with(activity)
-        kddiService = app.kddiService
+        kddiService = TopupApplication.getApp(activity).appComponent
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -70,7 +92,7 @@ class CouponDetailFragment : BaseFragment() {
     override fun onDestroyView() {
         // Releases the click and request subscriptions before the views go away; handlers
         // registered in onViewCreated hold references to these views.
-        subscriptions.a()
+        subscriptions.clear()
         super.onDestroyView()
     }
 
@@ -96,7 +118,7 @@ class CouponDetailFragment : BaseFragment() {
         navigationCallback?.let {
             // 37 matches the value returned by toolbarMode, keeping the toolbar configuration and
             // the reported mode the same.
-            it.configure(getString(R.string.coupon_apply_title), 37)
+            it.setTitle(getString(R.string.coupon_apply_title), 37)
             it.setFragment(null, -1)
         }
     }
@@ -148,14 +170,14 @@ class CouponDetailFragment : BaseFragment() {
     }
 
     private fun setupClickListeners() {
-        subscriptions.a(
-            btnApplication.clicks().a(al3<Void> {
+        subscriptions.add(
+            RxView.clicks(btnApplication).subscribe(Action1<Void> {
                 ViewUtils.hideKeyboard(activity)
                 onApplyClicked()
             })
         )
-        subscriptions.a(
-            rootLayout.clicks().a(al3<Void> {
+        subscriptions.add(
+            RxView.clicks(rootLayout).subscribe(Action1<Void> {
                 ViewUtils.hideKeyboard(activity)
             })
         )
@@ -167,7 +189,7 @@ class CouponDetailFragment : BaseFragment() {
         // Image loading is skipped for a null or blank icon URL, leaving the thumbnail as laid
         // out.
         if (!url.isNullOrBlank()) {
-            a63.a(context).a(c.iconUrl).a(couponThumnail)
+            Picasso.with(context).load(c.iconUrl).into(couponThumnail)
         }
         when {
             c.isTypeApplication -> bindApplicationCoupon(c)
@@ -250,14 +272,14 @@ class CouponDetailFragment : BaseFragment() {
         Analytics.trackScreen("View_Coupon_FCFS_1_Success")
         EventLogger.logEvent("View_Coupon_FCFS_1_Success")
         DialogHelper.showStyledConfirmDialog(context, null, getString(R.string.popup_fcfs_success),
-            false, onConfirm = { navigateTo(CouponsFragment()) })
+            false, null, null, { navigateTo(CouponsFragment()) }, null)
     }
 
     private fun showFcfs2Dialog() {
         Analytics.trackScreen("View_Coupon_FCFS_2_Success")
         EventLogger.logEvent("View_Coupon_FCFS_2_Success")
         DialogHelper.showStyledConfirmDialog(context, null, getString(R.string.popup_fcfs_success),
-            false, onConfirm = { navigateTo(CouponsFragment()) })
+            false, null, null, { navigateTo(CouponsFragment()) }, null)
     }
 
     private fun showFcfsFinished() {
@@ -294,12 +316,12 @@ class CouponDetailFragment : BaseFragment() {
     private fun validateInputs(name: String?, address: String?): Boolean {
         if (name.isNullOrBlank()) {
             DialogHelper.showStyledConfirmDialog(context, null,
-                getString(R.string.coupon_name_error_required), false)
+                getString(R.string.coupon_name_error_required), false, null, null, null, null)
             return false
         }
         if (address.isNullOrBlank()) {
             DialogHelper.showStyledConfirmDialog(context, null, getString(R.string.coupon_address_error),
-                false)
+                false, null, null, null, null)
             return false
         }
         return true
@@ -315,17 +337,17 @@ class CouponDetailFragment : BaseFragment() {
         // A null phone, meaning both the field and the default phone were blank, is sent as a
         // fixed placeholder number, so the request always carries a phone value.
         val sub = kddiService.applyCoupon(couponId, name, address, phone ?: "0123456789")
-            .b(Schedulers.io())
-            .a(wk3.b())
-            .a(object : al3<Response> {
-                override fun a(response: Response?) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Action1<Response> {
+                override fun call(response: Response?) {
                     showLoading(false)
                     navigateToForm()
                 }
-            }, object : al3<Throwable> {
+            }, object : Action1<Throwable> {
                 // If parsing the error itself throws RetrofitException, the generic network
                 // message is shown instead, so the user always sees a dialog.
-                override fun a(throwable: Throwable?) {
+                override fun call(throwable: Throwable?) {
                     showLoading(false)
                     try {
                         // A null parsed message falls back to the generic network failure text.
@@ -339,14 +361,14 @@ class CouponDetailFragment : BaseFragment() {
             })
         // Registering the request lets onDestroyView release it, so a late response does not touch
         // views that no longer exist.
-        subscriptions.a(sub)
+        subscriptions.add(sub)
     }
 
     private fun navigateToForm() {
         val uid = userId
         if (!uid.isNullOrBlank()) {
             // Logged only for a non-blank user id, upper-cased before sending.
-            EventLogger.logEventWithValue("Applied_Coupon_User", uid.toUpperCase())
+            EventLogger.logEventWithValue("Applied_Coupon_User", uid.uppercase())
         }
         val frag = CouponCompleteFragment()
         // Only reached from a successful submission, which returned early unless coupon was set,

@@ -23,6 +23,8 @@ import com.lanretix.topup.model.exception.RetrofitException;
 import com.lanretix.topup.model.remote.Coupon;
 
 import java.util.List;
+import rx.schedulers.Schedulers;
+import rx.Subscription;
 
 /**
  * Coupon detail screen: shows one coupon, activates it on the server and offers sharing; most user
@@ -43,16 +45,16 @@ public class CouponDetailFragment2 extends BaseFragment implements CouponView.Li
     public ApiService couponService;
     public AlertDialog activateDialog;
     public boolean attached;
-    public SubscriptionBag subscriptionBag = new SubscriptionBag();
+    public io.reactivex.disposables.CompositeDisposable subscriptionBag = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * Only read and written through its accessors.
      */
     public boolean reloadPending = false;
 
-    public ShareTargetList.DismissListener dismissListener = new ShareTargetList.DismissListener() {
+    public ViewUtils.ShareTargetListener dismissListener = new ViewUtils.ShareTargetListener() {
         @Override
-        public void onDismiss() {
+        public void onTargetSelected() {
             if (confirmDialog != null) {
                 confirmDialog.dismiss();
             }
@@ -255,7 +257,7 @@ public class CouponDetailFragment2 extends BaseFragment implements CouponView.Li
             couponView.setCoupon(coupon);
             String couponIconUrl = coupon.getIconUrl();
             if (!TextUtils.isEmpty(couponIconUrl)) {
-                Glide.with(getContext())
+                com.squareup.picasso.Picasso.with(getContext())
                         .load(coupon.getIconUrl())
                         .into(binding.icon);
             }
@@ -412,18 +414,18 @@ public class CouponDetailFragment2 extends BaseFragment implements CouponView.Li
 
         refreshSubscription = couponService
                 .activateCouponById(couponId)
-                .observeOn(Schedulers2.io())
+                .subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<List<Coupon>>() {
 
                     @Override
                     public void onCompleted() {
                         Logger.debug("ActivateCoupon", "---> onCompleted()");
                         UserPreferences preferences = UserPreferences.getInstance();
-                        int couponCount = preferences.getCouponCount();
+                        int couponCount = preferences.getNewCouponNumber();
                         // The locally stored count drops by one for each successful activation,
                         // with no floor at zero.
                         couponCount -= 1;
-                        preferences.setCouponCount(couponCount);
+                        preferences.setNewCouponNumber(couponCount);
                         if (navigationCallback != null) {
                             navigationCallback.updateCouponCount(couponCount);
                         }
@@ -531,6 +533,10 @@ public class CouponDetailFragment2 extends BaseFragment implements CouponView.Li
                 }
                 break;
             default:
+                // A stage ticket (silver, gold, platinum) is used by exchanging it.
+                if (coupon.isTypeStageTicket() && navigationCallback != null) {
+                    navigationCallback.openFragment(new CouponTicketExchangeFragment().setCoupon(coupon), null);
+                }
                 break;
         }
 
@@ -543,11 +549,11 @@ public class CouponDetailFragment2 extends BaseFragment implements CouponView.Li
     public final void runWhenReady(LoanInfoRepository.LoanInfoCallback callback) {
         subscriptionBag.add(LoanInfoRepository.getInstance()
                 .load(getContext())
-                .subscribeOn(SchedulerProvider.computation())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         loanInfo -> {
-                            callback.onReady();
+                            callback.onLoaded();
                         },
                         throwable -> {
                             int errorId = R.string.dialog_common_error_message;

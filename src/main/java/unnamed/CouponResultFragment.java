@@ -11,6 +11,8 @@ import androidx.databinding.DataBindingUtil;
 import com.lanretix.topup.model.remote.Coupon;
 
 import java.util.List;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 public class CouponResultFragment extends BaseFragment {
 
@@ -18,6 +20,18 @@ public class CouponResultFragment extends BaseFragment {
     public CouponViewModel viewModel;
     public Coupon coupon;
     public List<Coupon> coupons;
+
+    /**
+     * Arguments go in a Bundle, as in CardResultFragment.newInstance.
+     */
+    public static CouponResultFragment newInstance( boolean isTet, String title ) {
+        Bundle args = new Bundle();
+        args.putString( "arg_title", title );
+        args.putBoolean( "arg_is_tet", isTet );
+        CouponResultFragment fragment = new CouponResultFragment();
+        fragment.setArguments( args );
+        return fragment;
+    }
 
     public void setCoupons( List<Coupon> coupon ) {
         coupons = coupon;
@@ -38,7 +52,7 @@ public class CouponResultFragment extends BaseFragment {
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
         // Inflated with attachToParent false; the root is returned for the fragment host to
         // attach.
-        binding = DataBindingUtil.inflate( inflater, R.layout.coupon_result, container, false );
+        binding = CouponResultBinding.inflate( inflater, container, false );
         viewModel = new CouponViewModel( getContext(), coupon );
         binding.setViewModel( viewModel );
 
@@ -52,7 +66,7 @@ public class CouponResultFragment extends BaseFragment {
         // Only a non-empty icon URL triggers a load; a null or empty one leaves iconView
         // untouched.
         if (coupon.getIconUrl() != null && !TextUtils.isEmpty(coupon.getIconUrl())) {
-            ImageRequestBuilder req = ImageLoader.with( getContext() ).load( coupon.getIconUrl() );
+            RequestCreator req = Picasso.with( getContext() ).load( coupon.getIconUrl() );
             // Height 0 lets the loader keep the aspect ratio at width 500.
             req.resize( 500, 0 );
             req.into( binding.iconView );
@@ -85,7 +99,7 @@ public class CouponResultFragment extends BaseFragment {
                         showFragment( f );
                     } else {
                         CouponDetailFragment2 f = new CouponDetailFragment2();
-                        f.subscribeActivation( screenListener );
+                        f.setScreenListener( screenListener );
                         if ( coupon != null ) {
                             f.setCoupon( coupon );
                         }

@@ -22,6 +22,14 @@ import java.util.Objects;
 import java.util.Set;
 
 import rx.schedulers.Schedulers;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 public final class CouponTicketExchangeFragment extends BaseFragment {
 
@@ -37,7 +45,7 @@ public final class CouponTicketExchangeFragment extends BaseFragment {
     public TicketAdapter adapter;
     public AlertDialog dialog;
 
-    public final CompositeDisposable subscriptions = new CompositeDisposable();
+    public final CompositeSubscription subscriptions = new CompositeSubscription();
 
     static {
         new Companion(null);
@@ -54,10 +62,10 @@ public final class CouponTicketExchangeFragment extends BaseFragment {
             ViewExtensions.showLoading((RelativeLayout) findViewCached(ViewIds.loading));
             Subscription subscribe = kddiService.fetchTickets(coupon.getId())
                     .subscribeOn(Schedulers.io())
-                    .observeOn(UiSchedulers.mainThread())
-                    .subscribe(new Consumer<List<Coupon>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<List<Coupon>>() {
                         @Override
-                        public void accept(List<Coupon> tickets) {
+                        public void call(List<Coupon> tickets) {
                             ViewExtensions.hideLoading((RelativeLayout) findViewCached(ViewIds.loading));
 
                             // keep one coupon per id
@@ -85,9 +93,9 @@ public final class CouponTicketExchangeFragment extends BaseFragment {
                             // Show data in recyclerView
                             adapter.setItems(progressExchangeTickets);
                         }
-                    }, new Consumer<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
-                        public void accept(Throwable throwable) {
+                        public void call(Throwable throwable) {
                             ViewExtensions.hideLoading((RelativeLayout) findViewCached(ViewIds.loading));
                             ((AppCompatTextView) findViewCached(ViewIds.btnExchange)).setEnabled(false);
                             Logger.error("CouponTicketExchange", throwable.toString());
@@ -100,12 +108,12 @@ public final class CouponTicketExchangeFragment extends BaseFragment {
 
     public final void setupRecyclerView() {
         adapter = new TicketAdapter();
-        adapter.setOnItemClick(new Function1<ExchangeTicket, UnitValue>() {
+        adapter.setOnItemClick(new Function1<ExchangeTicket, Unit>() {
             @Override
-            public UnitValue invoke(ExchangeTicket exchangeTicket) {
+            public Unit invoke(ExchangeTicket exchangeTicket) {
                 selectedTicket = exchangeTicket;
                 ((AppCompatTextView) findViewCached(ViewIds.btnExchange)).setEnabled(true);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         });
 
@@ -132,9 +140,9 @@ public final class CouponTicketExchangeFragment extends BaseFragment {
 
 
     public final void bindExchangeButton() {
-        subscriptions.add(ViewExtensions.clicks((AppCompatTextView) findViewCached(ViewIds.btnExchange)).subscribe(new Consumer<Void>() {
+        subscriptions.add(ViewExtensions.clicks((AppCompatTextView) findViewCached(ViewIds.btnExchange)).subscribe(new Action1<Void>() {
             @Override
-            public final void accept(Void it) {
+            public final void call(Void it) {
                 exchangeTicket(selectedTicket);
             }
         }));
@@ -212,10 +220,10 @@ public final class CouponTicketExchangeFragment extends BaseFragment {
             trackCouponUse(coupon);
             Integer couponId = coupon != null ? coupon.getId() : null;
             // A coupon with no id is sent as 0.
-            Subscription subscribe = kddiService.exchangeTicket(selectedExchangeTicket.getTicket().getId(), selectedExchangeTicket.getCount(), couponId != null ? couponId : 0).subscribeOn(Schedulers.io()).observeOn(UiSchedulers.mainThread())
-                    .subscribe(new Consumer<List<Coupon>>() {
+            Subscription subscribe = kddiService.exchangeTicket(selectedExchangeTicket.getTicket().getId(), selectedExchangeTicket.getCount(), couponId != null ? couponId : 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<List<Coupon>>() {
                         @Override
-                        public void accept(List<Coupon> tickets) {
+                        public void call(List<Coupon> tickets) {
                             ViewExtensions.hideLoading((RelativeLayout) findViewCached(ViewIds.loading));
                             ((AppCompatTextView) findViewCached(ViewIds.btnExchange)).setEnabled(false);
 
@@ -223,9 +231,9 @@ public final class CouponTicketExchangeFragment extends BaseFragment {
                             showDialog(getString(2131821452), PostTicketEventAction.INSTANCE);
                         }
 
-                    }, new Consumer<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
-                        public void accept(Throwable throwable) {
+                        public void call(Throwable throwable) {
                             Logger.error("CouponTicketExchange", throwable.toString());
                             ViewExtensions.hideLoading((RelativeLayout) findViewCached(ViewIds.loading));
                             // ticket_exchange_fail
@@ -236,7 +244,7 @@ public final class CouponTicketExchangeFragment extends BaseFragment {
         }
     }
 
-    public final void showDialog(String messageRes, final Function0<UnitValue> onConfirm) {
+    public final void showDialog(String messageRes, final Function0<Unit> onConfirm) {
         final AlertDialog dialog = this.dialog;
         // A dialog that is still showing is dismissed, so only one is visible at a time.
         if (dialog != null && dialog.isShowing() && this.dialog != null) {
@@ -252,7 +260,7 @@ public final class CouponTicketExchangeFragment extends BaseFragment {
                     dialog.dismiss();
                 }
                 if (onConfirm != null) {
-                    UnitValue invoke = onConfirm.invoke();
+                    Unit invoke = onConfirm.invoke();
                 }
             }
 
@@ -263,7 +271,7 @@ public final class CouponTicketExchangeFragment extends BaseFragment {
                     dialog.dismiss();
                 }
                 if (onConfirm != null) {
-                    UnitValue invoke = onConfirm.invoke();
+                    Unit invoke = onConfirm.invoke();
                 }
             }
         };
@@ -302,7 +310,7 @@ public final class CouponTicketExchangeFragment extends BaseFragment {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -187,6 +187,11 @@ public final class CryptoHelper {
         return result;
     }
 
+    /** Lowercase hex MD5 of the UTF-8 bytes; a null value hashes as "" (the auto-pay passwords). */
+    public final String md5(String value) {
+        return Hashing.md5().hashString(value == null ? "" : value, StandardCharsets.UTF_8).toString();
+    }
+
     public final String hashParams(List<String> params) {
         Intrinsics.checkNotNullParameter(params, "params");
         String str = "";

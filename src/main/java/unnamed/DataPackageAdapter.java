@@ -17,6 +17,7 @@ import java.text.NumberFormat;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows category header rows and package rows from one list. The list given here is held as is,
@@ -124,7 +125,7 @@ public final class DataPackageAdapter extends RecyclerView.Adapter<RecyclerView.
             case 1:
                 return new PackageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.package_row, parent, false));
             default:
-                return new SimpleViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.package_item_category, parent, false));
+                return new CategoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.package_item_category, parent, false));
         }
     }
 
@@ -142,7 +143,7 @@ public final class DataPackageAdapter extends RecyclerView.Adapter<RecyclerView.
         notifyDataSetChanged();
     }
 
-    public static final class CategoryViewHolder extends RecyclerView.ViewHolder implements LayoutContainer {
+    public static final class CategoryViewHolder extends RecyclerView.ViewHolder {
 
         /**
          * Maps a view id to the View found for it, created on the first lookup.
@@ -160,7 +161,6 @@ public final class DataPackageAdapter extends RecyclerView.Adapter<RecyclerView.
             title.setText(category != null ? category : "");
         }
 
-        @Override
         public View getContainerView() {
 
             return this.containerView;
@@ -198,7 +198,7 @@ public final class DataPackageAdapter extends RecyclerView.Adapter<RecyclerView.
         }
     }
 
-    public static final class PackageViewHolder extends RecyclerView.ViewHolder implements LayoutContainer {
+    public static final class PackageViewHolder extends RecyclerView.ViewHolder {
         public HashMap viewCache;
 
         /**
@@ -217,9 +217,9 @@ public final class DataPackageAdapter extends RecyclerView.Adapter<RecyclerView.
             name.setText(packageName != null ? packageName : "");
 
             DataPackage dataPackage2 = model.getDataPackage();
-            // The recommendation label is shown only when ParameterChecks.areEqual matches
+            // The recommendation label is shown only when Intrinsics.areEqual matches
             // getRecommendation against true. Otherwise it is GONE and takes no space.
-            int recVisible = ParameterChecks.areEqual(dataPackage2 != null ? dataPackage2.getRecommendation() : null, true) ? View.VISIBLE : View.GONE;
+            int recVisible = Intrinsics.areEqual(dataPackage2 != null ? dataPackage2.getRecommendation() : null, true) ? View.VISIBLE : View.GONE;
 
             TextView recommendation = (AppCompatTextView) this.findViewCached(R.id.recommendation);
             recommendation.setVisibility(recVisible);
@@ -253,7 +253,7 @@ public final class DataPackageAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // Hides the register button only for a registered package whose type is "additional".
             // Such a package cannot be unregistered from its row.
-            return ParameterChecks.areEqual(dataPackage != null ? dataPackage.getPackageType() : null, "additional")
+            return Intrinsics.areEqual(dataPackage != null ? dataPackage.getPackageType() : null, "additional")
                     && model.getDataPackage().getRegistered()
                     ? View.GONE
                     : View.VISIBLE;
@@ -285,7 +285,7 @@ public final class DataPackageAdapter extends RecyclerView.Adapter<RecyclerView.
             DataPackage dataPackage = model.getDataPackage();
             // Button text and background follow the same registered flag: unregister text goes
             // with the red background, register text with the rounded one.
-            String registerText = ParameterChecks.areEqual(dataPackage != null ? dataPackage.getRegistered() : null, true)
+            String registerText = Intrinsics.areEqual(dataPackage != null ? dataPackage.getRegistered() : null, true)
                     ? containerView.getContext().getResources().getString(R.string.package_unregister)
                     : containerView.getContext().getResources().getString(R.string.package_register);
 
@@ -299,7 +299,7 @@ public final class DataPackageAdapter extends RecyclerView.Adapter<RecyclerView.
          * @return Drawable
          */
         public final Drawable getBackgroundDrawable(DataPackageModel model) {
-            return ParameterChecks.areEqual(model.getDataPackage() != null
+            return Intrinsics.areEqual(model.getDataPackage() != null
                             ? model.getDataPackage().getRegistered()
                             : null, true) ?
                     ContextCompat.getDrawable(containerView.getContext(), R.drawable.button_rect_red) :
@@ -405,10 +405,10 @@ public final class DataPackageAdapter extends RecyclerView.Adapter<RecyclerView.
             ViewGroup.LayoutParams registerButtonLP = registerButton4.getLayoutParams();
 
             // The button is 113 dp wide on large screens and 103 dp otherwise.
-            if (ScreenUtils.isLargeScreen(containerView.getContext()))
-                registerButtonLP.width = UnitUtils.dpToPx(113);
+            if (ScreenUtils.INSTANCE.isLargeScreen(containerView.getContext()))
+                registerButtonLP.width = ViewUtils.dpToPx(containerView.getContext(), 113);
             else
-                registerButtonLP.width = UnitUtils.dpToPx(103);
+                registerButtonLP.width = ViewUtils.dpToPx(containerView.getContext(), 103);
 
             // Changing the width field alone does not relayout the view; setLayoutParams applies
             // the new width.
@@ -416,7 +416,6 @@ public final class DataPackageAdapter extends RecyclerView.Adapter<RecyclerView.
             registerButton5.setLayoutParams(registerButtonLP);
         }
 
-        @Override
         public View getContainerView() {
             return this.containerView;
         }
@@ -468,6 +467,33 @@ public final class DataPackageAdapter extends RecyclerView.Adapter<RecyclerView.
          * @param packageToRegister DataPackage
          */
         public abstract void onRegisterClicked(DataPackage packageRegistered, DataPackage packageToRegister);
+    }
+
+    /**
+     * DataPackageFragment's names for the same clicks: register (or change from the registered
+     * package of the same type) and unregister.
+     */
+    public interface OnItemActionListener extends PackageActionListener {
+        void onPackageSelected(DataPackage prevPackage, DataPackage nextPackage);
+
+        void onPackageUnregister(DataPackage dataPackage);
+
+        default void onDataPackagesLoaded(List<DataPackage> dataPackages) {
+        }
+
+        @Override
+        default void onUnregisterClicked(DataPackage packageToUnregister) {
+            onPackageUnregister(packageToUnregister);
+        }
+
+        @Override
+        default void onRegisterClicked(DataPackage packageRegistered, DataPackage packageToRegister) {
+            onPackageSelected(packageRegistered, packageToRegister);
+        }
+    }
+
+    public final void setItems(List<DataPackageModel> list) {
+        replaceItems(list);
     }
 
     static {

@@ -30,6 +30,9 @@ import java.util.List;
 import java.util.Locale;
 
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import kotlin.Unit;
+import rx.subscriptions.CompositeSubscription;
 
 public class DataPackageFragment extends BaseFragment implements DataPackageAdapter.OnItemActionListener, MainActivity.ActionCallback {
 
@@ -39,9 +42,9 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
 
     public NetworkHelper networkHelper;
 
-    public SubscriptionGroup requestSubscriptions;
+    public CompositeSubscription requestSubscriptions;
 
-    public SubscriptionBag compositeSubscription = new SubscriptionBag();
+    public io.reactivex.disposables.CompositeDisposable compositeSubscription = new io.reactivex.disposables.CompositeDisposable();
 
     public ApiService repository;
 
@@ -80,7 +83,7 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestSubscriptions = new SubscriptionGroup();
+        requestSubscriptions = new CompositeSubscription();
     }
 
     @Nullable
@@ -105,8 +108,8 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
         if (dataPackages != null) {
             populateDataPackages(dataPackages);
         } else {
-            if (DataCache.getInstance(getActivity()).contains("KEY_DATA_PACKAGE")) {
-                populateDataPackages(DataCache.getInstance(getActivity()).getList(DataPackage.class, "KEY_DATA_PACKAGE"));
+            if (CacheStore.getInstance(getActivity()).contains("KEY_DATA_PACKAGE")) {
+                populateDataPackages(CacheStore.getInstance(getActivity()).getList(DataPackage.class, "KEY_DATA_PACKAGE"));
             }
             loadDataPackages();
         }
@@ -115,14 +118,14 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
             navigationCallback.setToolbarTitle(getString(2131820639), 3);
             navigationCallback.setBackTarget(null, -1);
         }
-        AnalyticsTracker.trackScreen("data_package");
-        EventTracker.log("View_Data");
+        Analytics.trackScreen("data_package");
+        EventLogger.log("View_Data");
 
         compositeSubscription.add(AppEventBus
                 .getInstance()
                 .toObservable(RefreshDataPackageEvent.class)
                 .subscribeOn(WorkSchedulers.io())
-                .observeOn(UiSchedulers.main())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(event -> loadDataPackages()));
 
         return binding.getRoot();
@@ -181,7 +184,7 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
 
     @Override
     public void onPackageSelected(final DataPackage prevPackage, final DataPackage nextPackage) {
-        AnalyticsTracker.trackEvent("data_package", "clicked",
+        Analytics.trackEvent("data_package", "clicked",
                 "data_pc_regist_" + nextPackage.getName());
         // A change dialog is shown only when there is a current package of the same type and the
         // new one is a typed, non-additional package; every other case is treated as a fresh
@@ -242,10 +245,10 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
         // request is made.
         if (!NetworkHelper.isNetworkAvailable(getContext())) {
             viewModel.progressVisibility.set(View.GONE);
-            if (!DataCache.getInstance(getActivity()).contains("KEY_DATA_PACKAGE")) {
+            if (!CacheStore.getInstance(getActivity()).contains("KEY_DATA_PACKAGE")) {
                 postNetworkEvent();
             } else {
-                DataPackageFragment.this.dataPackages = DataCache.getInstance(getActivity()).getList(DataPackage.class, "KEY_DATA_PACKAGE");
+                DataPackageFragment.this.dataPackages = CacheStore.getInstance(getActivity()).getList(DataPackage.class, "KEY_DATA_PACKAGE");
                 populateDataPackages(DataPackageFragment.this.dataPackages);
                 if (navigationCallback != null) {
                     navigationCallback.onDataPackagesUpdated(DataPackageFragment.this.dataPackages);
@@ -253,13 +256,13 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
             }
         } else {
             requestSubscriptions.add(repository.getDataPackageList()
-                    .observeOn(Schedulers2.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<List<DataPackage>>() {
                         // The list arrives in onNext and is only rendered here, so an empty stream
                         // without onNext re-renders whatever list the fragment already held.
                         @Override
                         public void onCompleted() {
-                            AppLogger.log("Data Package", "getDataPackageList onCompleted");
+                            Logger.log("Data Package", "getDataPackageList onCompleted");
 
                             if (DataPackageFragment.this.dataPackages != null) {
                                 populateDataPackages(DataPackageFragment.this.dataPackages);
@@ -267,17 +270,17 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
                                     navigationCallback.onDataPackagesUpdated(DataPackageFragment.this.dataPackages);
                                 }
                                 // cache the list to show it while offline
-                                if (DataCache.getInstance(getActivity()).contains("KEY_DATA_PACKAGE")) {
-                                    DataCache.getInstance(getActivity()).putList(DataPackageFragment.this.dataPackages, "KEY_DATA_PACKAGE");
+                                if (CacheStore.getInstance(getActivity()).contains("KEY_DATA_PACKAGE")) {
+                                    CacheStore.getInstance(getActivity()).putList(DataPackageFragment.this.dataPackages, "KEY_DATA_PACKAGE");
                                 } else {
-                                    DataCache.getInstance(getActivity()).putList(DataPackageFragment.this.dataPackages, "KEY_DATA_PACKAGE");
+                                    CacheStore.getInstance(getActivity()).putList(DataPackageFragment.this.dataPackages, "KEY_DATA_PACKAGE");
                                 }
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            AppLogger.log("Data Package", "getDataPackageList onError");
+                            Logger.log("Data Package", "getDataPackageList onError");
 
                             binding.swipeRefreshLayout.setRefreshing(false);
                             // Callbacks can arrive after the fragment is detached; UI work is
@@ -285,7 +288,7 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
                             // touches the binding.
                             if (isAdded() && attached) {
                                 viewModel.progressVisibility.set(View.GONE);
-                                if (!DataCache.getInstance(getActivity()).contains("KEY_DATA_PACKAGE")) {
+                                if (!CacheStore.getInstance(getActivity()).contains("KEY_DATA_PACKAGE")) {
                                     // getErrorMessage may throw on unexpected error types; any
                                     // failure while building the message falls back to the generic
                                     // network error event.
@@ -302,7 +305,7 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
                                         postNetworkEvent();
                                     }
                                 } else {
-                                    DataPackageFragment.this.dataPackages = DataCache.getInstance(getActivity()).getList(DataPackage.class, "KEY_DATA_PACKAGE");
+                                    DataPackageFragment.this.dataPackages = CacheStore.getInstance(getActivity()).getList(DataPackage.class, "KEY_DATA_PACKAGE");
                                     populateDataPackages(DataPackageFragment.this.dataPackages);
                                     if (navigationCallback != null) {
                                         navigationCallback.onDataPackagesUpdated(DataPackageFragment.this.dataPackages);
@@ -313,7 +316,7 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
 
                         @Override
                         public void onNext(final List<DataPackage> dataPackageList) {
-                            AppLogger.log("Data Package", "getDataPackageList onNext");
+                            Logger.log("Data Package", "getDataPackageList onNext");
                             DataPackageFragment.this.dataPackages = dataPackageList;
                         }
                     }));
@@ -453,8 +456,8 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
     }
 
     public final void logErrorData() {
-        AnalyticsTracker.trackScreen("error_data");
-        EventTracker.log("error_data");
+        Analytics.trackScreen("error_data");
+        EventLogger.log("error_data");
     }
 
     public void setRefreshListener(DataRefreshListener refreshListener) {
@@ -466,7 +469,7 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
             if (isAdded() && attached) {
                 refreshAll();
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         });
     }
 
@@ -479,8 +482,8 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
     }
 
     public final void showRegistrationConfirm(final DataPackage nextPackage) {
-        EventTracker.log("View_DataRegistration");
-        EventTracker.log("View_DataRegistration_" + nextPackage.getDataPackageCategory());
+        EventLogger.log("View_DataRegistration");
+        EventLogger.log("View_DataRegistration_" + nextPackage.getDataPackageCategory());
 
         // German locale formats the price with dot thousands separators, e.g. 10000 becomes
         // "10.000".
@@ -588,7 +591,7 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
     }
 
     public final void trackRegistrationClick(String packageName, boolean isOk) {
-        AnalyticsTracker.trackEvent("data_package", "clicked",
+        Analytics.trackEvent("data_package", "clicked",
                 "data_pc_regist_" + packageName + "_" + (isOk ? "ok" : "cancel"));
     }
 
@@ -598,7 +601,7 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
 
         showLoadingDialog();
         LoanInfoRepository.getInstance().getLoanStatus(getContext())
-                .observeOn(Schedulers2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(integer -> registerPackage(dataPackage, integer == 0), e -> {
                     if (isAdded() && attached) {
                         if (loadingDialog != null)
@@ -612,14 +615,14 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
         topupResult = new TopupResult();
         requestSubscriptions.add(repository
                 .registerDataPackage(dataPackage.getName(), getRecommendationOrder(dataPackage))
-                .observeOn(Schedulers2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<TopupResult>() {
                     @Override
                     public void onCompleted() {
-                        AppLogger.log("Data Package", "registerDataPackage onCompleted");
+                        Logger.log("Data Package", "registerDataPackage onCompleted");
 
-                        EventTracker.log("Complete_DataRegistration");
-                        EventTracker.log("Complete_DataRegistration_" + dataPackage.getDataPackageCategory());
+                        EventLogger.log("Complete_DataRegistration");
+                        EventLogger.log("Complete_DataRegistration_" + dataPackage.getDataPackageCategory());
 
                         if (loadingDialog != null)
                             loadingDialog.dismiss();
@@ -629,14 +632,14 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
                         }
                         // The register counter is raised only on a fresh registration, not on a
                         // package change.
-                        UserPreferences.getInstance().setDataRegisterCount(UserPreferences.getInstance().getDataRegisterCount() + 1L);
+                        UserPreferences.getInstance().setTotalDataPurchases(UserPreferences.getInstance().getTotalDataPurchases() + 1L);
                         showPurchaseResult(dataPackage.getName());
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        AppLogger.log("Data Package", "registerDataPackage onError");
+                        Logger.log("Data Package", "registerDataPackage onError");
 
                         if (isAdded() && attached) {
                             if (loadingDialog != null)
@@ -646,14 +649,14 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
                             // getErrorResponse() is assumed non-null for other RetrofitExceptions.
                             if (e instanceof RetrofitException &&
                                     (((RetrofitException) e).isNetworkError()
-                                            || ((RetrofitException) e).getErrorResponse().getStatusCode() == 600)) {
+                                            || ((RetrofitException) e).getCall().code() == 600)) {
                                 isRetry = true;
                             }
 
                             if (isAccountActive && isRetry) {
                                 showMessage(getString(2131820834), // Label
                                         getString(2131820814), // Message
-                                        () -> PointResultHelper.showAddPointResultForFragment(DataPackageFragment.this, null, false, null, null));
+                                        () -> PointAddResultHandler.showAddPointResultForFragment(DataPackageFragment.this, null, false, null, null));
                             } else {
                                 logErrorData();
                                 try {
@@ -670,7 +673,7 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
 
                     @Override
                     public void onNext(TopupResult item) {
-                        AppLogger.log("Data Package", "registerDataPackage onNext");
+                        Logger.log("Data Package", "registerDataPackage onNext");
                         topupResult = item;
                     }
                 }));
@@ -678,19 +681,19 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
 
     public final void changePackage(final DataPackage dataPackage, boolean isAccountActive) {
         topupResult = new TopupResult();
-        // Unlike registerPackage, the recommendation order here comes from DataPackageUtils rather
+        // Unlike registerPackage, the recommendation order here comes from ListUtils.buildPackageList rather
         // than getRecommendationOrder.
         requestSubscriptions.add(repository
-                .changeDataPackage(dataPackage.getName(), DataPackageUtils.getRecommendationOrder(dataPackages, dataPackage))
+                .changeDataPackage(dataPackage.getName(), ListUtils.buildPackageList(dataPackages, dataPackage))
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<TopupResult>() {
                     @Override
                     public void onCompleted() {
-                        AppLogger.log("Data Package", "changeDataPackage onCompleted");
+                        Logger.log("Data Package", "changeDataPackage onCompleted");
 
-                        EventTracker.log("Complete_DataRegistration");
-                        EventTracker.log("Complete_DataRegistration_" + dataPackage.getDataPackageCategory());
+                        EventLogger.log("Complete_DataRegistration");
+                        EventLogger.log("Complete_DataRegistration_" + dataPackage.getDataPackageCategory());
 
                         if (loadingDialog != null)
                             loadingDialog.dismiss();
@@ -705,7 +708,7 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         if (isAdded() && attached) {
-                            AppLogger.log("Data Package", "changeDataPackage onError");
+                            Logger.log("Data Package", "changeDataPackage onError");
 
                             if (isAdded() && attached) {
                                 if (loadingDialog != null)
@@ -713,14 +716,14 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
                                 boolean isRetry = false;
                                 if (e instanceof RetrofitException &&
                                         (((RetrofitException) e).isNetworkError()
-                                                || ((RetrofitException) e).getErrorResponse().getStatusCode() == 600)) {
+                                                || ((RetrofitException) e).getCall().code() == 600)) {
                                     isRetry = true;
                                 }
 
                                 if (isAccountActive && isRetry) {
                                     showMessage(getString(2131820834), // Label
                                             getString(2131820814), // Message
-                                            () -> PointResultHelper.showAddPointResultForFragment(DataPackageFragment.this, null, false, null, null));
+                                            () -> PointAddResultHandler.showAddPointResultForFragment(DataPackageFragment.this, null, false, null, null));
                                 } else {
                                     logErrorData();
                                     try {
@@ -738,7 +741,7 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
 
                     @Override
                     public void onNext(TopupResult item) {
-                        AppLogger.log("Data Package", "changeDataPackage onNext");
+                        Logger.log("Data Package", "changeDataPackage onNext");
                         topupResult = item;
                     }
                 }));
@@ -755,7 +758,7 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
         } else {
             showLoadingDialog();
             LoanInfoRepository.getInstance().getLoanStatus(getContext())
-                    .observeOn(Schedulers2.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(integer -> changePackage(dataPackage, integer == 0),
                             e -> {
                         if (isAdded() && attached) {
@@ -782,11 +785,11 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
         showLoadingDialog();
 
         requestSubscriptions.add(repository.unregisterDataPackage(dataPackage.getName())
-                .observeOn(Schedulers2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<TopupResult>() {
                     @Override
                     public void onCompleted() {
-                        AppLogger.log("Data Package", "unRegisterDataPackage onCompleted");
+                        Logger.log("Data Package", "unRegisterDataPackage onCompleted");
                         if (loadingDialog != null)
                             loadingDialog.dismiss();
 
@@ -816,7 +819,7 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
                         if (isAdded() && attached) {
                             if (loadingDialog != null)
                                 loadingDialog.dismiss();
-                            AppLogger.log("Data Package", "registerDataPackage onError");
+                            Logger.log("Data Package", "registerDataPackage onError");
                             try {
                                 showMessage(getResources().getString(2131820834), // Label
                                         getString(2131820828, dataPackage.getName(),
@@ -830,7 +833,7 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
 
                     @Override
                     public void onNext(TopupResult item) {
-                        AppLogger.log("Data Package", "registerDataPackage onNext");
+                        Logger.log("Data Package", "registerDataPackage onNext");
                         topupResult = item;
                     }
                 }));
@@ -852,7 +855,7 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
         // this dialog.
         showLockableMessage(label, msg, () -> {
             trackRegistrationClick(packageName, true);
-            PointResultHelper.showAddPointResultForFragment(DataPackageFragment.this, topupResult.getResultAddPoint(), false, null, null);
+            PointAddResultHandler.showAddPointResultForFragment(DataPackageFragment.this, topupResult.getResultAddPoint(), false, null, null);
             showSlotGame();
         }, true);
     }
@@ -866,13 +869,12 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
         if (topupResult.getRoulette() != null && topupResult.getRoulette().getRewardList() != null
                 && topupResult.getRoulette().getDisplay()) {
             SlotGameFragment fragment = SlotGameFragment.newInstance();
-            fragment.setSource(SlotGameSource.BUY_DATA);
+            fragment.setResultType(ResultType.DATA_4G);
             fragment.setTopupResult(topupResult);
             addFragment(fragment);
         }
     }
 
-    @Override
     public void onInvoke() {
         loadDataPackages();
     }

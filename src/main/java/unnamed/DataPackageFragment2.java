@@ -22,6 +22,9 @@ import com.lanretix.topup.ui.activity.MainActivity;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import rx.schedulers.Schedulers;
+import kotlin.Unit;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lists the registered data packages. They come from the API, with the list cached under
@@ -35,14 +38,14 @@ public class DataPackageFragment2 extends BaseFragment implements com.lanretix.t
     public ConfirmDialog unregisterDialog;
     public AlertDialog progressDialog;
     public MessageDialog messageDialog;
-    public OnRefreshListener refreshListener;
-    public Disposable refreshSubscription;
+    public DataRefreshListener refreshListener;
+    public io.reactivex.disposables.Disposable refreshSubscription;
     public ApiService repository;
     public DataPackage selectedPackage;
     public CompositeSubscription subscriptions;
     public TopupResult topupResult;
     public ProgressViewModel2 viewModel;
-    public SubscriptionBag disposables = new SubscriptionBag();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public ViewUtils networkUtils;
 
     /**
@@ -185,13 +188,13 @@ public class DataPackageFragment2 extends BaseFragment implements com.lanretix.t
             showPackages(this.dataPackages);
         } else {
             // Show cached packages first, then reload them.
-            if (PreferenceStore.get(getActivity()).contains("KEY_DATA_PACKAGE")) {
-                showPackages(PreferenceStore.get(getActivity()).getList(DataPackage.class, "KEY_DATA_PACKAGE"));
+            if (CacheStore.getInstance(getActivity()).contains("KEY_DATA_PACKAGE")) {
+                showPackages(CacheStore.getInstance(getActivity()).getList(DataPackage.class, "KEY_DATA_PACKAGE"));
             }
             loadDataPackages();
         }
-        // Reloads after login; onDetach disposes this through disposables.clear().
-        this.disposables.add(EventBus.getInstance().observe(LoginEvent.class).subscribeOn(Schedulers3.io()).observeOn(MainScheduler.mainThread()).subscribe((Consumer<LoginEvent>) loginEvent -> {
+        // Reloads after a package is bought on the list tab; onDetach disposes this through disposables.clear().
+        this.disposables.add(EventBus.getInstance().observe(DataPurchasedEvent.class).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Consumer<DataPurchasedEvent>) loginEvent -> {
             loadDataPackages();
         }));
         return this.binding.getRoot();
@@ -201,7 +204,7 @@ public class DataPackageFragment2 extends BaseFragment implements com.lanretix.t
     public void onDestroy() {
         // The refresh-event subscription outlives the view and is cancelled only here.
         if (this.refreshSubscription != null) {
-            this.refreshSubscription.cancel();
+            this.refreshSubscription.dispose();
         }
         super.onDestroy();
     }
@@ -218,11 +221,11 @@ public class DataPackageFragment2 extends BaseFragment implements com.lanretix.t
     }
 
     @Override
-    public int y() {
-        return super.y();
+    public int getLayoutResId() {
+        return super.getLayoutResId();
     }
 
-    public void setRefreshListener(OnRefreshListener onRefreshListener) {
+    public void setRefreshListener(DataRefreshListener onRefreshListener) {
         this.refreshListener = onRefreshListener;
     }
 
@@ -232,8 +235,8 @@ public class DataPackageFragment2 extends BaseFragment implements com.lanretix.t
         this.viewModel.visibility.set(0);
         if (!ViewUtils.isNetworkConnected(getContext())) {
             // Offline: fall back to the cached packages.
-            if (PreferenceStore.get(getActivity()).contains("KEY_DATA_PACKAGE")) {
-                this.dataPackages = PreferenceStore.get(getActivity()).getList(DataPackage.class, "KEY_DATA_PACKAGE");
+            if (CacheStore.getInstance(getActivity()).contains("KEY_DATA_PACKAGE")) {
+                this.dataPackages = CacheStore.getInstance(getActivity()).getList(DataPackage.class, "KEY_DATA_PACKAGE");
                 showPackages(this.dataPackages);
                 if (this.navigationCallback != null) {
                     this.navigationCallback.onPackagesLoaded(this.dataPackages);
@@ -246,7 +249,7 @@ public class DataPackageFragment2 extends BaseFragment implements com.lanretix.t
             return;
         }
         // onNext only stores the list; showing, the callback and caching all wait for onCompleted.
-        this.subscriptions.add(this.repository.getDataPackageList().subscribeOn(Schedulers2.io()).subscribe(new ApiObserver<List<DataPackage>>() {
+        this.subscriptions.add(this.repository.getDataPackageList().subscribeOn(Schedulers.io()).subscribe(new ApiObserver<List<DataPackage>>() {
             @Override
             public void onError(Throwable th) {
                 Logger.log("Data Package Subscribed", "getDataPackageList onError");
@@ -254,8 +257,8 @@ public class DataPackageFragment2 extends BaseFragment implements com.lanretix.t
                 if (DataPackageFragment2.this.isAdded() && DataPackageFragment2.isAttached(DataPackageFragment2.this)) {
                     DataPackageFragment2.getProgressState(DataPackageFragment2.this).visibility.set(8);
                     // When a cached list exists, it is shown in place of an error.
-                    if (PreferenceStore.get(DataPackageFragment2.this.getActivity()).contains("KEY_DATA_PACKAGE")) {
-                        DataPackageFragment2.setDataPackages(DataPackageFragment2.this, PreferenceStore.get(DataPackageFragment2.this.getActivity()).getList(DataPackage.class, "KEY_DATA_PACKAGE"));
+                    if (CacheStore.getInstance(DataPackageFragment2.this.getActivity()).contains("KEY_DATA_PACKAGE")) {
+                        DataPackageFragment2.setDataPackages(DataPackageFragment2.this, CacheStore.getInstance(DataPackageFragment2.this.getActivity()).getList(DataPackage.class, "KEY_DATA_PACKAGE"));
                         DataPackageFragment2.setAndShowPackages(DataPackageFragment2.this, DataPackageFragment2.getDataPackages(DataPackageFragment2.this));
                         List list = DataPackageFragment2.getDataPackages(DataPackageFragment2.this);
                         BaseFragment.NavigationCallback navigationCallback = DataPackageFragment2.this.navigationCallback;
@@ -268,10 +271,10 @@ public class DataPackageFragment2 extends BaseFragment implements com.lanretix.t
                     try {
                         // A null error message navigates away; otherwise a message dialog opens.
                         // Any throw while building that dialog also navigates.
-                        if (DataPackageFragment2.getNetworkUtils(DataPackageFragment2.this).errorMessage(th) == null) {
+                        if (DataPackageFragment2.getNetworkUtils(DataPackageFragment2.this).getErrorMessage(th) == null) {
                             DataPackageFragment2.triggerNavigate(DataPackageFragment2.this);
                         } else {
-                            DataPackageFragment2.showMessageDialogFor(DataPackageFragment2.this, DataPackageFragment2.this.getResources().getString(2131820822), DataPackageFragment2.getNetworkUtils(DataPackageFragment2.this).errorMessage(th));
+                            DataPackageFragment2.showMessageDialogFor(DataPackageFragment2.this, DataPackageFragment2.this.getResources().getString(2131820822), DataPackageFragment2.getNetworkUtils(DataPackageFragment2.this).getErrorMessage(th));
                         }
                     } catch (Throwable e) {
                         DataPackageFragment2.triggerNavigate(DataPackageFragment2.this);
@@ -290,10 +293,10 @@ public class DataPackageFragment2 extends BaseFragment implements com.lanretix.t
                         DataPackageFragment2.this.navigationCallback.onPackagesLoaded(dataPackages);
                     }
                     // Writes the fresh list as the cache used by the offline and error paths.
-                    if (PreferenceStore.get(DataPackageFragment2.this.getActivity()).contains("KEY_DATA_PACKAGE")) {
-                        PreferenceStore.get(DataPackageFragment2.this.getActivity()).putList(DataPackageFragment2.getDataPackages(DataPackageFragment2.this), "KEY_DATA_PACKAGE");
+                    if (CacheStore.getInstance(DataPackageFragment2.this.getActivity()).contains("KEY_DATA_PACKAGE")) {
+                        CacheStore.getInstance(DataPackageFragment2.this.getActivity()).putList(DataPackageFragment2.getDataPackages(DataPackageFragment2.this), "KEY_DATA_PACKAGE");
                     } else {
-                        PreferenceStore.get(DataPackageFragment2.this.getActivity()).putList(DataPackageFragment2.getDataPackages(DataPackageFragment2.this), "KEY_DATA_PACKAGE");
+                        CacheStore.getInstance(DataPackageFragment2.this.getActivity()).putList(DataPackageFragment2.getDataPackages(DataPackageFragment2.this), "KEY_DATA_PACKAGE");
                     }
                 }
             }
@@ -350,7 +353,7 @@ public class DataPackageFragment2 extends BaseFragment implements com.lanretix.t
             // A fresh result replaces the previous one until onNext stores the server's.
             this.topupResult = new TopupResult();
             showProgressDialog();
-            this.subscriptions.add(this.repository.registerDataPackage(dataPackage.getName()).subscribeOn(Schedulers2.io()).subscribe(new ApiObserver<TopupResult>() {
+            this.subscriptions.add(this.repository.registerDataPackage(dataPackage.getName()).subscribeOn(Schedulers.io()).subscribe(new ApiObserver<TopupResult>() {
                 @Override
                 public void onNext(TopupResult topupResult) {
                     Logger.log("Data Package Subscribed", "registerDataPackage onNext");
@@ -365,7 +368,7 @@ public class DataPackageFragment2 extends BaseFragment implements com.lanretix.t
                         }
                         Logger.log("Data Package Subscribed", "registerDataPackage onError");
                         try {
-                            DataPackageFragment2.showMessageDialogFor(DataPackageFragment2.this, DataPackageFragment2.this.getResources().getString(2131820834), DataPackageFragment2.this.getString(2131820828, dataPackage.getName(), DataPackageFragment2.getNetworkUtils(DataPackageFragment2.this).errorMessage(th) == null ? DataPackageFragment2.this.getString(2131821161) : DataPackageFragment2.getNetworkUtils(DataPackageFragment2.this).errorMessage(th)));
+                            DataPackageFragment2.showMessageDialogFor(DataPackageFragment2.this, DataPackageFragment2.this.getResources().getString(2131820834), DataPackageFragment2.this.getString(2131820828, dataPackage.getName(), DataPackageFragment2.getNetworkUtils(DataPackageFragment2.this).getErrorMessage(th) == null ? DataPackageFragment2.this.getString(2131821161) : DataPackageFragment2.getNetworkUtils(DataPackageFragment2.this).getErrorMessage(th)));
                         } catch (Throwable e) {
                             DataPackageFragment2.triggerNavigate(DataPackageFragment2.this);
                         }
@@ -447,19 +450,19 @@ public class DataPackageFragment2 extends BaseFragment implements com.lanretix.t
     }
 
     public final void postNavigateEvent() {
-        EventBus.getInstance().post(new NavigateEvent());
+        EventBus.getInstance().post(new NetworkErrorEvent());
     }
 
     public final void subscribeRefreshEvents() {
         // A previous subscription is cancelled so that repeated onCreateView calls do not stack
         // handlers.
         if (this.refreshSubscription != null) {
-            this.refreshSubscription.cancel();
+            this.refreshSubscription.dispose();
         }
         // Errors on this stream are only printed.
-        this.refreshSubscription = EventBus.getInstance().observe(RefreshEvent.class).subscribeOn(Schedulers3.io()).observeOn(MainScheduler.mainThread()).subscribe((Consumer<RefreshEvent>) refreshEvent -> {
+        this.refreshSubscription = EventBus.getInstance().observe(RefreshEvent.class).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Consumer<RefreshEvent>) refreshEvent -> {
             loadDataPackages();
-        }, (Consumer<Throwable>) Throwable::printStackTrace);
+        }, (io.reactivex.functions.Consumer<Throwable>) Throwable::printStackTrace);
     }
 
     public final void scheduleRefresh() {
@@ -468,11 +471,11 @@ public class DataPackageFragment2 extends BaseFragment implements com.lanretix.t
         this.binding.swipeRefresh.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ClickThrottle.throttle(DataPackageFragment2.getBinding(DataPackageFragment2.this).swipeRefresh, () -> {
+                ClickThrottle.bind(DataPackageFragment2.getBinding(DataPackageFragment2.this).swipeRefresh, () -> {
                     if (DataPackageFragment2.this.isAdded() && DataPackageFragment2.isAttached(DataPackageFragment2.this)) {
                         DataPackageFragment2.triggerRefresh(DataPackageFragment2.this);
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 });
             }
         }, 400);

@@ -57,7 +57,13 @@ public abstract class DialogBuyTicketBinding extends ViewDataBinding {
         this.label1 = label1;
         this.label2 = label2;
         this.label3 = label3;
+        this.confirmButton = titleText;
+        this.cancelButton = subtitleText;
     }
+
+    /** The dialog's buttons as PremiumRouletteFragment names them (button_a / button_b text views). */
+    public final TextView confirmButton;
+    public final TextView cancelButton;
 
     /**
      * viewModel is the only bindable field and may be set to null. Every view field is final and

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatTextView
-import butterknife.R
+import com.lanretix.topup.R
 import java.util.Locale
 
 object DialogHelper {
@@ -31,7 +31,7 @@ object DialogHelper {
                 it.text = stageLevelUp.description
             }
 
-            ImageUtils.loadImage(view.findViewById<ImageView>(2131296756), stageLevelUp.imageUrl)
+            com.squareup.picasso.Picasso.with(context).load(stageLevelUp.imageUrl).into(view.findViewById<ImageView>(2131296756))
 
             // The cancel flags let the back key and outside taps close the dialog as well.
             val dialog = Dialog(context, 2131886094)
@@ -54,6 +54,12 @@ object DialogHelper {
         }
     }
 
+    /** The stage popup: the subscriber's current stage, shown in the level-up popup's layout; marks it shown. */
+    fun showStageDialog(context: Context?, stage: StageInfo) {
+        stage.isShown = true
+        showStageLevelUpDialog(context, LevelUpInfo(stage.stageCode, stage.name, "", stage.logoUrl))
+    }
+
     /**
      * Clears the window background so only the inflated view shows, with the dim at full strength
      * behind it.
@@ -74,14 +80,14 @@ object DialogHelper {
         showCancel: Boolean = false,
         confirmText: String? = null,
         cancelText: String? = null,
-        confirmCallback: Callback<UnitValue>? = null,
-        cancelCallback: Callback<UnitValue>? = null
+        confirmCallback: (() -> Unit)? = null,
+        cancelCallback: (() -> Unit)? = null
     ) {
         if (context != null) {
             val view = LayoutInflater.from(context).inflate(2131492953, null, false)
 
             view.findViewById<AppCompatTextView>(R.id.title)?.let {
-                if (title != null) ClickThrottle.visible(it) else ClickThrottle.gone(it)
+                if (title != null) ClickThrottle.show(it) else ClickThrottle.hide(it)
                 it.text = title
             }
 
@@ -90,7 +96,7 @@ object DialogHelper {
             }
 
             view.findViewById<View>(2131296993)?.let {
-                if (showCancel) ClickThrottle.visible(it) else ClickThrottle.gone(it)
+                if (showCancel) ClickThrottle.show(it) else ClickThrottle.hide(it)
             }
 
             val confirmButton = view.findViewById<AppCompatTextView>(2131296432)
@@ -101,7 +107,7 @@ object DialogHelper {
 
             val cancelButton = view.findViewById<AppCompatTextView>(2131296412)
             cancelButton?.let {
-                if (showCancel) ClickThrottle.visible(it) else ClickThrottle.gone(it)
+                if (showCancel) ClickThrottle.show(it) else ClickThrottle.hide(it)
                 it.text = cancelText ?: context.getString(2131820641)
             }
 
@@ -127,14 +133,14 @@ object DialogHelper {
         showCancel: Boolean,
         confirmText: String?,
         cancelText: String?,
-        confirmCallback: Callback<UnitValue>?,
-        cancelCallback: Callback<UnitValue>?
+        confirmCallback: (() -> Unit)?,
+        cancelCallback: (() -> Unit)?
     ) {
         if (context != null) {
             val view = LayoutInflater.from(context).inflate(2131492953, null, false)
 
             view.findViewById<AppCompatTextView>(R.id.title)?.let {
-                if (title != null) ClickThrottle.visible(it) else ClickThrottle.gone(it)
+                if (title != null) ClickThrottle.show(it) else ClickThrottle.hide(it)
                 it.text = title
             }
 
@@ -143,7 +149,7 @@ object DialogHelper {
             }
 
             view.findViewById<View>(2131296993)?.let {
-                if (showCancel) ClickThrottle.visible(it) else ClickThrottle.gone(it)
+                if (showCancel) ClickThrottle.show(it) else ClickThrottle.hide(it)
             }
 
             val confirmButton = view.findViewById<AppCompatTextView>(2131296432)
@@ -155,7 +161,7 @@ object DialogHelper {
 
             val cancelButton = view.findViewById<AppCompatTextView>(2131296412)
             cancelButton?.let {
-                if (showCancel) ClickThrottle.visible(it) else ClickThrottle.gone(it)
+                if (showCancel) ClickThrottle.show(it) else ClickThrottle.hide(it)
                 it.text = cancelText ?: context.getString(2131820641)
             }
 
@@ -177,7 +183,7 @@ object DialogHelper {
         message: String?,
         confirmText: String?,
         cancelText: String?,
-        confirmCallback: Callback<UnitValue>?
+        confirmCallback: (() -> Unit)?
     ) {
         if (context != null) {
             val view = LayoutInflater.from(context).inflate(2131492954, null, false)
@@ -211,7 +217,7 @@ object DialogHelper {
     }
 
     @SuppressLint("InflateParams")
-    fun showActionDialog(context: Context?, message: String?, confirmCallback: Callback<UnitValue>?) {
+    fun showActionDialog(context: Context?, message: String?, confirmCallback: (() -> Unit)?) {
         if (context != null) {
             val view = LayoutInflater.from(context).inflate(2131492954, null, false)
 
@@ -241,8 +247,8 @@ object DialogHelper {
         message: String?,
         positiveText: String,
         negativeText: String,
-        confirmCallback: Callback<UnitValue>?,
-        cancelCallback: Callback<UnitValue>?
+        confirmCallback: (() -> Unit)?,
+        cancelCallback: (() -> Unit)?
     ) {
         if (context != null) {
             val view = LayoutInflater.from(context).inflate(2131492954, null, false)
@@ -279,8 +285,8 @@ object DialogHelper {
     fun showAlertDialog(
         context: Context?,
         message: String?,
-        confirmCallback: Callback<UnitValue>?,
-        cancelCallback: Callback<UnitValue>?
+        confirmCallback: (() -> Unit)?,
+        cancelCallback: (() -> Unit)?
     ) {
         if (context != null) {
             val view = LayoutInflater.from(context).inflate(2131492964, null, false)

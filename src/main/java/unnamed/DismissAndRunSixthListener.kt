@@ -7,9 +7,9 @@ import androidx.appcompat.app.AlertDialog
  */
 class DismissAndRunSixthListener<T>(
     val dialog: AlertDialog,
-    val callback: Callback<UnitValue>?
-) : EventHandler<Void> {
-    override fun handle(value: Void?) {
+    val callback: (() -> Unit)?
+) : rx.functions.Action1<Void> {
+    override fun call(value: Void?) {
         this.dialog.dismiss()
         this.callback?.invoke()
     }

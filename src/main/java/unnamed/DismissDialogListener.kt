@@ -7,8 +7,8 @@ import android.app.Dialog
  */
 class DismissDialogListener<T>(
     val dialog: Dialog
-) : EventHandler<Void> {
-    override fun handle(value: Void?) {
+) : rx.functions.Action1<Void> {
+    override fun call(value: Void?) {
         this.dialog.dismiss()
     }
 }

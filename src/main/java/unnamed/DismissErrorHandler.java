@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-public final class DismissErrorHandler<T> implements ValueConsumer<Throwable> {
+public final class DismissErrorHandler<T> implements io.reactivex.functions.Consumer<Throwable> {
     public static final DismissErrorHandler INSTANCE = new DismissErrorHandler<>();
 
     @Override

@@ -7,8 +7,8 @@ import androidx.appcompat.app.AlertDialog
  */
 class DismissOnlyListener<T>(
     val dialog: AlertDialog
-) : EventHandler<Void> {
-    override fun handle(value: Void?) {
+) : rx.functions.Action1<Void> {
+    override fun call(value: Void?) {
         this.dialog.dismiss()
     }
 }

@@ -38,7 +38,7 @@ public class DrawerActivityBindingImpl extends DrawerActivityBinding
 
     public DrawerActivityBindingImpl(final DataBindingComponent bindingComponent, final View rootView, final Object[] array)
     {
-        super(bindingComponent, rootView, 1, (AppBarMainBinding)array[1], (CustomDrawerLayout)array[0]);
+        super(bindingComponent, rootView, 1, (ActivityMainBinding)array[1], (CustomDrawerLayout)array[0]);
         // All bits are set until invalidateAll below narrows this to the invalidate-all bit.
         this.dirtyFlags = -1L;
         ((CustomDrawerLayout)array[0]).setTag((Object)null);
@@ -49,7 +49,7 @@ public class DrawerActivityBindingImpl extends DrawerActivityBinding
     /**
      * Only field id 0 marks the app bar dirty; any other id is reported as unhandled.
      */
-    public final boolean onChangeAppBarMain(final AppBarMainBinding appBarMainBinding, final int n)
+    public final boolean onChangeAppBarMain(final ActivityMainBinding appBarMainBinding, final int n)
     {
         if (n == 0)
         {
@@ -120,7 +120,7 @@ public class DrawerActivityBindingImpl extends DrawerActivityBinding
     {
         if (n == 0)
         {
-            return this.onChangeAppBarMain((AppBarMainBinding)o, n2);
+            return this.onChangeAppBarMain((ActivityMainBinding)o, n2);
         }
         return false;
     }

@@ -1,11 +1,11 @@
 package unnamed;
 
 public class EventBus {
-    public final EventRelay<Object> bus;
+    public final com.jakewharton.rxrelay2.Relay<Object> bus;
     public static final EventBus INSTANCE = new EventBus();
 
     public EventBus() {
-        bus = PublishEventRelay.create().toSerialized();
+        bus = com.jakewharton.rxrelay2.PublishRelay.create().toSerialized();
     }
 
     public static EventBus getInstance() {
@@ -16,7 +16,7 @@ public class EventBus {
         bus.accept(event);
     }
 
-    public <T> TimerObservable<T> observe(Class<T> eventType) {
+    public <T> io.reactivex.Observable<T> observe(Class<T> eventType) {
         return bus.ofType(eventType);
     }
 }

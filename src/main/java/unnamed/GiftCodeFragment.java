@@ -20,6 +20,8 @@ import com.lanretix.topup.R;
 import com.lanretix.topup.TopupApplication;
 import com.lanretix.topup.model.exception.RetrofitException;
 import com.lanretix.topup.model.remote.Coupon;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 
 /**
  * Screen for entering a gift code and redeeming it. The redeemed coupon decides whether the next
@@ -45,6 +47,11 @@ public class GiftCodeFragment extends BaseFragment implements View.OnClickListen
     public GiftCodeFragment setCode(String code) {
         this.code = code;
         return this;
+    }
+
+    /** The code a banner or deep link brings, filled in for the user. */
+    public GiftCodeFragment setGiftCode(String code) {
+        return setCode(code);
     }
 
     public GiftCodeFragment setSource(String source) {
@@ -200,7 +207,7 @@ public class GiftCodeFragment extends BaseFragment implements View.OnClickListen
             subscription.unsubscribe();
         }
         subscription = repository.redeemGiftCode(couponCode)
-                .observeOn(Schedulers2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Coupon>() {
                     @Override
                     public void onNext(Coupon coupon) {

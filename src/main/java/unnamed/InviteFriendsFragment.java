@@ -15,6 +15,8 @@ import androidx.databinding.DataBindingUtil;
 
 import com.lanretix.topup.TopupApplication;
 import com.lanretix.topup.model.remote.PromotionCode;
+import rx.schedulers.Schedulers;
+import rx.Subscription;
 
 /**
  * Screen that loads the user's promotion code and lets them share or copy it; screen id 13 is used
@@ -74,7 +76,7 @@ public class InviteFriendsFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.invite_friends, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.invite_friend_fragment, container, false);
         viewModel = new InviteFriendsViewModel(getActivity(), shareCallback);
         binding.setViewModel(viewModel);
 
@@ -103,7 +105,7 @@ public class InviteFriendsFragment extends BaseFragment {
         if (promotionSubscription != null && !promotionSubscription.isUnsubscribed()) {
             promotionSubscription.unsubscribe();
         }
-        promotionSubscription = topupRepository.fetchPromotionCode().subscribeOn(Schedulers2.io())
+        promotionSubscription = topupRepository.fetchPromotionCode().subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<PromotionCode>() {
                     @Override
                     public void onNext(PromotionCode promotionCode) {
@@ -114,7 +116,7 @@ public class InviteFriendsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void onCompleted() {
                         Logger.log("InviteFriendFragment", "getPromotionCode --> onComplete");
                         // A stream that completes without emitting leaves the view model
                         // unchanged.

@@ -150,7 +150,7 @@ public class ItemTransHisSmsBinding extends HistoryRowBinding {
         if ((dirtyFlags & 0x200L) != 0) {
             TransHistorySMSPostpaid historyPostpaid = null;
             if (history != null) {
-                historyPostpaid = history.postpaid;
+                historyPostpaid = (TransHistorySMSPostpaid) history.postpaid;
             }
             if (historyPostpaid != null) {
                 historyPostpaidCalledNumber = historyPostpaid.getCalledNumber();
@@ -166,7 +166,7 @@ public class ItemTransHisSmsBinding extends HistoryRowBinding {
         if ((dirtyFlags & 0x154L) != 0) {
             TransHistorySMSPrepaid historyPrepaid = null;
             if (history != null) {
-                historyPrepaid = history.prepaid;
+                historyPrepaid = (TransHistorySMSPrepaid) history.prepaid;
             }
             // 0x44 combines the prepaid date and time bits; both are derived from the same start
             // datetime.

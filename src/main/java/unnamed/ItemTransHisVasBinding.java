@@ -99,7 +99,7 @@ public class ItemTransHisVasBinding extends ItemTransHisVasBindingBase {
         // 1108 = 4+16+64+1024, the postpaid bits that read fields from Item.prepaid.
         if ((flagsLocal & 1108L) != 0L) {
             if (Item != null) {
-                itemPrepaid = Item.prepaid;
+                itemPrepaid = (TransHistoryVASPrepaid) Item.prepaid;
             }
 
             // 68 = 4|64; both the date and time texts come from the same charge datetime.
@@ -129,7 +129,7 @@ public class ItemTransHisVasBinding extends ItemTransHisVasBindingBase {
         // Bit 32 is set only for prepaid, so priceText here comes from Item.postpaid.
         if ((flagsLocal & 32L) != 0L) {
             if (Item != null) {
-                itemPostpaid = Item.postpaid;
+                itemPostpaid = (TransHistoryVASPostpaid) Item.postpaid;
             }
 
             if (itemPostpaid != null) {

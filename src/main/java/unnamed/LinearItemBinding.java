@@ -52,15 +52,15 @@ public LinearItemBinding(DataBindingComponent bindingComponent, View root, Objec
                 (TextView) bindings[5], (TextView) bindings[8]);
         this.rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
-        this.buttonA.setTag(null);
-        this.buttonB.setTag(null);
-        this.buttonC.setTag(null);
-        this.rowA.setTag(null);
-        this.rowB.setTag(null);
-        this.rowC.setTag(null);
-        this.titleTextView.setTag(null);
-        this.detailTextView.setTag(null);
-        this.subtitleTextView.setTag(null);
+        this.backButton.setTag(null);
+        this.menuButton.setTag(null);
+        this.editButton.setTag(null);
+        this.rowFirst.setTag(null);
+        this.rowSecond.setTag(null);
+        this.rowThird.setTag(null);
+        this.label3.setTag(null);
+        this.label1.setTag(null);
+        this.label2.setTag(null);
         setRootTag(root);
         invalidateAll();
         }
@@ -301,29 +301,28 @@ public void executeBindings() {
         }
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-        this.buttonA.setEnabled(viewModelFlagA31);
+        this.backButton.setEnabled(viewModelFlagA31);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-        this.buttonB.setEnabled(viewModelFlagB1);
+        this.menuButton.setEnabled(viewModelFlagB1);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-        this.buttonC.setEnabled(viewModelFlagC0);
+        this.editButton.setEnabled(viewModelFlagC0);
         }
         if ((dirtyFlags & 0xc0L) != 0) {
-        this.rowA.setOnClickListener(viewModelClickListener);
-        this.rowB.setOnClickListener(viewModelClickListener);
-        this.rowC.setOnClickListener(viewModelClickListener);
+        this.rowFirst.setOnClickListener(viewModelClickListener);
+        this.rowSecond.setOnClickListener(viewModelClickListener);
+        this.rowThird.setOnClickListener(viewModelClickListener);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
-        // Bound crosswise: titleTextView gets the detail text, and detailTextView below gets the
-        // title text.
-        TextViewBindingAdapter.setText(this.titleTextView, viewModelDetailText);
+        // Each row's label shows its ticket: row 1 the title, row 2 the subtitle, row 3 the detail.
+        TextViewBindingAdapter.setText(this.label3, viewModelDetailText);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
-        TextViewBindingAdapter.setText(this.detailTextView, viewModelTitleText);
+        TextViewBindingAdapter.setText(this.label1, viewModelTitleText);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
-        TextViewBindingAdapter.setText(this.subtitleTextView, viewModelSubtitleText);
+        TextViewBindingAdapter.setText(this.label2, viewModelSubtitleText);
         }
         }
 /**

@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 
 import java.util.concurrent.Callable;
 
+import rx.Single;
 import rx.schedulers.Schedulers;
 
 public class LoanInfoRepository {
@@ -17,16 +18,16 @@ public class LoanInfoRepository {
 	}
 
 	// Emits true when connected, otherwise fails with EmptyResultException.
-	public pk3<Boolean> isConnectedAsync(Context context) {
+	public Single<Boolean> isConnectedAsync(Context context) {
 		// isConnected runs when the chain is subscribed, not when this method is called, and the
 		// work is scheduled on the io scheduler.
-		return pk3.a(() -> isConnected(context))
-				.a(connected -> {
+		return Single.fromCallable(() -> isConnected(context))
+				.flatMap(connected -> {
 					return connected
-							? pk3.a(() -> true)
-							: pk3.a(new EmptyResultException());
+							? Single.fromCallable(() -> true)
+							: Single.error(new EmptyResultException());
 				})
-				.b(Schedulers.io());
+				.subscribeOn(Schedulers.io());
 	}
 
 	// Returns the type of the active Wi-Fi or mobile connection, or null if there is none.
@@ -52,30 +53,43 @@ public class LoanInfoRepository {
 		return activeNetworkInfo != null && activeNetworkInfo.isConnected() && (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI || activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE);
 	}
 
-	public a83<Boolean> observeConnected(Context context) {
-		// Same check as isConnectedAsync but built on a83, scheduled on jb3.b().
-		return a83.b((Callable<Boolean>) () -> isConnected(context))
-				.a((r83) ((r83<Boolean, c83>) connected -> {
+	public io.reactivex.Single<Boolean> observeConnected(Context context) {
+		// Same check as isConnectedAsync but built on RxJava 2, scheduled on its io scheduler.
+		return io.reactivex.Single.fromCallable((Callable<Boolean>) () -> isConnected(context))
+				.flatMap(connected -> {
 					return connected ?
-							a83.b((Callable<Boolean>) () -> true) :
-							a83.a(new EmptyResultException());
-				}))
-				.b(jb3.b());
+							io.reactivex.Single.fromCallable((Callable<Boolean>) () -> true) :
+							io.reactivex.Single.<Boolean>error(new EmptyResultException());
+				})
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io());
 	}
 
 	// Emits the active network type, otherwise fails with EmptyResultException.
-	public pk3<Integer> observeNetworkType(Context context) {
-		return pk3.a(() -> getActiveNetworkType(context))
-				.a(networkType -> {
+	public Single<Integer> observeNetworkType(Context context) {
+		return Single.fromCallable(() -> getActiveNetworkType(context))
+				.flatMap(networkType -> {
 					return networkType != null
-							? pk3.a(() -> networkType)
-							: pk3.a(new EmptyResultException());
+							? Single.fromCallable(() -> networkType)
+							: Single.error(new EmptyResultException());
 				})
-				.b(Schedulers.io());
+				.subscribeOn(Schedulers.io());
 	}
 
+	// The loan flows wait for a connection: loadLoanInfo, load and fetchLoanInfo emit once connected
+	// (failing with EmptyResultException offline); getLoanStatus and fetchStatus emit the network type
+	// (0 = mobile), which decides whether a failed registration offers a retry.
+	public io.reactivex.Single<Boolean> loadLoanInfo(Context context) { return observeConnected(context); }
+
+	public io.reactivex.Single<Boolean> load(Context context) { return observeConnected(context); }
+
+	public io.reactivex.Single<Boolean> fetchLoanInfo(Context context) { return observeConnected(context); }
+
+	public Single<Integer> getLoanStatus(Context context) { return observeNetworkType(context); }
+
+	public Single<Integer> fetchStatus(Context context) { return observeNetworkType(context); }
+
 	public interface LoanInfoCallback {
-		void onComplete();
+		void onLoaded();
 	}
 
 	/**

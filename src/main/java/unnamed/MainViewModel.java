@@ -20,6 +20,9 @@ public class MainViewModel {
     public int selectedColor, unselectedColor;
     public ObservableInt primaryVisibility, tertiaryVisibility, secondaryVisibility, tabState;
     public ObservableBoolean highlighted;
+    // The names the main layout's bindings read (ActivityMainBinding): the same observables.
+    public ObservableBoolean visible;
+    public ObservableInt count, selection, progress;
 
     public MainViewModel(Context context, ContentChangeListener listener) {
         // tab items are created here but not kept
@@ -39,6 +42,10 @@ public class MainViewModel {
         secondaryVisibility = new ObservableInt(View.VISIBLE);
         highlighted = new ObservableBoolean(false);
         tabState = new ObservableInt(-1);
+        visible = highlighted;
+        selection = tabState;
+        count = primaryVisibility;
+        progress = tertiaryVisibility;
     }
 
     public final void applyCollapsedState() {
@@ -82,7 +89,7 @@ public class MainViewModel {
     public final String getScreenName() {
         switch (currentFragment.getPageType()) {
             case 1:
-                return UserPreferences.getInstance().isLoggedIn() ? "bill" : "b_balance";
+                return UserPreferences.getInstance().isPostpaid() ? "bill" : "b_balance";
             case 2:
                 return "topup";
             case 3:
@@ -123,7 +130,7 @@ public class MainViewModel {
     }
 
     public final String getCategoryPrefix() {
-        if (UserPreferences.getInstance().isLoggedIn())
+        if (UserPreferences.getInstance().isPostpaid())
             return "";
         else
             return "";
@@ -138,7 +145,7 @@ public class MainViewModel {
             case 3:
                 return "";
             case 1:
-                return UserPreferences.getInstance().isLoggedIn() ? "" : "";
+                return UserPreferences.getInstance().isPostpaid() ? "" : "";
             case 21:
                 return "";
             case 8:
@@ -229,7 +236,7 @@ public class MainViewModel {
                     case 2:
                         Analytics.logEvent("common", "clicked", getCategoryPrefix() + "footer_topup");
 
-                        if (UserPreferences.getInstance().isLoggedIn()) {
+                        if (UserPreferences.getInstance().isPostpaid()) {
                             Analytics.logEvent(getScreenName(), "clicked", getEventSuffix() + "footer_buy_payment");
                         } else
                             Analytics.logEvent(getScreenName(), "clicked", getEventSuffix() + "footer_topup");
@@ -308,11 +315,11 @@ public class MainViewModel {
     @SuppressLint("InflateParams")
     public View bindTabView(View base, int position, boolean selected) {
         if (base == null)
-            base = LayoutInflater.from(context).inflate(2131493077, null, false);
+            base = LayoutInflater.from(context).inflate(com.lanretix.topup.R.layout.main_tab_item, null, false);
 
-        ImageView img = base.findViewById(R.id.tab_icon);
-        TextView label = base.findViewById(R.id.tab_label);
-        boolean isLoggedIn = UserPreferences.getInstance().isLoggedIn();
+        ImageView img = base.findViewById(com.lanretix.topup.R.id.ico_tab);
+        TextView label = base.findViewById(com.lanretix.topup.R.id.name_tab);
+        boolean isLoggedIn = UserPreferences.getInstance().isPostpaid();
         switch (position) {
             case 1: {
                 label.setText(isLoggedIn ? context.getString(2131820610) : context.getString(2131820594));

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.lanretix.topup.R;
 import com.lanretix.topup.TopupApplication;
 import com.lanretix.topup.data.response.AutoPayRequest;
@@ -41,6 +42,10 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
+import rx.android.schedulers.AndroidSchedulers;
+import kotlin.Unit;
+import rx.Subscription;
+import rx.Subscriber;
 
 public class PayOnlineFragment extends BaseFragment implements PayListener {
     public ArrayList<CreditCard> cards = new ArrayList<>();
@@ -54,7 +59,7 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
     public AlertDialog dialog;
     public ViewUtils viewUtils;
     public PayOnlineBinding binding;
-    public sk3 subscription;
+    public Subscription subscription;
     public boolean attached;
     public AlertDialog loadingDialog;
     public ApiService apiService;
@@ -91,9 +96,9 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
                     if (!TextUtils.isEmpty(phoneNumber))
                         phoneNumber = phoneNumber.replaceAll("\\D+", "");
 
-                    String airTimeCode = bankListFragment.getAirTimeCode();
+                    String airTimeCode = bankListFragment.getAmountText();
                     Bank bank = bankListFragment.getSelectedBank();
-                    String lastFourDigits = bankListFragment.getBankCodeDigit();
+                    String lastFourDigits = bankListFragment.getCardNumber();
                     // Airtime code and digits are read before this check, but nothing is sent
                     // without a selected bank.
                     if (bank == null) {
@@ -116,7 +121,7 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
                 case 6:
                     if (!TextUtils.isEmpty(phoneNumber))
                         phoneNumber = phoneNumber.replaceAll("\\D+", "");
-                    String airTimeC = cardListFragment.getAirTimeCode();
+                    String airTimeC = cardListFragment.getAmount();
                     CreditCard creditCard = cardListFragment.getSelectedCard();
                     // With no saved card, a confirmation leads to the card entry form (type 1) or
                     // the autopay flow (type 6). With a saved card, the token payment is used
@@ -200,15 +205,15 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
             form = null;
             // Only one request runs at a time: any request still in flight is cancelled before a
             // new one starts, so its late callbacks cannot overwrite form or topupResult.
-            if (subscription != null && !subscription.b()) {
-                subscription.h();
+            if (subscription != null && !subscription.isUnsubscribed()) {
+                subscription.unsubscribe();
             }
 
             subscription = apiService.getAddCardForm("CreditCard", true)
-                    .a(wk3.b())
-                    .a(new rk3<Form>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Form>() {
                         @Override
-                        public void a() {
+                        public void onCompleted() {
                             // The loading dialog is dismissed only while attached, so a callback
                             // arriving after onDetach does not touch a dialog of a detached
                             // fragment.
@@ -226,7 +231,7 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
                         }
 
                         @Override
-                        public void a(Throwable e1) {
+                        public void onError(Throwable e1) {
                             if (attached && loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }
@@ -241,7 +246,7 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
                         }
 
                         @Override
-                        public void b(Form form) {
+                        public void onNext(Form form) {
                             if (form != null)
                                 PayOnlineFragment.this.form = form;
                         }
@@ -301,7 +306,7 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
     public final void saveLastTopupTime() {
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         String formattedDate = df.format(new Date());
-        UserPreferences.getInstance().setLastTopupTime(formattedDate);
+        UserPreferences.getInstance().setLastTopupDate(formattedDate);
     }
 
     public final void logErrorAtm() {
@@ -331,24 +336,24 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
         // cardListFragment.
         cards = new ArrayList<>();
 
-        if (subscription != null && !subscription.b()) {
-            subscription.h();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
 
         subscription = apiService.getCreditCards()
-                .a(wk3.b())
-                .a(new rk3<ArrayList<CreditCard>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ArrayList<CreditCard>>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         Logger.log("Top up", "getCreditCardInfo onCompleted");
                         if (attached && loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
-                        cardListFragment.setCards(cards);
+                        cardListFragment.showCreditCards(cards);
                     }
 
                     @Override
-                    public void a(Throwable e1) {
+                    public void onError(Throwable e1) {
                         Logger.log("Top up", "getCreditCardInfo onError");
                         if (attached && loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
@@ -362,7 +367,7 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
                     }
 
                     @Override
-                    public void b(ArrayList<CreditCard> list) {
+                    public void onNext(ArrayList<CreditCard> list) {
                         Logger.log("Top up", "getCreditCardInfo onNext");
                         if (list != null)
                             cards = list;
@@ -376,12 +381,12 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
         // Request 10 triggers the ATM airtime top-up whatever the result code. Requests 5, 9 and 6
         // do so only on RESULT_OK.
         if (requestCode == 10) {
-            topupAirTime(bankListFragment.getAirTimeCode(), bankListFragment.getBankCodeDigit(), false);
+            topupAirTime(bankListFragment.getAmountText(), bankListFragment.getCardNumber(), false);
         } else if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 5) {
-                topupAirTime(bankListFragment.getAirTimeCode(), bankListFragment.getBankCodeDigit(), false);
+                topupAirTime(bankListFragment.getAmountText(), bankListFragment.getCardNumber(), false);
             } else if (requestCode == 9 || requestCode == 6) {
-                topupAirTime(cardListFragment.getAirTimeCode(), null, true);
+                topupAirTime(cardListFragment.getAmount(), null, true);
             }
         }
     }
@@ -395,21 +400,21 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.pay_online, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.pay_online_fragment, container, false);
         paymentHelper = new PaymentHelper(getActivity(), getContext());
         binding.setHelper(paymentHelper);
-        CrashReporter.getInstance().log("PayOnlineFragment onCreateView");
+        FirebaseCrashlytics.getInstance().log("PayOnlineFragment onCreateView");
         setupViewPager(binding.tabLayout, binding.viewPager);
         apiService = TopupApplication.getApp(Objects.requireNonNull(getContext())).getAppComponent();
         viewUtils = ViewUtils.getInstance();
         confirmDialogBuilder = new ConfirmDialogBuilder(getActivity());
         if (navigator != null) {
             navigator.setTitle(getString(!UserPreferences.getInstance().hasAutoPay() ? R.string.autopay_card_setup : R.string.autopay_card_topup), 2);
-            navigator.setActionListener(view -> getContext().startActivity(ListCardActivity.Companion.newIntent(getContext(), 0)));
+            navigator.setActionListener(view -> getContext().startActivity(ListCardActivity.companion.createIntent(getContext(), 0)));
         }
-        ClickThrottle.setThrottledClickListener(binding.autopayButton, () -> {
+        ClickThrottle.onClick(binding.autopayButton, () -> {
             binding.phoneInput.clearFocus();
-            return wb3.a;
+            return Unit.INSTANCE;
         });
         setHasOptionsMenu(true);
         return binding.getRoot();
@@ -418,7 +423,7 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        CrashReporter.getInstance().log("PayOnlineFragment onDestroyView");
+        FirebaseCrashlytics.getInstance().log("PayOnlineFragment onDestroyView");
     }
 
     @Override
@@ -427,8 +432,8 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
         // Cleared before cancelling, so callbacks still delivered no longer touch the loading
         // dialog.
         attached = false;
-        if (subscription != null && !subscription.b()) {
-            subscription.h();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
         subscription = null;
     }
@@ -447,10 +452,10 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
             setPhoneNumberText(phoneNumber);
         }
         if (bankListFragment != null) {
-            bankListFragment.setPhoneNumber(phoneNumber);
+            bankListFragment.onPhoneChanged(phoneNumber);
         }
         if (cardListFragment != null) {
-            cardListFragment.setPhoneNumber(phoneNumber);
+            cardListFragment.onPhoneNumberChanged(phoneNumber);
         }
         // Detaches the watcher that setPhoneNumberText just attached. An externally supplied
         // number therefore stays as set until the watcher is added again.
@@ -513,16 +518,16 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
         topupResult = null;
         showLoadingDialog();
 
-        if (subscription != null && !subscription.b()) {
-            subscription.h();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
 
         // Only the digits of the amount are sent, so "50.000 đ" becomes "50000".
         subscription = apiService.topupByCardToken(phoneNumber, creditCard.getId(), money.replaceAll("\\D+", ""))
-                .a(wk3.b())
-                .a(new rk3<TopupResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<TopupResult>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         Logger.log("Top up", "topupOnlineByCCToken onCompleted");
                         if (attached && loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
@@ -537,7 +542,7 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
                     }
 
                     @Override
-                    public void a(Throwable e1) {
+                    public void onError(Throwable e1) {
                         Logger.log("Top up", "topupOnlineByCCToken onError");
                         logErrorCredit();
                         if (attached && loadingDialog != null && loadingDialog.isShowing()) {
@@ -552,7 +557,7 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
                     }
 
                     @Override
-                    public void b(TopupResult result) {
+                    public void onNext(TopupResult result) {
                         Logger.log("Top up", "topupOnlineByCCToken onNext");
                         if (result != null)
                             topupResult = result;
@@ -567,15 +572,15 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
         if (!TextUtils.isEmpty(phoneNumber))
             phoneNumber = phoneNumber.replaceAll("\\s+", "");
 
-        if (subscription != null && !subscription.b()) {
-            subscription.h();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
 
         subscription = apiService.topupByCreditCardForm(phoneNumber, "CreditCard", true, false, money.replaceAll("\\D+", ""))
-                .a(wk3.b())
-                .a(new rk3<Form>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Form>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         Logger.log("Top up", "topupOnlineByFormPayment onCompleted");
                         if (attached && loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
@@ -591,7 +596,7 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
                     }
 
                     @Override
-                    public void a(Throwable e1) {
+                    public void onError(Throwable e1) {
                         Logger.log("Top up", "topupOnlineByFormPayment onError");
                         logErrorCredit();
                         if (attached && loadingDialog != null && loadingDialog.isShowing()) {
@@ -606,7 +611,7 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
                     }
 
                     @Override
-                    public void b(Form result) {
+                    public void onNext(Form result) {
                         Logger.log("Top up", "topupOnlineByFormPayment onError");
                         if (result != null)
                             form = result;
@@ -621,8 +626,8 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
         if (!TextUtils.isEmpty(phoneNumber))
             phoneNumber = phoneNumber.replaceAll("\\s+", "");
 
-        if (subscription != null && !subscription.b()) {
-            subscription.h();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
 
         // The context check comes after cancelling the previous request, so a missing context
@@ -635,10 +640,10 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
         subscription = apiService.topupAndSaveCard(new AutoPayRequest().getTopupAndSaveCardData(getContext(), phoneNumber, bankCodeDigit != null ? bankCodeDigit : "",
                 type == 5 ? "AtmCard" : "CreditCard",
                 false, serviceCode, false, topupCode))
-                .a(wk3.b())
-                .a(new rk3<AutoPayResultResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<AutoPayResultResponse>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         Logger.log("Top up", "topupOnlineByFormPayment onCompleted");
                         if (attached && loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
@@ -653,7 +658,7 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
                     }
 
                     @Override
-                    public void a(Throwable e1) {
+                    public void onError(Throwable e1) {
                         Logger.log("Top up", "topupOnlineByFormPayment onError");
                         logErrorCredit();
                         if (attached && loadingDialog != null && loadingDialog.isShowing()) {
@@ -668,7 +673,7 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
                     }
 
                     @Override
-                    public void b(AutoPayResultResponse response) {
+                    public void onNext(AutoPayResultResponse response) {
                         Logger.log("Top up", "topupOnlineByFormPayment onError");
                         if (response != null)
                             form = response.convertToForm(getContext());
@@ -679,15 +684,15 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
     public final void deleteCreditCard(CreditCard creditCard) {
         showLoadingDialog();
 
-        if (subscription != null && !subscription.b()) {
-            subscription.h();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
 
         subscription = apiService.deleteCard(creditCard.getId() != null ? creditCard.getId() : "")
-                .a(wk3.b())
-                .a(new rk3<ProcessResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ProcessResult>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         if (attached && loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -697,7 +702,7 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
                     }
 
                     @Override
-                    public void a(Throwable e1) {
+                    public void onError(Throwable e1) {
                         if (attached && loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -705,7 +710,7 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
                     }
 
                     @Override
-                    public void b(ProcessResult result) {
+                    public void onNext(ProcessResult result) {
                     }
                 });
     }
@@ -715,18 +720,18 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
         if (!TextUtils.isEmpty(phoneNumber))
             phoneNumber = phoneNumber.replaceAll("\\s+", "");
 
-        if (subscription != null && !subscription.b()) {
-            subscription.h();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
 
         if (getContext() == null)
             return;
 
         subscription = apiService.getListCard(new AutoPayRequest().getListCardData(getContext()))
-                .a(wk3.b())
-                .a(new rk3<AutoPayResultResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<AutoPayResultResponse>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         Logger.log("Top up", "topupOnlineByFormPayment onCompleted");
                         if (attached && loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
@@ -738,7 +743,7 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
                             topupAndSaveCard(type, serviceCode, topupCode, bankCodeDigit);
                         } else {
                             if (getContext() != null) {
-                                startActivityForResult(SetPasswordActivity.Companion.newIntent(
+                                startActivityForResult(SetPasswordActivity.Companion.createTopupIntent(
                                         getContext(),
                                         phoneNumber,
                                         "from_topup_online",
@@ -752,7 +757,7 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
                     }
 
                     @Override
-                    public void a(Throwable e1) {
+                    public void onError(Throwable e1) {
                         if (attached && loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -765,7 +770,7 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
                     }
 
                     @Override
-                    public void b(AutoPayResultResponse response) {
+                    public void onNext(AutoPayResultResponse response) {
                         Logger.log("Top up", "topupOnlineByFormPayment onError");
                         // convertToAutoPayResult is called up to three times here; a null or
                         // missing success flag leaves the previous requireOtp unchanged.
@@ -788,15 +793,15 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
         if (!TextUtils.isEmpty(phoneNumber))
             phoneNumber = phoneNumber.replaceAll("\\s+", "");
 
-        if (subscription != null && !subscription.b()) {
-            subscription.h();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
 
         subscription = apiService.topupByAtmForm(phoneNumber, "AtmCard", false, false, money.replaceAll("\\D+", ""), serviceCode, topupCode)
-                .a(wk3.b())
-                .a(new rk3<Form>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Form>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         Logger.log("Top up", "topupOnlineByFormPayment onCompleted");
                         if (attached && loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
@@ -820,7 +825,7 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
                     }
 
                     @Override
-                    public void a(Throwable e1) {
+                    public void onError(Throwable e1) {
                         logErrorAtm();
                         if (attached && loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
@@ -835,7 +840,7 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
                     }
 
                     @Override
-                    public void b(Form result) {
+                    public void onNext(Form result) {
                         Logger.log("Top up", "topupOnlineByFormPayment onCompleted");
                         if (result != null)
                             form = result;
@@ -850,16 +855,16 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
     public final void topupAirTime(String money, String bankCodeDigit, boolean isCredit) {
         showLoadingDialog();
         topupResult = null;
-        if (subscription != null && !subscription.b()) {
-            subscription.h();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
 
         // bankCodeDigit is null for credit card results.
         subscription = apiService.topupAirTime(phoneNumber, money.replaceAll("\\D+", ""), bankCodeDigit, "payonline")
-                .a(wk3.b())
-                .a(new rk3<TopupResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<TopupResult>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         Logger.log("Top up", "topupAirTime onCompleted");
                         if (attached && loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
@@ -872,7 +877,7 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
                     }
 
                     @Override
-                    public void a(Throwable e1) {
+                    public void onError(Throwable e1) {
                         Logger.log("Top up", "topupAirTime onError");
                         if (isCredit) {
                             logErrorCredit();
@@ -891,7 +896,7 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
                     }
 
                     @Override
-                    public void b(TopupResult result) {
+                    public void onNext(TopupResult result) {
                         Logger.log("Top up", "topupAirTime onNext");
                         if (result != null)
                             topupResult = result;
@@ -902,7 +907,7 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
 
     public final void showTopupSuccess(final TopupResult topupResult) {
         // The count is read and written separately, so the increment is not atomic.
-        UserPreferences.getInstance().setTopupCount(UserPreferences.getInstance().getTopupCount() + 1);
+        UserPreferences.getInstance().setTotalTopupCompletions(UserPreferences.getInstance().getTotalTopupCompletions() + 1);
         saveLastTopupTime();
         EventLogger.logEvent("View_PaymentComplete");
         if (topupResult.getValueTopupSuccess() != null) {
@@ -914,7 +919,7 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
         // exist and display is set; every other case shows the success dialog, whose confirm
         // button shows the added-point result.
         if (topupResult.getRoulette() != null && topupResult.getRoulette().getRewardList() != null && topupResult.getRoulette().getDisplay()) {
-            if (topupResult.allowSlotGame() && !UserPreferences.getInstance().isSlotGameDisabled()) {
+            if (topupResult.allowSlotGame() && !UserPreferences.getInstance().isSlotGameHidden()) {
                 SlotGameFragment fragment = SlotGameFragment.newInstance();
                 fragment.setResultType(ResultType.TOP_UP);
                 fragment.setTopupResult(topupResult);
@@ -991,12 +996,12 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
         switch (requestCode) {
             case 8:
             case 10: {
-                topupAirTime(bankListFragment.getAirTimeCode(), bankListFragment.getBankCodeDigit(), false);
+                topupAirTime(bankListFragment.getAmountText(), bankListFragment.getCardNumber(), false);
                 break;
             }
             case 7:
             case 9: {
-                topupAirTime(cardListFragment.getAirTimeCode(), null, true);
+                topupAirTime(cardListFragment.getAmount(), null, true);
                 break;
             }
             case 6: {
@@ -1019,19 +1024,19 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
          * Setup bank ATM
          */
         bankListFragment = new BankListFragment();
-        bankListFragment.setPayListener(this);
-        bankListFragment.setPaymentCallback(paymentCallback);
-        bankListFragment.setPhoneNumber(phoneNumber);
+        bankListFragment.setCallback(this);
+        bankListFragment.setPickerListener(paymentCallback);
+        bankListFragment.onPhoneChanged(phoneNumber);
         adapter.addFragment(bankListFragment, getString(R.string.atm_title));
 
         /**
          * Setup credit card
          */
         cardListFragment = new CardListFragment();
-        cardListFragment.setPayListener(this);
+        cardListFragment.setCallback(this);
         cardListFragment.setNavigator(navigator);
-        cardListFragment.setPaymentCallback(paymentCallback);
-        cardListFragment.setPhoneNumber(phoneNumber);
+        cardListFragment.setListener(paymentCallback);
+        cardListFragment.onPhoneNumberChanged(phoneNumber);
         adapter.addFragment(cardListFragment, getString(R.string.paycard_title));
 
         viewPager.setAdapter(adapter);
@@ -1080,10 +1085,10 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
             if (tab != null) {
                 // Only the current page gets the selected tab view and is selected.
                 if (viewPager.getCurrentItem() == i) {
-                    tab.setCustomView(paymentHelper.createTabView(null, i, true));
+                    tab.setCustomView(paymentHelper.updateTabView(null, i, true));
                     tab.select();
                 } else {
-                    tab.setCustomView(paymentHelper.createTabView(null, i, false));
+                    tab.setCustomView(paymentHelper.updateTabView(null, i, false));
                 }
             }
         }
@@ -1134,8 +1139,8 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
             // The stored number is digits only, taken from the text as typed before formatting, so
             // separators added by formatPhoneNumber never reach the API calls.
             phoneNumber = str.replaceAll("\\D+", "");
-            if (cardListFragment != null) cardListFragment.updatePhoneNumber(phoneNumber);
-            if (bankListFragment != null) bankListFragment.updatePhoneNumber(phoneNumber);
+            if (cardListFragment != null) cardListFragment.onPhoneNumberChanged(phoneNumber);
+            if (bankListFragment != null) bankListFragment.onPhoneChanged(phoneNumber);
         }
     };
 

@@ -7,6 +7,6 @@ import java.util.Comparator;
 public final class PaymentDateComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T a, T b) {
-        return ComparableUtilsKt.compareNullsFirst(Integer.valueOf(((Postpaid) a).getDate_payment()), Integer.valueOf(((Postpaid) b).getDate_payment()));
+        return kotlin.comparisons.ComparisonsKt.compareValues(Integer.valueOf(((Postpaid) a).getDate_payment()), Integer.valueOf(((Postpaid) b).getDate_payment()));
     }
 }

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.ObservableInt;
 
-import butterknife.R;
+import com.lanretix.topup.R;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -29,6 +29,8 @@ public class PaymentHelper extends BaseObservable {
 
     public Context context;
     public ObservableInt status;
+    /** Longest text the phone field takes: 12 for short-prefix numbers, else 13. */
+    public ObservableInt phoneMaxLength = new ObservableInt(13);
     public ConfirmDialogBuilder permissionHelper;
     public ViewUtils dialogFactory;
     public Activity activity;
@@ -54,6 +56,51 @@ public class PaymentHelper extends BaseObservable {
                 dialog.dismiss();
         }
     };
+
+    /**
+     * What PayOnlineFragment does for its tabs: pay by callType (2 ATM form, 5 ATM with auto-pay,
+     * 1 card or card form, 6 card with auto-pay), add or delete a saved card. The tabs hold it as
+     * their OnTabActionListener: onSelectView asks for focus on a view, onSelect picks a block.
+     */
+    public interface PaymentCallback extends OnTabActionListener {
+        void onBackToHome();
+
+        void onPay(int callType);
+
+        void onAddCard();
+
+        void onDeleteCard();
+
+        void onRequestFocus(int position, View view);
+
+        void onBlockSelected(int blockID);
+
+        @Override
+        default void onOpen() {
+        }
+
+        @Override
+        default void onReset() {
+        }
+
+        @Override
+        default void onConfirm() {
+        }
+
+        @Override
+        default void onSelect(int selectedView) {
+            onBlockSelected(selectedView);
+        }
+
+        @Override
+        default void onSelectView(int viewId, View view) {
+            onRequestFocus(viewId, view);
+        }
+
+        @Override
+        default void onPageChanged(int i) {
+        }
+    }
 
     public interface OnTabActionListener {
         public void onDismiss();

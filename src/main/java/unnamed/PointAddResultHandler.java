@@ -10,6 +10,8 @@ import com.lanretix.topup.ui.activity.MainActivity;
 
 import java.util.List;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 public final class PointAddResultHandler {
 
     public static void showAddPointResultForActivity(

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class PostTicketEventAction extends Lambda implements Function0<UnitValue> {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class PostTicketEventAction extends Lambda<Unit> implements Function0<Unit> {
     /**
      * One shared instance. Each invoke posts a new ExchangeSuccessEvent.
      */
@@ -11,9 +15,9 @@ public final class PostTicketEventAction extends Lambda implements Function0<Uni
     }
 
     @Override
-    public UnitValue invoke() {
+    public Unit invoke() {
         postEvent();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void postEvent() {

@@ -12,46 +12,52 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanretix.topup.model.remote.Postpaid;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public final class PostpaidAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public boolean enabled;
-    public final OneArgFunction<Postpaid, UnitValue> onDateClicked;
+    public final Function1<Postpaid, Unit> onDateClicked;
     public int selectedDay;
     public final List<Postpaid> items;
     public final Context context;
 
     public static final class PostpaidViewHolder extends RecyclerView.ViewHolder {
         public final void bind(Postpaid postpaid, boolean enabled) {
-            ParameterChecks.checkParameter(postpaid, "postpaid");
+            Intrinsics.checkNotNullParameter(postpaid, "postpaid");
             View itemView = this.itemView;
-            ParameterChecks.checkExpression(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             TextView tvPaymentDate = (TextView) itemView.findViewById(ViewIds.tvPaymentDate);
-            ParameterChecks.checkExpression(tvPaymentDate, "itemView.tvPaymentDate");
+            Intrinsics.checkNotNullExpressionValue(tvPaymentDate, "itemView.tvPaymentDate");
             tvPaymentDate.setText(String.valueOf(postpaid.getDate_payment()));
             if (enabled) {
                 View itemView2 = this.itemView;
-                ParameterChecks.checkExpression(itemView2, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView2, "itemView");
                 TextView dateView = (TextView) itemView2.findViewById(ViewIds.tvPaymentDate);
                 View itemView3 = this.itemView;
-                ParameterChecks.checkExpression(itemView3, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView3, "itemView");
                 dateView.setTextColor(ContextCompat.getColor(itemView3.getContext(), 2131099724));
                 return;
             }
             View itemView2 = this.itemView;
-            ParameterChecks.checkExpression(itemView2, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView2, "itemView");
             TextView dateView = (TextView) itemView2.findViewById(ViewIds.tvPaymentDate);
             View itemView4 = this.itemView;
-            ParameterChecks.checkExpression(itemView4, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView4, "itemView");
             dateView.setTextColor(ContextCompat.getColor(itemView4.getContext(), 2131099988));
         }
 
         public PostpaidViewHolder(View view) {
             super(view);
-            ParameterChecks.checkParameter(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
         }
     }
 
-    public static final OneArgFunction getOnDateClicked(PostpaidAdapter adapter) {
+    public static final Function1 getOnDateClicked(PostpaidAdapter adapter) {
         return adapter.onDateClicked;
     }
 
@@ -67,7 +73,7 @@ public final class PostpaidAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public final void replaceItems(List<Postpaid> itemList) {
         if (itemList != null) {
-            List sortedWith = CollectionHelpers.sortedWith(itemList, new PaymentDateComparator());
+            List sortedWith = CollectionsKt.sortedWith(itemList, new PaymentDateComparator());
             this.items.clear();
             this.items.addAll(sortedWith);
             notifyDataSetChanged();
@@ -76,48 +82,48 @@ public final class PostpaidAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        ParameterChecks.checkParameter(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         if (!this.items.isEmpty()) {
             Postpaid postpaid = this.items.get(position);
             ((PostpaidViewHolder) viewHolder).bind(postpaid, this.enabled);
             View itemView = viewHolder.itemView;
-            ParameterChecks.checkExpression(itemView, "viewHolder.itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "viewHolder.itemView");
             itemView.setEnabled(this.enabled);
             if (this.enabled) {
                 boolean z = this.selectedDay > 0 && this.selectedDay == postpaid.getDate_payment();
                 if (z || postpaid.is_using()) {
                     View dateItemView = viewHolder.itemView;
-                    ParameterChecks.checkExpression(dateItemView, "viewHolder.itemView");
+                    Intrinsics.checkNotNullExpressionValue(dateItemView, "viewHolder.itemView");
                     TextView textView = (TextView) dateItemView.findViewById(ViewIds.tvPaymentDate);
                     textView.setTextColor(ContextCompat.getColor(this.context, 2131100371));
                     View view = viewHolder.itemView;
-                    ParameterChecks.checkExpression(view, "viewHolder.itemView");
+                    Intrinsics.checkNotNullExpressionValue(view, "viewHolder.itemView");
                     view.setBackground(ContextCompat.getDrawable(this.context, 2131231338));
                 } else {
                     View dateItemView = viewHolder.itemView;
-                    ParameterChecks.checkExpression(dateItemView, "viewHolder.itemView");
+                    Intrinsics.checkNotNullExpressionValue(dateItemView, "viewHolder.itemView");
                     TextView textView = (TextView) dateItemView.findViewById(ViewIds.tvPaymentDate);
                     textView.setTextColor(ContextCompat.getColor(this.context, 2131099724));
                     View view2 = viewHolder.itemView;
-                    ParameterChecks.checkExpression(view2, "viewHolder.itemView");
+                    Intrinsics.checkNotNullExpressionValue(view2, "viewHolder.itemView");
                     view2.setBackground(ContextCompat.getDrawable(this.context, 2131231313));
                 }
             } else {
                 View view3 = viewHolder.itemView;
-                ParameterChecks.checkExpression(view3, "viewHolder.itemView");
+                Intrinsics.checkNotNullExpressionValue(view3, "viewHolder.itemView");
                 view3.setBackground(ContextCompat.getDrawable(this.context, 2131231334));
             }
             View view4 = viewHolder.itemView;
-            ParameterChecks.checkExpression(view4, "viewHolder.itemView");
+            Intrinsics.checkNotNullExpressionValue(view4, "viewHolder.itemView");
             view4.setSelected(this.selectedDay > 0 && this.selectedDay == postpaid.getDate_payment());
             View itemView2 = viewHolder.itemView;
-            ParameterChecks.checkExpression(itemView2, "viewHolder.itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView2, "viewHolder.itemView");
             // Forwards a click on the item to the date callback.
-            final class DateClickAction extends ArityLambda implements NoArgFunction<UnitValue> {
+            final class DateClickAction extends Lambda<Unit> implements Function0<Unit> {
                 @Override
-                public Object invoke() {
+                public Unit invoke() {
                     handleClick();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
                 public final void handleClick() {
@@ -128,7 +134,7 @@ public final class PostpaidAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     super(0);
                 }
             }
-            ClickThrottle.setOnClickAction(itemView2, new DateClickAction());
+            ClickThrottle.onClick(itemView2, new DateClickAction());
         }
     }
 
@@ -144,21 +150,21 @@ public final class PostpaidAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        ParameterChecks.checkParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131493178, viewGroup, false);
-        ParameterChecks.checkExpression(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new PostpaidViewHolder(inflate);
     }
 
-    public PostpaidAdapter(Context context, List<Postpaid> itemList, boolean enabled, OneArgFunction<? super Postpaid, UnitValue> onDateClicked) {
+    public PostpaidAdapter(Context context, List<Postpaid> itemList, boolean enabled, Function1<? super Postpaid, Unit> onDateClicked) {
         super();
-        ParameterChecks.checkParameter(context, "context");
-        ParameterChecks.checkParameter(itemList, "itemList");
-        ParameterChecks.checkParameter(onDateClicked, "onDateClicked");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(itemList, "itemList");
+        Intrinsics.checkNotNullParameter(onDateClicked, "onDateClicked");
         this.context = context;
         this.items = itemList;
         this.enabled = enabled;
-        this.onDateClicked = (OneArgFunction<Postpaid, UnitValue>) onDateClicked;
+        this.onDateClicked = (Function1<Postpaid, Unit>) onDateClicked;
         this.selectedDay = -1;
     }
 }

@@ -20,10 +20,13 @@ import com.lanretix.topup.model.remote.RouletteReward;
 import com.lanretix.topup.model.remote.UserInfoRoulette;
 import com.lanretix.topup.ui.widget.ptr.PullToRefreshHeader;
 
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.Subscription;
 
 /**
  * Class: PremiumRouletteFragment
@@ -39,7 +42,7 @@ public class PremiumRouletteFragment extends BaseFragment {
     public RouletteConfig rouletteConfig;
     public Subscription requestSubscription;
     public ViewUtils errorResolver;
-    public FragmentPremiumRouletteBinding binding;
+    public PageDetailBinding binding;
     public PremiumRouletteViewModel viewModel;
     public AlertDialog insufficientDialog, buyTicketDialog;
     public MessageDialog messageDialog;
@@ -86,13 +89,13 @@ public class PremiumRouletteFragment extends BaseFragment {
             } else {
                 // When the balance check is skipped, the buy dialog opens regardless of the stored
                 // balance.
-                if (UserPreferences.getInstance().isBalanceCheckSkipped()) {
+                if (UserPreferences.getInstance().isPostpaid()) {
                     showBuyTicketDialog();
                     return;
                 }
                 // A stored balance equal to the ticket price is enough to open the buy dialog;
                 // anything lower sends the user to top up instead.
-                if (UserPreferences.getInstance().getBalance() >= viewModel.ticketPrice) {
+                if (UserPreferences.getInstance().getMainBalance() >= viewModel.ticketPrice) {
                     showBuyTicketDialog();
                 } else {
                     //Navigate to Top up screen
@@ -251,7 +254,7 @@ public class PremiumRouletteFragment extends BaseFragment {
     public final void tryFinishRefresh() {
         // The refresh ends only after both requests have reported, whether by onNext or onError.
         if (prizeLoaded && userInfoLoaded) {
-            binding.refreshLayout.n();
+            binding.refreshLayout.refreshComplete();
         }
     }
 
@@ -280,7 +283,7 @@ public class PremiumRouletteFragment extends BaseFragment {
     public final void setupPullToRefresh() {
         final PullToRefreshHeader header = new PullToRefreshHeader(getContext());
         binding.refreshLayout.setHeaderView(header);
-        binding.refreshLayout.a(header);
+        binding.refreshLayout.addPtrUIHandler(header);
 
         binding.refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
@@ -290,7 +293,7 @@ public class PremiumRouletteFragment extends BaseFragment {
                 if (header.getCurrentPosY() < frame.getHeaderHeight() * 1.5) {
                     // The scroll view is checked instead of the content argument, because it is
                     // the view that actually scrolls.
-                    return PtrHelper.canContentBePulledDown(frame, binding.scrollView, headerView);
+                    return PtrDefaultHandler.checkContentCanBePulledDown(frame, binding.scrollView, headerView);
                 } else {
                     return false;
                 }
@@ -310,7 +313,7 @@ public class PremiumRouletteFragment extends BaseFragment {
     public final void showInsufficientPointDialog() {
         if (!isAdded() || !attached) return;
         AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
-        DialogPurchaseConfirmBinding dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_purchase_confirm, null, false);
+        DialogPurchaseConfirmBinding dialogBinding = DialogPurchaseConfirmBinding.inflate(LayoutInflater.from(getContext()), null, false);
         dialogBinding.setViewModel(new DialogMessageViewModel(getActivity(), getString(R.string.msg_insufficient_point)));
         alert.setView(dialogBinding.getRoot());
         alert.setCancelable(false);
@@ -337,7 +340,7 @@ public class PremiumRouletteFragment extends BaseFragment {
         Analytics.trackEvent("Buy Spin Ticket", "clicked", "pr_buy");
         EventLogger.logEvent("Tap_Premium_Roulette_Buy_Ticket");
         AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
-        DialogBuyTicketBinding dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_buy_ticket, null, false);
+        DialogBuyTicketBinding dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_list_price, null, false);
         TicketSelectViewModel viewModel = new TicketSelectViewModel(getActivity(), userInfo);
         dialogBinding.setViewModel(viewModel);
         alert.setView(dialogBinding.getRoot());
@@ -365,12 +368,12 @@ public class PremiumRouletteFragment extends BaseFragment {
             // This is stored for the analytics label chosen in purchaseTicket after a successful
             // purchase.
             selectedTicket = viewModel.selectedIndex;
-            if (UserPreferences.getInstance().isBalanceCheckSkipped()) {
+            if (UserPreferences.getInstance().isPostpaid()) {
                 showConfirmPurchaseDialog(price, spin, viewModel.ticketId);
             } else {
                 // The balance is checked against the chosen ticket price, not the
                 // viewModel.ticketPrice used on the play button.
-                if (UserPreferences.getInstance().getBalance() >= price) {
+                if (UserPreferences.getInstance().getMainBalance() >= price) {
                     showConfirmPurchaseDialog(price, spin, viewModel.ticketId);
                 } else {
                     showInsufficientPointDialog();
@@ -394,7 +397,7 @@ public class PremiumRouletteFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_premium_roulette, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_slot, container, false);
         viewModel = new PremiumRouletteViewModel(getContext(), viewModelListener);
         binding.setViewModel(viewModel);
         errorResolver = ViewUtils.getInstance();
@@ -527,7 +530,7 @@ public class PremiumRouletteFragment extends BaseFragment {
     public final void showConfirmPurchaseDialog(int price, int spin, String ticketId) {
         if (!isAdded() || !attached) return;
         AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
-        DialogPurchaseConfirmBinding dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_purchase_confirm, null, false);
+        DialogPurchaseConfirmBinding dialogBinding = DialogPurchaseConfirmBinding.inflate(LayoutInflater.from(getContext()), null, false);
         DialogMessageViewModel dialogMessageViewModel = new DialogMessageViewModel(getActivity(), getString(R.string.msg_purchase_spin_ticket, spin, price));
         dialogBinding.setViewModel(dialogMessageViewModel);
         alert.setView(dialogBinding.getRoot());

@@ -29,7 +29,7 @@ public class PreviewPackageAdapter extends RecyclerView.Adapter<PreviewPackageAd
      */
     public PackageItemModel.ClickCallback itemClickAction = position -> {
         String label = "vd_"+packages.get(position).getName()+"_p";
-        EventTracker.logEvent("vd_detail", "clicked", label);
+        Analytics.logEvent("vd_detail", "clicked", label);
         if (listener != null)
             listener.onItemClick(position);
     };

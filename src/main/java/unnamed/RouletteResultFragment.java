@@ -36,6 +36,11 @@ import java.util.Locale;
 import java.util.Objects;
 
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import kotlin.Unit;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows a roulette outcome: a grid of reward cards, a claim button, the top-up success dialog and,
@@ -63,7 +68,7 @@ public class RouletteResultFragment extends BaseFragment
     public RouletteState rouletteState;
     public AlertDialog alertDialog;
     public ApiService topupService;
-    public SubscriptionBag spinSubscriptions = new SubscriptionBag();
+    public io.reactivex.disposables.CompositeDisposable spinSubscriptions = new io.reactivex.disposables.CompositeDisposable();
     public CompositeSubscription requestSubscriptions = new CompositeSubscription();
     public boolean hasMissCoupon = true;
     public TopupResult topupResult;
@@ -254,7 +259,7 @@ public class RouletteResultFragment extends BaseFragment
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        binding = DataBindingUtil.inflate(inflater, R.layout.roulette_result, container, false);
+        binding = RouletteResultBinding.inflate(inflater, container, false);
         rouletteState = new RouletteState(getContext());
         dialogHelper = new ConfirmDialogBuilder(getActivity());
 
@@ -367,7 +372,7 @@ public class RouletteResultFragment extends BaseFragment
                     MainActivity.sBackLocked = false;
                 }
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }));
     }
 
@@ -391,7 +396,7 @@ public class RouletteResultFragment extends BaseFragment
             if(isAdded()&&attached) {
                 showRetryDialog();
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }));
     }
 
@@ -410,12 +415,12 @@ public class RouletteResultFragment extends BaseFragment
                 () -> {
                     MainActivity.sBackLocked = false;
                     loadTopupResult();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 },
                 () -> {
                     MainActivity.sBackLocked = false;
                     setClaimEnabled(true);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
         );
     }
@@ -439,7 +444,7 @@ public class RouletteResultFragment extends BaseFragment
             binding.pointsLayout.setVisibility(View.VISIBLE);
             Subscription subscription = topupService.topup(topupResult.getValueTopupSuccess(), topupResult.getPaymentType())
                     .subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers2.main())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(topupResult -> {
                         setClaimEnabled(true);
                         binding.pointsLayout.setVisibility(View.GONE);
@@ -514,11 +519,11 @@ public class RouletteResultFragment extends BaseFragment
                     Coupon coupon = rewardAdapter.getCoupon(position);
                     // Miss coupons use the bundled ic_1 image instead of a remote icon.
                     if (coupon.getCouponType().equals("miss")){
-                        ImageLoader.with(getActivity())
+                        Picasso.with(getActivity())
                                 .load(R.drawable.ic_1)
                                 .into(cardImageView);
                     }else{
-                        ImageLoader.with(getActivity())
+                        Picasso.with(getActivity())
                                 .load(coupon.getIconUrl())
                                 .into(cardImageView);
                     }
@@ -621,12 +626,12 @@ public class RouletteResultFragment extends BaseFragment
                     }
 
                     MainActivity.sBackLocked = false;
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 },
                 () -> {
                     MainActivity.sBackLocked = false;
                     setClaimEnabled(true);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
         );
     }

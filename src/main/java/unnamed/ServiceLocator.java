@@ -3,12 +3,12 @@ package unnamed;
 import android.content.Context;
 
 import com.lanretix.topup.model.remote.NullOnEmptyConverterFactory;
+import com.lanretix.topup.model.remote.RxErrorHandlingCallAdapterFactory;
 
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
@@ -42,7 +42,7 @@ public final class ServiceLocator {
                 .client(provideClient(context))
                 .addConverterFactory(new NullOnEmptyConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
                 .build()
                 .create(ApiService.class);
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.lanretix.topup.data.domain.StageProgram;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value event carrying the new stage; equality and hash follow the stage alone.
  */
@@ -10,7 +12,7 @@ public final class StageChangedEvent {
 
     public StageChangedEvent(StageProgram stage) {
         // Rejects null at construction, so the null branch in hashCode is never taken.
-        ParameterChecks.checkNotNull(stage, "newStage");
+        Intrinsics.checkNotNullParameter(stage, "newStage");
         this.stage = stage;
     }
 
@@ -36,7 +38,7 @@ public final class StageChangedEvent {
         if (this != object) {
             if (object instanceof StageChangedEvent) {
                 StageChangedEvent other = (StageChangedEvent)object;
-                if (ParameterChecks.equal(this.stage, other.stage)) {
+                if (Intrinsics.areEqual(this.stage, other.stage)) {
                     return true;
                 }
             }

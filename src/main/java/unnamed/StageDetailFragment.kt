@@ -22,6 +22,10 @@ import com.lanretix.topup.ui.activity.MainActivity
 import java.util.Locale
 
 import rx.schedulers.Schedulers
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Action1
+import rx.subscriptions.CompositeSubscription
+import com.squareup.picasso.Picasso
 
 class StageDetailFragment : BaseFragment() {
 
@@ -34,8 +38,8 @@ class StageDetailFragment : BaseFragment() {
     super.onCreate(savedInstanceState)
 
     //inject dependencies
-    val app = TopupApplication.with(context)
-    kddiService = app.kddiService
+    val app = TopupApplication.getApp(requireContext())
+    kddiService = app.appComponent
 
     //log screen view
     Analytics.logEvent("View_Stage_Program")
@@ -43,6 +47,7 @@ class StageDetailFragment : BaseFragment() {
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    // fragment_stage_detail is not among src/main/res/layout yet: looked up by name.
     return inflater.inflate(R.layout.fragment_stage_detail, container, false)
   }
 
@@ -77,11 +82,11 @@ class StageDetailFragment : BaseFragment() {
   private fun loadCurrentStage() {
     val subscription = kddiService.getCurrentStage()
         .subscribeOn(Schedulers.io())
-        .observeOn(Schedulers2.mainThread())
-        .subscribe(object : ClickAction<CurrentStageResponse> {
-          override fun accept(t : CurrentStageResponse) {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(object : Action1<CurrentStageResponse> {
+          override fun call(t : CurrentStageResponse) {
             //parse response
-            val stage = t.getStage()
+            val stage = t.stage
             val model = stage.convertToDomainModel()
 
             //reset MainActivity flag
@@ -100,8 +105,8 @@ class StageDetailFragment : BaseFragment() {
             //continue loading all stages
             loadStageDetails()
           }
-        }, object : ClickAction<Throwable> {
-          override fun accept(t : Throwable) {
+        }, object : Action1<Throwable> {
+          override fun call(t : Throwable) {
             //log error
             Logger.error("StageDetail", t.toString())
 
@@ -122,9 +127,9 @@ class StageDetailFragment : BaseFragment() {
   private fun loadStageDetails() {
     var subscription = kddiService.getStageDetails()
         .subscribeOn(Schedulers.io())
-        .observeOn(Schedulers2.mainThread())
-        .subscribe(object : ClickAction<List<StageDetailResponse>> {
-          override fun accept(response : List<StageDetailResponse>) {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(object : Action1<List<StageDetailResponse>> {
+          override fun call(response : List<StageDetailResponse>) {
             //toggle loading
             var loading = requireView().findViewById<android.widget.RelativeLayout>(R.id.loading)
             ClickThrottle.hide(loading)
@@ -145,8 +150,8 @@ class StageDetailFragment : BaseFragment() {
               bindStageDetail(currentStage)
             }
           }
-        }, object : ClickAction<Throwable> {
-          override fun accept(t : Throwable) {
+        }, object : Action1<Throwable> {
+          override fun call(t : Throwable) {
             //toggle loading
             var loading = requireView().findViewById<android.widget.RelativeLayout>(R.id.loading)
             ClickThrottle.hide(loading)
@@ -180,7 +185,7 @@ class StageDetailFragment : BaseFragment() {
     this.stageProgram = stageProgram
 
     //setup stage resources based on current language
-    val language = LanguageUtils.getInstance(activity).language.uppercase(Locale.getDefault())
+    val language = ConfigurationHelper.getInstance(activity).language.uppercase(Locale.getDefault())
     // The resource set is chosen by whether the upper-cased app language equals "EN"; any other
     // language gets the non-English set.
     val resources = stageProgram.getCurrentStageResource(language == "EN")
@@ -189,17 +194,17 @@ class StageDetailFragment : BaseFragment() {
     val isHighestStage = stageProgram.isHighestStage()
 
     //bind current tier details
-    val lblStageName = requireView().findViewById<AppCompatTextView>(R.id.lblStageName)
+    val lblStageName = requireView().findViewById<AppCompatTextView>(R.id.lblStageName)!!
 
     context?.let { context ->
       lblStageName.background = ContextCompat.getDrawable(context, resources.ribbonImageId)
     }
 
     lblStageName.text = getString(R.string.hidety19_current_tier, stageProgram.name?.uppercase(Locale.getDefault()))
-    ImageLoader2.loadImage(requireView().findViewById(R.id.iconStage), stageProgram.logoUrl)
+    Picasso.with(requireContext()).load(stageProgram.logoUrl).into(requireView().findViewById<AppCompatImageView>(R.id.iconStage))
 
     //bind points detail
-    requireView().findViewById<AppCompatTextView>(R.id.lblCurrentPoint).text =
+    requireView().findViewById<AppCompatTextView>(R.id.lblCurrentPoint)!!.text =
             if (isHighestStage) stageProgram.currentPoint.toString() else getString(R.string.hidety19_points_amount, stageProgram.currentPoint)
 
     //hide next stage point for platinum
@@ -210,20 +215,20 @@ class StageDetailFragment : BaseFragment() {
     }
     // The next stage point is still set when hidden, so the view's text always reflects the latest
     // stage.
-    requireView().findViewById<AppCompatTextView>(R.id.lblNextStagePoint).text = stageProgram.nextStagePoint.toString()
+    requireView().findViewById<AppCompatTextView>(R.id.lblNextStagePoint)!!.text = stageProgram.nextStagePoint.toString()
 
     //resize points UNIT for platinum
-    requireView().findViewById<AppCompatTextView>(R.id.lblPointUnit).textSize = if (isHighestStage) 30.0f else 18.0f
+    requireView().findViewById<AppCompatTextView>(R.id.lblPointUnit)!!.textSize = if (isHighestStage) 30.0f else 18.0f
 
-    requireView().findViewById<AppCompatTextView>(R.id.lblPointUnit).typeface = if (isHighestStage) android.graphics.Typeface.DEFAULT_BOLD else android.graphics.Typeface.DEFAULT
+    requireView().findViewById<AppCompatTextView>(R.id.lblPointUnit)!!.typeface = if (isHighestStage) android.graphics.Typeface.DEFAULT_BOLD else android.graphics.Typeface.DEFAULT
 
     //bind speech balloon for next tier
-    ImageLoader2.loadImageResource(requireView().findViewById<AppCompatImageView>(R.id.imageNextStageBalloon), resources.nextStageBalloonId)
+    requireView().findViewById<AppCompatImageView>(R.id.imageNextStageBalloon)!!.setImageResource(resources.nextStageBalloonId)
 
     //bind progress bar
-    requireView().findViewById<ProgressBar>(R.id.progressStage).let {
+    requireView().findViewById<ProgressBar>(R.id.progressStage)!!.let {
       context?.let { context ->
-        it.progressDrawable = DrawableProvider.getDrawable(context, resources.progressBarBackgroundId)
+        it.progressDrawable = ContextCompat.getDrawable(context, resources.progressBarBackgroundId)
       }
       // When not at the highest stage this is an integer percentage, e.g. 450 points toward 600
       // gives 450 * 100 / 600 = 75; the multiply comes first so integer division does not truncate
@@ -246,7 +251,7 @@ class StageDetailFragment : BaseFragment() {
       // Points still needed is the next stage threshold minus current points.
       nextStageStatus = getString(R.string.hidety19_recently_achieved, stageProgram.nextStagePoint - stageProgram.currentPoint, stageProgram.nextStageName?.uppercase(Locale.getDefault()))
     }
-    requireView().findViewById<AppCompatTextView>(R.id.lblNeedPoint).text = nextStageStatus
+    requireView().findViewById<AppCompatTextView>(R.id.lblNeedPoint)!!.text = nextStageStatus
   }
   private fun bindStageDetail(stageDetail : StageDetail?) {
     // A null detail, when no level matched, leaves the detail views as they were.
@@ -259,10 +264,10 @@ class StageDetailFragment : BaseFragment() {
       }
 
       //bind stage details
-      requireView().findViewById<TextView>(R.id.lblSpecialGift).text = stageDetail.specialGift
-      requireView().findViewById<TextView>(R.id.lblStageDescription).text = stageDetail.description
-      ImageLoader2.loadImage(requireView().findViewById<AppCompatImageView>(R.id.imageGraph), stageDetail.imageGraph)
-      ImageLoader2.loadImage(requireView().findViewById<AppCompatImageView>(R.id.imageTable), stageDetail.imageTable)
+      requireView().findViewById<TextView>(R.id.lblSpecialGift)!!.text = stageDetail.specialGift
+      requireView().findViewById<TextView>(R.id.lblStageDescription)!!.text = stageDetail.description
+      Picasso.with(requireContext()).load(stageDetail.imageGraph).into(requireView().findViewById<AppCompatImageView>(R.id.imageGraph))
+      Picasso.with(requireContext()).load(stageDetail.imageTable).into(requireView().findViewById<AppCompatImageView>(R.id.imageTable))
     }
   }
 
@@ -271,8 +276,8 @@ class StageDetailFragment : BaseFragment() {
     navigationCallback?.setScreenTitle(getString(R.string.topup_stage_title), 46)
   }
   private fun bindHistoryButton() {
-    subscriptions.add(ClickThrottle.clicks(requireView().findViewById<AppCompatTextView>(R.id.btnMoveToHistory)).subscribe(object : ClickAction<Void?> {
-      override fun accept(v : Void?) {
+    subscriptions.add(ClickThrottle.clicks(requireView().findViewById<AppCompatTextView>(R.id.btnMoveToHistory)).subscribe(object : Action1<Void?> {
+      override fun call(v : Void?) {
         //navigate to Stage History Page
         moveToHistory()
       }
@@ -304,13 +309,12 @@ class StageDetailFragment : BaseFragment() {
   }
 
   private var stageProgram: StageProgram? = null
-  private val subscriptions = SubscriptionBag()
+  private val subscriptions = CompositeSubscription()
 
   /**
    * Same screen id passed to setScreenTitle.
    */
-  override val screenId : Int
-    get() = 46
+  override fun getScreenId(): Int = 46
 
   companion object {
     fun newInstance(): StageDetailFragment {

@@ -34,6 +34,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Main top-up screen: phone number entry with live formatting, quick pay, and showing or sharing
@@ -55,8 +56,8 @@ public class TopUpMainFragment extends BaseFragment {
     public ApiService topUpApi;
     public TopupResult topupResult;
     public ViewUtils phoneFormatter;
-    public SubscriptionGroup disposables = new SubscriptionGroup();
-    public SubscriptionBag subscriptions = new SubscriptionBag();
+    public CompositeSubscription disposables = new CompositeSubscription();
+    public io.reactivex.disposables.CompositeDisposable subscriptions = new io.reactivex.disposables.CompositeDisposable();
     public ConfirmDialogBuilder loadingDialogHelper;
     public LoanInfo loanInfo;
 
@@ -212,7 +213,7 @@ public class TopUpMainFragment extends BaseFragment {
         }
         Analytics.trackEvent("topup", "clicked", "tu_qp");
 
-        Intent intent = QuickPayActivity.companion.newIntent(context);
+        Intent intent = QuickPayActivity.Companion.createIntent(context);
         // Request code 13 must match the check in onActivityResult.
         startActivityForResult(intent, 13);
     }
@@ -263,7 +264,7 @@ public class TopUpMainFragment extends BaseFragment {
     public final void saveLastTopUpTime() {
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         String time = dateFormat.format(new Date());
-        UserPreferences.getInstance().setLastTopupTime(time);
+        UserPreferences.getInstance().setLastTopupDate(time);
     }
 
     public final void showTitle() {
@@ -357,13 +358,13 @@ public class TopUpMainFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater layoutInflater,
                              @Nullable ViewGroup viewGroup,
                              @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(layoutInflater, R.layout.topup_fragment,
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.top_up_main_fragment,
                 viewGroup, false);
         topUpPresenter = new TopUpPresenter(getActivity(), topUpCallback);
-        binding.setPresenter(this.topUpPresenter);
+        binding.setViewModel(this.topUpPresenter);
         this.topUpApi = TopupApplication.getApp(Objects.requireNonNull(getContext())).getAppComponent();
         loadingDialogHelper = new ConfirmDialogBuilder(getActivity());
-        CrashLogger.getInstance().log("TopUpMainFragment onCreateView");
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("TopUpMainFragment onCreateView");
         setupView();
         restorePhoneNumber();
         checkRequireOtp();
@@ -379,7 +380,7 @@ public class TopUpMainFragment extends BaseFragment {
         disposables.clear();
         subscriptions.clear();
         super.onDestroyView();
-        CrashLogger.getInstance().log("TopUpMainFragment onDestroyView");
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("TopUpMainFragment onDestroyView");
     }
 
     @Override
@@ -429,7 +430,7 @@ public class TopUpMainFragment extends BaseFragment {
     public void setUseCodeMode(boolean useCode) {
         binding.phoneSection.setVisibility(useCode ? View.GONE : View.VISIBLE);
         binding.loanCodeLayout.loanCodeContainer.setVisibility(useCode ? View.VISIBLE : View.GONE);
-        EventDispatcher.getInstance().post(new LoanCodeVisibilityEvent(useCode));
+        EventBus.getInstance().post(new LoanCodeVisibilityEvent(useCode));
         if (useCode) {
             Analytics.trackEvent("Loan_Function", "clicked", "Tap_UseCode");
             EventLogger.logEvent("Tap_UseCode");
@@ -504,7 +505,7 @@ public class TopUpMainFragment extends BaseFragment {
 
     public final void showTopupSuccess(TopupResult result) {
         UserPreferences preferences = UserPreferences.getInstance();
-        preferences.setTopupCount(preferences.getTopupCount() + 1);
+        preferences.setTotalTopupCompletions(preferences.getTotalTopupCompletions() + 1);
         saveLastTopUpTime();
         EventLogger.logEvent("View_PaymentComplete");
         if (result.getValueTopupSuccess() != null) {
@@ -516,7 +517,7 @@ public class TopUpMainFragment extends BaseFragment {
         // marked for display. Otherwise the plain success dialog is shown.
         if (result.getRoulette() != null && result.getRoulette().getRewardList() != null
                 && result.getRoulette().getDisplay()) {
-            if (result.allowSlotGame() && !preferences.isSlotGameDisabled()) {
+            if (result.allowSlotGame() && !preferences.isSlotGameHidden()) {
 
                 SlotGameFragment slotGameFragment = SlotGameFragment.newInstance();
                 slotGameFragment.setTopupResult(result);
@@ -572,16 +573,16 @@ public class TopUpMainFragment extends BaseFragment {
         // nothing.
         switch (providerType) {
             case 0:
-                new TopUpOptionDialog().shareViaFacebook(this, pCode);
+                new TopUpOptionDialog().shareWithFirstTarget(this, pCode);
                 break;
             case 1:
-                new TopUpOptionDialog().shareViaZalo(this, pCode);
+                new TopUpOptionDialog().shareWithSecondTarget(this, pCode);
                 break;
             case 2:
-                new TopUpOptionDialog().shareViaSms(this, pCode);
+                new TopUpOptionDialog().showShareDialog(this, pCode);
                 break;
             case 3:
-                new TopUpOptionDialog().shareViaViber(this, pCode);
+                new TopUpOptionDialog().shareWithThirdTarget(this, pCode);
                 break;
         }
 
@@ -590,8 +591,8 @@ public class TopUpMainFragment extends BaseFragment {
     public final void loadLoanInfo(LoanInfoRepository.LoanInfoCallback loanInfoCallback) {
         subscriptions.add(LoanInfoRepository.getInstance()
                 .loadLoanInfo(getContext())
-                .subscribeOn(BackgroundSchedulers.get())
-                .observeOn(MainThreadSchedulers.get())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     // The callback is told only that loading finished. showOptionDialog then reads
                     // the loanInfo field.

@@ -15,7 +15,7 @@ import java.util.List;
 
 public class TopUpOptionDialog {
 
-	public ShareTargetsAdapter.OnTargetSelectedListener dismissListener = new ShareTargetsAdapter.OnTargetSelectedListener() {
+	public ViewUtils.ShareTargetListener dismissListener = new ViewUtils.ShareTargetListener() {
 		@Override
 		public void onTargetSelected() {
 			if (dialog != null) {
@@ -26,32 +26,10 @@ public class TopUpOptionDialog {
 
     public AlertDialog dialog;
 
+    // The Facebook share dialog (Facebook share SDK) is not in the build: this shares the way the
+    // code does when Facebook cannot show it, straight to the first configured target app.
     public void requestReview(Fragment fragment, String url) {
-        o6 shareLinkContent;
-        if (url != null) {
-            // A non-null url is used as the shared text, with share_quote_link as the attached
-            // link; otherwise the rate-and-share title and subtitle are used.
-            shareLinkContent = new o6.b()
-                    .d(url)
-                    .a(Uri.parse(fragment.getString(R.string.share_quote_link)))
-                    .a();
-        } else {
-            shareLinkContent = new o6.b()
-                    .d(fragment.getString(R.string.rate_and_share_title))
-                    .d(fragment.getString(R.string.rate_and_share_sub_title))
-                    .a(Uri.parse(fragment.getString(R.string.rate_and_share_link)))
-                    .a();
-        }
-
-        i7 shareDialog = new i7(fragment);
-
-        // When i7 reports it cannot handle o6 content, the share goes straight to the first
-        // configured target app instead.
-        if (i7.c(o6.class)) {
-            shareDialog.a(shareLinkContent, i7.d.AUTOMATIC);
-        } else {
-            shareWithFirstTarget(fragment, url);
-        }
+        shareWithFirstTarget(fragment, url);
     }
 
 	/**
@@ -102,7 +80,7 @@ public class TopUpOptionDialog {
 				dialog.show();
 			}
 		} catch (Exception e) {
-			CrashReporter.getInstance().logException(e);
+			com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
 		}
 	}
 

@@ -27,6 +27,8 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 
 /**
  * Shows top-up history in a RecyclerView; when callMode is set, most list work is skipped and a
@@ -39,7 +41,7 @@ public class TopupHistoryFragment extends BaseFragment {
     public CallHistoryAdapter adapter;
     public MessageDialog errorDialog;
     public ApiService component;
-    public PrepaidCallAdapter topupAdapter = null;
+    public PrepaidCallAdapter<TransHistoryTopupPrepaid> topupAdapter = null;
     public boolean wasOffline;
     public boolean attached;
     public Subscription subscription;
@@ -82,7 +84,7 @@ public class TopupHistoryFragment extends BaseFragment {
         subscription =
                 component
                         .getTopupHistory()
-                        .observeOn(Schedulers2.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ApiObserver<TransHistoryTopupPrepaidList>() {
                             // Holds the last onNext value until onCompleted; if nothing arrives,
                             // the list stays empty.
@@ -275,7 +277,7 @@ public class TopupHistoryFragment extends BaseFragment {
             return super.onCreateView(inflater, container, savedInstanceState);
         }
 
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_trans_history, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_top_up_history, container, false);
         viewModel = new TransHistoryViewModel();
         binding.setViewModel(viewModel);
 
@@ -296,7 +298,7 @@ public class TopupHistoryFragment extends BaseFragment {
         // outside sets it first.
         if (callMode) {
             // init empty data for postpaid list
-            PostpaidCallAdapter adapter = new PostpaidCallAdapter(getActivity(), PostpaidCallAdapter.Type.CALL);
+            PostpaidCallAdapter adapter = new PostpaidCallAdapter<>(getActivity(), PostpaidCallAdapter.Type.CALL);
             adapter.setCallList(new ArrayList<>());
             adapter.setSmsList(new ArrayList<>());
             adapter.setDataList(new ArrayList<>());
@@ -304,7 +306,7 @@ public class TopupHistoryFragment extends BaseFragment {
             binding.recyclerView.setAdapter(adapter);
         } else {
             // init empty data for prepaid list
-            topupAdapter = new PrepaidCallAdapter(getActivity(), PrepaidCallAdapter.Type.CALL);
+            topupAdapter = new PrepaidCallAdapter<>(getActivity(), PrepaidCallAdapter.Type.CALL);
             topupAdapter.setCallList(new ArrayList<>());
             topupAdapter.setSmsList(new ArrayList<>());
             topupAdapter.setDataList(new ArrayList<>());

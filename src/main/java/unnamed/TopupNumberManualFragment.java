@@ -38,6 +38,9 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
+import kotlin.Unit;
+import rx.Subscription;
+import com.squareup.picasso.Picasso;
 
 public class TopupNumberManualFragment extends BaseFragment {
     private FragmentTopupBinding binding;
@@ -295,8 +298,8 @@ public class TopupNumberManualFragment extends BaseFragment {
         }
         // A running request is cancelled first so only one subscription is kept in the field; this
         // shares the field with the top-up condition and submit requests, which it may cancel too.
-        if (subscription != null && !subscription.isCancelled()) {
-            subscription.cancel();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
         subscription = appComponent.getCaptcha().observeOn(Schedulers2.defaultScheduler()).subscribe(new ApiObserver<Captcha>() {
             @Override
@@ -314,7 +317,7 @@ public class TopupNumberManualFragment extends BaseFragment {
                 Logger.debug("TopupNumberManualFragment", "resetCaptcha onNext");
                 // A missing or empty captcha URL leaves the current image in place.
                 if (captcha != null && captcha.getUrlCaptcha() != null && !captcha.getUrlCaptcha().isEmpty()) {
-                    ImageLoader.with(getContext()).load(captcha.getUrlCaptcha())
+                    Picasso.with(getContext()).load(captcha.getUrlCaptcha())
                             .into(binding.imgCaptcha);
                 }
             }
@@ -354,6 +357,8 @@ public class TopupNumberManualFragment extends BaseFragment {
         pinView.bindPinInput(binding.edtPin);
     }
 
+    public void setLoanInfo(LoanInfo loanInfo) { this.loanInfo = loanInfo; }
+
     public void onLoanInfoLoaded(LoanInfo loanInfo){
 
     }
@@ -368,7 +373,7 @@ public class TopupNumberManualFragment extends BaseFragment {
         binding.edtPin.addTextChangedListener(cardWatcher);
         binding.edtNote.addTextChangedListener(noteWatcher);
         // qr scan click
-        ClickThrottle.setOnClick(binding.btnScanQr, 1000L, () -> {
+        ClickThrottle.onClick(binding.btnScanQr, () -> {
                     String msisdn = binding.edtMsisdn.getText()
                             .toString();
                     String trackingParams = "tu_qr";
@@ -384,7 +389,7 @@ public class TopupNumberManualFragment extends BaseFragment {
                         openScanner();
                     }
 
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
         );
     }
@@ -445,7 +450,7 @@ public class TopupNumberManualFragment extends BaseFragment {
                     if (topupResult != null && topupResult.getSuccess() != null && topupResult.getSuccess()) {
                         pinView.captchaVisibility.set(View.GONE);
                         // A successful top-up clears any lock time.
-                        UserPreferences.getInstance().setTopupLockTime(0);
+                        UserPreferences.getInstance().setLockedFromTopupTime(0);
                         if (navigationCallback != null) {
                             navigationCallback.updateUserInfo(null);
                         }
@@ -458,7 +463,7 @@ public class TopupNumberManualFragment extends BaseFragment {
 
     @Nullable @Override public View onCreateView(@NonNull LayoutInflater inflater,
                                                  @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_topup, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_topup_number_manual, container, false);
 
         // pinView must exist before setupListeners and updateViews, which bind inputs and watchers
         // to it.
@@ -466,7 +471,7 @@ public class TopupNumberManualFragment extends BaseFragment {
         binding.setPinView(pinView);
         pinView.bindInputLayout(binding.layoutPinInput);
 
-        CrashReporter.getInstance()
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance()
                 .log("TopupNumberManualFragment onCreateView");
 
         showProgress();
@@ -513,8 +518,8 @@ public class TopupNumberManualFragment extends BaseFragment {
             deleteFile(pinView.getImagePath());
         }
         // Cancelling stops callbacks that would touch the binding after destruction.
-        if(subscription != null && !subscription.isCancelled()) {
-            subscription.cancel();
+        if(subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
         subscription = null;
     }
@@ -522,7 +527,7 @@ public class TopupNumberManualFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        CrashReporter.getInstance()
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance()
                 .log("TopupNumberManualFragment onDestroyView");
     }
 
@@ -562,14 +567,14 @@ public class TopupNumberManualFragment extends BaseFragment {
         }
     }
 
-    @Override public void onPinChanged(String realPin) {
+    public void onPinChanged(String realPin) {
         this.realPin = realPin;
         if (pinView != null) {
             pinView.setRealPin(realPin);
         }
     }
 
-    @Override public void onCodeChanged(String cardCode) {
+    public void onCodeChanged(String cardCode) {
         this.code = cardCode;
         if (pinView != null) {
             pinView.setCode(cardCode);
@@ -635,9 +640,9 @@ public class TopupNumberManualFragment extends BaseFragment {
     private void requestTopupCondition() {
         // The lock time is cleared before the server's stage response can set a new one.
         UserPreferences.getInstance()
-                .setTopupLockTime(0);
-        if (subscription != null && !subscription.isCancelled()) {
-            subscription.cancel();
+                .setLockedFromTopupTime(0);
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
         subscription = appComponent.getTopupStage()
                 .observeOn(Schedulers2.defaultScheduler())
@@ -660,7 +665,7 @@ public class TopupNumberManualFragment extends BaseFragment {
                                     .isEmpty()) {
                                 pinView.captchaVisibility.set(View.VISIBLE);
                                 pinView.captchaRefreshVisibility.set(View.VISIBLE);
-                                ImageLoader.with(getContext()).load(stageTopup.getUrlCaptcha())
+                                Picasso.with(getContext()).load(stageTopup.getUrlCaptcha())
                                         .into(binding.imgCaptcha);
                             }
                             // The server sends the lock time in seconds; the timer takes
@@ -698,7 +703,7 @@ public class TopupNumberManualFragment extends BaseFragment {
         // In top-up mode the request is serialized to JSON for the OTP activity, whose result
         // comes back with code 101.
         if(isTopup){
-            Gson gson = new Gson();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             Intent intent = new Intent(getContext(), VerifyTopupOtpActivity.class);
             intent.putExtra("top_up_request", gson.toJson(request));
             startActivityForResult(intent, 101);
@@ -731,7 +736,7 @@ public class TopupNumberManualFragment extends BaseFragment {
                         pinView.hideLoading();
                         if (topupResult != null && topupResult.getSuccess() != null && topupResult.getSuccess()) {
                             pinView.captchaVisibility.set(View.GONE);
-                            UserPreferences.getInstance().setTopupLockTime(0);
+                            UserPreferences.getInstance().setLockedFromTopupTime(0);
                             if(navigationCallback != null) {
                                 navigationCallback.updateUserInfo(null);
                             }
@@ -779,7 +784,7 @@ public class TopupNumberManualFragment extends BaseFragment {
                 // server message. A non-numeric code throws NumberFormatException and falls to the
                 // catch.
                 if (Integer.parseInt(err.getCode()) == 301 || Integer.parseInt(err.getCode()) == 302 || Integer.parseInt(err.getCode()) == 605 || Integer.parseInt(err.getCode()) == 204 || Integer.parseInt(err.getCode()) == 606 || Integer.parseInt(err.getCode()) == 700 || Integer.parseInt(err.getCode()) == 701) {
-                    showErrorCode(err.getCode(), err.getFields(), err.getMessage(), topupHelper.getErrorMessage(throwable));
+                    showErrorCode(err.getCode(), err.fields, err.getMessage(), topupHelper.getErrorMessage(throwable));
                 } else {
                     showServerError(err);
                 }
@@ -860,7 +865,7 @@ public class TopupNumberManualFragment extends BaseFragment {
                         pinView.captchaVisibility.set(View.VISIBLE);
                         pinView.captchaRefreshVisibility.set(View.VISIBLE);
 
-                        ImageLoader.with(getContext()).load(fields)
+                        Picasso.with(getContext()).load(fields)
                                 .into(binding.imgCaptcha);
                     }
 
@@ -869,7 +874,7 @@ public class TopupNumberManualFragment extends BaseFragment {
                     pinView.captchaVisibility.set(View.VISIBLE);
                     pinView.captchaRefreshVisibility.set(View.VISIBLE);
                     if (fields != null) {
-                        ImageLoader.with(getContext()).load(fields)
+                        Picasso.with(getContext()).load(fields)
                                 .into(binding.imgCaptcha);
                     }
 
@@ -934,19 +939,19 @@ public class TopupNumberManualFragment extends BaseFragment {
 
     private void showSuccess(TopupResult topupResult) {
         UserPreferences preferences = UserPreferences.getInstance();
-        preferences.setTopupCount(preferences.getTopupCount() + 1);
+        preferences.setTotalTopupCompletions(preferences.getTotalTopupCompletions() + 1);
         saveTimestamp();
         EventLogger.log("View_PaymentComplete");
 
-        if (!preferences.isPromptDisabled()) {
+        if (!preferences.isNotRateApp()) {
             long currentTime = System.currentTimeMillis();
-            long lastTimeUse = preferences.getLastPromptTime();
+            long lastTimeUse = preferences.getRemindLaterTime();
             // 432000000 ms is five days; the prompt count increases only after that gap or on
             // first use, and stops at 2.
             if (lastTimeUse == 0 || currentTime - lastTimeUse > 432000000L) {
-                int f = preferences.getPromptCount();
+                int f = preferences.getScanQrUseCount();
                 if (f < 2) {
-                    preferences.setPromptCount(f + 1);
+                    preferences.setScanQrUseCount(f + 1);
                 }
             }
         }
@@ -995,7 +1000,7 @@ public class TopupNumberManualFragment extends BaseFragment {
         // Locale.US keeps the stored timestamp in ASCII digits whatever the device language is.
         SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT, Locale.US);
         String date = sdf.format(new Date());
-        UserPreferences.getInstance().setLastTopupTime(date);
+        UserPreferences.getInstance().setLastTopupDate(date);
     }
 
     @Override

@@ -168,7 +168,7 @@ public class TransHistoryCallBinding extends TransHistoryBaseBinding {
         // runs only when the prepaid branch was chosen.
         if ((dirtyFlags & 0x554L) != 0) {
             // read item.prepaid
-            TransHistoryCallPrepaid itemPrepaid = item != null ? item.prepaid : null;
+            TransHistoryCallPrepaid itemPrepaid = item != null ? (TransHistoryCallPrepaid) item.prepaid : null;
 
             itemPrepaidGetCharge = ((dirtyFlags & 0x100L) != 0 && itemPrepaid != null) ? itemPrepaid.getCharge() : null;
             itemPrepaidGetCalledNumber = ((dirtyFlags & 0x400L) != 0 && itemPrepaid != null) ? itemPrepaid.getCalledNumber() : null;
@@ -202,7 +202,7 @@ public class TransHistoryCallBinding extends TransHistoryBaseBinding {
         // bit 0x200 is read from the item itself further down.
         if ((dirtyFlags & 0x8a8L) != 0) {
             // read item.postpaid
-            TransHistoryCallPostpaid itemPostpaid = item != null ? item.postpaid : null;
+            TransHistoryCallPostpaid itemPostpaid = item != null ? (TransHistoryCallPostpaid) item.postpaid : null;
 
             itemPostpaidGetStaTime = ((dirtyFlags & 0x80L) != 0 && itemPostpaid != null) ? itemPostpaid.getStaTime() : null;
             itemPostpaidGetDuration = ((dirtyFlags & 0x8L) != 0 && itemPostpaid != null) ? itemPostpaid.getDuration() : null;

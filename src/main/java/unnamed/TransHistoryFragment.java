@@ -31,6 +31,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class TransHistoryFragment extends BaseFragment {
 
@@ -48,8 +50,8 @@ public class TransHistoryFragment extends BaseFragment {
     public boolean attached;
     public int expectedCallbacks = 1;
     public int completedCount;
-    public PrepaidCallAdapter prepaidAdapter = null;
-    public PostpaidCallAdapter postpaidAdapter = null;
+    public PrepaidCallAdapter<TransHistoryDataPrepaid> prepaidAdapter = null;
+    public PostpaidCallAdapter<TransHistoryDataPostpaid> postpaidAdapter = null;
     public List<TransHistoryDataPrepaid> prepaidItems;
     public int requestCount = 0;
     public int responseCount = 0;
@@ -73,7 +75,7 @@ public class TransHistoryFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_trans_history, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_top_up_history, container, false);
         viewModel = new TransHistoryViewModel();
         binding.setViewModel(viewModel);
         handler = new Handler();
@@ -84,7 +86,7 @@ public class TransHistoryFragment extends BaseFragment {
             navigationCallback.pushFragment(new BalanceFragment(), -1);
         }
 
-        postpaidMode = UserPreferences.getInstance().isPostpaidUser();
+        postpaidMode = UserPreferences.getInstance().isPostpaid();
         // Prepaid history comes from two sources, plain prepaid and VAS, so onHistoryReady must
         // count two callbacks before rendering; postpaid has one.
         expectedCallbacks = postpaidMode ? 1 : 2;
@@ -95,14 +97,14 @@ public class TransHistoryFragment extends BaseFragment {
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         if (postpaidMode) {
-            postpaidAdapter = new PostpaidCallAdapter(getActivity(), PostpaidCallAdapter.ViewType.CALL);
+            postpaidAdapter = new PostpaidCallAdapter<>(getActivity(), PostpaidCallAdapter.ViewType.CALL);
             postpaidAdapter.setDisplayedItems(new ArrayList<>());
             postpaidAdapter.setPendingItems(new ArrayList<>());
             postpaidAdapter.setItems(new ArrayList<>());
             postpaidAdapter.setCacheItems(new ArrayList<>());
             binding.recyclerView.setAdapter(postpaidAdapter);
         } else {
-            prepaidAdapter = new PrepaidCallAdapter(getActivity(), PrepaidCallAdapter.ViewType.CALL);
+            prepaidAdapter = new PrepaidCallAdapter<>(getActivity(), PrepaidCallAdapter.ViewType.CALL);
             prepaidAdapter.setDisplayedItems(new ArrayList<>());
             prepaidAdapter.setPendingItems(new ArrayList<>());
             prepaidAdapter.setItems(new ArrayList<>());
@@ -152,7 +154,7 @@ public class TransHistoryFragment extends BaseFragment {
             postpaidAdapter.getItems().clear();
             postpaidAdapter.getDisplayedItems().clear();
             repository.getPostpaidHistory()
-                    .subscribeOn(Schedulers2.io())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<TransHistoryDataPostpaidList>() {
                         public List<TransHistoryDataPostpaid> items;
 
@@ -180,7 +182,7 @@ public class TransHistoryFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onComplete() {
+                        public void onCompleted() {
                             if (items != null && !items.isEmpty()) {
                                 postpaidAdapter.getItems().addAll(items);
                                 // A full page of 20 is taken to mean the server may hold more, so
@@ -199,7 +201,7 @@ public class TransHistoryFragment extends BaseFragment {
             prepaidAdapter.getDisplayedItems().clear();
 
             repository.getPrepaidHistory()
-                    .subscribeOn(Schedulers2.io())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<TransHistoryDataPrepaidList>() {
                         public List<TransHistoryDataPrepaid> items;
 
@@ -218,7 +220,7 @@ public class TransHistoryFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onComplete() {
+                        public void onCompleted() {
                             if (items != null && !items.isEmpty()) {
                                 prepaidAdapter.getItems().addAll(items);
                                 if (items.size() == 20) {
@@ -240,12 +242,12 @@ public class TransHistoryFragment extends BaseFragment {
                     });
 
             repository.getVasPrepaidHistory()
-                    .subscribeOn(Schedulers2.io())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<TransHistoryVASPrepaidList>() {
                         public List<TransHistoryVASPrepaid> items;
 
                         @Override
-                        public void onComplete() {
+                        public void onCompleted() {
                             if (items != null && !items.isEmpty()) {
                                 for (TransHistoryVASPrepaid item : items) {
                                     // VAS entries are converted to the prepaid model so both
@@ -341,7 +343,7 @@ public class TransHistoryFragment extends BaseFragment {
         if (postpaidLoadPending) {
             postpaidLoadPending = false;
             repository.getPostpaidHistory()
-                    .subscribeOn(Schedulers2.io())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<TransHistoryDataPostpaidList>() {
                         public List<TransHistoryDataPostpaid> items;
 
@@ -358,7 +360,7 @@ public class TransHistoryFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onComplete() {
+                        public void onCompleted() {
                             if (items != null && !items.isEmpty()) {
                                 applyPostpaidList(items);
                                 appendPostpaidPage();
@@ -376,7 +378,7 @@ public class TransHistoryFragment extends BaseFragment {
         if (postpaidLoadPending) {
             postpaidLoadPending = false;
             repository.getPrepaidHistory()
-                    .subscribeOn(Schedulers2.io())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<TransHistoryDataPrepaidList>() {
                         public List<TransHistoryDataPrepaid> items;
 
@@ -386,7 +388,7 @@ public class TransHistoryFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onComplete() {
+                        public void onCompleted() {
                             if (items != null && !items.isEmpty()) {
                                 // Results accumulate in prepaidItems across calls; this list is
                                 // not cleared here.
@@ -406,12 +408,12 @@ public class TransHistoryFragment extends BaseFragment {
         if (vasLoadPending) {
             vasLoadPending = false;
             repository.getVasPrepaidHistory()
-                    .subscribeOn(Schedulers2.io())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<TransHistoryVASPrepaidList>() {
                         public List<TransHistoryVASPrepaid> items;
 
                         @Override
-                        public void onComplete() {
+                        public void onCompleted() {
                             if (items != null && !items.isEmpty()) {
                                 for (TransHistoryVASPrepaid item : items) {
                                     prepaidItems.add(new TransHistoryDataPrepaid(item));

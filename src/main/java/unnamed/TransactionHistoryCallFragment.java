@@ -32,12 +32,16 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 public class TransactionHistoryCallFragment extends BaseFragment {
     FragmentTransHistoryBinding binding;
     private TransHistoryViewModel viewModel;
-    private PrepaidCallAdapter prepaidAdapter = null;
-    private PostpaidCallAdapter postpaidAdapter = null;
+    private PrepaidCallAdapter<TransHistoryCallPrepaid> prepaidAdapter = null;
+    private PostpaidCallAdapter<TransHistoryCallPostpaid> postpaidAdapter = null;
     private Handler handler;
     private boolean nextPostpaidPending;
     private boolean nextNationalPending;
@@ -47,14 +51,14 @@ public class TransactionHistoryCallFragment extends BaseFragment {
     private boolean isPostpaid;
     private boolean showEmptyState;
     private CallHistoryAdapter callAdapter;
-    private SubscriptionBag subscriptions = new SubscriptionBag();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     private ApiService apiService;
     private MessageDialog loadingDialog;
     private boolean isAttached;
     private ViewUtils networkUtils;
-    private ApiSubscription postpaidInternationalSub;
-    private ApiSubscription postpaidNationalSub;
-    private ApiSubscription postpaidRoamingSub;
+    private Subscription postpaidInternationalSub;
+    private Subscription postpaidNationalSub;
+    private Subscription postpaidRoamingSub;
     private SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US);
     private List<TransHistoryCallPostpaid> postpaidCalls = new ArrayList<>();
     private List<TransHistoryCallPrepaid> prepaidCalls = new ArrayList<>();
@@ -98,7 +102,7 @@ public class TransactionHistoryCallFragment extends BaseFragment {
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         if (isPostpaid) {
-            postpaidAdapter = new PostpaidCallAdapter(getActivity(), PostpaidCallAdapter.Type.CALL);
+            postpaidAdapter = new PostpaidCallAdapter<>(getActivity(), PostpaidCallAdapter.Type.CALL);
             postpaidAdapter.setItems(new ArrayList<>());
             postpaidAdapter.setVisibleItems(new ArrayList<>());
             postpaidAdapter.setCachedItems(new ArrayList<>());
@@ -106,7 +110,7 @@ public class TransactionHistoryCallFragment extends BaseFragment {
             postpaidAdapter.setContacts(contacts);
             binding.recyclerView.setAdapter(postpaidAdapter);
         } else {
-            prepaidAdapter = new PrepaidCallAdapter(getActivity(), PrepaidCallAdapter.Type.CALL);
+            prepaidAdapter = new PrepaidCallAdapter<>(getActivity(), PrepaidCallAdapter.Type.CALL);
             prepaidAdapter.setItems(new ArrayList<>());
             prepaidAdapter.setVisibleItems(new ArrayList<>());
             prepaidAdapter.setCachedItems(new ArrayList<>());
@@ -252,7 +256,7 @@ public class TransactionHistoryCallFragment extends BaseFragment {
         if (isPostpaid) {
             postpaidAdapter.getItems().clear();
             postpaidAdapter.getVisibleItems().clear();
-            postpaidInternationalSub = apiService.getPostpaidInternationalCalls().subscribeOn(Schedulers2.io()).subscribe(new ApiObserver<TransHistoryCallPostpaidList>() {
+            postpaidInternationalSub = apiService.getPostpaidInternationalCalls().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<TransHistoryCallPostpaidList>() {
                 private List<TransHistoryCallPostpaid> results;
 
                 @Override
@@ -302,7 +306,7 @@ public class TransactionHistoryCallFragment extends BaseFragment {
                     results = list.get(0);
                 }
             });
-            postpaidNationalSub = apiService.getPostpaidNationalCalls().subscribeOn(Schedulers2.io()).subscribe(new ApiObserver<TransHistoryCallPostpaidList>() {
+            postpaidNationalSub = apiService.getPostpaidNationalCalls().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<TransHistoryCallPostpaidList>() {
                 private List<TransHistoryCallPostpaid> results;
 
                 @Override
@@ -340,7 +344,7 @@ public class TransactionHistoryCallFragment extends BaseFragment {
                     results = list.get(0);
                 }
             });
-            postpaidRoamingSub = apiService.getPostpaidRoamingCalls().subscribeOn(Schedulers2.io()).subscribe(new ApiObserver<TransHistoryCallPostpaidList>() {
+            postpaidRoamingSub = apiService.getPostpaidRoamingCalls().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<TransHistoryCallPostpaidList>() {
                 private List<TransHistoryCallPostpaid> results;
 
                 @Override
@@ -387,7 +391,7 @@ public class TransactionHistoryCallFragment extends BaseFragment {
             // The prepaid branch reuses the postpaid subscription fields and the
             // nextPostpaidPending flag for its international request, so onDestroyView
             // unsubscribes whichever plan was loaded.
-            postpaidInternationalSub = apiService.getPrepaidInternationalCalls().subscribeOn(Schedulers2.io()).subscribe(new ApiObserver<TransHistoryCallPrepaidList>() {
+            postpaidInternationalSub = apiService.getPrepaidInternationalCalls().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<TransHistoryCallPrepaidList>() {
                 private List<TransHistoryCallPrepaid> results;
 
                 @Override
@@ -424,7 +428,7 @@ public class TransactionHistoryCallFragment extends BaseFragment {
                     results = list.get(0);
                 }
             });
-            postpaidNationalSub = apiService.getPrepaidNationalCalls().subscribeOn(Schedulers2.io()).subscribe(new ApiObserver<TransHistoryCallPrepaidList>() {
+            postpaidNationalSub = apiService.getPrepaidNationalCalls().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<TransHistoryCallPrepaidList>() {
                 private List<TransHistoryCallPrepaid> results;
 
                 @Override
@@ -461,7 +465,7 @@ public class TransactionHistoryCallFragment extends BaseFragment {
                     results = list.get(0);
                 }
             });
-            postpaidRoamingSub = apiService.getPrepaidRoamingCalls().subscribeOn(Schedulers2.io()).subscribe(new ApiObserver<TransHistoryCallPrepaidList>() {
+            postpaidRoamingSub = apiService.getPrepaidRoamingCalls().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<TransHistoryCallPrepaidList>() {
                 private List<TransHistoryCallPrepaid> results;
 
                 @Override
@@ -609,7 +613,7 @@ public class TransactionHistoryCallFragment extends BaseFragment {
 
     private void fetchPostpaidPage() {
         Log.e(TAG, "getNextApiCallPostpaid()");
-        ApiSubscription sub = null;
+        Subscription sub = null;
         // Each flag is cleared before its request is sent, so a second scroll before the response
         // arrives will not send the same request again. Each request runs at most once per flag
         // set.
@@ -617,7 +621,7 @@ public class TransactionHistoryCallFragment extends BaseFragment {
             nextPostpaidPending = false;
             // The follow-up call is made with the same arguments as the first page, no page offset
             // is passed.
-            sub = apiService.getPostpaidInternationalCalls().subscribeOn(Schedulers2.io()).subscribe(new ApiObserver<TransHistoryCallPostpaidList>() {
+            sub = apiService.getPostpaidInternationalCalls().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<TransHistoryCallPostpaidList>() {
                 private List<TransHistoryCallPostpaid> results;
 
                 @Override
@@ -644,7 +648,7 @@ public class TransactionHistoryCallFragment extends BaseFragment {
         }
         if (nextNationalPending) {
             nextNationalPending = false;
-            sub = apiService.getPostpaidNationalCalls().subscribeOn(Schedulers2.io()).subscribe(new ApiObserver<TransHistoryCallPostpaidList>() {
+            sub = apiService.getPostpaidNationalCalls().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<TransHistoryCallPostpaidList>() {
                 private List<TransHistoryCallPostpaid> results;
 
                 @Override
@@ -669,7 +673,7 @@ public class TransactionHistoryCallFragment extends BaseFragment {
         }
         if (nextRoamingPending) {
             nextRoamingPending = false;
-            sub = apiService.getPostpaidRoamingCalls().subscribeOn(Schedulers2.io()).subscribe(new ApiObserver<TransHistoryCallPostpaidList>() {
+            sub = apiService.getPostpaidRoamingCalls().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<TransHistoryCallPostpaidList>() {
                 private List<TransHistoryCallPostpaid> results;
 
                 @Override
@@ -701,10 +705,10 @@ public class TransactionHistoryCallFragment extends BaseFragment {
 
     private void fetchPrepaidPage() {
         Log.e(TAG, "getNextApiCallPrepaid()");
-        ApiSubscription sub = null;
+        Subscription sub = null;
         if (nextPostpaidPending) {
             nextPostpaidPending = false;
-            sub = apiService.getPrepaidInternationalCalls().subscribeOn(Schedulers2.io()).subscribe(new ApiObserver<TransHistoryCallPrepaidList>() {
+            sub = apiService.getPrepaidInternationalCalls().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<TransHistoryCallPrepaidList>() {
                 private List<TransHistoryCallPrepaid> results;
 
                 @Override
@@ -728,7 +732,7 @@ public class TransactionHistoryCallFragment extends BaseFragment {
         }
         if (nextNationalPending) {
             nextNationalPending = false;
-            sub = apiService.getPrepaidNationalCalls().subscribeOn(Schedulers2.io()).subscribe(new ApiObserver<TransHistoryCallPrepaidList>() {
+            sub = apiService.getPrepaidNationalCalls().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<TransHistoryCallPrepaidList>() {
                 private List<TransHistoryCallPrepaid> results;
 
                 @Override
@@ -752,7 +756,7 @@ public class TransactionHistoryCallFragment extends BaseFragment {
         }
         if (nextRoamingPending) {
             nextRoamingPending = false;
-            sub = apiService.getPrepaidRoamingCalls().subscribeOn(Schedulers2.io()).subscribe(new ApiObserver<TransHistoryCallPrepaidList>() {
+            sub = apiService.getPrepaidRoamingCalls().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<TransHistoryCallPrepaidList>() {
                 private List<TransHistoryCallPrepaid> results;
 
                 @Override

@@ -101,14 +101,13 @@ object UiUtils {
             "mobinext://coupon" -> fragment = CouponsFragment()
             "mobinext://addinvitecode" -> fragment = AddInviteCodeFragment()
             "mobinext://addgiftcode" -> {
-                val addGiftCodeFragment = AddGiftCodeFragment()
-                addGiftCodeFragment.setGiftCode(extra)
-                fragment = addGiftCodeFragment
+                // GiftCodeFragment is the add-gift-code screen; the extra is the code to fill in.
+                fragment = GiftCodeFragment().setCode(extra)
             }
-            "mobinext://history" -> fragment = HistoryFragment.Companion.newInstance()
+            "mobinext://history" -> fragment = HistoryFragment.newInstance()
             "mobinext://languagesetting" -> fragment = LanguageSettingFragment()
             "mobinext://faq" -> fragment = FaqFragment()
-            "mobinext://stageprogram" -> fragment = StageProgramFragment.Companion.newInstance()
+            "mobinext://stageprogram" -> fragment = StageProgramFragment.newInstance()
             "mobinext://notification" -> fragment = NotificationFragment()
             else -> {
                 // Links that only contain the service scheme, such as ones with a path or query

@@ -136,6 +136,13 @@ public class UserPreferences {
         this.preferences.edit().putBoolean("key_is_first_login", z).apply();
     }
 
+    /**
+     * The balance screen leaves out the balance chart while this is set.
+     */
+    public boolean isFirstLogin() {
+        return this.preferences.getBoolean("key_is_first_login", false);
+    }
+
     public void setPhoneNumber(String str) {
         this.preferences.edit().putString("phone_number", str).apply();
     }
@@ -407,5 +414,70 @@ public class UserPreferences {
 
     public void setScanQrUseCount(int i) {
         this.preferences.edit().putInt("times_use_scan_number_or_qr", i).apply();
+    }
+
+    /**
+     * Whether the balance screen still has to show the daily login bonus; set from the user info.
+     */
+    public void setLoginBonusPending(boolean z) {
+        this.preferences.edit().putBoolean("key_login_bonus_pending", z).apply();
+    }
+
+    public boolean isLoginBonusPending() {
+        return this.preferences.getBoolean("key_login_bonus_pending", false);
+    }
+
+    public void setLastLoginTime(String str) {
+        this.preferences.edit().putString("key_last_login_time", str).apply();
+    }
+
+    /**
+     * Whether a card is set up for auto payment; picks the pay-online title and description.
+     * Nothing in the tree writes it yet, so it reads false until a writer lands.
+     */
+    public boolean hasAutoPay() {
+        return this.preferences.getBoolean("key_has_autopay", false);
+    }
+
+    /**
+     * Whether the loan service is offered, which renames the top-up tab; no writer in the tree yet.
+     */
+    public boolean isLoanEnabled() {
+        return this.preferences.getBoolean("key_loan_enabled", false);
+    }
+
+    /**
+     * Whether the subscriber is in loan mode, which blocks the balance feature; no writer in the
+     * tree yet.
+     */
+    public boolean isLoanMode() {
+        return this.preferences.getBoolean("key_loan_mode", false);
+    }
+
+    /**
+     * Whether the daily top-up quota is unlimited; no writer in the tree yet.
+     */
+    public boolean isUnlimitedTopup() {
+        return this.preferences.getBoolean("key_unlimited_topup", false);
+    }
+
+    /**
+     * The stage key the balance screen requests the stage with when offline; no writer in the
+     * tree yet, so it reads the empty string.
+     */
+    public String getStageCode() {
+        return this.preferences.getString("key_stage_code", "");
+    }
+
+    /**
+     * This and isNewUser let the rate-app prompt through before two counted uses; no writer in
+     * the tree yet.
+     */
+    public boolean isPromoSeen() {
+        return this.preferences.getBoolean("key_promo_seen", false);
+    }
+
+    public boolean isNewUser() {
+        return this.preferences.getBoolean("key_new_user", false);
     }
 }

@@ -27,10 +27,15 @@ import com.lanretix.topup.model.remote.VasPackage;
 import com.lanretix.topup.ui.activity.WebBrowserActivity;
 import com.lanretix.topup.ui.widget.ptr.PullToRefreshHeader;
 
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import rx.Subscription;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Callback;
 
 /**
  * Screen showing one value-added service, its registered packages and a selectable package
@@ -88,7 +93,7 @@ public class VasDetailFragment extends BaseFragment implements VasDetailPresente
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_vas_detail, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.vas_detail_view, container, false);
         // Without a context the presenter and lists are not set up, so later calls that use
         // presenter must tolerate it being null.
         if (getContext() == null) {
@@ -162,7 +167,7 @@ public class VasDetailFragment extends BaseFragment implements VasDetailPresente
             registeredAdapter.setData(registeredPackages, this.vas);
         }
         if (previewAdapter != null) {
-            previewAdapter.setData(previewPackages, this.vas);
+            previewAdapter.setPackages(previewPackages, this.vas);
         }
         if (presenter != null) {
             presenter.reset();
@@ -239,7 +244,7 @@ public class VasDetailFragment extends BaseFragment implements VasDetailPresente
         // The logo view is only shown once the image load succeeds. The error path is skipped
         // after detach.
         if (binding != null && vas.getLogoUrl() != null && !TextUtils.isEmpty(vas.getLogoUrl())) {
-            ImageLoader.with(getContext()).load(vas.getLogoUrl()).into(binding.logo, new ImageLoadCallback() {
+            Picasso.with(getContext()).load(vas.getLogoUrl()).into(binding.logo, new Callback() {
                 @Override
                 public void onSuccess() {
                     presenter.logoVisibility.set(View.VISIBLE);
@@ -303,7 +308,7 @@ public class VasDetailFragment extends BaseFragment implements VasDetailPresente
                 // A reload clears the selection, since old indices may point at different
                 // packages.
                 selectedIndex = -1;
-                previewAdapter.setData(previewPackages, vas);
+                previewAdapter.setPackages(previewPackages, vas);
             }
 
             if (registeredAdapter != null) {
@@ -407,7 +412,7 @@ public class VasDetailFragment extends BaseFragment implements VasDetailPresente
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View headerView) {
                 return header.getCurrentPosY() < 1.5 * frame.getHeaderHeight()
-                        ? PtrHelper.checkContentCanBePulledDown(frame, binding.scrollView, headerView)
+                        ? PtrDefaultHandler.checkContentCanBePulledDown(frame, binding.scrollView, headerView)
                         : false;
             }
 
@@ -668,7 +673,7 @@ public class VasDetailFragment extends BaseFragment implements VasDetailPresente
             showRegisterConfirm();
         } else {
             registerPackage(vas, previewPackages.get(selectedIndex));
-            UserPreferences.getInstance().setServiceRegistrationCount(UserPreferences.getInstance().getServiceRegistrationCount() + 1);
+            UserPreferences.getInstance().setTotalServicePurchases(UserPreferences.getInstance().getTotalServicePurchases() + 1);
             EventLogger.logEvent("View_ServiceRegistration");
         }
     }

@@ -18,18 +18,22 @@ import com.lanretix.topup.model.remote.VasNext;
 import com.lanretix.topup.model.remote.VasOther;
 import com.lanretix.topup.ui.widget.ptr.PullToRefreshHeader;
 
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import rx.schedulers.Schedulers;
+import rx.Subscription;
 
 /**
  * Fragment that lists the value added services grouped by category.
  */
 public class VasListFragment extends BaseFragment {
-    public VasListBinding binding;
+    public ServiceListViewBinding binding;
     public VasListViewModel viewModel;
     public ApiService repository;
     public ViewUtils connectivity;
@@ -68,7 +72,7 @@ public class VasListFragment extends BaseFragment {
         }
         // Only one request is kept alive: any earlier subscription is cancelled before a new one
         // starts, so pull-to-refresh cannot stack requests.
-        subscription = repository.getVasList().subscribeOn(Schedulers2.io()).subscribe(new ApiObserver<VasNext>() {
+        subscription = repository.getVasList().subscribeOn(Schedulers.io()).subscribe(new ApiObserver<VasNext>() {
             @Override
             public void onCompleted() {
                 Logger.log("VAS", "getVasList onCompleted");
@@ -142,11 +146,11 @@ public class VasListFragment extends BaseFragment {
         binding.ptrLayout.addPtrUIHandler(header);
         binding.ptrLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean canRefresh(PtrFrameLayout frame, View content, View header1) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header1) {
                 // Refresh is allowed only while the header is pulled less than one and a half
                 // header heights, e.g. under 150 px for a 100 px header, and the list is at its
                 // top.
-                return (header.getCurrentPosY() < 1.5 * frame.getHeaderHeight()) && PtrHelper.checkContent(frame, binding.vasList, header1);
+                return (header.getCurrentPosY() < 1.5 * frame.getHeaderHeight()) && PtrDefaultHandler.checkContentCanBePulledDown(frame, binding.vasList, header1);
             }
 
             @Override
@@ -217,7 +221,7 @@ public class VasListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The pull-to-refresh and list setup below need the binding; the repository and
         // connectivity helper are set only afterwards, so the list must not load until they exist.
-        binding = DataBindingUtil.inflate(inflater, R.layout.vas_list, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.service_list_view, container, false);
         viewModel = new VasListViewModel(getContext());
         binding.setViewModel(viewModel);
         setupPullToRefresh();

@@ -8,7 +8,7 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 
-import unnamed.qc;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 final public class AdvertisingIdUtil {
 
@@ -39,8 +39,8 @@ final public class AdvertisingIdUtil {
                 String aaid = "";
 
                 try {
-                    qc.Info info = qc.getInfo(context);
-                    if (!info.isAdTrackingLimited()) {
+                    AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(context);
+                    if (!info.isLimitAdTrackingEnabled()) {
                         aaid = info.getId();
                     } else {
                         Logger.logVerbose("AAID is disabled");
@@ -62,7 +62,7 @@ final public class AdvertisingIdUtil {
      */
     public static boolean isAdvertisingIdAvailable() {
         try {
-            Class.forName("qc");
+            Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient");
             return true;
         } catch (ClassNotFoundException e) {
             return false;

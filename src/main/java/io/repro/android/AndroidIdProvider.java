@@ -5,6 +5,8 @@ import android.provider.Settings;
 
 public final class AndroidIdProvider {
 
+    public static String get() { return getAndroidId(); }
+
     @SuppressLint("HardwareIds")
     public static String getAndroidId() {
         // getString returns nullable String

@@ -311,7 +311,25 @@ public final class ConfigManager {
         public synchronized boolean isShowVerboseLog() {
             return showVerboseLog;
         }
+
+        public boolean isAssertionEnabled() { return isShouldCrashOnSoftAssertionFailed(); }
+        public boolean isVerboseLogForced() { return isShowVerboseLog(); }
+        public String getCrashUrl() { return getCrashReportUrl(); }
+        public String getServiceUrl() { return getHtmlMessageApiUrl(); }
     }
+
+    /** Settings kept on the device for the in-app message display; none are configurable here. */
+    public static final class LocalSettings {
+        public final JSONObject inAppMessageSettings = new JSONObject();
+
+        public JSONObject getInAppMessageSettings() {
+            return inAppMessageSettings;
+        }
+    }
+
+    public static final LocalSettings localSettings = new LocalSettings();
+    /** Set by Repro.startWithToken; cleared on opt-out. */
+    public static final java.util.concurrent.atomic.AtomicBoolean enabledFlag = new java.util.concurrent.atomic.AtomicBoolean(false);
 
     /**
      * Never mutated here; the getters on these instances supply the default for each absent key in
@@ -586,6 +604,10 @@ public final class ConfigManager {
         return ReproUtils.getApplication().getResources().getConfiguration().locale.toString();
     }
 
+    public static String getSessionToken() {
+        return sessionToken();
+    }
+
     public static String sessionToken() {
         return config.getSessionToken();
     }
@@ -723,7 +745,45 @@ public final class ConfigManager {
             urlConfig.setShowVerboseLog(flags.optBoolean("showVerboseLog", defaultUrlConfig.isShowVerboseLog()));
         } catch (IOException ignored) {
         } finally {
+            applyBaseUrlOverride(System.getProperty(BASE_URL_PROPERTY));
             configLoaded = true;
+        }
+    }
+
+    /**
+     * System property naming another server for every SDK request, e.g. "http://127.0.0.1:8080"
+     * for a local stand-in. Unset (as on a device), the URLs of repro.config.json apply.
+     */
+    public static final String BASE_URL_PROPERTY = "repro.api.url";
+
+    /**
+     * Puts baseUrl in place of the scheme, host and port of every server URL, keeping each path:
+     * "http://127.0.0.1:8080" turns https://host/v1/insights/config into
+     * http://127.0.0.1:8080/v1/insights/config. Null or empty changes nothing.
+     */
+    public static void applyBaseUrlOverride(String baseUrl) {
+        if (baseUrl == null || baseUrl.trim().isEmpty()) {
+            return;
+        }
+        String base = baseUrl.trim().replaceAll("/+$", "");
+        urlConfig.setInsightConfUrl(rebase(base, urlConfig.getInsightConfUrl()));
+        urlConfig.setHtmlMessageApiUrl(rebase(base, urlConfig.getHtmlMessageApiUrl()));
+        urlConfig.setHtmlMessageForwarderApiUrl(rebase(base, urlConfig.getHtmlMessageForwarderApiUrl()));
+        urlConfig.setEventChunkUrl(rebase(base, urlConfig.getEventChunkUrl()));
+        urlConfig.setLogUrl(rebase(base, urlConfig.getLogUrl()));
+        urlConfig.setCrashReportUrl(rebase(base, urlConfig.getCrashReportUrl()));
+        urlConfig.setLegacyClipUrl(rebase(base, urlConfig.getLegacyClipUrl()));
+        urlConfig.setNewsFeedsApiUrl(rebase(base, urlConfig.getNewsFeedsApiUrl()));
+        Logger.logInfo("Repro server URLs point at " + base);
+    }
+
+    private static String rebase(String base, String url) {
+        try {
+            java.net.URL parsed = new java.net.URL(url);
+            String file = parsed.getFile();
+            return base + (file.startsWith("/") ? file : "/" + file);
+        } catch (java.net.MalformedURLException e) {
+            return url;
         }
     }
 }

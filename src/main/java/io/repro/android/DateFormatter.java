@@ -107,6 +107,24 @@ public final class DateFormatter {
      * Returns a new Date and leaves the argument unchanged. The offset here comes from
      * ConfigManager.config.
      */
+    public static Date normalize(Date date) {
+        return applyServerOffset(date);
+    }
+
+    @Nullable public static File getCurrentInstanceDir() {
+        return getSessionDir();
+    }
+
+    /** The session context for the given session id (see buildSessionContext). */
+    public static JSONObject getContextJson(String sessionId) {
+        return buildSessionContext(sessionId);
+    }
+
+    /** The user profile sent with event chunks: [{name, type, value}], as in the SDK log. */
+    public static org.json.JSONArray getUserJson() {
+        return Logger.buildUserProfile();
+    }
+
     public static Date applyServerOffset(Date date) {
         Date newDate = new Date();
         newDate.setTime(date.getTime() + ConfigManager.config.getServerTimeOffset());

@@ -8,6 +8,9 @@ import android.os.Build;
  */
 public class ErrorReporter {
 
+    public static void report(String message) { logError(message); }
+    public static void report(String message, Throwable cause) { logExceptionError(message, cause); }
+
     public static void logError(String message) {
         Logger.logAssert(message);
         if (ConfigManager.urlConfig.isAssertionEnabled()) {

@@ -193,6 +193,11 @@ public final class EventDispatcher {
         return executor;
     }
 
+    /** Every tracked event is offered to the in-app message triggers. */
+    public static void dispatch(Event event) {
+        showInAppMessage(event);
+    }
+
     public static void showInAppMessage(Event event) {
         showInAppMessageInActivity(event, null);
     }

@@ -47,6 +47,26 @@ public final class Logger {
         sDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
+    // Short names used across the SDK's files.
+    public static void debug(String m) { logDebug(m); }
+    public static void debug(String m, Throwable tr) { logVerbose(m, tr); }
+    public static void info(String m) { logInfo(m); }
+    public static void info(String m, Throwable tr) { logVerbose(m, tr); }
+    public static void warn(String m) { logWarning(m); }
+    public static void warn(String m, Throwable tr) { logWarning(m, tr); }
+    public static void error(String m) { logError(m); }
+    public static void error(String m, Throwable tr) { logError(m, tr); }
+    public static void verbose(String m) { logVerbose(m); }
+    public static void verbose(JSONObject o) { if (o != null) logVerbose(o.toString()); }
+    public static void logObject(JSONObject o) { verbose(o); }
+    public static void log(String m) { logVerbose(m); }
+    public static void log(String m, Throwable tr) { logVerbose(m, tr); }
+    public static void logVerboseWithCause(String m, Throwable tr) { logVerbose(m, tr); }
+    public static void logAssertWithCause(String m, Throwable tr) { logAssert(m, tr); }
+    public static void logException(String m, Throwable tr) { logError(m, tr); }
+    /** Writes the session log to pending_upload (used after a crash report). */
+    public static void flush() { writeSessionLog(); }
+
     public static void logError(String message, Throwable tr) {
         // A null message is dropped entirely: no logcat line and no row.
         if (message == null) {

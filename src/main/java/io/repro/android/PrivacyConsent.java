@@ -97,6 +97,8 @@ public final class PrivacyConsent {
         return metadataOptIn.isDefaultOptedIn();
     }
 
+    public static boolean isTrackingAllowed() { return isOptedIn(); }
+
     public static void onOptIn() {
         Logger.logVerbose("OptInStatus: OPTOUT -> OPTIN");
         Logger.resetSession();

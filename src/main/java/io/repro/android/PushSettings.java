@@ -20,9 +20,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.InstanceIdResult;
-import unnamed.OnCompleteListener;
-import unnamed.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
 
 /**
  * This is a helper class for push notifications.
@@ -102,6 +102,8 @@ public final class PushSettings {
      * @param context Current Context
      * @return Whether notifications are enabled.
      */
+    public static boolean isEnabled(Context context) { return canShowNotifications(context); }
+
     public static boolean canShowNotifications(Context context) {
         // API 18 and below: treated as enabled. API 19–23: the app op is read through reflection.
         // API 24 and above: NotificationManager.areNotificationsEnabled is used.

@@ -362,6 +362,13 @@ public final class ReproUtils {
     });
   }
 
+  public static ApplicationInfo getApplicationInfo() { return getApplicationInfo2(); }
+
+  private static final java.util.concurrent.atomic.AtomicBoolean processSeen = new java.util.concurrent.atomic.AtomicBoolean(false);
+  /** True for the first call in this process only. */
+  public static boolean isNewProcess() { return !processSeen.getAndSet(true); }
+  public static boolean isFirstLaunchSinceInstall() { return isFirstLaunch(); }
+
   public static ApplicationInfo getApplicationInfo2() {
     Application app = getApplication();
     if (app == null) {

@@ -17,6 +17,8 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import io.repro.android.tracking.DoubleProperty;
+import io.repro.android.tracking.StringProperty;
 import io.repro.android.tracking.WebViewStandardEventPropertiesConverter;
 
 import org.json.JSONException;
@@ -146,7 +148,7 @@ public final class ReproWebViewClient extends WebViewClient {
         try {
             // contentId is read from the top level of the payload, not from inside "properties".
             String contentId = WebViewStandardEventPropertiesConverter.getStringProperty(json, "contentId");
-            EventTracker.viewContent(contentId, WebViewStandardEventPropertiesConverter.convertToViewContentProperties(json.get("properties")));
+            EventTracker.viewContent(new StringProperty(contentId), WebViewStandardEventPropertiesConverter.convertToViewContentProperties(json.get("properties")));
         } catch (WebViewStandardEventPropertiesConverter.ConvertException e) {
             Logger.logError("Didn\'t track standard event: " + e.getMessage());
         }
@@ -175,7 +177,7 @@ public final class ReproWebViewClient extends WebViewClient {
         try {
             // As with view-content, contentId sits at the top level beside "properties".
             String contentId = WebViewStandardEventPropertiesConverter.getStringProperty(json, "contentId");
-            EventTracker.addToCart(contentId, WebViewStandardEventPropertiesConverter.convertToAddToCartProperties(json.get("properties")));
+            EventTracker.addToCart(new StringProperty(contentId), WebViewStandardEventPropertiesConverter.convertToAddToCartProperties(json.get("properties")));
         } catch (WebViewStandardEventPropertiesConverter.ConvertException e) {
             Logger.logError("Didn\'t track standard event: " + e.getMessage());
         }
@@ -234,7 +236,7 @@ public final class ReproWebViewClient extends WebViewClient {
             double value = WebViewStandardEventPropertiesConverter.getDoubleProperty(json.get("properties"), "value");
             String currency = WebViewStandardEventPropertiesConverter.getStringProperty(json.get("properties"), "currency");
             // Nothing is tracked unless every lookup above succeeds.
-            EventTracker.trackPurchase(contentId, value, currency, WebViewStandardEventPropertiesConverter.convertToPurchaseProperties(json.get("properties")));
+            EventTracker.trackPurchase(new StringProperty(contentId), new DoubleProperty(value), new StringProperty(currency), WebViewStandardEventPropertiesConverter.convertToPurchaseProperties(json.get("properties")));
         } catch (WebViewStandardEventPropertiesConverter.ConvertException e) {
             Logger.logError("Didn\'t track standard event: " + e.getMessage());
         }

@@ -18,6 +18,8 @@ public final class TaskExecutor extends HandlerThread {
         super("io.repro.android.ReproThread");
         this.start();
     }
+    public void execute(Runnable task) { postTask(task); }
+    public void schedule(Runnable task, long delayMillis) { postTaskDelayed(task, delayMillis); }
     public void postTask(Runnable task) {
         // getLooper waits for a started thread to be ready; it returns null only when the thread
         // is not alive. The task is then dropped with a log entry.

@@ -7,7 +7,7 @@ import io.repro.android.PrivacyConsent;
 import io.repro.android.ReproUtils;
 import io.repro.android.http.HttpRequest;
 import io.repro.android.http.SyncRequester;
-import io.repro.android.net.response.HttpResponse;
+import io.repro.android.http.response.HttpResponse;
 import io.repro.android.message.event.EventFileUtil;
 
 import java.io.File;
@@ -31,6 +31,7 @@ public class EventChunkUploader {
 
   public File chunkDir;
   public int intervalMs;
+  public int interval;
   public long referenceTime;
   public boolean running = false;
   public final ExecutorService executor
@@ -41,6 +42,7 @@ public class EventChunkUploader {
   public EventChunkUploader(File chunkDir, int intervalMs, long referenceTime, String sessionId) {
     this.chunkDir = chunkDir;
     this.intervalMs = intervalMs;
+    this.interval = intervalMs;
     this.referenceTime = referenceTime;
     this.sessionId = sessionId;
   }

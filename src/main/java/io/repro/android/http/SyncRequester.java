@@ -27,6 +27,12 @@ public class SyncRequester {
     public Throwable throwable = null;
     public HttpResponse response = null;
 
+    public static class TimeoutException extends TimeoutException2 {
+        public TimeoutException(String exceptionMessage) {
+            super(exceptionMessage);
+        }
+    }
+
     public static class TimeoutException2 extends IOException {
         public TimeoutException2(String exceptionMessage) {
             super(exceptionMessage);

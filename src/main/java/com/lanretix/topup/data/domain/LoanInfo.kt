@@ -3,7 +3,7 @@ package com.lanretix.topup.data.domain
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.PinCipher
+import unnamed.CryptoHelper
 import unnamed.UserPreferences
 
 /**
@@ -74,8 +74,8 @@ data class LoanInfo(
     fun getRealPin(): String {
         // The key depends on the stored phone and this loan's serial, so the result changes if
         // either differs; a null serial or pin is treated as an empty string.
-        val phone = UserPreferences.instance().phone
-        val key = PinCipher.makeKey(phone, serial ?: "")
-        return PinCipher.encode(pin ?: "", key)
+        val phone = UserPreferences.getInstance().phoneNumber
+        val key = CryptoHelper.INSTANCE.encodeMsisdn(phone, serial ?: "")
+        return CryptoHelper.INSTANCE.encrypt(pin ?: "", key)
     }
 }

@@ -14,7 +14,7 @@ data class LoanResult(
     // Message with the PIN placeholder replaced by the real PIN, when one is known
     val realMessage: String?
         get() {
-            val realPin = loanInfo.realPin
+            val realPin = loanInfo.getRealPin()
 
             if (realPin != null) {
                 // Every occurrence of the placeholder is replaced; a null message stays null even

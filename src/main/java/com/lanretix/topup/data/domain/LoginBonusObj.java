@@ -4,7 +4,7 @@ import com.lanretix.topup.model.remote.Coupon;
 
 import java.io.Serializable;
 
-import unnamed.g32;
+import com.google.gson.annotations.SerializedName;
 
 public final class LoginBonusObj implements Serializable {
 
@@ -71,20 +71,20 @@ public final class LoginBonusObj implements Serializable {
         return this.coupon;
     }
 
-    @g32("isPrize")
+    @SerializedName("isPrize")
     public boolean isPrize;
-    @g32("prize_name")
+    @SerializedName("prize_name")
     public final String prizeName;
-    @g32("popup_text")
+    @SerializedName("popup_text")
     public final String popupText;
-    @g32("isFirstLoginInDay")
+    @SerializedName("isFirstLoginInDay")
     public boolean isFirstLoginInDay;
-    @g32("num_login")
+    @SerializedName("num_login")
     public int numLogin = -1;
-    @g32("animationTime")
+    @SerializedName("animationTime")
     public Double animationTime;
-    @g32("popupTimeout")
+    @SerializedName("popupTimeout")
     public Double popupTimeout;
-    @g32("coupon")
+    @SerializedName("coupon")
     public Coupon coupon;
 }

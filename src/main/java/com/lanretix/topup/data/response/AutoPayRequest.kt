@@ -4,8 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
 import com.lanretix.topup.model.remote.CardToken
-import unnamed.CryptoUtils
-import unnamed.HashUtils
+import unnamed.CryptoHelper
 import unnamed.SessionManager
 import unnamed.UserPreferences
 import unnamed.ViewUtils
@@ -21,17 +20,17 @@ class AutoPayRequest {
 
     fun getAutoPayData(context: Context?, phoneNo: String, password: String, promoCode: String, tokenId: String, orderAmount: String): String? {
         if (context != null) {
-            val sessionKey = SessionManager.getSessionKey(context)
-            val key = CryptoUtils.deriveKey(getPhoneNumber(context), sessionKey)
+            val sessionKey = SessionManager.getStoredToken(context)
+            val key = CryptoHelper.INSTANCE.scrambleMsisdn(getPhoneNumber(context), sessionKey)
 
             val amountWithoutPoint = orderAmount.replace(".", "")
 
 
-            val hash = HashUtils.md5(password)
+            val hash = CryptoHelper.INSTANCE.md5(password)
 
-            val checksum = CryptoUtils.hashList(listOf(phoneNo, promoCode, amountWithoutPoint, tokenId,
+            val checksum = CryptoHelper.INSTANCE.hashParams(listOf(phoneNo, promoCode, amountWithoutPoint, tokenId,
                 "7.2", "android", Build.VERSION.RELEASE, Build.MODEL,
-                ViewUtils.getDeviceId(context), CryptoUtils.hash(hash)))
+                ViewUtils.getDeviceId(context), CryptoHelper.INSTANCE.hashWithSalt(hash)))
 
             return if (key.isEmpty())
                 null
@@ -43,14 +42,14 @@ class AutoPayRequest {
 
     fun getAutoPayEnableSettingPostPaidData(context: Context?, password: String, day: String, tokenId: String, enableSetting: String): String? {
         if (context != null) {
-            val sessionKey = SessionManager.getSessionKey(context)
-            val key = CryptoUtils.deriveKey(getPhoneNumber(context), sessionKey)
+            val sessionKey = SessionManager.getStoredToken(context)
+            val key = CryptoHelper.INSTANCE.scrambleMsisdn(getPhoneNumber(context), sessionKey)
 
-            val hash = HashUtils.md5(password)
+            val hash = CryptoHelper.INSTANCE.md5(password)
 
-            val checksum = CryptoUtils.hashList(listOf(getPhoneNumber(context), day, tokenId, enableSetting,
+            val checksum = CryptoHelper.INSTANCE.hashParams(listOf(getPhoneNumber(context), day, tokenId, enableSetting,
                 "7.2", "android", Build.VERSION.RELEASE, Build.MODEL,
-                ViewUtils.getDeviceId(context), CryptoUtils.hash(hash)))
+                ViewUtils.getDeviceId(context), CryptoHelper.INSTANCE.hashWithSalt(hash)))
 
             return if (key.isEmpty())
                 null
@@ -62,14 +61,14 @@ class AutoPayRequest {
 
     fun getAutoPayEnableSettingPrepaidData(context: Context?, password: String, balance: String, amount: String, tokenId: String, enableSetting: String): String? {
         if (context != null) {
-            val sessionKey = SessionManager.getSessionKey(context)
-            val key = CryptoUtils.deriveKey(getPhoneNumber(context), sessionKey)
+            val sessionKey = SessionManager.getStoredToken(context)
+            val key = CryptoHelper.INSTANCE.scrambleMsisdn(getPhoneNumber(context), sessionKey)
 
-            val hash = HashUtils.md5(password)
+            val hash = CryptoHelper.INSTANCE.md5(password)
 
-            val checksum = CryptoUtils.hashList(listOf(getPhoneNumber(context), balance, amount,
+            val checksum = CryptoHelper.INSTANCE.hashParams(listOf(getPhoneNumber(context), balance, amount,
                 tokenId, enableSetting, "7.2", "android", Build.VERSION.RELEASE, Build.MODEL,
-                ViewUtils.getDeviceId(context), CryptoUtils.hash(hash)))
+                ViewUtils.getDeviceId(context), CryptoHelper.INSTANCE.hashWithSalt(hash)))
 
             return if (key.isEmpty())
                 null
@@ -82,12 +81,12 @@ class AutoPayRequest {
 
     fun getCreateCardData(context: Context?, cardscheme: String, enable3dsecure: Boolean): String? {
         if (context != null) {
-            val sessionKey = SessionManager.getSessionKey(context)
-            val key = CryptoUtils.deriveKey(getPhoneNumber(context), sessionKey)
+            val sessionKey = SessionManager.getStoredToken(context)
+            val key = CryptoHelper.INSTANCE.scrambleMsisdn(getPhoneNumber(context), sessionKey)
 
-            val hash = CryptoUtils.hash("")
+            val hash = CryptoHelper.INSTANCE.hashWithSalt("")
 
-            val checksum = CryptoUtils.hashList(listOf(cardscheme, enable3dsecure.toString(),
+            val checksum = CryptoHelper.INSTANCE.hashParams(listOf(cardscheme, enable3dsecure.toString(),
                 "7.2", "android", Build.VERSION.RELEASE, Build.MODEL,
                 ViewUtils.getDeviceId(context), hash))
 
@@ -98,14 +97,14 @@ class AutoPayRequest {
 
     fun getResetPasswordData(context: Context?, otp: String, new_password: String): String? {
         if (context != null) {
-            val sessionKey = SessionManager.getSessionKey(context)
-            val key = CryptoUtils.deriveKey(getPhoneNumber(context), sessionKey)
+            val sessionKey = SessionManager.getStoredToken(context)
+            val key = CryptoHelper.INSTANCE.scrambleMsisdn(getPhoneNumber(context), sessionKey)
 
-            val hash = CryptoUtils.hash("")
+            val hash = CryptoHelper.INSTANCE.hashWithSalt("")
 
-            val newPassMd5 = HashUtils.md5(new_password)
+            val newPassMd5 = CryptoHelper.INSTANCE.md5(new_password)
 
-            val checksum = CryptoUtils.hashList(listOf(otp, newPassMd5,
+            val checksum = CryptoHelper.INSTANCE.hashParams(listOf(otp, newPassMd5,
                 "7.2", "android", Build.VERSION.RELEASE, Build.MODEL,
                 ViewUtils.getDeviceId(context), hash))
 
@@ -116,14 +115,14 @@ class AutoPayRequest {
 
     fun getListCardData(context: Context?): String? {
         if (context != null) {
-            val sessionKey = SessionManager.getSessionKey(context)
+            val sessionKey = SessionManager.getStoredToken(context)
             if (sessionKey != null) {
-                val key = CryptoUtils.deriveKey(getPhoneNumber(context), sessionKey)
+                val key = CryptoHelper.INSTANCE.scrambleMsisdn(getPhoneNumber(context), sessionKey)
 
 
-                val hash = CryptoUtils.hash("")
+                val hash = CryptoHelper.INSTANCE.hashWithSalt("")
 
-                val checksum = CryptoUtils.hashList(listOf("7.2", "android", Build.VERSION.RELEASE, Build.MODEL,
+                val checksum = CryptoHelper.INSTANCE.hashParams(listOf("7.2", "android", Build.VERSION.RELEASE, Build.MODEL,
                     ViewUtils.getDeviceId(context), hash))
 
 
@@ -139,17 +138,17 @@ class AutoPayRequest {
 
     fun getUpdatePasswordData(context: Context?, password_old: String? = "", password_new: String? = ""): String? {
         if (context != null) {
-            val sessionKey = SessionManager.getSessionKey(context)
-            val key = CryptoUtils.deriveKey(getPhoneNumber(context), sessionKey)
+            val sessionKey = SessionManager.getStoredToken(context)
+            val key = CryptoHelper.INSTANCE.scrambleMsisdn(getPhoneNumber(context), sessionKey)
 
             // an empty old password is sent as an empty string, not as its md5
-            val hash = if (password_old != "") HashUtils.md5(password_old) else ""
+            val hash = if (password_old != "") CryptoHelper.INSTANCE.md5(password_old) else ""
 
-            val hash_new = HashUtils.md5(password_new)
+            val hash_new = CryptoHelper.INSTANCE.md5(password_new)
 
-            val checksum = CryptoUtils.hashList(listOf(hash_new,
+            val checksum = CryptoHelper.INSTANCE.hashParams(listOf(hash_new,
                 "7.2", "android", Build.VERSION.RELEASE, Build.MODEL,
-                ViewUtils.getDeviceId(context), CryptoUtils.hash(hash)))
+                ViewUtils.getDeviceId(context), CryptoHelper.INSTANCE.hashWithSalt(hash)))
 
             return if (key.isEmpty())
                 null
@@ -161,15 +160,15 @@ class AutoPayRequest {
 
     fun getDeleteCardData(context: Context?, currentPassword: String, cardToken: CardToken): String? {
         if (context != null) {
-            val sessionKey = SessionManager.getSessionKey(context)
-            val key = CryptoUtils.deriveKey(getPhoneNumber(context), sessionKey)
+            val sessionKey = SessionManager.getStoredToken(context)
+            val key = CryptoHelper.INSTANCE.scrambleMsisdn(getPhoneNumber(context), sessionKey)
 
 
-            val hash = HashUtils.md5(currentPassword)
+            val hash = CryptoHelper.INSTANCE.md5(currentPassword)
 
-            val checksum = CryptoUtils.hashList(listOf(cardToken.tokenId.toString(), "7.2", "android",
+            val checksum = CryptoHelper.INSTANCE.hashParams(listOf(cardToken.tokenId.toString(), "7.2", "android",
                 Build.VERSION.RELEASE, Build.MODEL,
-                ViewUtils.getDeviceId(context), CryptoUtils.hash(hash)))
+                ViewUtils.getDeviceId(context), CryptoHelper.INSTANCE.hashWithSalt(hash)))
 
             return encryptDeleteCard(context, cardToken.tokenId.toString(), checksum, key)
         }
@@ -180,13 +179,13 @@ class AutoPayRequest {
                                 enable3dsecure: Boolean, orderAmount: String,
                                 enableToken: Boolean, codeBank: String): String? {
         if (context != null) {
-            val sessionKey = SessionManager.getSessionKey(context)
-            val key = CryptoUtils.deriveKey(getPhoneNumber(context), sessionKey)
+            val sessionKey = SessionManager.getStoredToken(context)
+            val key = CryptoHelper.INSTANCE.scrambleMsisdn(getPhoneNumber(context), sessionKey)
 
-            val hash = CryptoUtils.hash("")
+            val hash = CryptoHelper.INSTANCE.hashWithSalt("")
             val amountWithoutPoint = orderAmount.replace(".", "")
 
-            val checksum = CryptoUtils.hashList(listOf(phoneNo, promoCode, cardscheme,
+            val checksum = CryptoHelper.INSTANCE.hashParams(listOf(phoneNo, promoCode, cardscheme,
                 enable3dsecure.toString(), amountWithoutPoint, enableToken.toString(),
                 codeBank,
                 "7.2", "android", Build.VERSION.RELEASE, Build.MODEL,
@@ -217,7 +216,7 @@ class AutoPayRequest {
         buffer.append("&deviceId=${ViewUtils.getDeviceId(context)}")
         buffer.append("&checksum=$checksum")
 
-        return CryptoUtils.encrypt(buffer.toString(), key)
+        return CryptoHelper.INSTANCE.encrypt(buffer.toString(), key)
     }
 
     @SuppressLint("GetInstance")
@@ -237,7 +236,7 @@ class AutoPayRequest {
         buffer.append("&deviceId=${ViewUtils.getDeviceId(context)}")
         buffer.append("&checksum=$checksum")
 
-        return CryptoUtils.encrypt(buffer.toString(), key)
+        return CryptoHelper.INSTANCE.encrypt(buffer.toString(), key)
     }
 
     @SuppressLint("GetInstance")
@@ -259,7 +258,7 @@ class AutoPayRequest {
         buffer.append("&deviceId=${ViewUtils.getDeviceId(context)}")
         buffer.append("&checksum=$checksum")
 
-        return CryptoUtils.encrypt(buffer.toString(), key)
+        return CryptoHelper.INSTANCE.encrypt(buffer.toString(), key)
     }
 
     @SuppressLint("GetInstance")
@@ -275,7 +274,7 @@ class AutoPayRequest {
         buffer.append("&deviceId=${ViewUtils.getDeviceId(context)}")
         buffer.append("&checksum=$checksum")
 
-        return CryptoUtils.encrypt(buffer.toString(), key)
+        return CryptoHelper.INSTANCE.encrypt(buffer.toString(), key)
     }
 
     @SuppressLint("GetInstance")
@@ -289,7 +288,7 @@ class AutoPayRequest {
         buffer.append("&deviceId=${ViewUtils.getDeviceId(context)}")
         buffer.append("&checksum=$checksum")
 
-        return CryptoUtils.encrypt(buffer.toString(), key)
+        return CryptoHelper.INSTANCE.encrypt(buffer.toString(), key)
     }
 
     @SuppressLint("GetInstance")
@@ -302,7 +301,7 @@ class AutoPayRequest {
         buffer.append("&deviceId=${ViewUtils.getDeviceId(context)}")
         buffer.append("&checksum=$checksum")
 
-        return CryptoUtils.encrypt(buffer.toString(), key)
+        return CryptoHelper.INSTANCE.encrypt(buffer.toString(), key)
     }
 
     @SuppressLint("GetInstance")
@@ -317,13 +316,13 @@ class AutoPayRequest {
         buffer.append("&deviceId=${ViewUtils.getDeviceId(context)}")
         buffer.append("&checksum=$checksum")
 
-        return CryptoUtils.encrypt(buffer.toString(), key)
+        return CryptoHelper.INSTANCE.encrypt(buffer.toString(), key)
     }
 
     @SuppressLint("GetInstance")
     fun encryptUpdatePassword(context: Context, new_password: String?, checksum: String, key: String): String {
         val buffer = StringBuilder()
-        buffer.append("password=${HashUtils.md5(new_password)}")
+        buffer.append("password=${CryptoHelper.INSTANCE.md5(new_password)}")
         buffer.append("&appVersion=7.2")
         buffer.append("&osName=android")
         buffer.append("&osVersion=${Build.VERSION.RELEASE}")
@@ -331,7 +330,7 @@ class AutoPayRequest {
         buffer.append("&deviceId=${ViewUtils.getDeviceId(context)}")
         buffer.append("&checksum=$checksum")
 
-        return CryptoUtils.encrypt(buffer.toString(), key)
+        return CryptoHelper.INSTANCE.encrypt(buffer.toString(), key)
     }
 
     @SuppressLint("GetInstance")
@@ -353,6 +352,6 @@ class AutoPayRequest {
         buffer.append("&deviceId=${ViewUtils.getDeviceId(context)}")
         buffer.append("&checksum=$checksum")
 
-        return CryptoUtils.encrypt(buffer.toString(), key)
+        return CryptoHelper.INSTANCE.encrypt(buffer.toString(), key)
     }
 }

@@ -11,9 +11,9 @@ import com.lanretix.topup.model.remote.AutoTopupSettingPrepaid
 import com.lanretix.topup.model.remote.Form
 import com.lanretix.topup.model.remote.ListAutoPayCard
 import com.lanretix.topup.model.remote.UpdateAutoPayPasswordResult
-import com.lanretix.topup.util.AppSetting
-import com.lanretix.topup.util.Crypto
-import unnamed.SessionManager
+import unnamed.AppSetting
+import unnamed.CryptoHelper
+import unnamed.ViewUtils
 
 /**
  * Wraps an encrypted payload in "result"; each convertTo method decrypts it with a key built from
@@ -31,13 +31,13 @@ data class AutoPayResultResponse(
         var autoPayResult: AutoPayResult? = null
         if (context != null && result != null) {
             val phone = AppSetting.getInstance().phone
-            val device = SessionManager.getDeviceId(context)
+            val device = ViewUtils.getDeviceId(context)
             // The key depends on both the saved phone and this device's id, so a payload can only
             // be read on the device and phone it was produced for.
-            val jsonKey = Crypto.makeKey(phone, device)
+            val jsonKey = CryptoHelper.INSTANCE.encodeMsisdn(phone, device)
             // Decryption runs before parsing; a null here skips Gson entirely rather than passing
             // null to it.
-            val json = Crypto.decrypt(result, jsonKey)
+            val json = CryptoHelper.INSTANCE.decrypt(result, jsonKey)
             if (json != null) {
                 try {
                     // Only JsonSyntaxException is caught, so the result stays null on bad JSON;
@@ -58,9 +58,9 @@ data class AutoPayResultResponse(
         var autoPayListSetting: AutoPayListSetting? = null
         if (context != null && result != null) {
             val phone = AppSetting.getInstance().phone
-            val device = SessionManager.getDeviceId(context)
-            val jsonKey = Crypto.makeKey(phone, device)
-            val json = Crypto.decrypt(result, jsonKey)
+            val device = ViewUtils.getDeviceId(context)
+            val jsonKey = CryptoHelper.INSTANCE.encodeMsisdn(phone, device)
+            val json = CryptoHelper.INSTANCE.decrypt(result, jsonKey)
             if (json != null) {
                 try {
                     autoPayListSetting = Gson().fromJson(json, AutoPayListSetting::class.java)
@@ -78,9 +78,9 @@ data class AutoPayResultResponse(
         var autoPayModel: ListAutoPayCard? = null
         if (context != null && result != null) {
             val phone = AppSetting.getInstance().phone
-            val device = SessionManager.getDeviceId(context)
-            val jsonKey = Crypto.makeKey(phone, device)
-            val json = Crypto.decrypt(result, jsonKey)
+            val device = ViewUtils.getDeviceId(context)
+            val jsonKey = CryptoHelper.INSTANCE.encodeMsisdn(phone, device)
+            val json = CryptoHelper.INSTANCE.decrypt(result, jsonKey)
             if (json != null) {
                 try {
                     autoPayModel = Gson().fromJson(json, ListAutoPayCard::class.java)
@@ -99,9 +99,9 @@ data class AutoPayResultResponse(
         var autoPay: UpdateAutoPayPasswordResult? = null
         if (context != null && result != null) {
             val phone = AppSetting.getInstance().phone
-            val device = SessionManager.getDeviceId(context)
-            val jsonKey = Crypto.makeKey(phone, device)
-            val json = Crypto.decrypt(result, jsonKey)
+            val device = ViewUtils.getDeviceId(context)
+            val jsonKey = CryptoHelper.INSTANCE.encodeMsisdn(phone, device)
+            val json = CryptoHelper.INSTANCE.decrypt(result, jsonKey)
             if (json != null) {
                 try {
                     autoPay = Gson().fromJson(json, UpdateAutoPayPasswordResult::class.java)
@@ -119,9 +119,9 @@ data class AutoPayResultResponse(
         var form: Form? = null
         if (context != null && result != null) {
             val phone = AppSetting.getInstance().phone
-            val device = SessionManager.getDeviceId(context)
-            val jsonKey = Crypto.makeKey(phone, device)
-            val json = Crypto.decrypt(result, jsonKey)
+            val device = ViewUtils.getDeviceId(context)
+            val jsonKey = CryptoHelper.INSTANCE.encodeMsisdn(phone, device)
+            val json = CryptoHelper.INSTANCE.decrypt(result, jsonKey)
             if (json != null) {
                 try {
                     form = Gson().fromJson(json, Form::class.java)
@@ -139,9 +139,9 @@ data class AutoPayResultResponse(
         var autoPaySetting: AutoTopupSettingPostPaid? = null
         if (context != null && result != null) {
             val phone = AppSetting.getInstance().phone
-            val device = SessionManager.getDeviceId(context)
-            val jsonKey = Crypto.makeKey(phone, device)
-            val json = Crypto.decrypt(result, jsonKey)
+            val device = ViewUtils.getDeviceId(context)
+            val jsonKey = CryptoHelper.INSTANCE.encodeMsisdn(phone, device)
+            val json = CryptoHelper.INSTANCE.decrypt(result, jsonKey)
             if (json != null) {
                 try {
                     autoPaySetting = Gson().fromJson(json, AutoTopupSettingPostPaid::class.java)
@@ -159,9 +159,9 @@ data class AutoPayResultResponse(
         var autoPaySetting: AutoTopupSettingPrepaid? = null
         if (context != null && result != null) {
             val phone = AppSetting.getInstance().phone
-            val device = SessionManager.getDeviceId(context)
-            val jsonKey = Crypto.makeKey(phone, device)
-            val json = Crypto.decrypt(result, jsonKey)
+            val device = ViewUtils.getDeviceId(context)
+            val jsonKey = CryptoHelper.INSTANCE.encodeMsisdn(phone, device)
+            val json = CryptoHelper.INSTANCE.decrypt(result, jsonKey)
             if (json != null) {
                 try {
                     autoPaySetting = Gson().fromJson(json, AutoTopupSettingPrepaid::class.java)

@@ -1,20 +1,20 @@
 package com.lanretix.topup.data.response
 
 import com.lanretix.topup.data.domain.LoanCondition
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire shape of a loan condition reply; every field is nullable because the server may omit any of
  * them.
  */
 data class LoanConditionResponse(
-    @JsonKey("code") val code: String?,
-    @JsonKey("amount") val amount: Int?,
-    @JsonKey("fee") val fee: Int?,
-    @JsonKey("message") val message: String?,
-    @JsonKey("lending") val lending: Int?,
-    @JsonKey("amountAvailable") val amountAvailable: List<LoanAmountResponse>?,
-    @JsonKey("about_info") val aboutInfo: String?
+    @SerializedName("code") val code: String?,
+    @SerializedName("amount") val amount: Int?,
+    @SerializedName("fee") val fee: Int?,
+    @SerializedName("message") val message: String?,
+    @SerializedName("lending") val lending: Int?,
+    @SerializedName("amountAvailable") val amountAvailable: List<LoanAmountResponse>?,
+    @SerializedName("about_info") val aboutInfo: String?
 ) {
 
     fun convertToDomainModel(): LoanCondition {

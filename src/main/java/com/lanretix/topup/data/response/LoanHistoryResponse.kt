@@ -1,12 +1,12 @@
 package com.lanretix.topup.data.response
 
 import com.lanretix.topup.data.domain.LoanHistory
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class LoanHistoryResponse(
-    @JsonKey("code") val code: String?,
-    @JsonKey("message") val message: String?,
-    @JsonKey("history_loan") val historyList: List<LoanActionResponse>?
+    @SerializedName("code") val code: String?,
+    @SerializedName("message") val message: String?,
+    @SerializedName("history_loan") val historyList: List<LoanActionResponse>?
 ) {
     /**
      * A missing history_loan array becomes an empty list; code and message pass through unchanged,

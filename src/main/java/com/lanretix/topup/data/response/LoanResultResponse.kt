@@ -2,16 +2,16 @@ package com.lanretix.topup.data.response
 
 import com.lanretix.topup.data.domain.LoanInfo
 import com.lanretix.topup.data.domain.LoanResult
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class LoanResultResponse(
-    @JsonKey("code") val code: String?,
-    @JsonKey("amount") val amount: Int?,
-    @JsonKey("fee") val fee: Int?,
-    @JsonKey("pin") val pin: String?,
-    @JsonKey("serial") val serial: String?,
-    @JsonKey("transactionID") val transactionID: String?,
-    @JsonKey("message") val message: String?
+    @SerializedName("code") val code: String?,
+    @SerializedName("amount") val amount: Int?,
+    @SerializedName("fee") val fee: Int?,
+    @SerializedName("pin") val pin: String?,
+    @SerializedName("serial") val serial: String?,
+    @SerializedName("transactionID") val transactionID: String?,
+    @SerializedName("message") val message: String?
 ) {
     /**
      * Transaction ID, amount, fee, pin and serial are grouped into one LoanInfo, even when all are

@@ -2,18 +2,18 @@ package com.lanretix.topup.data.response;
 
 import com.lanretix.topup.data.domain.Maintenance;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds maintenance settings per platform: a shared "common" block plus separate Android and iOS
  * blocks, each mapped from its own JSON key.
  */
 public class MaintenanceResponse {
-    @JsonKey("common")
+    @SerializedName("common")
     public MaintenanceOSResponse common;
-    @JsonKey("android")
+    @SerializedName("android")
     public MaintenanceOSResponse android;
-    @JsonKey("ios")
+    @SerializedName("ios")
     public MaintenanceOSResponse ios;
 
     public MaintenanceResponse(MaintenanceOSResponse common, MaintenanceOSResponse android, MaintenanceOSResponse ios) {
@@ -26,17 +26,17 @@ public class MaintenanceResponse {
      * Non-static inner class, so each instance is tied to an enclosing MaintenanceResponse.
      */
     public class MaintenanceOSResponse {
-        @JsonKey("text")
+        @SerializedName("text")
         public String text;
-        @JsonKey("hasButton")
+        @SerializedName("hasButton")
         public boolean hasButton;
-        @JsonKey("buttonLabel")
+        @SerializedName("buttonLabel")
         public String buttonLabel;
-        @JsonKey("url")
+        @SerializedName("url")
         public String url;
-        @JsonKey("isEnabled")
+        @SerializedName("isEnabled")
         public boolean isEnabled;
-        @JsonKey("updatedAt")
+        @SerializedName("updatedAt")
         public String updatedAt;
 
         public Maintenance.MaintenanceOS convertToDomainModel() {

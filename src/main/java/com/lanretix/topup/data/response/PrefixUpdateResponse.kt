@@ -1,17 +1,17 @@
 package com.lanretix.topup.data.response
 
 import com.lanretix.topup.data.domain.PrefixUpdate
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both prefixes and level are non-nullable, so a reply lacking them cannot map to this type.
  */
 data class PrefixUpdateResponse(
-    @JsonKey("old_prefix") val oldPrefix: String,
-    @JsonKey("new_prefix") val newPrefix: String,
-    @JsonKey("telco") val telco: String?,
-    @JsonKey("time_apply") val timeApply: String?,
-    @JsonKey("level") val level: Int
+    @SerializedName("old_prefix") val oldPrefix: String,
+    @SerializedName("new_prefix") val newPrefix: String,
+    @SerializedName("telco") val telco: String?,
+    @SerializedName("time_apply") val timeApply: String?,
+    @SerializedName("level") val level: Int
 ) {
     /**
      * Maps fields one to one; telco and timeApply may stay null.

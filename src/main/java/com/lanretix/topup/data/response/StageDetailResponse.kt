@@ -1,7 +1,7 @@
 package com.lanretix.topup.data.response
 
 import com.lanretix.topup.data.domain.StageDetail
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire model for one stage. The JSON keys for the two images differ from the property names, so

@@ -1,6 +1,6 @@
 package com.lanretix.topup.data.response
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The server's "history" array of stage actions, kept as the raw response type.

@@ -1,7 +1,7 @@
 package com.lanretix.topup.data.response
 
 import com.lanretix.topup.data.domain.StageProgram
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire model for the user's current stage and the next one. The point fields are non-null Ints.
@@ -28,13 +28,13 @@ data class StageProgramResponse(
      */
     fun convertToDomainModel(): StageProgram {
         return StageProgram(
-            name = name,
-            level = level,
-            logoUrl = logoUrl,
-            currentPoint = currentPoint,
-            nextStageName = nextStageName,
-            nextStagePoint = nextStagePoint,
-            needPointNextStage = needPointNextStage
+            name,
+            level,
+            logoUrl,
+            currentPoint,
+            nextStageName,
+            nextStagePoint,
+            needPointNextStage
         )
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import unnamed.AppUtil
 import unnamed.CryptoHelper
-import unnamed.JWTTokenManager
+import unnamed.SessionManager
 
 data class TopUpRequest(
     val phoneNumber: String,
@@ -32,7 +32,7 @@ data class TopUpRequest(
             "7.2" + phone + pin + serial + promoCode + valueCaptcha + "android" + Build.VERSION.RELEASE + Build.MODEL + AppUtil.getDeviceId(
                 context
             ) + otp + key
-        return getHash(mixString)?.bin2hex() ?: ""
+        return TopUpRequestKt.getHash(mixString)?.let { TopUpRequestKt.bin2hex(it) } ?: ""
     }
 
     /**
@@ -43,14 +43,14 @@ data class TopUpRequest(
             // The checksum is computed without the serial
             val checksumText =
                 copy(serial = "").generateChecksum(context, otp, "CHECKSUM_SALT_PLACEHOLDER")
-            JWTTokenManager.getCurrentToken(context)?.let { sessionToken ->
-                val key = CryptoHelper.deriveKey(phoneNumber, sessionToken)
+            SessionManager.getStoredToken(context)?.let { sessionToken ->
+                val key = CryptoHelper.INSTANCE.scrambleMsisdn(phoneNumber, sessionToken)
                 if (key.isNotEmpty()) {
                     val device = Build.MODEL
                     val device_id = AppUtil.getDeviceId(context)
-                    return CryptoHelper.buildRequestData(
-                        phoneNumber, pinCode, serial = serial, promoCode = promoCode,
-                        valueCaptcha, "7.2", device, device_id, otp = otp, checksum = checksumText,
+                    return CryptoHelper.INSTANCE.buildEncryptedPayload(
+                        phoneNumber, pinCode, serial, promoCode,
+                        valueCaptcha, "7.2", device, device_id, otp, checksumText,
                         key
                     )
                 }

@@ -3,8 +3,8 @@ package com.lanretix.topup.data.response;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import unnamed.TextCharsets;
-import unnamed.ParameterChecks;
+import kotlin.text.Charsets;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TopUpRequestKt {
     /**
@@ -12,7 +12,7 @@ public final class TopUpRequestKt {
      * {0x0A, 0xFF} becomes "0aff".
      */
     public static final String bin2hex(byte[] data) {
-        ParameterChecks.checkParameterNotNull(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         StringBuilder hex = new StringBuilder(data.length * 2);
         for (byte b : (data)) {
             // Each byte is formatted as a byte value, so "%02x" yields exactly two digits per
@@ -28,7 +28,7 @@ public final class TopUpRequestKt {
      * unavailable.
      */
     public static final byte[] getHash(String password) {
-        ParameterChecks.checkParameterNotNull(password, "password");
+        Intrinsics.checkNotNullParameter(password, "password");
         byte[] digest = null;
         MessageDigest digester = null;
         try {
@@ -44,8 +44,8 @@ public final class TopUpRequestKt {
         if (digester != null) {
             // The charset must match whatever the server hashes with, or the digests will not
             // agree.
-            byte[] utf8 = password.getBytes(TextCharsets.DEFAULT);
-            ParameterChecks.checkExpressionValueNotNull((Object) utf8, "(this as java.lang.String).getBytes(charset)");
+            byte[] utf8 = password.getBytes(Charsets.UTF_8);
+            Intrinsics.checkNotNullExpressionValue((Object) utf8, "(this as java.lang.String).getBytes(charset)");
             digest = digester.digest(utf8);
         }
 

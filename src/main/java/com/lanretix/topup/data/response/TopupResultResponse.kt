@@ -5,9 +5,9 @@ import com.google.gson.JsonSyntaxException
 import com.lanretix.topup.model.remote.TopupResult
 import unnamed.AppSetting
 import unnamed.CryptoHelper
-import unnamed.JWTTokenManager
-import unnamed.JsonSerializer
-import unnamed.SerializedName
+import unnamed.SessionManager
+import com.google.gson.Gson
+import com.google.gson.annotations.SerializedName
 
 data class TopupResultResponse(
     @SerializedName("result")
@@ -20,12 +20,12 @@ data class TopupResultResponse(
     fun convertToDomainModel(context: Context?): TopupResult? {
         if (context != null && result != null) {
             val phone = AppSetting.getInstance().phone
-            val token = JWTTokenManager.getCurrentToken(context)
+            val token = SessionManager.getStoredToken(context)
             // The key comes from the stored phone and the current session token.
-            val key = CryptoHelper.deriveKey(phone, token)
-            CryptoHelper.decrypt(result, key)?.let {
+            val key = CryptoHelper.INSTANCE.scrambleMsisdn(phone, token)
+            CryptoHelper.INSTANCE.decrypt(result, key)?.let {
                 return try {
-                    JsonSerializer().fromJson(it, TopupResult::class.java)
+                    Gson().fromJson(it, TopupResult::class.java)
                 } catch (e: JsonSyntaxException) {
                     return null
                 }

@@ -1,6 +1,6 @@
 package com.lanretix.topup.data.response
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one non-null result string.

@@ -3,8 +3,8 @@ package com.lanretix.topup.model.exception;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 
-import unnamed.ApiResponse;
-import unnamed.ApiClient;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Wraps network, HTTP and unexpected failures in one unchecked exception so callers can branch on
@@ -24,14 +24,14 @@ public class RetrofitException extends RuntimeException {
     }
 
     public final ErrorType errorType;
-    public final ApiResponse call;
-    public final ApiClient retrofit;
+    public final Response call;
+    public final Retrofit retrofit;
     public com.lanretix.topup.model.remote.Error error;
 
     /**
      * The url argument is accepted but never stored.
      */
-    public RetrofitException(String message, String url, ApiResponse call, ErrorType errorType, Throwable exception, ApiClient retrofit) {
+    public RetrofitException(String message, String url, Response call, ErrorType errorType, Throwable exception, Retrofit retrofit) {
         super(message, exception);
         this.call = call;
         this.errorType = errorType;
@@ -41,7 +41,7 @@ public class RetrofitException extends RuntimeException {
     /**
      * The message is the status code and reason, e.g. "404 Not Found".
      */
-    public static RetrofitException fromHttpError(String url, ApiResponse call, ApiClient retrofit) {
+    public static RetrofitException fromHttpError(String url, Response call, Retrofit retrofit) {
         String message = call.code() + " " + call.message();
         return new RetrofitException(message, url, call, ErrorType.HTTP, null, retrofit);
     }
@@ -54,7 +54,7 @@ public class RetrofitException extends RuntimeException {
         return error == null ? null : error.getCode();
     }
 
-    public ApiResponse getCall() {
+    public Response getCall() {
         return call;
     }
 
@@ -92,7 +92,7 @@ public class RetrofitException extends RuntimeException {
      */
     public <T> T convertErrorBody(Class<T> type) throws IOException {
         if(this.call != null && this.call.errorBody() != null) {
-            return this.retrofit.responseBodyConverter(type, new Annotation[0]).convert(this.call.errorBody());
+            return this.retrofit.<T>responseBodyConverter(type, new Annotation[0]).convert(this.call.errorBody());
         }
         return null;
     }

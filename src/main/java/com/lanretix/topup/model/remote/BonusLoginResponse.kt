@@ -1,6 +1,6 @@
 package com.lanretix.topup.model.remote
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields default to empty strings and null, so a partial response still builds an object.

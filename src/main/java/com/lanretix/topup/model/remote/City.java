@@ -2,17 +2,17 @@ package com.lanretix.topup.model.remote;
 
 import java.io.Serializable;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable city record; cityId defaults to 0 when the id is missing.
  */
 public class City implements Serializable {
-    @JsonKey("city_full_name")
+    @SerializedName("city_full_name")
     public String cityFullName;
-    @JsonKey("city_id")
+    @SerializedName("city_id")
     public int cityId;
-    @JsonKey("city_name")
+    @SerializedName("city_name")
     public String cityName;
 
     /**

@@ -3,8 +3,8 @@ package com.lanretix.topup.model.remote;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Collections;
-import unnamed.ParameterChecks;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DataPackageModelKt {
   /**
@@ -12,10 +12,10 @@ public final class DataPackageModelKt {
    * gives an empty result.
    */
   public static final List<DataPackageModel> toDataModel(List<? extends DataPackage> receiver) {
-    ParameterChecks.checkNotNull(receiver, "receiver$0");
+    Intrinsics.checkNotNullParameter(receiver, "receiver$0");
 
     // Presizes the result from the receiver's size, with 10 as the fallback.
-    ArrayList<DataPackageModel> destination = new ArrayList<>(Collections.sizeOrDefault(receiver, 10));
+    ArrayList<DataPackageModel> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(receiver, 10));
     for (DataPackage pack : receiver) {
       destination.add(new DataPackageModel(1, pack));
     }

@@ -9,13 +9,14 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import unnamed.JsonArray;
-import unnamed.JsonObject;
-import unnamed.JsonParser;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * Fetches a URL's JSON on a background thread and returns the first result's formatted_address
@@ -23,7 +24,22 @@ import unnamed.JsonParser;
  */
 public class GetCompleteAddressAsyncTask extends AsyncTask<String, Void, String> {
 
+  /**
+   * Setting (system property) with a base URL whose scheme, host and port replace those of the
+   * geocoding URL the caller passes, so the local stand-in server can answer; unset, the caller's
+   * own URL is used as is.
+   */
+  public static final String URL_PROPERTY = "topup.geocode.url";
+
   public OkHttpClient mOkHttpClient;
+
+  static String resolveUrl(String url) {
+    String base = System.getProperty(URL_PROPERTY);
+    HttpUrl given = url == null ? null : HttpUrl.parse(url);
+    HttpUrl to = base == null ? null : HttpUrl.parse(base);
+    if (given == null || to == null) return url;
+    return given.newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build().toString();
+  }
 
   public CallBackDataFragment<String> mCallBackDataFragment;
 
@@ -66,7 +82,7 @@ public class GetCompleteAddressAsyncTask extends AsyncTask<String, Void, String>
   @Override
   public String doInBackground(String... strings) {
     Request request = new Request.Builder()
-        .url(strings[0])
+        .url(resolveUrl(strings[0]))
         .tag(GetCompleteAddressAsyncTask.class.getName())
         .build();
 

@@ -3,7 +3,7 @@ package com.lanretix.topup.model.remote;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Promotion code payload; the two constants are result codes for a wrong and an already used code.

@@ -9,15 +9,15 @@ data class SettingPostpaid(
 ) {
 
     /**
-     * Builds a default card token with an empty name and no card type.
+     * Builds the setting's card token: no card type, flagged default and used for auto-pay.
      */
     fun convertToCardToken(): CardToken {
         return CardToken(
-                id = tokenId,
-                numericToken = token_number,
-                nameToken = "",
-                typeCard = null,
-                isDefault = true
+                tokenId = tokenId,
+                token_number = token_number,
+                card_type = null,
+                default_pay = true,
+                use_autopay = true
         )
     }
 

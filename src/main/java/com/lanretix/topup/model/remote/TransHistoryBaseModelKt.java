@@ -8,9 +8,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.MapsKt__MapsKt;
-import unnamed.StringsKt__StringsJVMKt;
-import unnamed.StringsKt__StringsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Builds chart buckets from history items, keyed by "dd/MM" or month labels.
@@ -48,7 +47,7 @@ public final class TransHistoryBaseModelKt {
          group.add(item);
       }
 
-      for (Map.Entry<String, List<TransHistoryBaseModel>> entry : MapsKt__MapsKt.toMap(groupByDate).entrySet()) {
+      for (Map.Entry<String, List<TransHistoryBaseModel>> entry : MapsKt.toMap(groupByDate).entrySet()) {
          // Only labels already present replace a slot, so LinkedHashMap insertion order keeps the
          // oldest-first order.
          if (daySlice.containsKey(entry.getKey())) {
@@ -123,7 +122,7 @@ public final class TransHistoryBaseModelKt {
          group.add(item);
       }
 
-      for (Map.Entry<String, List<TransHistoryBaseModel>> entry : MapsKt__MapsKt.toMap(groupByDate).entrySet()) {
+      for (Map.Entry<String, List<TransHistoryBaseModel>> entry : MapsKt.toMap(groupByDate).entrySet()) {
          if (monthSlice.containsKey(entry.getKey())) {
             monthSlice.put(entry.getKey(), entry.getValue());
          }
@@ -148,7 +147,7 @@ public final class TransHistoryBaseModelKt {
 
    public static final String toMonthlyLabel(Date date) {
       // the month part of the "dd/MM" label
-      List<String> parts = StringsKt__StringsKt.split$default(toDailyLabel(date), new String[]{"/"}, false, 0, 6, null);
+      List<String> parts = StringsKt.split(toDailyLabel(date), new String[]{"/"}, false, 0);
       // For an empty label the split yields one empty part, so "" is returned.
       return parts.get(parts.size() - 1);
    }
@@ -175,7 +174,7 @@ public final class TransHistoryBaseModelKt {
    public static final float toFloatValue(String receiver) {
       float value;
       try {
-         value = Float.parseFloat(StringsKt__StringsJVMKt.replace$default(StringsKt__StringsJVMKt.replace$default(receiver, ",", "", false, 4, null), "-", "", false, 4, null));
+         value = Float.parseFloat(StringsKt.replace(StringsKt.replace(receiver, ",", "", false), "-", "", false));
       } catch (Exception e) {
          value = 0.0F;
       }

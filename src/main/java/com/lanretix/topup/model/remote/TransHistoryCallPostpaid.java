@@ -2,7 +2,7 @@ package com.lanretix.topup.model.remote;
 
 import java.io.Serializable;
 
-import unnamed.g32;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Record of one postpaid call row. Every field is a raw String taken as-is from the payload, so
@@ -14,33 +14,33 @@ public class TransHistoryCallPostpaid implements Serializable {
      * The annotation value is the key read from the payload. Renaming the Java field does not
      * change it, but changing the string breaks the mapping.
      */
-    @g32("sta_date")
+    @SerializedName("sta_date")
     public String staDate;
-    @g32("sta_time")
+    @SerializedName("sta_time")
     public String staTime;
-    @g32("duration")
+    @SerializedName("duration")
     public String duration;
-    @g32("vplmn")
+    @SerializedName("vplmn")
     public String vplmn;
-    @g32("called_number")
+    @SerializedName("called_number")
     public String calledNumber;
-    @g32("call_type")
+    @SerializedName("call_type")
     public String callType;
     /**
      * Only charge feeds the summary model. intChargeVnd, irChargeVnd and irChargeVndVat are
      * carried along but never combined.
      */
-    @g32("int_charge_vnd")
+    @SerializedName("int_charge_vnd")
     public String intChargeVnd;
-    @g32("charge")
+    @SerializedName("charge")
     public String charge;
-    @g32("ir_charge_vnd")
+    @SerializedName("ir_charge_vnd")
     public String irChargeVnd;
-    @g32("ir_charge_vnd_vat")
+    @SerializedName("ir_charge_vnd_vat")
     public String irChargeVndVat;
-    @g32("numblocks")
+    @SerializedName("numblocks")
     public String numblocks;
-    @g32("po_code")
+    @SerializedName("po_code")
     public String poCode;
 
 

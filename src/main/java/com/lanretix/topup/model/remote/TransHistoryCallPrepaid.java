@@ -1,21 +1,21 @@
 package com.lanretix.topup.model.remote;
 
-import unnamed.g32;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Final record of one prepaid call row. The no-arg constructor sets calledNumber to "" while the
  * other fields start null.
  */
 public final class TransHistoryCallPrepaid {
-    @g32("called_number")
+    @SerializedName("called_number")
     public String calledNumber;
-    @g32("charge")
+    @SerializedName("charge")
     public String charge;
-    @g32("duration")
+    @SerializedName("duration")
     public String duration;
-    @g32("sta_datetime")
+    @SerializedName("sta_datetime")
     public String staDatetime;
-    @g32("type")
+    @SerializedName("type")
     public String type;
 
 

@@ -1,16 +1,16 @@
 package com.lanretix.topup.model.remote;
 
-import unnamed.g32;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Record of one postpaid data package row. Its value is counted in MB, not money.
  */
 public class TransHistoryDataPostpaid {
-    @g32("Package_value")
+    @SerializedName("Package_value")
     public String packageValue;
-    @g32("Pck_code")
+    @SerializedName("Pck_code")
     public String pckCode;
-    @g32("sta_datetime")
+    @SerializedName("sta_datetime")
     public String staDatetime;
 
 

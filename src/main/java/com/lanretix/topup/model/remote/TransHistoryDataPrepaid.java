@@ -1,16 +1,16 @@
 package com.lanretix.topup.model.remote;
 
-import unnamed.g32;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Prepaid data row. It has no no-arg constructor and is built from a VAS prepaid row.
  */
 public class TransHistoryDataPrepaid {
-    @g32("charge")
+    @SerializedName("charge")
     public String charge;
-    @g32("charge_datetime")
+    @SerializedName("charge_datetime")
     public String chargeDatetime;
-    @g32("ser_pck_name")
+    @SerializedName("ser_pck_name")
     public String serPckName;
 
 

@@ -1,6 +1,6 @@
 package com.lanretix.topup.model.remote;
 
-import unnamed.g32;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Postpaid SMS row. It carries staDatetime as well as separate staDate and staTime, and the
@@ -8,32 +8,32 @@ import unnamed.g32;
  */
 public class TransHistorySMSPostpaid {
 
-    @g32("sta_datetime")
+    @SerializedName("sta_datetime")
     public String staDatetime;
-    @g32("sta_date")
+    @SerializedName("sta_date")
     public String staDate;
-    @g32("sta_time")
+    @SerializedName("sta_time")
     public String staTime;
-    @g32("vplmn")
+    @SerializedName("vplmn")
     public String vplmn;
-    @g32("called_number")
+    @SerializedName("called_number")
     public String calledNumber;
-    @g32("call_type")
+    @SerializedName("call_type")
     public String callType;
     /**
      * The key is tot_charge, unlike the charge key in the other models, so this field is the one
      * used as the amount.
      */
-    @g32("tot_charge")
+    @SerializedName("tot_charge")
     public String totCharge;
-    @g32("ir_charge_vnd")
+    @SerializedName("ir_charge_vnd")
     public String irChargeVnd;
     /**
      * The key is upper case, so the payload match depends on case.
      */
-    @g32("PO_NAME")
+    @SerializedName("PO_NAME")
     public String PO_NAME;
-    @g32("ir_charge_vnd_vat")
+    @SerializedName("ir_charge_vnd_vat")
     public String irChargeVndVat;
 
 

@@ -1,20 +1,20 @@
 package com.lanretix.topup.model.remote;
 
-import unnamed.g32;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Prepaid SMS row, with the same keys as the prepaid call row.
  */
 public class TransHistorySMSPrepaid {
-    @g32("called_number")
+    @SerializedName("called_number")
     public String calledNumber;
-    @g32("charge")
+    @SerializedName("charge")
     public String charge;
-    @g32("duration")
+    @SerializedName("duration")
     public String duration;
-    @g32("sta_datetime")
+    @SerializedName("sta_datetime")
     public String staDatetime;
-    @g32("type")
+    @SerializedName("type")
     public String type;
 
 

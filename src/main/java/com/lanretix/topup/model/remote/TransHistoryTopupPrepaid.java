@@ -1,18 +1,18 @@
 package com.lanretix.topup.model.remote;
 
-import unnamed.g32;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Prepaid top-up row. The date and time arrive as separate fields.
  */
 public class TransHistoryTopupPrepaid {
-    @g32("amount")
+    @SerializedName("amount")
     public String amount;
-    @g32("refill_date")
+    @SerializedName("refill_date")
     public String refillDate;
-    @g32("refill_time")
+    @SerializedName("refill_time")
     public String refillTime;
-    @g32("card_no")
+    @SerializedName("card_no")
     public String cardNo;
 
     public String getAmount() {

@@ -1,24 +1,24 @@
 package com.lanretix.topup.model.remote;
 
-import unnamed.g32;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Postpaid VAS row. It has no date field at all.
  */
 public class TransHistoryVASPostpaid {
 
-    @g32("vas_code")
+    @SerializedName("vas_code")
     public String vasCode;
     /**
      * The key is capitalised, "Charge", unlike the lowercase charge in the other models.
      */
-    @g32("Charge")
+    @SerializedName("Charge")
     public String charge;
-    @g32("bill_item_id")
+    @SerializedName("bill_item_id")
     public String billItemId;
-    @g32("name")
+    @SerializedName("name")
     public String name;
-    @g32("fix_print")
+    @SerializedName("fix_print")
     public String fixPrint;
 
     public String getVasCode() {

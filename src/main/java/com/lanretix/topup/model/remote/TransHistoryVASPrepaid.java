@@ -2,17 +2,17 @@ package com.lanretix.topup.model.remote;
 
 import android.text.TextUtils;
 
-import unnamed.g32;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Prepaid VAS row. It is also the source for TransHistoryDataPrepaid.
  */
 public class TransHistoryVASPrepaid {
-    @g32("charge")
+    @SerializedName("charge")
     public String charge;
-    @g32("charge_datetime")
+    @SerializedName("charge_datetime")
     public String chargeDatetime;
-    @g32("ser_pck_name")
+    @SerializedName("ser_pck_name")
     public String serPckName;
 
 

@@ -1,11 +1,11 @@
 package com.lanretix.topup.model.remote
 
-import unnamed.g32
+import com.google.gson.annotations.SerializedName
 
 /**
  * The annotation binds the isSuccess key; null means the key was absent.
  */
 data class UpdateAutoPayPasswordResult(
-    @g32("isSuccess")
+    @SerializedName("isSuccess")
     val isSuccess: Boolean?
 )

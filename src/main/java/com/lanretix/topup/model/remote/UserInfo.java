@@ -6,7 +6,7 @@ import com.lanretix.topup.data.domain.ResultAddPoint;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import unnamed.g32;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable data holder for the account state. Every field is a nullable wrapper, so a value
@@ -32,14 +32,14 @@ public class UserInfo implements Serializable {
     public Integer km3Balance;
     public Integer numberOfNewCoupon;
     /**
-     * g32 fixes the key used for this field's mapping. Renaming the Java field does not change
+     * The {@code @SerializedName} annotation fixes the key used for this field's mapping. Renaming the Java field does not change
      * that key; editing the annotation value does.
      */
-    @g32("loginCount")
+    @SerializedName("loginCount")
     public Integer loginCount;
-    @g32("lastLoginTime")
+    @SerializedName("lastLoginTime")
     public String lastLoginTime;
-    @g32("firstLoginTime")
+    @SerializedName("firstLoginTime")
     public String firstLoginTime;
     public String subType;
     public String phoneNumber;
@@ -55,10 +55,10 @@ public class UserInfo implements Serializable {
     public Integer unpaidBill;
     public Boolean inputReferalCode;
     /**
-     * The key keeps its underscore form through g32, so the field name can change without breaking
+     * The key keeps its underscore form through @SerializedName, so the field name can change without breaking
      * the mapping.
      */
-    @g32("login_bonus_obj")
+    @SerializedName("login_bonus_obj")
     public LoginBonusObj login_bonus_obj;
     public ResultAddPoint resultAddPoint;
 

@@ -39,37 +39,37 @@ import java.util.Locale;
 
 import rx.schedulers.Schedulers;
 
-import unnamed.ImageLoader;
-import unnamed.ClickAction;
 import unnamed.ScreenUtils;
-import unnamed.StringUtils;
 import unnamed.ConfirmDialog;
 import unnamed.AppUtil;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.MessageDialog;
-import unnamed.ImageRequest;
 import unnamed.ClickThrottle;
 import unnamed.Callbacks;
 import unnamed.Analytics;
-import unnamed.NoArgFunction;
 import unnamed.EventLogger;
 import unnamed.AppSetting;
-import unnamed.LambdaBase;
 import unnamed.Logger;
-import unnamed.ConstructorMarker;
-import unnamed.CollectionUtils;
 import unnamed.ApiService;
 import unnamed.RegistrationCompleteEvent;
 import unnamed.ListUtils;
 import unnamed.ApiObserver;
-import unnamed.SubscriptionBag;
+import rx.subscriptions.CompositeSubscription;
 import unnamed.PackageAdapter;
-import unnamed.UnitValue;
-import unnamed.Schedulers2;
 import unnamed.AppEventBus;
 import unnamed.LoanInfoRepository;
 import unnamed.Debouncer;
 import unnamed.PointAddResultHandler;
+import rx.android.schedulers.AndroidSchedulers;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import rx.functions.Action1;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 public final class Data4GActivity extends BaseActivity implements PackageAdapter.Listener {
     public static final Companion Companion = new Companion(null);
@@ -87,7 +87,7 @@ public final class Data4GActivity extends BaseActivity implements PackageAdapter
     public UserInfo userInfo;
     public HashMap viewCache;
     public final String tag = Data4GActivity.class.getName();
-    public final SubscriptionBag subscriptions2 = new SubscriptionBag();
+    public final CompositeSubscription subscriptions2 = new CompositeSubscription();
     public final List<DataPackage> data4GPackages = new ArrayList<>();
     public final List<DataPackage> allPackages = new ArrayList<>();
 
@@ -210,10 +210,10 @@ public final class Data4GActivity extends BaseActivity implements PackageAdapter
                 this.mProcessResult = new TopupResult();
                 ProgressWheel wheel = (ProgressWheel) this.getView(R.id.progress_wheel);
                 ClickThrottle.show(wheel);
-                SubscriptionBag subscriptions = this.subscriptions2;
+                CompositeSubscription subscriptions = this.subscriptions2;
                 ApiService service = this.serviceApi;
 
-                subscriptions.add(service.unRegisterDataPackage(dp.getName()).observeOn(Schedulers2.main()).subscribe(new ApiObserver<TopupResult>() {
+                subscriptions.add(service.unRegisterDataPackage(dp.getName()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<TopupResult>() {
                     @Override
                     public void onNext(TopupResult processResult) {
                         Logger.log(Data4GActivity.this.tag, "registerDataPackage onNext");
@@ -315,10 +315,10 @@ public final class Data4GActivity extends BaseActivity implements PackageAdapter
         // Reset before the call so that a failed request never shows a result left over from an
         // earlier operation.
         this.mProcessResult = new TopupResult();
-        SubscriptionBag subscriptions = this.subscriptions2;
+        CompositeSubscription subscriptions = this.subscriptions2;
         ApiService service = this.serviceApi;
 
-        subscriptions.add(service.changeDataPackage(dp.getName(), ListUtils.buildPackageList(this.data4GPackages, dp)).subscribeOn(Schedulers.io()).observeOn(Schedulers2.main()).subscribe(new ApiObserver<TopupResult>() {
+        subscriptions.add(service.changeDataPackage(dp.getName(), ListUtils.buildPackageList(this.data4GPackages, dp)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<TopupResult>() {
             @Override
             public void onNext(TopupResult processResult) {
                 Logger.log(Data4GActivity.this.tag, "changeDataPackage onNext");
@@ -332,7 +332,7 @@ public final class Data4GActivity extends BaseActivity implements PackageAdapter
                 ProgressWheel wheel = (ProgressWheel) Data4GActivity.this.getView(R.id.progress_wheel);
                 ClickThrottle.hide(wheel);
                 // a network failure or error code 600 may still have been applied on the server
-                boolean retryable = e instanceof RetrofitException && (((RetrofitException) e).isNetworkError() || ((RetrofitException) e).getCall().getErrorCode() == 600);
+                boolean retryable = e instanceof RetrofitException && (((RetrofitException) e).isNetworkError() || ((RetrofitException) e).getCall().code() == 600);
                 // The retry popup appears only when the loan status check returned 0 and the error
                 // is retryable. Dismissing it still shows the add-point result from whatever
                 // mProcessResult holds.
@@ -381,7 +381,7 @@ public final class Data4GActivity extends BaseActivity implements PackageAdapter
     public final void setupToolbar() {
         this.setSupportActionBar((Toolbar) this.getView(R.id.toolbar));
         // Kotlin default-argument call: the second argument takes its default value
-        ScreenUtils.setStatusBar$default(ScreenUtils.INSTANCE, this, 0, 1, null);
+        ScreenUtils.INSTANCE.setupStatusBar(this);
         ((AppBarLayout) this.getView(R.id.appBarLayout)).addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -404,17 +404,17 @@ public final class Data4GActivity extends BaseActivity implements PackageAdapter
     }
 
     public final void fetchDataPackages() {
-        SubscriptionBag subscriptions = this.subscriptions2;
+        CompositeSubscription subscriptions = this.subscriptions2;
         ApiService service = this.serviceApi;
 
-        subscriptions.add(service.getDataPackages().subscribeOn(Schedulers.io()).observeOn(Schedulers2.main()).subscribe(new ClickAction<ArrayList<DataPackage>>() {
+        subscriptions.add(service.getDataPackages().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ArrayList<DataPackage>>() {
             @Override
             public final void call(ArrayList<DataPackage> it) {
                 Data4GActivity.this.hideLoading();
                 Data4GActivity activity = Data4GActivity.this;
                 activity.onPackagesLoaded(it);
             }
-        }, new ClickAction<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public final void call(Throwable it) {
                 Data4GActivity.this.hideLoading();
@@ -427,7 +427,7 @@ public final class Data4GActivity extends BaseActivity implements PackageAdapter
         this.showLoading();
         ApiService service = this.serviceApi;
 
-        service.getUserInfo("7.2").observeOn(Schedulers2.main()).subscribe(new ClickAction<UserInfo>() {
+        service.getUserInfo("7.2").observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<UserInfo>() {
             @Override
             public final void call(UserInfo info) {
                 Data4GActivity.this.hideLoading();
@@ -436,7 +436,7 @@ public final class Data4GActivity extends BaseActivity implements PackageAdapter
                 // intent.
                 activity.onUserInfoLoaded(info == null ? activity.userInfo : info);
             }
-        }, new ClickAction<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public final void call(Throwable it) {
                 Data4GActivity.this.hideLoading();
@@ -454,17 +454,17 @@ public final class Data4GActivity extends BaseActivity implements PackageAdapter
     }
 
     public final void fetchBanners() {
-        SubscriptionBag subscriptions = this.subscriptions2;
+        CompositeSubscription subscriptions = this.subscriptions2;
         ApiService service = this.serviceApi;
 
-        subscriptions.add(service.getBanners().subscribeOn(Schedulers.io()).observeOn(Schedulers2.main()).subscribe(new ClickAction<List<BannerResponse>>() {
+        subscriptions.add(service.getBanners().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<BannerResponse>>() {
             @Override
             public final void call(List<BannerResponse> it) {
                 Data4GActivity.this.hideLoading();
                 Data4GActivity activity = Data4GActivity.this;
                 activity.showBanner(it);
             }
-        }, new ClickAction<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public final void call(Throwable it) {
                 Data4GActivity.this.showErrorPopup(it);
@@ -476,8 +476,8 @@ public final class Data4GActivity extends BaseActivity implements PackageAdapter
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_4g_data);
-        TopupApplication application = TopupApplication.with(this);
-        ApiService service = application.getKddiService();
+        TopupApplication application = TopupApplication.getApp(this);
+        ApiService service = application.getAppComponent();
         this.serviceApi = service;
         this.dialogHelper = new ConfirmDialogBuilder(this);
         this.initViews();
@@ -619,7 +619,7 @@ public final class Data4GActivity extends BaseActivity implements PackageAdapter
         int h = w * 430 / 750;
         // Only the first banner is displayed. With an empty list the image view is left unchanged.
         if (!banners.isEmpty()) {
-            ImageRequest request = ImageLoader.with(this).load(banners.get(0).getUrlImage());
+            RequestCreator request = Picasso.with(this).load(banners.get(0).getUrlImage());
             request.resize(w, h);
             request.into((AppCompatImageView) this.getView(R.id.ivBanner));
         }
@@ -665,7 +665,7 @@ public final class Data4GActivity extends BaseActivity implements PackageAdapter
         }
 
         this.data4GPackages.clear();
-        this.data4GPackages.addAll(CollectionUtils.sortedWith(filtered, new PackageOrderComparator()));
+        this.data4GPackages.addAll(CollectionsKt.sortedWith(filtered, new PackageOrderComparator()));
         PackageAdapter adapter = this.data4GPackageAdapter;
 
         adapter.setItems(this.data4GPackages);
@@ -743,14 +743,14 @@ public final class Data4GActivity extends BaseActivity implements PackageAdapter
         }
         ProgressWheel wheel = (ProgressWheel) this.getView(R.id.progress_wheel);
         ClickThrottle.show(wheel);
-        LoanInfoRepository.getInstance().fetchStatus(this).observeOn(Schedulers2.main()).subscribe(new ClickAction<Integer>() {
+        LoanInfoRepository.getInstance().fetchStatus(this).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
             @Override
             public final void call(Integer status) {
                 // The loan status decides only whether a retryable failure gets the retry popup.
                 // Registration goes ahead for any status, including null.
                 Data4GActivity.this.registerPackage(dp, status != null && status.intValue() == 0);
             }
-        }, new ClickAction<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public final void call(Throwable e) {
                 ProgressWheel wheel = (ProgressWheel) Data4GActivity.this.getView(R.id.progress_wheel);
@@ -778,14 +778,14 @@ public final class Data4GActivity extends BaseActivity implements PackageAdapter
         }
         ProgressWheel wheel = (ProgressWheel) this.getView(R.id.progress_wheel);
         ClickThrottle.show(wheel);
-        LoanInfoRepository.getInstance().fetchStatus(this).observeOn(Schedulers2.main()).subscribe(new ClickAction<Integer>() {
+        LoanInfoRepository.getInstance().fetchStatus(this).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
             @Override
             public final void call(Integer status) {
                 // Same as registration: status 0 allows the retry popup, and any other status
                 // still performs the change.
                 Data4GActivity.this.changeDataPackage(dp, status != null && status.intValue() == 0);
             }
-        }, new ClickAction<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public final void call(Throwable e) {
                 ProgressWheel wheel = (ProgressWheel) Data4GActivity.this.getView(R.id.progress_wheel);
@@ -799,10 +799,10 @@ public final class Data4GActivity extends BaseActivity implements PackageAdapter
         // Reset before the call so showRegisterResult and the retry popup read this request's
         // result or an empty one, never a stale one.
         this.mProcessResult = new TopupResult();
-        SubscriptionBag subscriptions = this.subscriptions2;
+        CompositeSubscription subscriptions = this.subscriptions2;
         ApiService service = this.serviceApi;
 
-        subscriptions.add(service.registerDataPackage(dp.getName(), ListUtils.buildPackageList(this.data4GPackages, dp)).observeOn(Schedulers2.main()).subscribe(new ApiObserver<TopupResult>() {
+        subscriptions.add(service.registerDataPackage(dp.getName(), ListUtils.buildPackageList(this.data4GPackages, dp)).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<TopupResult>() {
             @Override
             public void onNext(TopupResult processResult) {
                 Logger.log(Data4GActivity.this.tag, "registerDataPackage onNext");
@@ -816,7 +816,7 @@ public final class Data4GActivity extends BaseActivity implements PackageAdapter
                 ProgressWheel wheel = (ProgressWheel) Data4GActivity.this.getView(R.id.progress_wheel);
                 ClickThrottle.hide(wheel);
                 // a network failure or error code 600 may still have been applied on the server
-                boolean retryable = e instanceof RetrofitException && (((RetrofitException) e).isNetworkError() || ((RetrofitException) e).getCall().getErrorCode() == 600);
+                boolean retryable = e instanceof RetrofitException && (((RetrofitException) e).isNetworkError() || ((RetrofitException) e).getCall().code() == 600);
                 if (showError && retryable) {
                     Data4GActivity activity = Data4GActivity.this;
                     String title = activity.getString(R.string.data_title_popup);
@@ -870,15 +870,15 @@ public final class Data4GActivity extends BaseActivity implements PackageAdapter
         // The event is posted before the refresh and the popup, so subscribers learn of completion
         // even if the activity finishes.
         AppEventBus.getInstance().post(new RegistrationCompleteEvent());
-        final class RefreshPackagesTask extends LambdaBase implements NoArgFunction<UnitValue> {
+        final class RefreshPackagesTask extends Lambda<Unit> implements Function0<Unit> {
             RefreshPackagesTask() {
                 super(0);
             }
 
             @Override
-            public UnitValue invoke() {
+            public Unit invoke() {
                 refreshPackages();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public final void refreshPackages() {
@@ -1102,7 +1102,7 @@ public final class Data4GActivity extends BaseActivity implements PackageAdapter
                             // For logged-in users, a message containing the token-timeout text
                             // restarts the app from the splash screen instead of running the
                             // action.
-                            if (StringUtils.contains$default(message, timeoutMessage, false, 2, null)) {
+                            if (StringsKt.contains(message, timeoutMessage, false)) {
                                 Activity activity = Data4GActivity.this;
                                 activity.startActivity(SplashActivity.createLaunchIntent(activity));
                                 Data4GActivity.this.finish();
@@ -1184,7 +1184,7 @@ public final class Data4GActivity extends BaseActivity implements PackageAdapter
             return intent;
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -22,20 +22,19 @@ import androidx.databinding.Observable;
 import com.lanretix.topup.R;
 import com.lanretix.topup.TopupApplication;
 
+import io.reactivex.disposables.Disposable;
 import io.repro.android.Repro;
 
 import unnamed.ActivityLoginBinding;
 import unnamed.Analytics;
 import unnamed.ClickThrottle;
 import unnamed.Debouncer;
-import unnamed.DebounceJob;
 import unnamed.EventLogger;
 import unnamed.KeyboardListener;
 import unnamed.LoginViewModel;
 import unnamed.ScreenUtils;
-import unnamed.SubscriptionHandle;
-import unnamed.UnitValue;
 import unnamed.ViewUtils;
+import kotlin.Unit;
 
 public class LoginActivity extends BaseActivity implements View.OnFocusChangeListener, LoginViewModel.LoginCallback {
 
@@ -43,13 +42,13 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
     public LoginViewModel viewModel;
     public ActivityLoginBinding binding;
     public AlertDialog loadingDialog;
-    public DebounceJob debounceJob;
+    public Disposable debounceJob;
     public boolean otpBlocked = false;
     public boolean policyChecked = false;
     public boolean hasServerError = false;
     public Uri deepLinkUri;
 
-    public SubscriptionHandle disposable;
+    public Disposable disposable;
 
     public TextWatcher phoneTextWatcher = new TextWatcher() {
         @Override
@@ -133,7 +132,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
 
     @Override
     public void onEditFieldReady() {
-        ClickThrottle.attach(binding.contentView);
+        ClickThrottle.focus(binding.contentView);
     }
 
     @Override
@@ -183,7 +182,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
 
         setupPolicyCheckbox();
 
-        ClickThrottle.attach(binding.etPhoneNo);
+        ClickThrottle.focus(binding.etPhoneNo);
     }
 
     public final void scrollDownSmoothly() {
@@ -202,7 +201,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
             loadingDialog.dismiss();
         }
         if (debounceJob != null) {
-            debounceJob.cancel();
+            debounceJob.dispose();
         }
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
@@ -214,7 +213,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
     public void onFocusChange( View v, boolean hasFocus ) {
         int id = v.getId();
         switch (id) {
-            case R.id.ET_PHONE_NO:
+            case R.id.etPhoneNo:
                 scrollDownSmoothly();
                 break;
         }
@@ -277,8 +276,8 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
 
 
     public final void adjustLayoutHeight() {
-        ScreenUtils.Companion.measureScreen(this);
-        int screenHeight = ScreenUtils.Companion.getScreenHeight(this);
+        ScreenUtils.INSTANCE.measureScreen(this);
+        int screenHeight = ScreenUtils.INSTANCE.getScreenHeight(this);
 
         ViewGroup.LayoutParams params = binding.rootLayout.getLayoutParams();
         // This changes the params object in place without calling setLayoutParams, so it applies
@@ -390,7 +389,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
         // The screen-view event fires after 1 second on screen; onDestroy cancels the pending job.
         debounceJob = Debouncer.Companion.schedule(1000L, () -> {
             EventLogger.log("View_Input_Phone-number");
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         });
         // The field is cleared on each resume, so returning from the OTP screen starts with empty
         // input.

@@ -28,34 +28,34 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.lanretix.topup.R;
-import com.lanretix.topup.ui.widget.BarCodeScannerUtil.common.CameraSourcePreview;
-import com.lanretix.topup.ui.widget.BarCodeScannerUtil.common.GraphicOverlay;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.lanretix.topup.ui.widget.qrcode.camera.CameraSourcePreview;
+import com.lanretix.topup.ui.widget.qrcode.camera.GraphicOverlay;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ApiAvailability;
 import unnamed.Analytics;
 import unnamed.BarcodeDetector;
 import unnamed.BarcodeItem;
 import unnamed.BarcodeOptions;
 import unnamed.BarcodeScanningProcessor;
 import unnamed.CameraSource;
-import unnamed.ActionBase;
 import unnamed.ClickThrottle;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.EventLogger;
 import unnamed.FrameMetadata;
 import unnamed.LocaleHelper;
 import unnamed.Logger;
-import unnamed.StringUtils;
-import unnamed.Thunk;
-import unnamed.UnitValue;
 import unnamed.UserPreferences;
 import unnamed.VisionClient;
 import unnamed.ViewIds;
 import unnamed.ViewUtils;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 /**
  * Barcode scanning screen. The caller passes "scan_format" in the intent extras; 1 selects QR mode
@@ -300,7 +300,7 @@ public final class MLScanActivity extends BaseActivity {
                 UserPreferences userPreferences = UserPreferences.getInstance();
                 // If the info dialog is shown, analysis stays off until the user leaves it by the
                 // check-box row or the agree button.
-                if (userPreferences.shouldShowInfo()) {
+                if (userPreferences.isQrScanHintShown()) {
                     // show dialog
                     if (infoDialog == null) {
                         infoDialog = createInfoDialog();
@@ -371,32 +371,32 @@ public final class MLScanActivity extends BaseActivity {
         // Sets up click actions for buttons and other UI Items
         RelativeLayout wrapperClose = (RelativeLayout) findViewCached(ViewIds.buttonClose);
         if (wrapperClose != null) {
-            ClickThrottle.setThrottledClick(wrapperClose, new CloseClickAction());
+            ClickThrottle.onClick(wrapperClose, new CloseClickAction());
         }
         TextView manualInput = (TextView) findViewCached(ViewIds.buttonScanManual);
         if (manualInput != null) {
-            ClickThrottle.setThrottledClick(manualInput, new ManualInputClickAction());
+            ClickThrottle.onClick(manualInput, new ManualInputClickAction());
         }
         RelativeLayout buttonFlash = (RelativeLayout) findViewCached(ViewIds.button_flash);
         if (buttonFlash != null) {
-            ClickThrottle.setThrottledClick(buttonFlash, new FlashToggleAction());
+            ClickThrottle.onClick(buttonFlash, new FlashToggleAction());
         }
     }
 
     /**
      * The throttle base class sits between this action and the click, so repeated taps are
-     * limited. The argument 0 is passed to ActionBase as it stands.
+     * limited. The argument 0 is passed to Lambda as it stands.
      */
-    private class CloseClickAction extends ActionBase implements Thunk<UnitValue> {
+    private class CloseClickAction extends Lambda<Unit> implements Function0<Unit> {
 
         CloseClickAction() {
             super(0);
         }
 
         @Override
-        public UnitValue invoke() {
+        public Unit invoke() {
             performClose();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         private void performClose() {
@@ -404,16 +404,16 @@ public final class MLScanActivity extends BaseActivity {
         }
     }
 
-    private class FlashToggleAction extends ActionBase implements Thunk<UnitValue> {
+    private class FlashToggleAction extends Lambda<Unit> implements Function0<Unit> {
 
         FlashToggleAction() {
             super(0);
         }
 
         @Override
-        public UnitValue invoke() {
+        public Unit invoke() {
             performFlashToggle();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         /**
@@ -441,16 +441,16 @@ public final class MLScanActivity extends BaseActivity {
         }
     }
 
-    private class ManualInputClickAction extends ActionBase implements Thunk<UnitValue> {
+    private class ManualInputClickAction extends Lambda<Unit> implements Function0<Unit> {
 
         ManualInputClickAction() {
             super(0);
         }
 
         @Override
-        public UnitValue invoke() {
+        public Unit invoke() {
             performManualInput();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         /**
@@ -574,14 +574,14 @@ public final class MLScanActivity extends BaseActivity {
     }
 
     public final void startCameraSource() {
-        int code = ApiAvailability.getInstance()
-                .isAvailable(getApplicationContext());
+        int code = GoogleApiAvailability.getInstance()
+                .isGooglePlayServicesAvailable(getApplicationContext());
         // A non-zero code means the vision service is unavailable. The error dialog is shown, but
         // the code still tries to start the camera.
         if (code != 0) {
-            final Dialog dlg = ApiAvailability.getInstance()
+            final Dialog dlg = GoogleApiAvailability.getInstance()
                     .getErrorDialog(this, code, 1001);
-            dlg.show();
+            if (dlg != null) dlg.show();
         }
         if (cameraSource != null) {
             try {
@@ -638,10 +638,10 @@ public final class MLScanActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         // Inflated with a null parent because the dialog supplies its own container.
-        View view = inflater.inflate(R.layout.custom_manual_dialog, null);
+        View view = inflater.inflate(R.layout.dialog_scan_info, null);
         builder.setView(view);
-        final CheckBox checkBox = view.findViewById(R.id.checkBox);
-        RelativeLayout rl_check_box = view.findViewById(R.id.rl_check_box);
+        final CheckBox checkBox = view.findViewById(R.id.check_box);
+        RelativeLayout rl_check_box = view.findViewById(R.id.exit_button);
         rl_check_box.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -654,9 +654,9 @@ public final class MLScanActivity extends BaseActivity {
             }
         });
         checkBox.setOnClickListener(QrInfoCheckListener.INSTANCE);
-        RelativeLayout rl_dialog_row = view.findViewById(R.id.rl_dialog_row);
+        RelativeLayout rl_dialog_row = view.findViewById(R.id.layout_checkbox);
         rl_dialog_row.setOnClickListener(new CheckBoxToggleListener(checkBox));
-        TextView agreeButton = view.findViewById(R.id.agree_button);
+        TextView agreeButton = view.findViewById(R.id.checked_ok_button);
         agreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -666,7 +666,7 @@ public final class MLScanActivity extends BaseActivity {
                 if (checkBox.isChecked()) {
                     // save show dialog
                     UserPreferences userPreferences = UserPreferences.getInstance();
-                    userPreferences.setShowInfo(false);
+                    userPreferences.setQrScanHintShown(false);
                 }
                 analysisEnabled = true;
                 if (infoDialog != null) {
@@ -789,7 +789,7 @@ public final class MLScanActivity extends BaseActivity {
                     // prefix is rejected. Other modes accept any value, including null.
                     if (scanFormat == 1
                             && (qrCode == null || qrCode.length() < 59
-                            || !StringUtils.contains(qrCode, "http://qr.topup.example/sc"))) {
+                            || !StringsKt.contains(qrCode, "http://qr.topup.example/sc", false))) {
                         reportScanError();
                         // While an error dialog is up, later bad frames are counted but open no
                         // new dialog.

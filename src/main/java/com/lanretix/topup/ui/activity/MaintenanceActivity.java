@@ -19,9 +19,9 @@ import com.lanretix.topup.data.domain.Maintenance;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ClickAction;
-import unnamed.SubscriptionGroup;
-import unnamed.ViewClickObservable;
+import rx.subscriptions.CompositeSubscription;
+import rx.functions.Action1;
+import com.jakewharton.rxbinding.view.RxView;
 
 public class MaintenanceActivity extends AppCompatActivity {
 
@@ -38,11 +38,11 @@ public class MaintenanceActivity extends AppCompatActivity {
 
     @BindView(R.id.text)
     public AppCompatTextView text;
-    @BindView(R.id.btn_maintenance)
+    @BindView(R.id.btnMaintenance)
     public AppCompatTextView btnMaintenance;
 
     public Maintenance.MaintenanceOS maintenanceInfo;
-    public SubscriptionGroup disposables = new SubscriptionGroup();
+    public CompositeSubscription disposables = new CompositeSubscription();
 
     @Override
     public void onCreate( @Nullable Bundle savedInstanceState ) {
@@ -84,9 +84,9 @@ public class MaintenanceActivity extends AppCompatActivity {
             btnMaintenance.setText(maintenanceInfo.buttonLabel);
             // Clicks are throttled to one per second so repeated taps do not open several browser
             // screens. The subscription is cleared in onDestroy.
-            disposables.add(ViewClickObservable.clicks(btnMaintenance)
-                .throttle(1000L, TimeUnit.MILLISECONDS)
-                .subscribe((ClickAction<Void>) (__) -> {
+            disposables.add(RxView.clicks(btnMaintenance)
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                .subscribe((Action1<Void>) (__) -> {
                     openUrl(maintenanceInfo.url);
                 }));
         }

@@ -32,6 +32,13 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.images.Size;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.MultiProcessor;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
+import com.google.android.gms.vision.text.TextRecognizer;
 import com.lanretix.topup.R;
 import com.lanretix.topup.ui.widget.qrcode.camera.CameraSourcePreview;
 import com.lanretix.topup.ui.widget.qrcode.camera.GraphicOverlay;
@@ -42,19 +49,12 @@ import java.io.IOException;
 import java.util.concurrent.Executors;
 
 import unnamed.Analytics;
-import unnamed.BarcodeDetector;
-import unnamed.Barcode;
 import unnamed.BarcodeTrackerFactory;
 import unnamed.CameraSource;
 import unnamed.CameraViewModel;
 import unnamed.ConfirmDialogBuilder;
-import unnamed.Detector;
 import unnamed.EventLogger;
-import unnamed.ImageDetector;
 import unnamed.Logger;
-import unnamed.ObjectCache;
-import unnamed.PlayServices;
-import unnamed.PreviewSize;
 import unnamed.ScanProcessor;
 import unnamed.ScannerBindingBase;
 import unnamed.UserPreferences;
@@ -104,7 +104,7 @@ public final class ScanActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_scanner);
+        binding = DataBindingUtil.setContentView(this, R.layout.scan_activity);
 
         viewModel = new CameraViewModel(this, actionListener);
         binding.setViewModel(viewModel);
@@ -283,9 +283,9 @@ public final class ScanActivity extends BaseActivity {
         BarcodeDetector qrDetector = new BarcodeDetector.Builder(context).build();
         Detector detector = qrDetector;
         BarcodeTrackerFactory barcodeFactory = new BarcodeTrackerFactory(binding.graphicOverlay, scanFormat);
-        detector.setProcessor(new ObjectCache.Builder(barcodeFactory).build());
+        detector.setProcessor(new MultiProcessor.Builder<>(barcodeFactory).build());
 
-        ImageDetector imageDetector = new ImageDetector.Builder(context).build();
+        TextRecognizer imageDetector = new TextRecognizer.Builder(context).build();
         imageDetector.setProcessor(new ScanProcessor(binding.graphicOverlay, scanFormat));
 
         // A detector that is not operational is only logged. The camera source is still built, so
@@ -329,14 +329,14 @@ public final class ScanActivity extends BaseActivity {
     public final void startCameraSource() throws SecurityException {
 
         // check that the device has play services available.
-        int code = PlayServices.getInstance()
-                .isAvailable(getApplicationContext());
+        int code = GoogleApiAvailability.getInstance()
+                .isGooglePlayServicesAvailable(getApplicationContext());
 
         // A non-zero code means the service is unavailable. The error dialog is shown, but the
         // code still goes on to try to start the camera.
         if (code != 0) {
-            Dialog dlg = PlayServices.getInstance().getErrorDialog(this, code, 9001);
-            dlg.show();
+            Dialog dlg = GoogleApiAvailability.getInstance().getErrorDialog(this, code, 9001);
+            if (dlg != null) dlg.show();
         }
 
         // A failed start releases the source and sets it to null. Later resumes then skip starting
@@ -548,7 +548,7 @@ public final class ScanActivity extends BaseActivity {
 
                 // When the info dialog is shown, infoAcknowledged stays false until one of its
                 // buttons is pressed. Its dismiss listener then starts the timeout.
-                if (UserPreferences.getInstance().shouldShowScanInfo()) {
+                if (UserPreferences.getInstance().isQrScanHintShown()) {
                     if (infoDialog == null) {
                         infoDialog = createInfoDialog();
                     }
@@ -664,7 +664,7 @@ public final class ScanActivity extends BaseActivity {
         okButton.setOnClickListener(view -> {
             Analytics.logEvent("topup", "clicked", "tu_qr_info_ok");
             if (dontShowAgainCheck.isChecked()) {
-                UserPreferences.getInstance().setScanInfoSeen(false);
+                UserPreferences.getInstance().setQrScanHintShown(false);
             }
             infoAcknowledged = true;
             infoDialog.dismiss();
@@ -710,7 +710,7 @@ public final class ScanActivity extends BaseActivity {
             if (cameraSource.getPreviewSize() == null) {
                 return null;
             }
-            PreviewSize sizeFrame = cameraSource.getPreviewSize();
+            Size sizeFrame = cameraSource.getPreviewSize();
 
             if (imageFormat == -1) {
                 return null;
@@ -720,8 +720,8 @@ public final class ScanActivity extends BaseActivity {
             }
             // The YuvImage is built from the preview format and size, which must match the layout
             // of the raw frame bytes.
-            YuvImage yuvImage = new YuvImage(rawFrameData, imageFormat, sizeFrame.width(),
-                    sizeFrame.height(), null);
+            YuvImage yuvImage = new YuvImage(rawFrameData, imageFormat, sizeFrame.getWidth(),
+                    sizeFrame.getHeight(), null);
 
             File imgCacheFile = getImageCacheFile(this);
 
@@ -730,8 +730,8 @@ public final class ScanActivity extends BaseActivity {
             FileOutputStream outStream = new FileOutputStream(imgCacheFile);
 
             // Encodes the whole frame at quality 100.
-            yuvImage.compressToJpeg(new Rect(0, 0, sizeFrame.width(),
-                    sizeFrame.height()), 100, outStream);
+            yuvImage.compressToJpeg(new Rect(0, 0, sizeFrame.getWidth(),
+                    sizeFrame.getHeight()), 100, outStream);
 
             outStream.flush();
 

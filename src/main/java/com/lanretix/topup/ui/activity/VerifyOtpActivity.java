@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.Observable;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.lanretix.topup.R;
 import com.lanretix.topup.TopupApplication;
@@ -30,6 +31,7 @@ import com.lanretix.topup.model.remote.UserInfo;
 import com.lanretix.topup.ui.fragment.autotopup.QuickPayActivity;
 import com.lanretix.topup.ui.receiver.SmsReceiver;
 
+import io.reactivex.disposables.Disposable;
 import io.repro.android.Repro;
 
 import java.text.SimpleDateFormat;
@@ -38,32 +40,29 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 import unnamed.ApiObserver;
 import unnamed.ApiService;
 import unnamed.Analytics;
 import unnamed.ActivityVerifyOtpBinding;
 import unnamed.ClickThrottle;
-import unnamed.CrashReporter;
-import unnamed.DebounceJob;
 import unnamed.EventLogger;
 import unnamed.FocusScrollRunnable;
-import unnamed.IoScheduler;
 import unnamed.KeyboardListener;
 import unnamed.Logger;
-import unnamed.MainScheduler;
 import unnamed.OtpPresenter;
 import unnamed.OtpView;
 import unnamed.PointsHelper;
-import unnamed.Schedulers2;
 import unnamed.ScreenUtils;
 import unnamed.SessionManager;
-import unnamed.SmsRetrieverClient;
-import unnamed.Subscription;
-import unnamed.Task;
-import unnamed.TimerObservable;
 import unnamed.UiUtils;
 import unnamed.UserPreferences;
 import unnamed.ViewUtils;
+import rx.schedulers.Schedulers;
+import rx.Subscription;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.tasks.Task;
 
 public class VerifyOtpActivity extends BaseActivity implements OtpPresenter.Listener, View.OnKeyListener, OtpView, View.OnFocusChangeListener {
 
@@ -73,7 +72,7 @@ public class VerifyOtpActivity extends BaseActivity implements OtpPresenter.List
     public Subscription requestSubscription;
     public OtpPresenter presenter;
     public boolean hasOtpError = false;
-    public DebounceJob timerSubscription;
+    public Disposable timerSubscription;
     public int attemptCount = 0;
     public SmsReceiver smsReceiver = new SmsReceiver();
     public UserInfo userInfo;
@@ -85,8 +84,8 @@ public class VerifyOtpActivity extends BaseActivity implements OtpPresenter.List
 
             apiService = TopupApplication.getApp(this).getAppComponent();
             requestSubscription = apiService.registerNotification(UserPreferences.getInstance().getFcmToken())
-                    .subscribeOn(Schedulers2.io())
-                    .observeOn(UiScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<NotificationResult>() {
                         @Override
                         public void onNext(NotificationResult notificationResult) {
@@ -178,8 +177,8 @@ public class VerifyOtpActivity extends BaseActivity implements OtpPresenter.List
             requestSubscription.unsubscribe();
         }
         requestSubscription = apiService.getUserInfo("7.2")
-                .subscribeOn(Schedulers2.io())
-                .observeOn(UiScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<UserInfo>() {
                     @Override
                     public void onNext(UserInfo userInfo) {
@@ -226,7 +225,7 @@ public class VerifyOtpActivity extends BaseActivity implements OtpPresenter.List
                             if (userInfo.getNotificationTopics() != null && userInfo.getNotificationTopics().size() > 0) {
                                 for (int i = 0; i < userInfo.getNotificationTopics().size(); i++) {
                                     try {
-                                        FirebaseMessaging.b().a((String) userInfo.getNotificationTopics().get(i));
+                                        FirebaseMessaging.getInstance().subscribeToTopic((String) userInfo.getNotificationTopics().get(i));
                                     } catch (RuntimeException re) {
                                         re.printStackTrace();
                                     }
@@ -235,12 +234,12 @@ public class VerifyOtpActivity extends BaseActivity implements OtpPresenter.List
 
 
                             if (userInfo.getInputReferalCode() != null) {
-                                UserPreferences.getInstance().setInputReferalCode(userInfo.getInputReferalCode());
-                                if (userInfo.getInputReferalCode() && (UserPreferences.getInstance().getReferalCodeTime() == 0L)) {
-                                    UserPreferences.getInstance().setReferalCodeTime(System.currentTimeMillis());
+                                UserPreferences.getInstance().setInputReferralCode(userInfo.getInputReferalCode());
+                                if (userInfo.getInputReferalCode() && (UserPreferences.getInstance().getFirstInviteCodeEnableTime() == 0L)) {
+                                    UserPreferences.getInstance().setFirstInviteCodeEnableTime(System.currentTimeMillis());
                                 }
                             } else {
-                                UserPreferences.getInstance().setInputReferalCode(false);
+                                UserPreferences.getInstance().setInputReferralCode(false);
                             }
 
                             if (userInfo.getMainBalance() != null) {
@@ -248,16 +247,16 @@ public class VerifyOtpActivity extends BaseActivity implements OtpPresenter.List
                             }
 
                             if (userInfo.getPhoneNumber() != null) {
-                                CrashReporter.getInstance().setUserId(userInfo.getPhoneNumber());
+                                FirebaseCrashlytics.getInstance().setUserId(userInfo.getPhoneNumber());
                             }
 
                             if (userInfo.getLoginBonusObj() != null) {
                                 if (userInfo.getLoginBonusObj().isPrize()) {
-                                    UserPreferences.getInstance().setShowLoginBonus(true);
+                                    UserPreferences.getInstance().setLoginBonusPending(true);
                                 } else if (userInfo.getLoginBonusObj().isFirstLoginInDay()) {
-                                    UserPreferences.getInstance().setShowLoginBonus(true);
+                                    UserPreferences.getInstance().setLoginBonusPending(true);
                                 } else {
-                                    UserPreferences.getInstance().setShowLoginBonus(false);
+                                    UserPreferences.getInstance().setLoginBonusPending(false);
 
                                 }
                             }
@@ -297,7 +296,7 @@ public class VerifyOtpActivity extends BaseActivity implements OtpPresenter.List
                                     .startActivities();
                             finish();
                         } else if (url != null && !url.isEmpty() && url.equalsIgnoreCase("mobinext://quickpay")) {
-                            Intent deepIntent = QuickPayActivity.Companion.newIntent(getApplicationContext());
+                            Intent deepIntent = QuickPayActivity.Companion.createIntent(getApplicationContext());
                             Intent mainIntent = new Intent(getApplicationContext(), MainActivity.class);
                             mainIntent.setData(getIntent().getData());
 
@@ -365,7 +364,7 @@ public class VerifyOtpActivity extends BaseActivity implements OtpPresenter.List
         }, 560);
 
         binding.otpFirstDigitEdit.postDelayed(() -> {
-            ClickThrottle.throttle(binding.otpFirstDigitEdit);
+            ClickThrottle.focus(binding.otpFirstDigitEdit);
             UiUtils.INSTANCE.showKeyboard(this, binding.otpFirstDigitEdit);
         }, 500);
     }
@@ -378,7 +377,7 @@ public class VerifyOtpActivity extends BaseActivity implements OtpPresenter.List
 
     @Override
     public void hideKeyboard() {
-        ClickThrottle.throttle(binding.rootLayout);
+        ClickThrottle.hideKeyboard(binding.rootLayout);
     }
 
     public final void resetOtpFields() {
@@ -404,9 +403,9 @@ public class VerifyOtpActivity extends BaseActivity implements OtpPresenter.List
         if (requestSubscription != null && !requestSubscription.isUnsubscribed()) {
             requestSubscription.unsubscribe();
         }
-        requestSubscription = apiService.loginPhoneNumber(UserPreferences.getInstance().getUserId(), "Android", Build.VERSION.RELEASE, UserPreferences.getInstance().getDeviceId())
-                .subscribeOn(Schedulers2.io())
-                .observeOn(UiScheduler.mainThread())
+        requestSubscription = apiService.loginPhoneNumber(UserPreferences.getInstance().getManualLoginPhoneNumber(), "Android", Build.VERSION.RELEASE, UserPreferences.getInstance().getDeviceIdentifier())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<ProcessResult>() {
                     @Override
                     public void onNext(ProcessResult processResult) {
@@ -635,10 +634,10 @@ public class VerifyOtpActivity extends BaseActivity implements OtpPresenter.List
             timerSubscription.dispose();
         }
 
-        timerSubscription = TimerObservable
+        timerSubscription = io.reactivex.Observable
                 .timer(30, TimeUnit.SECONDS)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(aLong -> binding.resendOtpButton.setVisibility(View.VISIBLE));
     }
 
@@ -656,7 +655,7 @@ public class VerifyOtpActivity extends BaseActivity implements OtpPresenter.List
     }
 
     public final void startSmsRetriever() {
-        Task<Void> smsTask = SmsRetrieverClient.getClient(this).startSmsRetriever();
+        Task<Void> smsTask = SmsRetriever.getClient(this).startSmsRetriever();
         smsTask.addOnSuccessListener(aVoid -> {
             Logger.info("SMS Retriever start");
             sendRegistration();
@@ -673,9 +672,9 @@ public class VerifyOtpActivity extends BaseActivity implements OtpPresenter.List
         if (requestSubscription != null && !requestSubscription.isUnsubscribed()) {
             requestSubscription.unsubscribe();
         }
-        requestSubscription = apiService.loginPhoneNumber(userId, "Android", Build.VERSION.RELEASE, UserPreferences.getInstance().getDeviceId())
-                .subscribeOn(Schedulers2.io())
-                .observeOn(UiScheduler.mainThread())
+        requestSubscription = apiService.loginPhoneNumber(userId, "Android", Build.VERSION.RELEASE, UserPreferences.getInstance().getDeviceIdentifier())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<ProcessResult>() {
                     @Override
                     public void onNext(ProcessResult processResult) {
@@ -684,7 +683,7 @@ public class VerifyOtpActivity extends BaseActivity implements OtpPresenter.List
 
                     @Override
                     public void onCompleted() {
-                        UserPreferences.getInstance().setUserId(userId);
+                        UserPreferences.getInstance().setManualLoginPhoneNumber(userId);
                         EventLogger.logEvent("Complete_Registration_PhoneNumber");
                     }
 
@@ -772,9 +771,9 @@ public class VerifyOtpActivity extends BaseActivity implements OtpPresenter.List
             if (requestSubscription != null && !requestSubscription.isUnsubscribed()) {
                 requestSubscription.unsubscribe();
             }
-            requestSubscription = apiService.loginOtp(otpCode, UserPreferences.getInstance().getUserId())
-                    .subscribeOn(Schedulers2.io())
-                    .observeOn(UiScheduler.mainThread())
+            requestSubscription = apiService.loginOtp(otpCode, UserPreferences.getInstance().getManualLoginPhoneNumber())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<Token>() {
                         @Override
                         public void onNext(Token token) {

@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.lanretix.topup.R;
 import com.lanretix.topup.model.remote.Coupon;
@@ -30,8 +29,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ClickAction;
-import unnamed.ViewClickObservable;
+import rx.functions.Action1;
+import com.jakewharton.rxbinding.view.RxView;
 
 public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder> {
 
@@ -95,13 +94,13 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
 
 		public ViewHolder(Context context, View itemView, OnItemClickListener listener) {
 			super(itemView);
-			ButterKnife.bind(this, itemView);
+			new CouponAdapter$ViewHolder_ViewBinding(this, itemView);
 			this.context = context;
 
 			// Clicks are throttled to one per second
-			ViewClickObservable.clicks(itemView).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new ClickAction<Void>() {
+			RxView.clicks(itemView).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
 				@Override
-				public void onNext(Void model) {
+				public void call(Void model) {
 					// The position is read at click time, not at bind time, so a click after a
 					// change in the data still reports the current row.
 					int position = getAdapterPosition();

@@ -12,88 +12,45 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 /**
- * Runs jobs one at a time on a single worker thread. Jobs judged equivalent by Job.isEquivalentTo
- * share one execution, and every caller's future receives the same result.
+ * Runs tasks one at a time on a single worker thread, HIGHEST priority first; each caller gets a
+ * future for its task's result.
  */
 public class TaskExecutor<V> {
 
-  public interface Job<V> {
+  /**
+   * A unit of work run by the worker. Tasks that are the same (isSameTask) fetch the same data.
+   */
+  public interface Task<V> {
+    boolean isSameTask(Task task);
+
     void cancel();
 
-    V compute();
-
-    /**
-     * Used through Task.equals for merging and queue lookups, so hashCode must agree with it.
-     */
-    boolean isEquivalentTo(Job job);
-
-    int hashCode();
+    V call();
   }
 
-  public static class Task<V> {
-    public Job<V> job;
-    public Priority priority;
-    public LinkedList<TaskFuture<V>> callbacks = new LinkedList<>();
-    public boolean cancelled = false;
+  /**
+   * A queued task with its priority and the future that receives its result.
+   */
+  public static class QueueEntry<V> {
+    public final Task<V> task;
+    public final Priority priority;
+    public final TaskFuture<V> future;
+    public volatile boolean cancelled = false;
 
-    public Task(Job<V> job, Priority priority, TaskFuture<V> callback) {
-      this.job = job;
+    public QueueEntry(Task<V> task, Priority priority, TaskFuture<V> future) {
+      this.task = task;
       this.priority = priority;
-      this.callbacks.add(callback);
+      this.future = future;
     }
 
-    /**
-     * Moves other's callbacks into this task and raises priority to HIGHEST if other had it;
-     * priority is never lowered. other.callbacks becomes null, so other must not be run or merged
-     * again.
-     */
-    public void mergeFrom(Task<V> other) {
-      if (other.priority == Priority.HIGHEST) {
-        priority = Priority.HIGHEST;
-      }
-      callbacks.addAll(other.callbacks);
-      other.callbacks = null;
-    }
-
-    public void setCancelled(boolean b) {
-      cancelled = b;
-    }
-
-    /**
-     * Always reports success. The cancelled flag makes the worker drop this run's result. The flag
-     * is cleared when the task is taken from the queue again.
-     */
-    public boolean cancel() {
-      job.cancel();
+    public void cancel() {
       cancelled = true;
-      return true;
-    }
-
-    public boolean isCancelled() {
-      return cancelled;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-      if (Task.class.equals(o.getClass())) {
-        return job.isEquivalentTo(((Task) o).job);
-      } else {
-        return super.equals(o);
-      }
-    }
-
-    @Override
-    public int hashCode() {
-      return job.hashCode();
+      task.cancel();
     }
 
     @Override
     public String toString() {
-      return priority + "#" + job + "#" + callbacks;
-    }
-
-    public static LinkedList getCallbacks(Task task) {
-      return task.callbacks;
+      return priority + "#" + task;
     }
   }
 
@@ -172,99 +129,71 @@ public class TaskExecutor<V> {
     LOWEST,
   }
 
-  public final LinkedList<Task<V>> queue = new LinkedList<>();
+  public final LinkedList<QueueEntry<V>> queue = new LinkedList<>();
 
-  public Task<V> currentTask;
-  public boolean running = false;
-  public Thread worker;
+  public QueueEntry<V> currentEntry;
+  public Thread workerThread;
 
-  public Future<V> enqueue(Job<V> job, Priority priority) {
-    TaskFuture<V> taskFuture = new TaskFuture<>();
-    Task<V> task = new Task<>(job, priority, taskFuture);
+  /**
+   * Queues the task (HIGHEST at the head, others at the tail) and starts the worker if none runs.
+   */
+  public Future<V> enqueue(Task<V> task, Priority priority) {
+    TaskFuture<V> future = new TaskFuture<>();
+    QueueEntry<V> entry = new QueueEntry<>(task, priority, future);
     synchronized (queue) {
-      Logger.logVerbose("enqueueTask: task = " + task);
-      // A request equivalent to the running job adds its future to that run instead of queuing
-      // again.
-      if (currentTask != null && currentTask.equals(task)) {
-        currentTask.mergeFrom(task);
-        Logger.logVerbose("enqueueTask: merged to running task = " + currentTask);
-      } else if (task.priority == Priority.HIGHEST) {
-        // a highest-priority task preempts the running one, which is requeued at the head
-        if (currentTask != null && currentTask.cancel()) {
-          queue.offerFirst(currentTask);
-          Logger.logVerbose("enqueueTask: cancelled running task = " + currentTask);
-        }
-        // The new task takes over the queued equivalent's callbacks and goes to the head, ahead of
-        // the preempted task.
-        if (queue.contains(task)) {
-          int i = queue.indexOf(task);
-          task.mergeFrom(queue.remove(i));
-          Logger.logVerbose("enqueueTask: merged another task = " + task);
-        }
-        queue.offerFirst(task);
-        Logger.logVerbose("enqueueTask: added to head");
-      } else if (task.priority == Priority.LOWEST) {
-        // An equivalent queued task keeps its place and priority and only gains this future.
-        if (queue.contains(task)) {
-          int i = queue.indexOf(task);
-          Task<V> mergedFrom = queue.get(i);
-          mergedFrom.mergeFrom(task);
-          Logger.logVerbose("enqueueTask: merged by another task = " + mergedFrom);
-        } else {
-          queue.offerLast(task);
-          Logger.logVerbose("enqueueTask: added to tail");
-        }
+      if (priority == Priority.HIGHEST) {
+        queue.offerFirst(entry);
+      } else {
+        queue.offerLast(entry);
       }
-      // This check runs under the queue lock, the same lock under which the worker clears itself
-      // once the queue is empty. A task added after the worker's last poll therefore starts a new
-      // worker.
-      if (worker == null && !isRunning()) {
-        worker = new Thread(new TaskWorker(), "io.repro.android.message.data.TaskExecutor#enqueueTask");
-        worker.start();
+      if (workerThread == null && !hasWorker()) {
+        workerThread = new Thread(new Worker(), "io.repro.android.message.data.TaskExecutor#enqueueTask");
+        workerThread.start();
       }
     }
-    return taskFuture;
+    return future;
   }
 
-  public class TaskWorker implements Runnable {
+  /**
+   * Runs queued entries one at a time until the queue is empty. A cancelled entry's future gets
+   * null, so no caller waits for a result that will not come.
+   */
+  public class Worker implements Runnable {
 
     @Override
     public void run() {
       while (true) {
-        Job<V> job;
+        QueueEntry<V> entry;
         synchronized (queue) {
-          Task<V> taskToRun = queue.pollFirst();
-          if (taskToRun != null) {
-            currentTask = taskToRun;
-            Logger.logVerbose("execution start: " + currentTask);
-            taskToRun.setCancelled(false);
-            job = taskToRun.job;
-          } else {
-            worker = null;
+          entry = queue.pollFirst();
+          if (entry == null) {
+            currentEntry = null;
+            workerThread = null;
             return;
           }
+          currentEntry = entry;
+          Logger.logVerbose("execution start: " + entry);
         }
-        // the job runs outside the lock so that new tasks can be enqueued meanwhile
-        V result = job.compute();
+        // Clears an interrupt meant for the previous entry.
+        Thread.interrupted();
+        V result = null;
+        try {
+          result = entry.cancelled ? null : entry.task.call();
+        } catch (RuntimeException e) {
+          ErrorReporter.logExceptionError("task failed: " + entry, e);
+        }
         synchronized (queue) {
-          Logger.logVerbose("execution end: " + currentTask);
-          // A preempted run delivers nothing. Its futures complete when the requeued task runs
-          // again.
-          if (!currentTask.isCancelled()) {
-            LinkedList<TaskFuture<V>> callbacks = Task.getCallbacks(currentTask);
-            for (TaskFuture<V> callback : callbacks) {
-              callback.setResult(result);
-            }
-          } else {
-            Logger.logVerbose("execution was cancelled: " + currentTask);
-          }
-          currentTask = null;
+          currentEntry = null;
         }
+        entry.future.setResult(entry.cancelled ? null : result);
+        Logger.logVerbose("execution end: " + entry);
       }
     }
   }
 
-  public synchronized boolean isRunning() {
-    return running;
+  public boolean hasWorker() {
+    synchronized (queue) {
+      return workerThread != null && workerThread.isAlive();
+    }
   }
 }

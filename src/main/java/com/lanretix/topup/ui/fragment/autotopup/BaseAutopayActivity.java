@@ -18,16 +18,16 @@ import java.util.HashMap;
 
 import unnamed.ApiService;
 import unnamed.ClickThrottle;
-import unnamed.CompositeSubscription;
 import unnamed.ConfirmDialogBuilder;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Function0;
-import unnamed.Lambda;
 import unnamed.LocaleHelper;
-import unnamed.ParameterChecks;
-import unnamed.UnitValue;
 import unnamed.ViewIds;
 import unnamed.ViewUtils;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Sets up the loading dialog, error dialog and services in onCreate, and releases the
@@ -57,28 +57,28 @@ public abstract class BaseAutopayActivity extends BaseActivity {
   public final ApiService getApiService() {
     ApiService service = apiService;
     if (service == null) {
-      ParameterChecks.throwUninitialized("apiService");
+      Intrinsics.throwUninitializedPropertyAccessException("apiService");
     }
 
     return service;
   }
 
   public final void setApiService(ApiService service) {
-    ParameterChecks.checkNotNullParameter(service, "<set-?>");
+    Intrinsics.checkNotNullParameter(service, "<set-?>");
     apiService = service;
   }
 
   public final ViewUtils getAppUtil() {
     ViewUtils util = appUtil;
     if (util == null) {
-      ParameterChecks.throwUninitialized("appUtil");
+      Intrinsics.throwUninitializedPropertyAccessException("appUtil");
     }
 
     return util;
   }
 
   public final void setAppUtil(ViewUtils util) {
-    ParameterChecks.checkNotNullParameter(util, "<set-?>");
+    Intrinsics.checkNotNullParameter(util, "<set-?>");
     appUtil = util;
   }
 
@@ -116,12 +116,12 @@ public abstract class BaseAutopayActivity extends BaseActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     ViewUtils util = ViewUtils.getInstance();
-    ParameterChecks.checkNotNullExpressionValue(util, "AppUtil.getInstance()");
+    Intrinsics.checkNotNullExpressionValue(util, "AppUtil.getInstance()");
     appUtil = util;
     TopupApplication application = TopupApplication.getApp(this);
-    ParameterChecks.checkNotNullExpressionValue(application, "TopupApplication.with(this)");
+    Intrinsics.checkNotNullExpressionValue(application, "TopupApplication.with(this)");
     ApiService service = application.getAppComponent();
-    ParameterChecks.checkNotNullExpressionValue(service, "TopupApplication.with(this).kddiService");
+    Intrinsics.checkNotNullExpressionValue(service, "TopupApplication.with(this).kddiService");
     apiService = service;
     loadingDialog = appUtil.createLoadingDialog((Context) this);
     if (loadingDialog != null) {
@@ -129,7 +129,7 @@ public abstract class BaseAutopayActivity extends BaseActivity {
     }
 
     dialogHelper = new ConfirmDialogBuilder(this);
-    LocaleHelper.apply(this, 0, 1, null);
+    LocaleHelper.apply(this);
   }
 
   @Override
@@ -150,7 +150,7 @@ public abstract class BaseAutopayActivity extends BaseActivity {
   }
 
   // Applies the default for each argument whose bit is set in the mask
-  public static void setupTitle(BaseAutopayActivity activity, int resId, boolean isShowBack, int mask, Object marker) {
+  public static void setupTitle$default(BaseAutopayActivity activity, int resId, boolean isShowBack, int mask, Object marker) {
     if (marker != null) {
       throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: setupTitle");
     } else {
@@ -160,17 +160,22 @@ public abstract class BaseAutopayActivity extends BaseActivity {
     }
   }
 
+  // The Kotlin screens call these with the defaults: back shown, generic error, stay open.
+  public final void setupTitle(@StringRes int resId) { setupTitle(resId, true); }
+  public final void showErrorDialog() { showErrorDialog(null, false); }
+  public final void showErrorDialog(Throwable e) { showErrorDialog(e, false); }
+
   public final void setupTitle(@StringRes int resId, boolean isShowBack) {
     TextView titleView = (TextView) this.findCachedView(ViewIds.tvTitle);
-    ParameterChecks.checkNotNullExpressionValue(titleView, "tvTitle");
+    Intrinsics.checkNotNullExpressionValue(titleView, "tvTitle");
     titleView.setText(this.getString(resId));
     // The same view is looked up twice here; the second lookup comes from the cache.
     RelativeLayout backButton = (RelativeLayout) this.findCachedView(ViewIds.buttonBack);
-    ParameterChecks.checkNotNullExpressionValue(backButton, "buttonBack");
-    ClickThrottle.setEnabled(backButton, isShowBack);
+    Intrinsics.checkNotNullExpressionValue(backButton, "buttonBack");
+    ClickThrottle.setVisible(backButton, isShowBack);
     RelativeLayout clickableBackButton = (RelativeLayout) this.findCachedView(ViewIds.buttonBack);
-    ParameterChecks.checkNotNullExpressionValue(clickableBackButton, "buttonBack");
-    final class BackAction extends Lambda implements Function0<UnitValue> {
+    Intrinsics.checkNotNullExpressionValue(clickableBackButton, "buttonBack");
+    final class BackAction extends Lambda<Unit> implements Function0<Unit> {
       public final void invokeBack() {
         // The locale is applied again before navigating back.
         LocaleHelper.applyLocale(BaseAutopayActivity.this);
@@ -178,9 +183,9 @@ public abstract class BaseAutopayActivity extends BaseActivity {
       }
 
       @Override
-      public UnitValue invoke() {
+      public Unit invoke() {
         this.invokeBack();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       }
 
       BackAction() {
@@ -188,11 +193,11 @@ public abstract class BaseAutopayActivity extends BaseActivity {
       }
     }
 
-    ClickThrottle.setClickAction(clickableBackButton, new BackAction());
+    ClickThrottle.onClick(clickableBackButton, new BackAction());
   }
 
   // Applies the default for each argument whose bit is set in the mask
-  public static void showErrorDialog(BaseAutopayActivity activity, Throwable e, boolean finishOnClose, int mask, Object marker) {
+  public static void showErrorDialog$default(BaseAutopayActivity activity, Throwable e, boolean finishOnClose, int mask, Object marker) {
     if (marker != null) {
       throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showErrorDialog");
     } else {
@@ -219,12 +224,12 @@ public abstract class BaseAutopayActivity extends BaseActivity {
     String message;
     if (e != null) {
       if (appUtil == null) {
-        ParameterChecks.throwUninitialized("appUtil");
+        Intrinsics.throwUninitializedPropertyAccessException("appUtil");
       }
 
       if (appUtil.getErrorMessage(e) != null) {
         if (appUtil == null) {
-          ParameterChecks.throwUninitialized("appUtil");
+          Intrinsics.throwUninitializedPropertyAccessException("appUtil");
         }
 
         message = appUtil.getErrorMessage(e);
@@ -237,7 +242,7 @@ public abstract class BaseAutopayActivity extends BaseActivity {
 
     // The check compares the message text itself, so a server message identical to the generic
     // text also counts as the default.
-    final boolean isDefaultMessage = ParameterChecks.areEqual((Object) message, (Object) this.getString(R.string.common_could_not_connect_error));
+    final boolean isDefaultMessage = Intrinsics.areEqual((Object) message, (Object) this.getString(R.string.common_could_not_connect_error));
     ConfirmDialogBuilder.DialogHelperCallback callback = new ConfirmDialogBuilder.DialogHelperCallback() {
       @Override
       public void onConfirm() {
@@ -268,7 +273,7 @@ public abstract class BaseAutopayActivity extends BaseActivity {
     if (errorDialog == null) {
       ViewUtils util = appUtil;
       if (util == null) {
-        ParameterChecks.throwUninitialized("appUtil");
+        Intrinsics.throwUninitializedPropertyAccessException("appUtil");
       }
 
       ConfirmDialogBuilder helper = dialogHelper;

@@ -10,17 +10,18 @@ import com.lanretix.topup.data.response.AutoPayResultResponse
 import com.lanretix.topup.model.exception.RetrofitException
 import com.lanretix.topup.model.remote.CardToken
 import com.lanretix.topup.ui.activity.WebBrowserActivity
-import kotlinx.android.synthetic.main.activity_input_password.*
+import android.widget.EditText
+import android.widget.TextView
 import unnamed.Analytics
 import unnamed.ApiObserver
-import unnamed.ClickAction
 import unnamed.EventLogger
-import unnamed.Schedulers2
 import unnamed.ViewUtils
-import unnamed.changes
 import unnamed.click
 import unnamed.hide
 import unnamed.show
+import rx.schedulers.Schedulers
+import rx.functions.Action1
+import com.jakewharton.rxbinding.widget.RxTextView
 
 class InputPasswordActivity : BaseAutopayActivity() {
     /**
@@ -28,6 +29,12 @@ class InputPasswordActivity : BaseAutopayActivity() {
      * nothing.
      */
     private var sourceFrom: Int? = -1
+
+    // Views of activity_input_password (formerly kotlinx.android.synthetic lookups)
+    private val btnOk: TextView get() = findViewById<TextView>(R.id.btnOk)!!
+    private val tvForgotPassword: TextView get() = findViewById<TextView>(R.id.tvForgotPassword)!!
+    private val tvWrongPass: TextView get() = findViewById<TextView>(R.id.tvWrongPass)!!
+    private val edtPassword: EditText get() = findViewById<EditText>(R.id.edtPassword)!!
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,9 +65,9 @@ class InputPasswordActivity : BaseAutopayActivity() {
             EventLogger.logEvent("Tap_quick_pay_input_password_reset")
             tvWrongPass.hide()
             edtPassword.setText("")
-            startActivity(SetPasswordActivity.createIntent(this))
-        }, edtPassword.changes().subscribe(object : ClickAction<CharSequence> {
-            override fun accept(t: CharSequence) {
+            startActivity(SetPasswordActivity.Companion().createResetIntent(this))
+        }, RxTextView.textChanges(edtPassword).subscribe(object : Action1<CharSequence> {
+            override fun call(t: CharSequence) {
                 // OK is enabled only at exactly six characters; five or seven both leave it
                 // disabled.
                 btnOk.isEnabled = t.length == 6
@@ -132,7 +139,7 @@ class InputPasswordActivity : BaseAutopayActivity() {
         // A null promo code is sent as an empty string, not omitted.
         disposables.add(apiService.autoPay((AutoPayRequest()).getAutoPayData(this, extraPhoneNo, password, extraPromoCode
                 ?: "", token!!.tokenId.toString() + "", extraAmount!!))
-                .subscribeOn(Schedulers2.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(object : ApiObserver<AutoPayResultResponse?>() {
                     override fun onNext(t: AutoPayResultResponse?) {
                         val result = t?.convertToAutoPayResult(this@InputPasswordActivity)
@@ -144,7 +151,7 @@ class InputPasswordActivity : BaseAutopayActivity() {
                         handleError(e)
                     }
 
-                    override fun onComplete() {
+                    override fun onCompleted() {
                         dismissLoadingDialog()
                         val otpForm = formVerifyOTP
                         // A non-null form means a further verification step. Its outcome returns
@@ -171,7 +178,7 @@ class InputPasswordActivity : BaseAutopayActivity() {
 
         var success: Boolean? = false
         disposables.add(apiService.postPaidSetting((AutoPayRequest()).getAutoPayEnableSettingPostPaidData(this, password, extraPaymentDate.toString() + "", extraPostPaidTokenId.toString() + "", extraEnableAutoPay.toString() + ""))
-                .subscribeOn(Schedulers2.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(object : ApiObserver<AutoPayResultResponse?>() {
                     override fun onNext(t: AutoPayResultResponse?) {
                         val data = t?.convertToAutoPayResult(this@InputPasswordActivity)
@@ -184,7 +191,7 @@ class InputPasswordActivity : BaseAutopayActivity() {
                         handleError(e)
                     }
 
-                    override fun onComplete() {
+                    override fun onCompleted() {
                         if (success != null) {
                             setResult(Activity.RESULT_OK, intent)
                             finish()
@@ -204,7 +211,7 @@ class InputPasswordActivity : BaseAutopayActivity() {
 
         var success: Boolean? = false
         disposables.add(apiService.prepaidSetting((AutoPayRequest()).getAutoPayEnableSettingPrepaidData(this, password, extraBalance!!, extraAmount!!, extraPrepaidTokenId.toString() + "", extraEnableAutoPay.toString() + ""))
-                .subscribeOn(Schedulers2.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(object : ApiObserver<AutoPayResultResponse?>() {
                     override fun onNext(t: AutoPayResultResponse?) {
                         val data = t?.convertToAutoPayResult(this@InputPasswordActivity)
@@ -217,7 +224,7 @@ class InputPasswordActivity : BaseAutopayActivity() {
                         handleError(e)
                     }
 
-                    override fun onComplete() {
+                    override fun onCompleted() {
                         if (success != null) {
                             setResult(Activity.RESULT_OK, intent)
                             finish()
@@ -265,13 +272,13 @@ class InputPasswordActivity : BaseAutopayActivity() {
         }
 
         disposables.add(apiService.deleteCardRequest(AutoPayRequest().getDeleteCardData(this, password, token))
-                .subscribeOn(Schedulers2.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(object : ApiObserver<AutoPayResultResponse?>() {
                     override fun onError(e: Throwable) {
                         handleError(e)
                     }
 
-                    override fun onComplete() {
+                    override fun onCompleted() {
                         dismissLoadingDialog()
                         // A fresh Intent is returned, so the caller gets only the token's
                         // use_autopay flag under EXTRA_DELETE_SUCCESS, not the original extras.

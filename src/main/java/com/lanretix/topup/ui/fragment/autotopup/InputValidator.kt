@@ -1,6 +1,6 @@
 package com.lanretix.topup.ui.fragment.autotopup
 
-import unnamed.Combiner3
+import io.reactivex.functions.Function3 as Combiner3
 
 object InputValidator : Combiner3<CharSequence, CharSequence, CharSequence, Boolean> {
     override fun apply(amount: CharSequence, phoneVal: CharSequence, cardId: CharSequence): Boolean {

@@ -27,18 +27,18 @@ import java.util.HashMap;
 import unnamed.Analytics;
 import unnamed.ApiObserver;
 import unnamed.ClickThrottle;
-import unnamed.DefaultConstructorMarker;
 import unnamed.DialogHelper;
 import unnamed.EventLogger;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.ObjectRef;
 import unnamed.RegistrationCardAdapter;
 import unnamed.Schedulers2;
-import unnamed.UnitValue;
 import unnamed.ViewIds;
 import unnamed.ViewUtils;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Lists the user's registered cards. filterMode 2 turns the list into a picker that returns the
@@ -113,7 +113,7 @@ public final class ListCardActivity extends BaseAutopayActivity {
                             updateDescriptions(cards.isEmpty());
                             // Logs whether at least one card is active, as the string "true" or
                             // "false".
-                            EventLogger.log("Complete_CardInfo_Active", String.valueOf(!cards.isEmpty()));
+                            EventLogger.logEvent("Complete_CardInfo_Active", String.valueOf(!cards.isEmpty()));
                             dismissLoadingDialog();
                         }
 
@@ -173,7 +173,7 @@ public final class ListCardActivity extends BaseAutopayActivity {
             // Three states: false if the request completes without onNext, so password setup
             // opens; null if the response could not be converted, so nothing happens; otherwise
             // the server's success flag.
-            final ObjectRef<Boolean> isDone = new ObjectRef<>();
+            final Ref.ObjectRef<Boolean> isDone = new Ref.ObjectRef<>();
             isDone.element = false;
             getDisposables().add(getApiService().checkPaymentPassword(new AutoPayRequest().getListCardData(this))
                     .compose(Schedulers2.applySchedulers())
@@ -195,7 +195,7 @@ public final class ListCardActivity extends BaseAutopayActivity {
                                 if (isSuccess) {
                                     startCreateCard("CreditCard");
                                 } else {
-                                    startActivityForResult(SetPasswordActivity.companion.createIntent(ListCardActivity.this, "from_registration_card"), 1002);
+                                    startActivityForResult(SetPasswordActivity.Companion.createIntent(ListCardActivity.this, "from_registration_card"), 1002);
                                 }
                             }
                         }
@@ -218,7 +218,7 @@ public final class ListCardActivity extends BaseAutopayActivity {
      */
     public final void startCreateCard(String reason) {
         if (ViewUtils.isNetworkConnected(this)) {
-            final ObjectRef<Form> formRef = new ObjectRef<>();
+            final Ref.ObjectRef<Form> formRef = new Ref.ObjectRef<>();
             formRef.element = null;
             showLoadingDialog();
             getDisposables().add(getApiService().createCard(new AutoPayRequest().getCreateCardData(this, reason, false))
@@ -295,7 +295,7 @@ public final class ListCardActivity extends BaseAutopayActivity {
                         trackRegistrationEvent("rc_delete_confirmation_ok");
                         // Deletion is not done here. It waits for the password screen to return
                         // RESULT_OK on request code 1003, and then the list is reloaded.
-                        startActivityForResult(InputPasswordActivity.companion.createIntent(ListCardActivity.this, 1, token), 1003);
+                        startActivityForResult(InputPasswordActivity.Companion.createCardIntent(ListCardActivity.this, 1, token), 1003);
                     }
                 }, new OnDeleteCancel() {
                     @Override
@@ -417,7 +417,6 @@ public final class ListCardActivity extends BaseAutopayActivity {
         }
     }
 
-    @Override
     public View _$_findCachedViewById(int id) {
         // Lazily created. A view that findViewById cannot find is stored as null, so it is looked
         // up again on every call.
@@ -439,13 +438,13 @@ public final class ListCardActivity extends BaseAutopayActivity {
     /**
      * Each On* class adapts a Java callback to the Function0/Function1 shape that ClickThrottle,
      * DialogHelper and the adapter expect. The constructor's argument is the arity, and invoke
-     * always returns UnitValue.INSTANCE.
+     * always returns Unit.INSTANCE.
      */
-    abstract static class OnAddNewCardClick extends Lambda implements Function0<UnitValue> {
+    abstract static class OnAddNewCardClick extends Lambda<Unit> implements Function0<Unit> {
         @Override
-        public UnitValue invoke() {
+        public Unit invoke() {
             this.invokeAction();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         public abstract void invokeAction();
@@ -455,11 +454,11 @@ public final class ListCardActivity extends BaseAutopayActivity {
         }
     }
 
-    abstract static class OnAddNewCardImageClick extends Lambda implements Function0<UnitValue> {
+    abstract static class OnAddNewCardImageClick extends Lambda<Unit> implements Function0<Unit> {
         @Override
-        public UnitValue invoke() {
+        public Unit invoke() {
             this.invokeAction();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         public abstract void invokeAction();
@@ -469,11 +468,11 @@ public final class ListCardActivity extends BaseAutopayActivity {
         }
     }
 
-    abstract static class OnAddNewCardTextClick extends Lambda implements Function0<UnitValue> {
+    abstract static class OnAddNewCardTextClick extends Lambda<Unit> implements Function0<Unit> {
         @Override
-        public UnitValue invoke() {
+        public Unit invoke() {
             this.invokeAction();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         public abstract void invokeAction();
@@ -483,11 +482,11 @@ public final class ListCardActivity extends BaseAutopayActivity {
         }
     }
 
-    abstract static class OnDeleteCancel extends Lambda implements Function0<UnitValue> {
+    abstract static class OnDeleteCancel extends Lambda<Unit> implements Function0<Unit> {
         @Override
-        public UnitValue invoke() {
+        public Unit invoke() {
             this.invokeAction();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         public abstract void invokeAction();
@@ -497,11 +496,11 @@ public final class ListCardActivity extends BaseAutopayActivity {
         }
     }
 
-    abstract static class OnDeleteConfirm extends Lambda implements Function0<UnitValue> {
+    abstract static class OnDeleteConfirm extends Lambda<Unit> implements Function0<Unit> {
         @Override
-        public UnitValue invoke() {
+        public Unit invoke() {
             this.invokeAction();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         public abstract void invokeAction();
@@ -511,11 +510,11 @@ public final class ListCardActivity extends BaseAutopayActivity {
         }
     }
 
-    abstract static class OnTokenDelete extends Lambda implements Function1<CardToken, UnitValue> {
+    abstract static class OnTokenDelete extends Lambda<Unit> implements Function1<CardToken, Unit> {
         @Override
-        public UnitValue invoke(CardToken token) {
+        public Unit invoke(CardToken token) {
             this.handle(token);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         public abstract void handle(CardToken token);
@@ -525,11 +524,11 @@ public final class ListCardActivity extends BaseAutopayActivity {
         }
     }
 
-    abstract static class OnTokenSelected extends Lambda implements Function1<CardToken, UnitValue> {
+    abstract static class OnTokenSelected extends Lambda<Unit> implements Function1<CardToken, Unit> {
         @Override
-        public UnitValue invoke(CardToken token) {
+        public Unit invoke(CardToken token) {
             this.handle(token);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         public abstract void handle(CardToken token);

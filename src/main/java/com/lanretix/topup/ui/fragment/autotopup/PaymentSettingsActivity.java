@@ -15,13 +15,13 @@ import java.util.HashMap;
 
 import unnamed.ApiObserver;
 import unnamed.ClickThrottle;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Function0;
-import unnamed.Lambda;
 import unnamed.Schedulers2;
-import unnamed.UnitValue;
 import unnamed.UserPreferences;
 import unnamed.ViewIds;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Shows the auto top-up status and links to card registration and auto top-up settings. It reloads
@@ -64,7 +64,7 @@ public final class PaymentSettingsActivity extends BaseAutopayActivity {
                 UserPreferences instance = UserPreferences.getInstance();
                 // Which settings screen opens depends on whether the user is post-paid or prepaid.
                 // Both use request code 100.
-                startActivityForResult(instance.isPostPaid() ? PostPaidAutoTopupActivity.companion.createIntent(PaymentSettingsActivity.this) : PrepaidAutoTopupActivity.companion.createIntent(PaymentSettingsActivity.this), 100);
+                startActivityForResult(instance.isPostpaid() ? PostPaidAutoTopupActivity.Companion.createIntent(PaymentSettingsActivity.this) : PrepaidAutoTopupActivity.companion.createIntent(PaymentSettingsActivity.this), 100);
             }
         }));
     }
@@ -75,7 +75,7 @@ public final class PaymentSettingsActivity extends BaseAutopayActivity {
      */
     public final void loadAutoTopupSetting() {
         UserPreferences instance = UserPreferences.getInstance();
-        if (instance.isPostPaid()) {
+        if (instance.isPostpaid()) {
             loadPostPaidSetting();
         } else {
             loadPrepaidSetting();
@@ -160,7 +160,6 @@ public final class PaymentSettingsActivity extends BaseAutopayActivity {
         }
     }
 
-    @Override
     public View _$_findCachedViewById(int id) {
         // A missing view is stored as null and looked up again next time.
         if (viewCache == null) {
@@ -177,11 +176,11 @@ public final class PaymentSettingsActivity extends BaseAutopayActivity {
 
     public HashMap viewCache;
 
-    abstract static class OnAutoTopupClick extends Lambda implements Function0<UnitValue> {
+    abstract static class OnAutoTopupClick extends Lambda<Unit> implements Function0<Unit> {
         @Override
-        public UnitValue invoke() {
+        public Unit invoke() {
             this.invokeAction();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         public abstract void invokeAction();
@@ -191,13 +190,13 @@ public final class PaymentSettingsActivity extends BaseAutopayActivity {
         }
     }
 
-    abstract static class OnRegistrationCardClick extends Lambda implements Function0<UnitValue> {
+    abstract static class OnRegistrationCardClick extends Lambda<Unit> implements Function0<Unit> {
 
 
         @Override
-        public UnitValue invoke() {
+        public Unit invoke() {
             this.invokeAction();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         public abstract void invokeAction();

@@ -23,20 +23,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import unnamed.Action0;
-import unnamed.Action1;
 import unnamed.ApiObserver;
 import unnamed.ClickThrottle;
-import unnamed.CompositeSubscription;
 import unnamed.DialogHelper;
-import unnamed.Lambda;
-import unnamed.ParameterChecks;
 import unnamed.PaymentDateAdapter;
-import unnamed.Schedulers2;
-import unnamed.StringCompanion;
-import unnamed.Subscription;
-import unnamed.UnitValue;
 import unnamed.ViewIds;
+import rx.schedulers.Schedulers;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Screen for turning post-paid auto top-up on or off, choosing the card it charges and the payment
@@ -81,54 +81,54 @@ public final class PostPaidAutoTopupActivity extends BaseAutopayActivity {
         Subscription[] subscriptions = new Subscription[3];
 
         TextView selectChargingMethod = (TextView) this.findCachedView(ViewIds.tvSelectChargingMethod);
-        ParameterChecks.checkExpressionValueIsNotNull(selectChargingMethod, "tvSelectChargingMethod");
+        Intrinsics.checkExpressionValueIsNotNull(selectChargingMethod, "tvSelectChargingMethod");
         // Opens the card list with the current token, which may be null; the result comes back
         // under request code 1001.
-        final class OpenCardListClick extends Lambda implements Action0<UnitValue> {
+        final class OpenCardListClick extends Lambda<Unit> implements Function0<Unit> {
             @Override
-            public UnitValue invoke() {
+            public Unit invoke() {
                 this.handleClick();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public final void handleClick() {
                 PostPaidAutoTopupActivity activity = PostPaidAutoTopupActivity.this;
-                activity.startActivityForResult(ListCardActivity.Companion.createIntent(activity, activity.cardToken), 1001);
+                activity.startActivityForResult(ListCardActivity.companion.createTokenIntent(activity, activity.cardToken), 1001);
             }
 
             public OpenCardListClick() {
                 super(0);
             }
         }
-        subscriptions[0] = ClickThrottle.bindThrottledClick(selectChargingMethod, new OpenCardListClick());
+        subscriptions[0] = ClickThrottle.onClick(selectChargingMethod, new OpenCardListClick());
 
         TextView changeCard = (TextView) this.findCachedView(ViewIds.tvChangeCard);
-        ParameterChecks.checkExpressionValueIsNotNull(changeCard, "tvChangeCard");
-        final class ChangeCardClick extends Lambda implements Action0<UnitValue> {
+        Intrinsics.checkExpressionValueIsNotNull(changeCard, "tvChangeCard");
+        final class ChangeCardClick extends Lambda<Unit> implements Function0<Unit> {
             @Override
-            public UnitValue invoke() {
+            public Unit invoke() {
                 this.handleClick();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public final void handleClick() {
                 PostPaidAutoTopupActivity activity = PostPaidAutoTopupActivity.this;
-                activity.startActivityForResult(ListCardActivity.Companion.createIntent(activity, activity.cardToken), 1001);
+                activity.startActivityForResult(ListCardActivity.companion.createTokenIntent(activity, activity.cardToken), 1001);
             }
 
             public ChangeCardClick() {
                 super(0);
             }
         }
-        subscriptions[1] = ClickThrottle.bindThrottledClick(changeCard, new ChangeCardClick());
+        subscriptions[1] = ClickThrottle.onClick(changeCard, new ChangeCardClick());
 
         TextView okButton = (TextView) this.findCachedView(ViewIds.btnOk);
-        ParameterChecks.checkExpressionValueIsNotNull(okButton, "btnOk");
-        final class SubmitClick extends Lambda implements Action0<UnitValue> {
+        Intrinsics.checkExpressionValueIsNotNull(okButton, "btnOk");
+        final class SubmitClick extends Lambda<Unit> implements Function0<Unit> {
             @Override
-            public UnitValue invoke() {
+            public Unit invoke() {
                 this.handleClick();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public final void handleClick() {
@@ -142,7 +142,7 @@ public final class PostPaidAutoTopupActivity extends BaseAutopayActivity {
                     int paymentDay = selectedDay != null ? selectedDay.intValue() : -1;
                     CardToken token = PostPaidAutoTopupActivity.this.cardToken;
                     if (token == null) {
-                        ParameterChecks.throwNpe();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
 
@@ -159,7 +159,7 @@ public final class PostPaidAutoTopupActivity extends BaseAutopayActivity {
                 super(0);
             }
         }
-        subscriptions[2] = ClickThrottle.bindThrottledClick(okButton, new SubmitClick());
+        subscriptions[2] = ClickThrottle.onClick(okButton, new SubmitClick());
         disposables.addAll(subscriptions);
     }
 
@@ -170,9 +170,9 @@ public final class PostPaidAutoTopupActivity extends BaseAutopayActivity {
     public final void setupPaymentDateList() {
         ArrayList<Postpaid> postPaidPayments = new ArrayList<>();
         boolean enabled = this.autoTopupEnabled;
-        final class PaymentDateSelected extends Lambda implements Action1<Postpaid, UnitValue> {
+        final class PaymentDateSelected extends Lambda<Unit> implements Function1<Postpaid, Unit> {
             public final void onSelected(Postpaid postpaid) {
-                ParameterChecks.checkParameterIsNotNull(postpaid, "postpaid");
+                Intrinsics.checkParameterIsNotNull(postpaid, "postpaid");
                 // The chosen day is stored before updateViews runs so the save-button check sees
                 // it, and the adapter highlight is set afterwards.
                 PostPaidAutoTopupActivity.this.paymentDay = Integer.valueOf(postpaid.getDate_payment());
@@ -181,9 +181,9 @@ public final class PostPaidAutoTopupActivity extends BaseAutopayActivity {
             }
 
             @Override
-            public UnitValue invoke(Postpaid postpaid) {
+            public Unit invoke(Postpaid postpaid) {
                 this.onSelected(postpaid);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public PaymentDateSelected() {
@@ -195,7 +195,7 @@ public final class PostPaidAutoTopupActivity extends BaseAutopayActivity {
         RecyclerView paymentDateList = (RecyclerView) findCachedView(ViewIds.rcvPaymentDate);
         PaymentDateAdapter adapter = this.postPaidPaymentDateAdapter;
         if (adapter == null) {
-            ParameterChecks.throwUninitializedPropertyAccessException("postPaidPaymentDateAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("postPaidPaymentDateAdapter");
             throw null;
         }
         paymentDateList.setAdapter(adapter);
@@ -208,7 +208,7 @@ public final class PostPaidAutoTopupActivity extends BaseAutopayActivity {
     public final void setupEnableSwitch() {
         BaseAutopayActivity.setupTitle$default(this, 2131820589, false, 2, null);
         SwitchCompat enableSwitch = (SwitchCompat) this.findCachedView(ViewIds.switchEnableSettings);
-        ParameterChecks.checkExpressionValueIsNotNull(enableSwitch, "switchEnableSettings");
+        Intrinsics.checkExpressionValueIsNotNull(enableSwitch, "switchEnableSettings");
         // Set before the listener is attached, so this initial state fires no change callback and
         // opens no dialog.
         enableSwitch.setChecked(this.autoTopupEnabled);
@@ -223,7 +223,7 @@ public final class PostPaidAutoTopupActivity extends BaseAutopayActivity {
                 if (PostPaidAutoTopupActivity.this.deleteAutoTopupCard != null) {
                     Boolean deleteCard = PostPaidAutoTopupActivity.this.deleteAutoTopupCard;
                     if (deleteCard == null) {
-                        ParameterChecks.throwNpe();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
 
@@ -312,11 +312,11 @@ public final class PostPaidAutoTopupActivity extends BaseAutopayActivity {
      * sends a disable request for the saved day and token. Cancelling turns the switch back on.
      */
     public final void showConfirmDialog() {
-        final class ConfirmDisableAction extends Lambda implements Action0<UnitValue> {
+        final class ConfirmDisableAction extends Lambda<Unit> implements Function0<Unit> {
             @Override
-            public UnitValue invoke() {
+            public Unit invoke() {
                 this.handleClick();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public final void handleClick() {
@@ -336,11 +336,11 @@ public final class PostPaidAutoTopupActivity extends BaseAutopayActivity {
                 super(0);
             }
         }
-        final class CancelDisableAction extends Lambda implements Action0<UnitValue> {
+        final class CancelDisableAction extends Lambda<Unit> implements Function0<Unit> {
             @Override
-            public UnitValue invoke() {
+            public Unit invoke() {
                 this.handleClick();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public final void handleClick() {
@@ -365,10 +365,10 @@ public final class PostPaidAutoTopupActivity extends BaseAutopayActivity {
     public final void loadSettings(final boolean isDefaultEnabled, final boolean isChangeCard) {
         showLoadingDialog();
         getDisposables().add(getApiService().requestListCardData(new AutoPayRequest().getListCardData(this))
-                .subscribeOn(Schedulers2.io())
-                .subscribeWith(new ApiObserver<AutoPayResultResponse>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiObserver<AutoPayResultResponse>() {
                     @Override
-                    public void onSuccess(AutoPayResultResponse response) {
+                    public void onNext(AutoPayResultResponse response) {
                         if (response != null) {
                             AutoTopupSettingPostPaid autoPaySettingPostpaid = response.convertToAutoPaySettingPostPaid(PostPaidAutoTopupActivity.this);
                             if (autoPaySettingPostpaid != null) {
@@ -377,7 +377,7 @@ public final class PostPaidAutoTopupActivity extends BaseAutopayActivity {
                                 if (PostPaidAutoTopupActivity.this.deleteAutoTopupCard != null) {
                                     Boolean deleteCard = PostPaidAutoTopupActivity.this.deleteAutoTopupCard;
                                     if (deleteCard == null) {
-                                        ParameterChecks.throwNpe();
+                                        Intrinsics.throwNpe();
                                         throw null;
                                     }
                                     // A card deletion forces this path even when the caller passed
@@ -413,7 +413,7 @@ public final class PostPaidAutoTopupActivity extends BaseAutopayActivity {
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void onCompleted() {
                         // onComplete and onError both dismiss the loading dialog. An empty or
                         // unconvertible response only dismisses it and changes nothing else.
                         PostPaidAutoTopupActivity.this.dismissLoadingDialog();
@@ -421,7 +421,7 @@ public final class PostPaidAutoTopupActivity extends BaseAutopayActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        ParameterChecks.checkParameterIsNotNull(e, "e");
+                        Intrinsics.checkParameterIsNotNull(e, "e");
                         PostPaidAutoTopupActivity.this.dismissLoadingDialog();
                         BaseAutopayActivity.showErrorDialog$default(PostPaidAutoTopupActivity.this, e, false, 2, null);
                     }
@@ -431,7 +431,7 @@ public final class PostPaidAutoTopupActivity extends BaseAutopayActivity {
     private final PaymentDateAdapter getPaymentDateAdapter() {
         PaymentDateAdapter adapter = postPaidPaymentDateAdapter;
         if (adapter == null) {
-            ParameterChecks.throwUninitializedPropertyAccessException("postPaidPaymentDateAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("postPaidPaymentDateAdapter");
             throw null;
         }
 
@@ -447,7 +447,7 @@ public final class PostPaidAutoTopupActivity extends BaseAutopayActivity {
         if (this.deleteAutoTopupCard != null) {
             Boolean deleteCard = this.deleteAutoTopupCard;
             if (deleteCard == null) {
-                ParameterChecks.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
@@ -460,7 +460,7 @@ public final class PostPaidAutoTopupActivity extends BaseAutopayActivity {
         }
 
         TextView okButton = (TextView) this.findCachedView(ViewIds.btnOk);
-        ParameterChecks.checkExpressionValueIsNotNull(okButton, "btnOk");
+        Intrinsics.checkExpressionValueIsNotNull(okButton, "btnOk");
 
         // Saving is allowed for an existing setting, or when a card and a day are chosen
         boolean enableSave = false;
@@ -469,7 +469,7 @@ public final class PostPaidAutoTopupActivity extends BaseAutopayActivity {
                 CardToken token = this.cardToken;
                 if (token != null) {
                     if (token == null) {
-                        ParameterChecks.throwNpe();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
 
@@ -477,7 +477,7 @@ public final class PostPaidAutoTopupActivity extends BaseAutopayActivity {
                         Integer day = this.paymentDay;
                         if (day != null) {
                             if (day == null) {
-                                ParameterChecks.throwNpe();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
 
@@ -493,10 +493,10 @@ public final class PostPaidAutoTopupActivity extends BaseAutopayActivity {
 
         okButton.setEnabled(enableSave);
         TextView selectChargingMethod = (TextView) this.findCachedView(ViewIds.tvSelectChargingMethod);
-        ParameterChecks.checkExpressionValueIsNotNull(selectChargingMethod, "tvSelectChargingMethod");
+        Intrinsics.checkExpressionValueIsNotNull(selectChargingMethod, "tvSelectChargingMethod");
         selectChargingMethod.setEnabled(this.autoTopupEnabled);
         SwitchCompat enableSwitch = (SwitchCompat) this.findCachedView(ViewIds.switchEnableSettings);
-        ParameterChecks.checkExpressionValueIsNotNull(enableSwitch, "switchEnableSettings");
+        Intrinsics.checkExpressionValueIsNotNull(enableSwitch, "switchEnableSettings");
         enableSwitch.setChecked(this.autoTopupEnabled);
 
         boolean hasCardNumber = false;
@@ -512,7 +512,7 @@ public final class PostPaidAutoTopupActivity extends BaseAutopayActivity {
             }
 
             if (tokenNumber == null) {
-                ParameterChecks.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
@@ -521,26 +521,26 @@ public final class PostPaidAutoTopupActivity extends BaseAutopayActivity {
 
         if (!hasCardNumber && !this.settingPostpaid.isValid()) {
             TextView cardLabel = (TextView) this.findCachedView(ViewIds.tvAutoTopupCard);
-            ParameterChecks.checkExpressionValueIsNotNull(cardLabel, "tvAutoTopupCard");
+            Intrinsics.checkExpressionValueIsNotNull(cardLabel, "tvAutoTopupCard");
             cardLabel.setText("");
             TextView hiddenCardLabel = (TextView) this.findCachedView(ViewIds.tvAutoTopupCard);
-            ParameterChecks.checkExpressionValueIsNotNull(hiddenCardLabel, "tvAutoTopupCard");
-            ClickThrottle.hideView(hiddenCardLabel);
+            Intrinsics.checkExpressionValueIsNotNull(hiddenCardLabel, "tvAutoTopupCard");
+            ClickThrottle.hide(hiddenCardLabel);
             TextView chargingMethod = (TextView) this.findCachedView(ViewIds.tvSelectChargingMethod);
-            ParameterChecks.checkExpressionValueIsNotNull(chargingMethod, "tvSelectChargingMethod");
-            ClickThrottle.showView(chargingMethod);
+            Intrinsics.checkExpressionValueIsNotNull(chargingMethod, "tvSelectChargingMethod");
+            ClickThrottle.show(chargingMethod);
             TextView changeCard = (TextView) this.findCachedView(ViewIds.tvChangeCard);
-            ParameterChecks.checkExpressionValueIsNotNull(changeCard, "tvChangeCard");
-            ClickThrottle.hideView(changeCard);
+            Intrinsics.checkExpressionValueIsNotNull(changeCard, "tvChangeCard");
+            ClickThrottle.hide(changeCard);
         } else {
             TextView shownCardLabel = (TextView) this.findCachedView(ViewIds.tvAutoTopupCard);
-            ParameterChecks.checkExpressionValueIsNotNull(shownCardLabel, "tvAutoTopupCard");
-            ClickThrottle.showView(shownCardLabel);
+            Intrinsics.checkExpressionValueIsNotNull(shownCardLabel, "tvAutoTopupCard");
+            ClickThrottle.show(shownCardLabel);
             TextView cardLabel = (TextView) this.findCachedView(ViewIds.tvAutoTopupCard);
-            ParameterChecks.checkExpressionValueIsNotNull(cardLabel, "tvAutoTopupCard");
-            StringCompanion stringCompanion = StringCompanion.INSTANCE;
+            Intrinsics.checkExpressionValueIsNotNull(cardLabel, "tvAutoTopupCard");
+            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             String format = this.getString(2131820591);
-            ParameterChecks.checkExpressionValueIsNotNull(format, "getString(R.string.auto_topup_using_card)");
+            Intrinsics.checkExpressionValueIsNotNull(format, "getString(R.string.auto_topup_using_card)");
             Object[] formatArgs = new Object[1];
             CardToken token = this.cardToken;
             String tokenNumber;
@@ -551,21 +551,21 @@ public final class PostPaidAutoTopupActivity extends BaseAutopayActivity {
             }
             formatArgs[0] = tokenNumber;
             String text = String.format(format, Arrays.copyOf(formatArgs, 1));
-            ParameterChecks.checkExpressionValueIsNotNull(text, "java.lang.String.format(format, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(text, "java.lang.String.format(format, *args)");
             cardLabel.setText(text);
             TextView chargingMethod = (TextView) this.findCachedView(ViewIds.tvSelectChargingMethod);
-            ParameterChecks.checkExpressionValueIsNotNull(chargingMethod, "tvSelectChargingMethod");
-            ClickThrottle.hideView(chargingMethod);
+            Intrinsics.checkExpressionValueIsNotNull(chargingMethod, "tvSelectChargingMethod");
+            ClickThrottle.hide(chargingMethod);
             TextView changeCard = (TextView) this.findCachedView(ViewIds.tvChangeCard);
-            ParameterChecks.checkExpressionValueIsNotNull(changeCard, "tvChangeCard");
-            ClickThrottle.showView(changeCard);
+            Intrinsics.checkExpressionValueIsNotNull(changeCard, "tvChangeCard");
+            ClickThrottle.show(changeCard);
         }
 
         // Skipped if this runs before setupPaymentDateList has created the adapter.
         PaymentDateAdapter adapter = this.postPaidPaymentDateAdapter;
         if (adapter != null) {
             if (adapter == null) {
-                ParameterChecks.throwUninitializedPropertyAccessException("postPaidPaymentDateAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("postPaidPaymentDateAdapter");
                 throw null;
             }
             adapter.setAutoTopupEnabled(this.autoTopupEnabled);
@@ -589,7 +589,7 @@ public final class PostPaidAutoTopupActivity extends BaseAutopayActivity {
         }
 
         public final Intent createIntent(Context context) {
-            ParameterChecks.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             return new Intent(context, PostPaidAutoTopupActivity.class);
         }
     }

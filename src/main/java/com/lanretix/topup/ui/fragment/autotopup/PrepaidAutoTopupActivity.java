@@ -39,21 +39,20 @@ import unnamed.AmountAdapter;
 import unnamed.AmountFormatter;
 import unnamed.AmountHandler;
 import unnamed.ApiObserver;
-import unnamed.ClickAction;
 import unnamed.ClickThrottle;
-import unnamed.CollectionSorter;
 import unnamed.DialogAmountListBinding;
 import unnamed.DialogHelper;
-import unnamed.ListUtils;
-import unnamed.NoArgFunction;
-import unnamed.Observables;
-import unnamed.PairFunction;
-import unnamed.ParameterChecks;
-import unnamed.Schedulers2;
-import unnamed.Strings;
-import unnamed.TextChanges;
-import unnamed.UnitValue;
 import unnamed.ViewIds;
+import rx.schedulers.Schedulers;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import rx.functions.Action1;
+import rx.Observable;
+import com.jakewharton.rxbinding.widget.RxTextView;
+import rx.functions.Func2;
 
 public final class PrepaidAutoTopupActivity
         extends BaseAutopayActivity
@@ -85,13 +84,13 @@ public final class PrepaidAutoTopupActivity
             public final void onAmountSelected(String amount) {
                 if (PrepaidAutoTopupActivity.this.lowBalanceDialog != null) {
                     Dialog dialog = PrepaidAutoTopupActivity.this.lowBalanceDialog;
-                    if (dialog == null) ParameterChecks.throwNpe();
+                    if (dialog == null) Intrinsics.throwNpe();
                     if (dialog.isShowing()) {
                         AppCompatDialog appCompatDialog = PrepaidAutoTopupActivity.this.lowBalanceDialog;
                         if (appCompatDialog != null) appCompatDialog.dismiss();
                     }
                 }
-                ParameterChecks.checkNotNullExpressionValue(amount, "amount");
+                Intrinsics.checkNotNullExpressionValue(amount, "amount");
                 PrepaidAutoTopupActivity.this.lowBalanceValue = amount;
                 ((EditText)PrepaidAutoTopupActivity.this.findCachedView(ViewIds.edt_balance)).setText(amount + " VND");
             }
@@ -102,13 +101,13 @@ public final class PrepaidAutoTopupActivity
             public final void onAmountSelected(String amount) {
                 if (PrepaidAutoTopupActivity.this.topupAmountDialog != null) {
                     Dialog dialog = PrepaidAutoTopupActivity.this.topupAmountDialog;
-                    if (dialog == null) ParameterChecks.throwNpe();
+                    if (dialog == null) Intrinsics.throwNpe();
                     if (dialog.isShowing()) {
                         AppCompatDialog appCompatDialog = PrepaidAutoTopupActivity.this.topupAmountDialog;
                         if (appCompatDialog != null) appCompatDialog.dismiss();
                     }
                 }
-                ParameterChecks.checkNotNullExpressionValue(amount, "amount");
+                Intrinsics.checkNotNullExpressionValue(amount, "amount");
                 PrepaidAutoTopupActivity.this.topupAmountValue = amount;
                 ((EditText)PrepaidAutoTopupActivity.this.findCachedView(ViewIds.edt_amount_topup)).setText(amount + " VND");
             }
@@ -147,14 +146,14 @@ public final class PrepaidAutoTopupActivity
                 getString(R.string.sub_prepaid_auto_payment_confirmation),
                 "",
                 "",
-                new NoArgFunction<UnitValue>() {
+                new Function0<Unit>() {
                     @Override
-                    public UnitValue invoke() {
+                    public Unit invoke() {
                         PrepaidAutoTopupActivity activity = PrepaidAutoTopupActivity.this;
                         // Opens password entry carrying the current saved balance, amount and
                         // token id. The token id falls back to 1 when none is stored. The result
                         // comes back as request code 2.
-                        Intent intent = InputPasswordActivity.INSTANCE.createPrepaidIntent(
+                        Intent intent = InputPasswordActivity.Companion.createPrepaidIntent(
                                 (Context)activity,
                                 3,
                                 String.valueOf(activity.settingPrepaid == null ? null : activity.settingPrepaid.getBalance()),
@@ -162,17 +161,17 @@ public final class PrepaidAutoTopupActivity
                                 (activity.settingPrepaid == null || activity.settingPrepaid.getTokenId() == null ? 1 : activity.settingPrepaid.getTokenId()),
                                 false);
                         activity.startActivityForResult(intent, 2);
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 },
-                new NoArgFunction<UnitValue>() {
+                new Function0<Unit>() {
                     @Override
-                    public UnitValue invoke() {
+                    public Unit invoke() {
                         // Cancelling the disable puts the switch back on, so a dismissed
                         // confirmation leaves auto top-up active.
                         PrepaidAutoTopupActivity.this.enabled = true;
                         refreshUi();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 });
     }
@@ -225,7 +224,7 @@ public final class PrepaidAutoTopupActivity
         if (this.lowBalanceDialog != null) {
             Dialog dialog = this.lowBalanceDialog;
             if (dialog == null) {
-                ParameterChecks.throwNpe();
+                Intrinsics.throwNpe();
             }
             if (dialog.isShowing()) {
                 AppCompatDialog appCompatDialog = this.lowBalanceDialog;
@@ -238,7 +237,7 @@ public final class PrepaidAutoTopupActivity
         if (this.topupAmountDialog != null) {
             Dialog dialog = this.topupAmountDialog;
             if (dialog == null) {
-                ParameterChecks.throwNpe();
+                Intrinsics.throwNpe();
             }
             if (dialog.isShowing()) {
                 AppCompatDialog appCompatDialog = this.topupAmountDialog;
@@ -261,12 +260,12 @@ public final class PrepaidAutoTopupActivity
         Dialog dialog = this.lowBalanceDialog;
         if (dialog != null) {
             if (dialog == null) {
-                ParameterChecks.throwNpe();
+                Intrinsics.throwNpe();
             }
             if (!dialog.isShowing()) {
                 dialog = this.lowBalanceDialog;
                 if (dialog == null) {
-                    ParameterChecks.throwNpe();
+                    Intrinsics.throwNpe();
                 }
                 dialog.show();
             }
@@ -283,12 +282,12 @@ public final class PrepaidAutoTopupActivity
         Dialog dialog = this.topupAmountDialog;
         if (dialog != null) {
             if (dialog == null) {
-                ParameterChecks.throwNpe();
+                Intrinsics.throwNpe();
             }
             if (!dialog.isShowing()) {
                 dialog = this.topupAmountDialog;
                 if (dialog == null) {
-                    ParameterChecks.throwNpe();
+                    Intrinsics.throwNpe();
                 }
                 dialog.show();
             }
@@ -311,8 +310,8 @@ public final class PrepaidAutoTopupActivity
         } else if (enabled &&
                         cardToken != null &&
                         cardToken.getTokenId() != null &&
-                        !ParameterChecks.areEqual(this.lowBalanceValue, "") &&
-                        !ParameterChecks.areEqual(this.topupAmountValue, "")) {
+                        !Intrinsics.areEqual(this.lowBalanceValue, "") &&
+                        !Intrinsics.areEqual(this.topupAmountValue, "")) {
             enableNextStep = true;
         } else {
             enableNextStep = false;
@@ -351,36 +350,36 @@ public final class PrepaidAutoTopupActivity
             ClickThrottle.show((TextView)this.findCachedView(ViewIds.tvChangeCard));
         } else {
             TextView tvAutoTopupCard = (TextView)findCachedView(ViewIds.tvAutoTopupCard);
-            ParameterChecks.checkNotNullExpressionValue(tvAutoTopupCard, "tvAutoTopupCard");
+            Intrinsics.checkNotNullExpressionValue(tvAutoTopupCard, "tvAutoTopupCard");
             tvAutoTopupCard.setText("");
             tvAutoTopupCard = (TextView)findCachedView(ViewIds.tvAutoTopupCard);
-            ParameterChecks.checkNotNullExpressionValue(tvAutoTopupCard, "tvAutoTopupCard");
+            Intrinsics.checkNotNullExpressionValue(tvAutoTopupCard, "tvAutoTopupCard");
             ClickThrottle.hide(tvAutoTopupCard);
             tvAutoTopupCard = (TextView)findCachedView(ViewIds.tvSelectChargingMethod);
-            ParameterChecks.checkNotNullExpressionValue(tvAutoTopupCard, "tvSelectChargingMethod");
+            Intrinsics.checkNotNullExpressionValue(tvAutoTopupCard, "tvSelectChargingMethod");
             ClickThrottle.show(tvAutoTopupCard);
             tvAutoTopupCard = (TextView)findCachedView(ViewIds.tvChangeCard);
-            ParameterChecks.checkNotNullExpressionValue(tvAutoTopupCard, "tvChangeCard");
+            Intrinsics.checkNotNullExpressionValue(tvAutoTopupCard, "tvChangeCard");
             ClickThrottle.hide(tvAutoTopupCard);
         }
         TextView tvSelectChargingMethod = (TextView)findCachedView(ViewIds.tvSelectChargingMethod);
-        ParameterChecks.checkNotNullExpressionValue(tvSelectChargingMethod, "tvSelectChargingMethod");
+        Intrinsics.checkNotNullExpressionValue(tvSelectChargingMethod, "tvSelectChargingMethod");
         tvSelectChargingMethod.setEnabled(this.enabled);
         tvSelectChargingMethod = (TextView)findCachedView(ViewIds.tvChangeCard);
-        ParameterChecks.checkNotNullExpressionValue(tvSelectChargingMethod, "tvChangeCard");
+        Intrinsics.checkNotNullExpressionValue(tvSelectChargingMethod, "tvChangeCard");
         tvSelectChargingMethod.setEnabled(this.enabled);
         SwitchCompat autopaySwitch = (SwitchCompat)findCachedView(ViewIds.switchEnableSettings);
-        ParameterChecks.checkNotNullExpressionValue(autopaySwitch, "switchEnableSettings");
+        Intrinsics.checkNotNullExpressionValue(autopaySwitch, "switchEnableSettings");
         // Calling setChecked re-enters onCheckedChanged only when the state actually changes. With
         // an unchanged value there is no loop back into refreshUi.
         autopaySwitch.setChecked(this.enabled);
         EditText edt_balance = (EditText)findCachedView(ViewIds.edt_balance);
         // Empty values are left blank instead of being formatted, so an unset amount never shows
         // as a formatted zero.
-        edt_balance.setText((CharSequence)(!ParameterChecks.areEqual(this.lowBalanceValue, "") ?
+        edt_balance.setText((CharSequence)(!Intrinsics.areEqual(this.lowBalanceValue, "") ?
                 AmountFormatter.formatAmountText(this.lowBalanceValue, (Context)this) : ""));
         EditText edt_amount_topup = (EditText)findCachedView(ViewIds.edt_amount_topup);
-        edt_amount_topup.setText((CharSequence)(!ParameterChecks.areEqual(this.lowBalanceValue, "") ?
+        edt_amount_topup.setText((CharSequence)(!Intrinsics.areEqual(this.lowBalanceValue, "") ?
                 AmountFormatter.formatAmountText(this.topupAmountValue, (Context)this) : ""));
         int color;
         if (this.enabled) {
@@ -416,106 +415,106 @@ public final class PrepaidAutoTopupActivity
     public final void bindClickListeners() {
         getDisposables()
                 .addAll(
-                        ClickThrottle.bindClick(
+                        ClickThrottle.onClick(
                                 findCachedView(ViewIds.layoutLowBalance),
-                                new NoArgFunction<UnitValue>() {
+                                new Function0<Unit>() {
                                     @Override
-                                    public UnitValue invoke() {
+                                    public Unit invoke() {
                                         showLowBalanceDialog();
-                                        return UnitValue.INSTANCE;
+                                        return Unit.INSTANCE;
                                     }
                                 }),
-                        ClickThrottle.bindClick(
+                        ClickThrottle.onClick(
                                 findCachedView(ViewIds.edt_balance),
-                                new NoArgFunction<UnitValue>() {
+                                new Function0<Unit>() {
                                     @Override
-                                    public UnitValue invoke() {
+                                    public Unit invoke() {
                                         showLowBalanceDialog();
-                                        return UnitValue.INSTANCE;
+                                        return Unit.INSTANCE;
                                     }
                                 }),
-                        ClickThrottle.bindClick(
+                        ClickThrottle.onClick(
                                 findCachedView(ViewIds.rl_dropdown),
-                                new NoArgFunction<UnitValue>() {
+                                new Function0<Unit>() {
                                     @Override
-                                    public UnitValue invoke() {
+                                    public Unit invoke() {
                                         showLowBalanceDialog();
-                                        return UnitValue.INSTANCE;
+                                        return Unit.INSTANCE;
                                     }
                                 }),
-                        ClickThrottle.bindClick(
+                        ClickThrottle.onClick(
                                 findCachedView(ViewIds.layoutTopupAmount),
-                                new NoArgFunction<UnitValue>() {
+                                new Function0<Unit>() {
                                     @Override
-                                    public UnitValue invoke() {
+                                    public Unit invoke() {
                                         showTopupAmountDialog();
-                                        return UnitValue.INSTANCE;
+                                        return Unit.INSTANCE;
                                     }
                                 }),
-                        ClickThrottle.bindClick(
+                        ClickThrottle.onClick(
                                 findCachedView(ViewIds.edt_amount_topup),
-                                new NoArgFunction<UnitValue>() {
+                                new Function0<Unit>() {
                                     @Override
-                                    public UnitValue invoke() {
+                                    public Unit invoke() {
                                         showTopupAmountDialog();
-                                        return UnitValue.INSTANCE;
+                                        return Unit.INSTANCE;
                                     }
                                 }),
-                        ClickThrottle.bindClick(
+                        ClickThrottle.onClick(
                                 findCachedView(ViewIds.rl_dropdown_topup),
-                                new NoArgFunction<UnitValue>() {
+                                new Function0<Unit>() {
                                     @Override
-                                    public UnitValue invoke() {
+                                    public Unit invoke() {
                                         showTopupAmountDialog();
-                                        return UnitValue.INSTANCE;
+                                        return Unit.INSTANCE;
                                     }
                                 }),
-                        ClickThrottle.bindClick(
+                        ClickThrottle.onClick(
                                 findCachedView(ViewIds.tvSelectChargingMethod),
-                                new NoArgFunction<UnitValue>() {
+                                new Function0<Unit>() {
                                     @Override
-                                    public UnitValue invoke() {
+                                    public Unit invoke() {
                                         PrepaidAutoTopupActivity activity = PrepaidAutoTopupActivity.this;
                                         // The card list receives the current card for preselection
                                         // and answers with request code 1.
-                                        Intent intent = ListCardActivity.companion.createIntent((Context)activity, activity.cardToken);
+                                        Intent intent = ListCardActivity.companion.createTokenIntent((Context)activity, activity.cardToken);
                                         activity.startActivityForResult(intent, 1);
-                                        return UnitValue.INSTANCE;
+                                        return Unit.INSTANCE;
                                     }
                                 }),
-                        ClickThrottle.bindClick(
+                        ClickThrottle.onClick(
                                 findCachedView(ViewIds.tvChangeCard),
-                                new NoArgFunction<UnitValue>() {
+                                new Function0<Unit>() {
                                     @Override
-                                    public UnitValue invoke() {
+                                    public Unit invoke() {
                                         PrepaidAutoTopupActivity activity = PrepaidAutoTopupActivity.this;
-                                        Intent intent = ListCardActivity.companion.createIntent((Context)activity, activity.cardToken);
+                                        Intent intent = ListCardActivity.companion.createTokenIntent((Context)activity, activity.cardToken);
                                         activity.startActivityForResult(intent, 1);
-                                        return UnitValue.INSTANCE;
+                                        return Unit.INSTANCE;
                                     }
                                 }),
-                        ClickThrottle.bindClick(
+                        ClickThrottle.onClick(
                                 findCachedView(ViewIds.btnOk),
-                                new NoArgFunction<UnitValue>() {
+                                new Function0<Unit>() {
                                     @Override
-                                    public UnitValue invoke() {
+                                    public Unit invoke() {
                                         if (cardToken != null) {
                                             PrepaidAutoTopupActivity activity = PrepaidAutoTopupActivity.this;
                                             EditText edt_balance = ((EditText)activity.findCachedView(ViewIds.edt_balance));
-                                            ParameterChecks.checkNotNullExpressionValue(edt_balance, "edt_balance");
+                                            Intrinsics.checkNotNullExpressionValue(edt_balance, "edt_balance");
                                             // Strips the thousands dots and the " VND" suffix so
                                             // that, for example, "50.000 VND" becomes "50000".
                                             // This must match the text shown by the picker
                                             // listeners and refreshUi.
-                                            String replace = Strings.replace(Strings.replace(edt_balance.getText().toString(), ".", "", false, 4, null),
-                                                    "\u0020VND", "", false, 4, null);
+                                            String replace = StringsKt.replace(StringsKt.replace(edt_balance.getText().toString(), ".", "", false),
+                                                    "\u0020VND", "", false);
                                             EditText edt_amount_topup = ((EditText)activity.findCachedView(ViewIds.edt_amount_topup));
-                                            ParameterChecks.checkNotNullExpressionValue(edt_amount_topup, "edt_amount_topup");
-                                            String replace2 = Strings.replace(Strings.replace(edt_amount_topup.getText().toString(), ".", "", false, 4, null),
-                                                    "\u0020VND", "", false, 4, null);
+                                            Intrinsics.checkNotNullExpressionValue(edt_amount_topup, "edt_amount_topup");
+                                            String replace2 = StringsKt.replace(StringsKt.replace(edt_amount_topup.getText().toString(), ".", "", false),
+                                                    "\u0020VND", "", false);
                                             CardToken token = activity.cardToken;
                                             if (token == null) {
-                                                ParameterChecks.throwNpe();
+                                                Intrinsics.throwNpe();
                                             }
                                             Integer tokenId = token.getTokenId();
                                             // Without a token id nothing is sent and the click is
@@ -524,32 +523,32 @@ public final class PrepaidAutoTopupActivity
                                                 int id = tokenId.intValue();
                                                 // The result arrives as request code 3, where
                                                 // RESULT_OK closes the screen.
-                                                Intent intent = InputPasswordActivity.INSTANCE.createPrepaidIntent((Context)activity, 3, replace, replace2, id, true);
+                                                Intent intent = InputPasswordActivity.Companion.createPrepaidIntent((Context)activity, 3, replace, replace2, id, true);
                                                 activity.startActivityForResult(intent, 3);
-                                                return UnitValue.INSTANCE;
+                                                return Unit.INSTANCE;
                                             }
                                         }
-                                        return UnitValue.INSTANCE;
+                                        return Unit.INSTANCE;
                                     }
                                 }));
 
         // Re-evaluates the OK button on every edit of either amount field. The combiner only
         // reports that both fields hold text. The stored values and card state are rechecked here
         // as well.
-        Observables.combineLatest(
-                        TextChanges.observe((EditText)findCachedView(ViewIds.edt_balance)),
-                        TextChanges.observe((EditText)findCachedView(ViewIds.edt_amount_topup)),
+        Observable.combineLatest(
+                        RxTextView.textChanges((EditText)findCachedView(ViewIds.edt_balance)),
+                        RxTextView.textChanges((EditText)findCachedView(ViewIds.edt_amount_topup)),
                         BothNonEmptyCombiner.INSTANCE).subscribe(
-                new ClickAction<Boolean>() {
+                new Action1<Boolean>() {
                     @Override
-                    public final void accept(Boolean ok) {
+                    public final void call(Boolean ok) {
                         TextView btnOk = (TextView)findCachedView(ViewIds.btnOk);
-                        ParameterChecks.checkNotNullExpressionValue(btnOk, "btnOk");
+                        Intrinsics.checkNotNullExpressionValue(btnOk, "btnOk");
                         boolean enableNextStep = settingPrepaid.isValid()
                                 || (ok.booleanValue() && enabled && cardToken != null
                                         && cardToken.getTokenId() != null
-                                        && !ParameterChecks.areEqual(topupAmountValue, "")
-                                        && !ParameterChecks.areEqual(lowBalanceValue, ""));
+                                        && !Intrinsics.areEqual(topupAmountValue, "")
+                                        && !Intrinsics.areEqual(lowBalanceValue, ""));
 
                         btnOk.setEnabled(enableNextStep);
                     }
@@ -567,13 +566,13 @@ public final class PrepaidAutoTopupActivity
         ArrayList<String> stringList;
         AlertDialog.Builder builder = new AlertDialog.Builder((Context)this);
         DialogAmountListBinding  view = (DialogAmountListBinding)DataBindingUtil.inflate(LayoutInflater.from((Context)this),
-                R.layout.dialog_amount_list, null, false);
+                R.layout.dialog_list_amount, null, false);
         AmountHandler handler = new AmountHandler((Context)this);
-        ParameterChecks.checkNotNullExpressionValue(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         view.setHandler(handler);
         builder.setView(view.getRoot());
         // The capacity falls back to 10 when the size is not known.
-        int collectionSize = ListUtils.sizeOrDefault(list, 10);
+        int collectionSize = CollectionsKt.collectionSizeOrDefault(list, 10);
         final Collection<Number> list1 = new ArrayList<Number>(collectionSize);
         Iterator<AmountTopup> iterator = list.iterator();
         while (iterator.hasNext()) {
@@ -581,8 +580,8 @@ public final class PrepaidAutoTopupActivity
         }
         // The amounts are sorted ascending, so the smallest one becomes the default value before
         // the user picks anything.
-        Iterable listInt = CollectionSorter.sorted(list1);
-        collectionSize = ListUtils.sizeOrDefault(listInt, 10);
+        Iterable listInt = CollectionsKt.sorted((Iterable) list1);
+        collectionSize = CollectionsKt.collectionSizeOrDefault(listInt, 10);
         stringList = new ArrayList<String>(collectionSize);
         for (Number item : (Iterable<Number>)listInt) {
             stringList.add(AmountFormatter.formatAmount(item.intValue()));
@@ -592,10 +591,10 @@ public final class PrepaidAutoTopupActivity
         this.topupAmountValue = stringList.get(0);
         AmountAdapter adapter = new AmountAdapter((Context)this, this.topupAmountListener, stringList);
         RecyclerView adapter1 = view.rvAmountList;
-        ParameterChecks.checkNotNullExpressionValue(adapter1, "view.rvAmountList");
+        Intrinsics.checkNotNullExpressionValue(adapter1, "view.rvAmountList");
         adapter1.setAdapter(adapter);
         adapter1 = view.rvAmountList;
-        ParameterChecks.checkNotNullExpressionValue(adapter1, "view.rvAmountList");
+        Intrinsics.checkNotNullExpressionValue(adapter1, "view.rvAmountList");
         adapter1.setLayoutManager(new LinearLayoutManager((Context)this));
         // The dialog is rebuilt on each successful fetch, replacing the previous instance.
         this.topupAmountDialog = builder.create();
@@ -612,20 +611,20 @@ public final class PrepaidAutoTopupActivity
         ArrayList<String> stringList;
         AlertDialog.Builder builder = new AlertDialog.Builder((Context)this);
         DialogAmountListBinding view = (DialogAmountListBinding)DataBindingUtil.inflate(LayoutInflater.from((Context)this),
-                R.layout.dialog_amount_list, null, false);
+                R.layout.dialog_list_amount, null, false);
         AmountHandler handler = new AmountHandler((Context)this);
-        ParameterChecks.checkNotNullExpressionValue(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         view.setHandler(handler);
         builder.setView(view.getRoot());
-        int collectionSize = ListUtils.sizeOrDefault(list, 10);
+        int collectionSize = CollectionsKt.collectionSizeOrDefault(list, 10);
         final Collection<Number> list1 = new ArrayList<Number>(collectionSize);
         final Iterator<Prepaid> iterator = list.iterator();
         while (iterator.hasNext()) {
             list1.add(iterator.next().getLow_balance());
         }
 
-        Iterable listInt = CollectionSorter.sorted(list1);
-        collectionSize = ListUtils.sizeOrDefault(listInt, 10);
+        Iterable listInt = CollectionsKt.sorted((Iterable) list1);
+        collectionSize = CollectionsKt.collectionSizeOrDefault(listInt, 10);
         stringList = new ArrayList<String>(collectionSize);
         for (Number item : (Iterable<Number>)listInt) {
             stringList.add(AmountFormatter.formatAmount(item.intValue()));
@@ -634,10 +633,10 @@ public final class PrepaidAutoTopupActivity
         this.lowBalanceValue = stringList.get(0);
         AmountAdapter adapter = new AmountAdapter((Context)this, this.lowBalanceListener, stringList);
         RecyclerView recyclerView = view.rvAmountList;
-        ParameterChecks.checkNotNullExpressionValue(recyclerView, "view.rvAmountList");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "view.rvAmountList");
         recyclerView.setAdapter(adapter);
         recyclerView = view.rvAmountList;
-        ParameterChecks.checkNotNullExpressionValue(recyclerView, "view.rvAmountList");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "view.rvAmountList");
         recyclerView.setLayoutManager(new LinearLayoutManager((Context)this));
         this.lowBalanceDialog = builder.create();
     }
@@ -651,11 +650,11 @@ public final class PrepaidAutoTopupActivity
                 .add(
                         getApiService()
                                 .listCards(new AutoPayRequest().getListCardData((Context)this))
-                                .subscribeOn(Schedulers2.io())
+                                .subscribeOn(Schedulers.io())
                                 .subscribe(
                                         new ApiObserver<AutoPayResultResponse>() {
                                             @Override
-                                            public void onSuccess(AutoPayResultResponse response) {
+                                            public void onNext(AutoPayResultResponse response) {
                                                 boolean nAutoSetting = false;
                                                 // With no card-list result yet, only the
                                                 // refreshSwitch argument decides whether the switch
@@ -665,7 +664,7 @@ public final class PrepaidAutoTopupActivity
                                                     nAutoSetting = refreshSwitch;
                                                 } else {
                                                     if(deleteCardRequested == null)
-                                                        ParameterChecks.throwNpe();
+                                                        Intrinsics.throwNpe();
                                                     nAutoSetting = deleteCardRequested.booleanValue();
                                                     if (nAutoSetting || refreshSwitch)
                                                         nAutoSetting = true;
@@ -715,13 +714,13 @@ public final class PrepaidAutoTopupActivity
                                             }
 
                                             @Override
-                                            public void onComplete() {
+                                            public void onCompleted() {
                                                 dismissLoadingDialog();
                                             }
 
                                             @Override
                                             public void onError(Throwable throwable) {
-                                                ParameterChecks.checkParameterIsNotNull(throwable, "e");
+                                                Intrinsics.checkParameterIsNotNull(throwable, "e");
                                                 dismissLoadingDialog();
                                                 showErrorDialog(throwable, false);
                                             }
@@ -747,7 +746,7 @@ public final class PrepaidAutoTopupActivity
     public static final class Launcher
     {
         public final Intent createIntent(Context context) {
-            ParameterChecks.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             return new Intent(context, PrepaidAutoTopupActivity.class);
         }
 
@@ -758,14 +757,14 @@ public final class PrepaidAutoTopupActivity
      * Combines the two field texts. The result is true only when both are non-empty.
      */
     public static final class BothNonEmptyCombiner
-            implements PairFunction<CharSequence, CharSequence, Boolean>
+            implements Func2<CharSequence, CharSequence, Boolean>
     {
         public static final BothNonEmptyCombiner INSTANCE = new BothNonEmptyCombiner();
 
         @Override
-        public final Boolean apply(CharSequence charSequence, CharSequence charSequence2) {
-            ParameterChecks.checkParameterIsNotNull(charSequence, "charSequence");
-            ParameterChecks.checkParameterIsNotNull(charSequence2, "charSequence2");
+        public final Boolean call(CharSequence charSequence, CharSequence charSequence2) {
+            Intrinsics.checkParameterIsNotNull(charSequence, "charSequence");
+            Intrinsics.checkParameterIsNotNull(charSequence2, "charSequence2");
             boolean z = charSequence.length() > 0 && charSequence2.length() > 0;
             return Boolean.valueOf(z);
         }

@@ -9,6 +9,8 @@ import android.provider.ContactsContract
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
@@ -22,25 +24,23 @@ import com.lanretix.topup.model.remote.CardToken
 import com.lanretix.topup.model.remote.Form
 import com.lanretix.topup.ui.activity.WebBrowserActivity
 
-import kotlinx.android.synthetic.main.activity_quickpay.*
-
 import unnamed.AmountAdapter
 import unnamed.AmountHandler
-import unnamed.AmountListBinding
+import unnamed.DialogAmountListBinding
 import unnamed.ApiObserver
 import unnamed.CardListAdapter
-import unnamed.ClickAction
 import unnamed.ClickThrottle
 import unnamed.ConfirmDialogBuilder
 import unnamed.Analytics
 import unnamed.EventLogger
 import unnamed.Navigator
-import unnamed.Observables
 import unnamed.ScreenUtils
-import unnamed.Schedulers2
-import unnamed.TextChanges
 import unnamed.UserPreferences
 import unnamed.ViewUtils
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Action1
+import rx.Observable
+import com.jakewharton.rxbinding.widget.RxTextView
 
 class QuickPayActivity : BaseAutopayActivity() {
     private var selectedCard: CardToken? = null
@@ -49,6 +49,25 @@ class QuickPayActivity : BaseAutopayActivity() {
     private var cardListDialog: AlertDialog? = null
     private var confirmDialog: AlertDialog? = null
     private var amountPicked: Boolean = false
+
+    // Views of activity_quickpay (formerly kotlinx.android.synthetic lookups)
+    private val rlUsePromotionCode: View get() = findViewById<View>(R.id.rlUsePromotionCode)!!
+    private val layoutTopupAmount: View get() = findViewById<View>(R.id.layoutTopupAmount)!!
+    private val edt_amount_topup: EditText get() = findViewById<EditText>(R.id.edt_amount_topup)!!
+    private val text_money_topup: TextView get() = findViewById<TextView>(R.id.text_money_topup)!!
+    private val rl_dropdown_topup: View get() = findViewById<View>(R.id.rl_dropdown_topup)!!
+    private val button_pick_phone_number: View get() = findViewById<View>(R.id.button_pick_phone_number)!!
+    private val rl_input_number: View get() = findViewById<View>(R.id.rl_input_number)!!
+    private val edt_card_id: EditText get() = findViewById<EditText>(R.id.edt_card_id)!!
+    private val rl_dropdown: View get() = findViewById<View>(R.id.rl_dropdown)!!
+    private val btnOk: TextView get() = findViewById<TextView>(R.id.btnOk)!!
+    private val layoutAddNewCard: View get() = findViewById<View>(R.id.layoutAddNewCard)!!
+    private val imgAddNewCard: View get() = findViewById<View>(R.id.imgAddNewCard)!!
+    private val tvAddNewCard: TextView get() = findViewById<TextView>(R.id.tvAddNewCard)!!
+    private val edit_text_phone_number: EditText get() = findViewById<EditText>(R.id.edit_text_phone_number)!!
+    private val edit_promo_code: EditText get() = findViewById<EditText>(R.id.edit_promo_code)!!
+    private val layoutLowBalance: View get() = findViewById<View>(R.id.layoutLowBalance)!!
+    private val layoutNocard: View get() = findViewById<View>(R.id.layoutNocard)!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -112,7 +131,7 @@ class QuickPayActivity : BaseAutopayActivity() {
         setupTitle(R.string.quickpay_title)
         bindClickListeners()
         // The promotion-code row is hidden when the user preference says so.
-        ClickThrottle.setVisible(rlUsePromotionCode, !UserPreferences.getInstance().isPromotionHidden())
+        ClickThrottle.setVisible(rlUsePromotionCode, !UserPreferences.getInstance().hidePromotionCodeInput)
         setPhoneNumber(UserPreferences.getInstance().phoneNumberWithZero)
         loadAmountLists()
     }
@@ -154,12 +173,12 @@ class QuickPayActivity : BaseAutopayActivity() {
             },
 
             // The top-up button is enabled only while amount, phone number and card are filled in
-            Observables.combineLatest(
-                TextChanges.textChanges(edt_amount_topup),
-                TextChanges.textChanges(edit_text_phone_number),
-                TextChanges.textChanges(edt_card_id)
+            Observable.combineLatest(
+                RxTextView.textChanges(edt_amount_topup),
+                RxTextView.textChanges(edit_text_phone_number),
+                RxTextView.textChanges(edt_card_id)
             ) { amount, phone, card -> amount.isNotEmpty() && phone.isNotEmpty() && card.isNotEmpty() }
-                .subscribe(object : ClickAction<Boolean>() {
+                .subscribe(object : Action1<Boolean> {
                     override fun call(param: Boolean?) {
                         btnOk.isEnabled = param!!
                     }
@@ -179,7 +198,7 @@ class QuickPayActivity : BaseAutopayActivity() {
         val listCardForm = AutoPayRequest().getListCardData(this)
         disposables.add(
             apiService.getCardList(listCardForm)
-                .observeOn(Schedulers2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiObserver<AutoPayResultResponse>() {
                     override fun onNext(data: AutoPayResultResponse?) {
                         // A null response or null tokens returns early and leaves cardList empty,
@@ -279,9 +298,9 @@ class QuickPayActivity : BaseAutopayActivity() {
 
     private fun buildAmountDialog(amountList: List<String>) {
         val builder = AlertDialog.Builder(this)
-        val binding = DataBindingUtil.inflate<AmountListBinding>(
+        val binding = DataBindingUtil.inflate<DialogAmountListBinding>(
             LayoutInflater.from(this),
-            R.layout.amount_list,
+            R.layout.dialog_list_amount,
             null,
             false
         )
@@ -306,9 +325,9 @@ class QuickPayActivity : BaseAutopayActivity() {
     private fun buildAtmAmountDialog(amountList: List<String>?) {
         if (amountList != null) {
             val builder = AlertDialog.Builder(this)
-            val binding = DataBindingUtil.inflate<AmountListBinding>(
+            val binding = DataBindingUtil.inflate<DialogAmountListBinding>(
                 LayoutInflater.from(this),
-                R.layout.amount_list,
+                R.layout.dialog_list_amount,
                 null,
                 false
             )
@@ -337,7 +356,7 @@ class QuickPayActivity : BaseAutopayActivity() {
         EventLogger.logEvent("Tap_quick_pay_address")
         // The first callback runs once READ_CONTACTS is granted. Both the other outcomes offer to
         // open app settings instead.
-        ScreenUtils.requestPermissions(this, arrayOf(Manifest.permission.READ_CONTACTS), {
+        ScreenUtils.INSTANCE.requestPermissions(this, arrayOf(Manifest.permission.READ_CONTACTS), {
             try {
                 val intent =
                     Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI)
@@ -411,7 +430,7 @@ class QuickPayActivity : BaseAutopayActivity() {
             AutoPayRequest().getListCardData(this)
         disposables.add(
             apiService.checkCardPassword(requestBody)
-                .observeOn(Schedulers2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiObserver<AutoPayResultResponse>() {
                     override fun onNext(data: AutoPayResultResponse?) {
                         isPasswordSet =
@@ -425,7 +444,7 @@ class QuickPayActivity : BaseAutopayActivity() {
                             if (it) {
                                 openCreateCardForm("CreditCard")
                             } else {
-                                val intent = SetPasswordActivity.createIntent(
+                                val intent = SetPasswordActivity.Companion().createIntent(
                                     this@QuickPayActivity,
                                     "from_registration_card"
                                 )
@@ -454,7 +473,7 @@ class QuickPayActivity : BaseAutopayActivity() {
         val requestBody = AutoPayRequest().getCreateCardData(this, cardype, false)
         disposables.add(
             apiService.createCard(requestBody)
-                .observeOn(Schedulers2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiObserver<AutoPayResultResponse>() {
                     override fun onNext(data: AutoPayResultResponse?) {
                         createCardForm = data?.convertToForm(this@QuickPayActivity)
@@ -487,7 +506,7 @@ class QuickPayActivity : BaseAutopayActivity() {
         // Built on first use and reused on later denials.
         if (confirmDialog == null) {
             confirmDialog = appUtil.createConfirmDialog(this, dialogHelper,
-                object : ConfirmDialogBuilder.DialogHelperCallback() {
+                object : ConfirmDialogBuilder.DialogHelperCallback {
                     override fun onCancel() {
                         confirmDialog?.dismiss()
                     }

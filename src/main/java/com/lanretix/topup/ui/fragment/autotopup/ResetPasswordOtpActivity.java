@@ -27,32 +27,32 @@ import com.lanretix.topup.ui.receiver.SmsReceiver;
 
 import java.util.HashMap;
 
-import unnamed.ClickAction;
 import unnamed.ViewUtils;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.UiUtils;
 import unnamed.ClickThrottle;
 import unnamed.OtpView;
 import unnamed.ViewIds;
-import unnamed.FailureListener;
-import unnamed.SuccessListener;
-import unnamed.ConstructorMarker;
-import unnamed.RetrieverTask;
 import unnamed.Logger;
-import unnamed.ParameterChecks;
 import unnamed.ApiService;
 import unnamed.ApiObserver;
-import unnamed.CompositeSubscription;
 import unnamed.Schedulers2;
-import unnamed.SmsRetrieverClient;
-import unnamed.ValueHolder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
+import rx.subscriptions.CompositeSubscription;
+import rx.functions.Action1;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 public final class ResetPasswordOtpActivity extends BaseAutopayActivity implements View.OnKeyListener, View.OnFocusChangeListener, OtpView {
     public final void bindClickListeners() {
         CompositeSubscription disposables = this.getDisposables();
         TextView verifyButton = (TextView)this.findCachedView(ViewIds.btnVerify);
-        ParameterChecks.checkValue(verifyButton, "btnVerify");
-        disposables.add(ClickThrottle.clicks(verifyButton).subscribe(new ClickAction<Void>(){
+        Intrinsics.checkNotNullExpressionValue(verifyButton, "btnVerify");
+        disposables.add(ClickThrottle.clicks(verifyButton).subscribe(new Action1<Void>(){
 
             @Override
             public final void call(Void v) {
@@ -61,8 +61,8 @@ public final class ResetPasswordOtpActivity extends BaseAutopayActivity implemen
         }));
         CompositeSubscription contentDisposables = this.getDisposables();
         LinearLayout contentLayout = (LinearLayout)this.findCachedView(ViewIds.layout_content);
-        ParameterChecks.checkValue(contentLayout, "layout_content");
-        contentDisposables.add(ClickThrottle.clicks(contentLayout).subscribe(new ClickAction<Void>(){
+        Intrinsics.checkNotNullExpressionValue(contentLayout, "layout_content");
+        contentDisposables.add(ClickThrottle.clicks(contentLayout).subscribe(new Action1<Void>(){
 
             @Override
             public final void call(Void v) {
@@ -72,23 +72,23 @@ public final class ResetPasswordOtpActivity extends BaseAutopayActivity implemen
         }));
         CompositeSubscription resendDisposables = this.getDisposables();
         TextView resendButton = (TextView)this.findCachedView(ViewIds.button_resend_sms);
-        ParameterChecks.checkValue(resendButton, "button_resend_sms");
-        resendDisposables.add(ClickThrottle.clicks(resendButton).subscribe(new ClickAction<Void>(){
+        Intrinsics.checkNotNullExpressionValue(resendButton, "button_resend_sms");
+        resendDisposables.add(ClickThrottle.clicks(resendButton).subscribe(new Action1<Void>(){
 
             @Override
             public final void call(Void v) {
                 // Any previous error is hidden before a new code is requested. Resend runs the
                 // whole retriever flow again, which also re-registers the receiver on success.
                 TextView errorText = (TextView)ResetPasswordOtpActivity.this.findCachedView(ViewIds.text_error);
-                ParameterChecks.checkValue(errorText, "text_error");
+                Intrinsics.checkNotNullExpressionValue(errorText, "text_error");
                 ClickThrottle.hide(errorText);
                 ResetPasswordOtpActivity.triggerSmsRetriever(ResetPasswordOtpActivity.this);
             }
         }));
         CompositeSubscription backDisposables = this.getDisposables();
         ImageView backIcon = (ImageView)this.findCachedView(ViewIds.icon_back);
-        ParameterChecks.checkValue(backIcon, "icon_back");
-        backDisposables.add(ClickThrottle.clicks(backIcon).subscribe(new ClickAction<Void>(){
+        Intrinsics.checkNotNullExpressionValue(backIcon, "icon_back");
+        backDisposables.add(ClickThrottle.clicks(backIcon).subscribe(new Action1<Void>(){
 
             @Override
             public final void call(Void v) {
@@ -127,12 +127,12 @@ public final class ResetPasswordOtpActivity extends BaseAutopayActivity implemen
         super.onCreate(bundle);
         this.setContentView(2131493183);
         TopupApplication application = TopupApplication.getApp(this);
-        ParameterChecks.checkValue(application, "TopupApplication.with(this)");
+        Intrinsics.checkNotNullExpressionValue(application, "TopupApplication.with(this)");
         ApiService apiService = application.getAppComponent();
-        ParameterChecks.checkValue(apiService, "TopupApplication.with(this).kddiService");
+        Intrinsics.checkNotNullExpressionValue(apiService, "TopupApplication.with(this).kddiService");
         this.setApiService(apiService);
         ViewUtils appUtil = ViewUtils.getInstance();
-        ParameterChecks.checkValue(appUtil, "AppUtil.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(appUtil, "AppUtil.getInstance()");
         this.setAppUtil(appUtil);
         this.setDialogHelper(new ConfirmDialogBuilder((Context)this));
         this.initialize();
@@ -160,7 +160,7 @@ public final class ResetPasswordOtpActivity extends BaseAutopayActivity implemen
         ClickThrottle.focus((EditText)this.findCachedView(ViewIds.hidden_input));
         UiUtils.INSTANCE.showKeyboard(this, (EditText)this.findCachedView(ViewIds.hidden_input));
         EditText hiddenInput = (EditText)this.findCachedView(ViewIds.hidden_input);
-        ParameterChecks.checkValue(hiddenInput, "hidden_input");
+        Intrinsics.checkNotNullExpressionValue(hiddenInput, "hidden_input");
         // The result is not used.
         TextUtils.isEmpty((CharSequence)hiddenInput.getText().toString());
     }
@@ -181,34 +181,34 @@ public final class ResetPasswordOtpActivity extends BaseAutopayActivity implemen
         // hidden field and its text watcher.
         if (keyCode != 67) return handled;
         EditText hiddenInput = (EditText)this.findCachedView(ViewIds.hidden_input);
-        ParameterChecks.checkValue(hiddenInput, "hidden_input");
+        Intrinsics.checkNotNullExpressionValue(hiddenInput, "hidden_input");
         // Before deleting, the box that shows the last typed digit is cleared. A length of N maps
         // to box N, so with "1234" entered, input4 is emptied.
         if (hiddenInput.getText().length() == 6) {
             ((EditText)this.findCachedView(ViewIds.input6)).setText((CharSequence)"");
         } else {
             hiddenInput = (EditText)this.findCachedView(ViewIds.hidden_input);
-            ParameterChecks.checkValue(hiddenInput, "hidden_input");
+            Intrinsics.checkNotNullExpressionValue(hiddenInput, "hidden_input");
             if (hiddenInput.getText().length() == 5) {
                 ((EditText)this.findCachedView(ViewIds.input5)).setText((CharSequence)"");
             } else {
                 hiddenInput = (EditText)this.findCachedView(ViewIds.hidden_input);
-                ParameterChecks.checkValue(hiddenInput, "hidden_input");
+                Intrinsics.checkNotNullExpressionValue(hiddenInput, "hidden_input");
                 if (hiddenInput.getText().length() == 4) {
                     ((EditText)this.findCachedView(ViewIds.input4)).setText((CharSequence)"");
                 } else {
                     hiddenInput = (EditText)this.findCachedView(ViewIds.hidden_input);
-                    ParameterChecks.checkValue(hiddenInput, "hidden_input");
+                    Intrinsics.checkNotNullExpressionValue(hiddenInput, "hidden_input");
                     if (hiddenInput.getText().length() == 3) {
                         ((EditText)this.findCachedView(ViewIds.input3)).setText((CharSequence)"");
                     } else {
                         hiddenInput = (EditText)this.findCachedView(ViewIds.hidden_input);
-                        ParameterChecks.checkValue(hiddenInput, "hidden_input");
+                        Intrinsics.checkNotNullExpressionValue(hiddenInput, "hidden_input");
                         if (hiddenInput.getText().length() == 2) {
                             ((EditText)this.findCachedView(ViewIds.input2)).setText((CharSequence)"");
                         } else {
                             hiddenInput = (EditText)this.findCachedView(ViewIds.hidden_input);
-                            ParameterChecks.checkValue(hiddenInput, "hidden_input");
+                            Intrinsics.checkNotNullExpressionValue(hiddenInput, "hidden_input");
                             if (hiddenInput.getText().length() == 1) {
                                 ((EditText)this.findCachedView(ViewIds.input1)).setText((CharSequence)"");
                             }
@@ -223,7 +223,7 @@ public final class ResetPasswordOtpActivity extends BaseAutopayActivity implemen
         if (!hasText) return true;
         EditText target = (EditText)this.findCachedView(ViewIds.hidden_input);
         EditText source = (EditText)this.findCachedView(ViewIds.hidden_input);
-        ParameterChecks.checkValue(source, "hidden_input");
+        Intrinsics.checkNotNullExpressionValue(source, "hidden_input");
         // Drops the last character, for example "1234" becomes "123". This fires the text watcher
         // again, which re-renders the boxes for the new length.
         target.setText(source.getText().subSequence(0, ((EditText)this.findCachedView(ViewIds.hidden_input)).length() - 1));
@@ -250,7 +250,7 @@ public final class ResetPasswordOtpActivity extends BaseAutopayActivity implemen
     }
 
     @Override
-    public void onSmsTimeout() {
+    public void onOtpTimeout() {
         this.unregisterSmsReceiver();
     }
 
@@ -264,7 +264,7 @@ public final class ResetPasswordOtpActivity extends BaseAutopayActivity implemen
         // request is in flight.
         this.startResendCountDown();
         this.showLoadingDialog();
-        this.getDisposables().add(this.getApiService().requestOtp(new AutoPayRequest().getListCardData((Context)this)).compose(Schedulers2.applySchedulers()).subscribe(new ApiObserver<AutoPayResultResponse>(){
+        this.getDisposables().add(this.getApiService().requestOtp(new AutoPayRequest().getListCardData((Context)this)).compose(Schedulers2.applySchedulers()).subscribe(new ApiObserver<com.lanretix.topup.model.remote.ProcessResult>(){
 
             @Override
             public void onCompleted() {
@@ -273,14 +273,14 @@ public final class ResetPasswordOtpActivity extends BaseAutopayActivity implemen
 
             @Override
             public void onError(Throwable throwable) {
-                ParameterChecks.checkParameter(throwable, "e");
+                Intrinsics.checkNotNullParameter(throwable, "e");
                 ResetPasswordOtpActivity.this.dismissLoadingDialog();
                 BaseAutopayActivity.showErrorDialog$default(ResetPasswordOtpActivity.this, throwable, false, 2, null);
             }
 
             @Override
-            public void onNext(AutoPayResultResponse autoPayResultResponse) {
-                ParameterChecks.checkParameter(autoPayResultResponse, "processResult");
+            public void onNext(com.lanretix.topup.model.remote.ProcessResult autoPayResultResponse) {
+                Intrinsics.checkNotNullParameter(autoPayResultResponse, "processResult");
             }
         }));
     }
@@ -288,22 +288,22 @@ public final class ResetPasswordOtpActivity extends BaseAutopayActivity implemen
     public final void setupInputListeners() {
         ((EditText)this.findCachedView(ViewIds.hidden_input)).addTextChangedListener((TextWatcher)this.otpTextWatcher);
         EditText editText = (EditText)this.findCachedView(ViewIds.input1);
-        ParameterChecks.checkValue(editText, "input1");
+        Intrinsics.checkNotNullExpressionValue(editText, "input1");
         editText.setOnFocusChangeListener((View.OnFocusChangeListener)this);
         editText = (EditText)this.findCachedView(ViewIds.input2);
-        ParameterChecks.checkValue(editText, "input2");
+        Intrinsics.checkNotNullExpressionValue(editText, "input2");
         editText.setOnFocusChangeListener((View.OnFocusChangeListener)this);
         editText = (EditText)this.findCachedView(ViewIds.input3);
-        ParameterChecks.checkValue(editText, "input3");
+        Intrinsics.checkNotNullExpressionValue(editText, "input3");
         editText.setOnFocusChangeListener((View.OnFocusChangeListener)this);
         editText = (EditText)this.findCachedView(ViewIds.input4);
-        ParameterChecks.checkValue(editText, "input4");
+        Intrinsics.checkNotNullExpressionValue(editText, "input4");
         editText.setOnFocusChangeListener((View.OnFocusChangeListener)this);
         editText = (EditText)this.findCachedView(ViewIds.input5);
-        ParameterChecks.checkValue(editText, "input5");
+        Intrinsics.checkNotNullExpressionValue(editText, "input5");
         editText.setOnFocusChangeListener((View.OnFocusChangeListener)this);
         editText = (EditText)this.findCachedView(ViewIds.input6);
-        ParameterChecks.checkValue(editText, "input6");
+        Intrinsics.checkNotNullExpressionValue(editText, "input6");
         editText.setOnFocusChangeListener((View.OnFocusChangeListener)this);
         ((EditText)this.findCachedView(ViewIds.input1)).setOnKeyListener((View.OnKeyListener)this);
         ((EditText)this.findCachedView(ViewIds.input2)).setOnKeyListener((View.OnKeyListener)this);
@@ -328,7 +328,7 @@ public final class ResetPasswordOtpActivity extends BaseAutopayActivity implemen
         this.getWindow().clearFlags(67108864);
         if (Build.VERSION.SDK_INT < 21) return;
         Window window = this.getWindow();
-        ParameterChecks.checkValue(window, "window");
+        Intrinsics.checkNotNullExpressionValue(window, "window");
         window.setStatusBarColor(ContextCompat.getColor((Context)this, 2131099733));
         // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which setStatusBarColor needs in
         // order to take effect. Both calls require API 21.
@@ -341,10 +341,10 @@ public final class ResetPasswordOtpActivity extends BaseAutopayActivity implemen
      */
     public final void startResendCountDown() {
         RelativeLayout relativeLayout = (RelativeLayout)this.findCachedView(ViewIds.rl_count_down);
-        ParameterChecks.checkValue(relativeLayout, "rl_count_down");
+        Intrinsics.checkNotNullExpressionValue(relativeLayout, "rl_count_down");
         ClickThrottle.show(relativeLayout);
         TextView textView = (TextView)this.findCachedView(ViewIds.button_resend_sms);
-        ParameterChecks.checkValue(textView, "button_resend_sms");
+        Intrinsics.checkNotNullExpressionValue(textView, "button_resend_sms");
         textView.setEnabled(false);
         // The timer runs for 61000 ms and ticks every 1000 ms. The extra second lets the first
         // tick show 60: at 61000 ms, seconds is 61, and the text shows 61 - 1 = 60.
@@ -353,10 +353,10 @@ public final class ResetPasswordOtpActivity extends BaseAutopayActivity implemen
             @Override
             public void onFinish() {
                 RelativeLayout relativeLayout = (RelativeLayout)ResetPasswordOtpActivity.this.findCachedView(ViewIds.rl_count_down);
-                ParameterChecks.checkValue(relativeLayout, "rl_count_down");
+                Intrinsics.checkNotNullExpressionValue(relativeLayout, "rl_count_down");
                 ClickThrottle.hide(relativeLayout);
                 TextView textView = (TextView)ResetPasswordOtpActivity.this.findCachedView(ViewIds.button_resend_sms);
-                ParameterChecks.checkValue(textView, "button_resend_sms");
+                Intrinsics.checkNotNullExpressionValue(textView, "button_resend_sms");
                 textView.setEnabled(true);
             }
 
@@ -369,7 +369,7 @@ public final class ResetPasswordOtpActivity extends BaseAutopayActivity implemen
                 // re-enables resend.
                 if (seconds <= 0) return;
                 TextView textView = (TextView)ResetPasswordOtpActivity.this.findCachedView(ViewIds.count_down);
-                ParameterChecks.checkValue(textView, "count_down");
+                Intrinsics.checkNotNullExpressionValue(textView, "count_down");
                 textView.setText((CharSequence)ResetPasswordOtpActivity.this.getString(2131821457, Integer.valueOf(seconds - 1)));
             }
         }.start();
@@ -378,8 +378,8 @@ public final class ResetPasswordOtpActivity extends BaseAutopayActivity implemen
     public final void startSmsRetriever() {
         // The OTP request is sent whether or not the SMS retriever starts. Only on success is the
         // receiver registered for autofill. On failure, the user has to type the code.
-        RetrieverTask task = SmsRetrieverClient.getClient((Context)this).startSmsRetriever();
-        task.addOnSuccessListener(new SuccessListener<Void>(){
+        Task<Void> task = SmsRetriever.getClient((Context)this).startSmsRetriever();
+        task.addOnSuccessListener(new OnSuccessListener<Void>(){
 
             @Override
             public final void onSuccess(Void result) {
@@ -388,11 +388,11 @@ public final class ResetPasswordOtpActivity extends BaseAutopayActivity implemen
                 ResetPasswordOtpActivity.this.sendOtpRequest();
             }
         });
-        task.addOnFailureListener(new FailureListener(){
+        task.addOnFailureListener(new OnFailureListener(){
 
             @Override
             public final void onFailure(Exception exception) {
-                ParameterChecks.checkParameter(exception, "it");
+                Intrinsics.checkNotNullParameter(exception, "it");
                 Logger.log("SMS Retriever FAILED");
                 ResetPasswordOtpActivity.this.sendOtpRequest();
             }
@@ -408,8 +408,8 @@ public final class ResetPasswordOtpActivity extends BaseAutopayActivity implemen
         // Records the reset result from onNext, so that onCompleted can decide whether to close
         // the screen. It starts as false, so a stream that completes without a value does not
         // finish the activity.
-        final ValueHolder<Boolean> resetSucceeded = new ValueHolder<>();
-        resetSucceeded.value = false;
+        final Ref.ObjectRef<Boolean> resetSucceeded = new Ref.ObjectRef<>();
+        resetSucceeded.element = false;
         // The new password comes from the launching intent. Companion.createIntent puts it there
         // under the same key.
         String password = this.getIntent().getStringExtra("extra_password");
@@ -418,7 +418,7 @@ public final class ResetPasswordOtpActivity extends BaseAutopayActivity implemen
             @Override
             public void onCompleted() {
                 ResetPasswordOtpActivity.this.dismissLoadingDialog();
-                Boolean succeeded = resetSucceeded.value;
+                Boolean succeeded = resetSucceeded.element;
                 // The screen closes only when the converted result reports success. A null result
                 // or a failed result leaves the user on this screen to retry.
                 if (succeeded == null || !succeeded) return;
@@ -427,19 +427,19 @@ public final class ResetPasswordOtpActivity extends BaseAutopayActivity implemen
 
             @Override
             public void onError(Throwable throwable) {
-                ParameterChecks.checkParameter(throwable, "e");
+                Intrinsics.checkNotNullParameter(throwable, "e");
                 ResetPasswordOtpActivity.this.dismissLoadingDialog();
                 BaseAutopayActivity.showErrorDialog$default(ResetPasswordOtpActivity.this, throwable, false, 2, null);
             }
 
             @Override
             public void onNext(AutoPayResultResponse autoPayResultResponse) {
-                ParameterChecks.checkParameter(autoPayResultResponse, "processResult");
+                Intrinsics.checkNotNullParameter(autoPayResultResponse, "processResult");
                 AutoPayResult result = autoPayResultResponse.convertToAutoPayResult((Context)ResetPasswordOtpActivity.this);
-                ValueHolder<Boolean> holder = resetSucceeded;
+                Ref.ObjectRef<Boolean> holder = resetSucceeded;
                 // A null result from the conversion is stored as null, and onCompleted treats null
                 // like a failure.
-                holder.value = result != null ? result.isSuccess() : null;
+                holder.element = result != null ? result.isSuccess() : null;
             }
         }));
     }
@@ -481,17 +481,17 @@ public final class ResetPasswordOtpActivity extends BaseAutopayActivity implemen
 
         @Override
         public void afterTextChanged(Editable editable) {
-            ParameterChecks.checkParameter(editable, "s");
+            Intrinsics.checkNotNullParameter(editable, "s");
         }
 
         @Override
         public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
-            ParameterChecks.checkParameter(charSequence, "s");
+            Intrinsics.checkNotNullParameter(charSequence, "s");
         }
 
         @Override
         public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-            ParameterChecks.checkParameter(charSequence, "s");
+            Intrinsics.checkNotNullParameter(charSequence, "s");
             boolean isEmpty = charSequence.length() == 0;
             if (isEmpty) {
                 ((EditText)ResetPasswordOtpActivity.this.findCachedView(ViewIds.input1)).setText((CharSequence)"");
@@ -534,7 +534,7 @@ public final class ResetPasswordOtpActivity extends BaseAutopayActivity implemen
                 UiUtils.INSTANCE.hideKeyboard(ResetPasswordOtpActivity.this, (EditText)ResetPasswordOtpActivity.this.findCachedView(ViewIds.input6));
             }
             TextView verifyButton = (TextView)ResetPasswordOtpActivity.this.findCachedView(ViewIds.btnVerify);
-            ParameterChecks.checkValue(verifyButton, "btnVerify");
+            Intrinsics.checkNotNullExpressionValue(verifyButton, "btnVerify");
             // The verify button is enabled only while exactly six characters are present.
             boolean isComplete = charSequence.length() == 6;
             verifyButton.setEnabled(isComplete);
@@ -549,8 +549,8 @@ public final class ResetPasswordOtpActivity extends BaseAutopayActivity implemen
          * through to the reset request.
          */
         public final Intent createIntent(Context context, String password) {
-            ParameterChecks.checkParameter(context, "context");
-            ParameterChecks.checkParameter(password, "password");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(password, "password");
             Intent intent = new Intent(context, ResetPasswordOtpActivity.class);
             intent.putExtra("extra_password", password);
             return intent;
@@ -559,7 +559,7 @@ public final class ResetPasswordOtpActivity extends BaseAutopayActivity implemen
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

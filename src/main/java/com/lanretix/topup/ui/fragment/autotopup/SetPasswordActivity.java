@@ -24,25 +24,24 @@ import java.util.HashMap;
 
 import unnamed.ApiService;
 import unnamed.ApiObserver;
-import unnamed.BooleanRef;
-import unnamed.ClickAction;
 import unnamed.ClickThrottle;
-import unnamed.CompositeSubscription;
 import unnamed.ConfirmDialogBuilder;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Function0;
 import unnamed.Analytics;
 import unnamed.EventLogger;
-import unnamed.Lambda;
-import unnamed.ObjectRef;
-import unnamed.Observables;
-import unnamed.ParameterChecks;
-import unnamed.Schedulers2;
-import unnamed.Subscription;
-import unnamed.TextObservables;
-import unnamed.UnitValue;
 import unnamed.ViewIds;
 import unnamed.ViewUtils;
+import rx.schedulers.Schedulers;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+import rx.functions.Action1;
+import rx.Observable;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
 /**
  * Screen where the user sets or confirms an auto-pay password. What the OK button does depends on
@@ -65,24 +64,24 @@ public final class SetPasswordActivity extends BaseAutopayActivity {
    */
   public final boolean isPasswordMismatched() {
     EditText confirmPasswordText = (EditText)findCachedView(ViewIds.edtConfirmPassword);
-    ParameterChecks.checkNotNull(confirmPasswordText, "edtConfirmPassword");
+    Intrinsics.checkNotNull(confirmPasswordText, "edtConfirmPassword");
     String confirmPassword = confirmPasswordText.getText().toString();
     EditText passwordText = (EditText)findCachedView(ViewIds.edtPassword);
-    ParameterChecks.checkNotNull(passwordText, "edtPassword");
-    if (!ParameterChecks.areEqual((Object)confirmPassword, (Object)passwordText.getText().toString())) {
+    Intrinsics.checkNotNull(passwordText, "edtPassword");
+    if (!Intrinsics.areEqual((Object)confirmPassword, (Object)passwordText.getText().toString())) {
       TextView mismatchView = (TextView)findCachedView(ViewIds.tvPasswordNotMatchConfirm);
-      ParameterChecks.checkNotNull(mismatchView, "tvPasswordNotMatchConfirm");
+      Intrinsics.checkNotNull(mismatchView, "tvPasswordNotMatchConfirm");
       ClickThrottle.show(mismatchView);
       TextView mismatchView1 = (TextView)findCachedView(ViewIds.tvPasswordNotMatchConfirm1);
-      ParameterChecks.checkNotNull(mismatchView1, "tvPasswordNotMatchConfirm1");
+      Intrinsics.checkNotNull(mismatchView1, "tvPasswordNotMatchConfirm1");
       ClickThrottle.show(mismatchView1);
       return true;
     } else {
       TextView mismatchView = (TextView)findCachedView(ViewIds.tvPasswordNotMatchConfirm);
-      ParameterChecks.checkNotNull(mismatchView, "tvPasswordNotMatchConfirm");
+      Intrinsics.checkNotNull(mismatchView, "tvPasswordNotMatchConfirm");
       ClickThrottle.hide(mismatchView);
       TextView mismatchView1 = (TextView)findCachedView(ViewIds.tvPasswordNotMatchConfirm1);
-      ParameterChecks.checkNotNull(mismatchView1, "tvPasswordNotMatchConfirm1");
+      Intrinsics.checkNotNull(mismatchView1, "tvPasswordNotMatchConfirm1");
       ClickThrottle.hide(mismatchView1);
       return false;
     }
@@ -98,7 +97,7 @@ public final class SetPasswordActivity extends BaseAutopayActivity {
         BaseAutopayActivity.showErrorDialog$default((BaseAutopayActivity)this, (Throwable)null, false, 3, (Object)null);
       } else {
         EditText passwordText = (EditText)findCachedView(ViewIds.edtPassword);
-        ParameterChecks.checkNotNull(passwordText, "edtPassword");
+        Intrinsics.checkNotNull(passwordText, "edtPassword");
         String password = passwordText.getText().toString();
         this.startActivity(ResetPasswordOtpActivity.Companion.createIntent(this, password));
         this.finish();
@@ -116,7 +115,7 @@ public final class SetPasswordActivity extends BaseAutopayActivity {
       BaseAutopayActivity.showErrorDialog$default((BaseAutopayActivity)this, (Throwable)null, false, 3, (Object)null);
     } else {
       // Filled in onNext and read in onComplete. It stays null if no non-null result arrives.
-      final ObjectRef formRef = new ObjectRef();
+      final Ref.ObjectRef formRef = new Ref.ObjectRef();
       formRef.element = null;
       Intent cardTypeIntent = this.getIntent();
       Integer cardType = null;
@@ -182,10 +181,10 @@ public final class SetPasswordActivity extends BaseAutopayActivity {
             bankValue = codeBank;
         }
 
-        subscriptions.add(apiService.topupAndSaveCard(request.getTopupAndSaveCardData(this, phoneNumber, promoValue, cardTypeValue, false, amtValue, false, bankValue)).subscribeOn(Schedulers2.io())
+        subscriptions.add(apiService.topupAndSaveCard(request.getTopupAndSaveCardData(this, phoneNumber, promoValue, cardTypeValue, false, amtValue, false, bankValue)).subscribeOn(Schedulers.io())
                 .subscribe(new ApiObserver<AutoPayResultResponse>() {
                     @Override
-                    public void onComplete() {
+                    public void onCompleted() {
                         SetPasswordActivity.this.dismissLoadingDialog();
                         Object element = formRef.element;
                         // When the response converts to a form with a non-empty body, the form
@@ -217,7 +216,7 @@ public final class SetPasswordActivity extends BaseAutopayActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        ParameterChecks.checkParameterIsNotNull(e, "e");
+                        Intrinsics.checkParameterIsNotNull(e, "e");
                         SetPasswordActivity.this.dismissLoadingDialog();
                         BaseAutopayActivity.showErrorDialog$default((BaseAutopayActivity)SetPasswordActivity.this, e, false, 2, (Object)null);
                     }
@@ -246,25 +245,25 @@ public final class SetPasswordActivity extends BaseAutopayActivity {
       } else {
         // Stays false unless onNext sees a non-null isSuccess. A null response, a null conversion
         // or a null flag all count as failure, and onComplete then shows nothing.
-        final BooleanRef successRef = new BooleanRef();
+        final Ref.BooleanRef successRef = new Ref.BooleanRef();
         successRef.element = false;
         EditText passwordText = (EditText)findCachedView(ViewIds.edtPassword);
-        ParameterChecks.checkNotNull(passwordText, "edtPassword");
+        Intrinsics.checkNotNull(passwordText, "edtPassword");
         String password = passwordText.getText().toString();
         this.showLoadingDialog();
         this.getDisposables().add(this.getApiService()
                 .updatePassword(new AutoPayRequest().getUpdatePasswordData(this, "", password))
-                .subscribeOn(Schedulers2.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiObserver<AutoPayResultResponse>() {
             @Override
             public void onError(Throwable e) {
-                ParameterChecks.checkParameterIsNotNull(e, "e");
+                Intrinsics.checkParameterIsNotNull(e, "e");
                 SetPasswordActivity.this.dismissLoadingDialog();
                 BaseAutopayActivity.showErrorDialog$default((BaseAutopayActivity)SetPasswordActivity.this, e, false, 2, (Object)null);
             }
 
             @Override
-            public void onComplete() {
+            public void onCompleted() {
                 SetPasswordActivity.this.dismissLoadingDialog();
                 boolean succeeded = successRef.element;
                 if (succeeded) {
@@ -344,12 +343,12 @@ public final class SetPasswordActivity extends BaseAutopayActivity {
     CompositeSubscription subscriptions = this.getDisposables();
     Subscription[] bindings = new Subscription[2];
     TextView btnOk = (TextView)this.findCachedView(ViewIds.btnOk);
-    ParameterChecks.checkNotNull(btnOk, "btnOk");
-    final class OnSetupClick extends Lambda implements Function0<UnitValue> {
+    Intrinsics.checkNotNull(btnOk, "btnOk");
+    final class OnSetupClick extends Lambda<Unit> implements Function0<Unit> {
       @Override
-      public UnitValue invoke() {
+      public Unit invoke() {
           onSetupClicked();
-          return UnitValue.INSTANCE;
+          return Unit.INSTANCE;
       }
 
       public final void onSetupClicked() {
@@ -358,7 +357,7 @@ public final class SetPasswordActivity extends BaseAutopayActivity {
         ViewUtils.hideKeyboard(SetPasswordActivity.this);
         // The fromSource read here is the static value from the latest onCreate, not one captured
         // when this screen opened.
-        if (ParameterChecks.areEqual((Object)SetPasswordActivity.getFromSource(), (Object) "from_input_password")) {
+        if (Intrinsics.areEqual((Object)SetPasswordActivity.getFromSource(), (Object) "from_input_password")) {
           SetPasswordActivity.runProceed(SetPasswordActivity.this);
         } else {
           SetPasswordActivity.runUpdatePassword(SetPasswordActivity.this);
@@ -370,17 +369,17 @@ public final class SetPasswordActivity extends BaseAutopayActivity {
         super(0);
       }
     }
-    bindings[0] = ClickThrottle.bindClick(btnOk, new OnSetupClick());
+    bindings[0] = ClickThrottle.onClick(btnOk, new OnSetupClick());
     // The button is enabled only while both fields hold six characters
-    bindings[1] = Observables.combineLatest(TextObservables.textChanges((EditText)this.findCachedView(ViewIds.edtPassword)),
-            TextObservables.textChanges((EditText)this.findCachedView(ViewIds.edtConfirmPassword)),
+    bindings[1] = Observable.combineLatest(RxTextView.textChanges((EditText)this.findCachedView(ViewIds.edtPassword)),
+            RxTextView.textChanges((EditText)this.findCachedView(ViewIds.edtConfirmPassword)),
             SixDigitMatcher.instance)
-            .subscribe(new ClickAction<Boolean>() {
+            .subscribe(new Action1<Boolean>() {
                 @Override
-                public final void accept(Boolean enabled) {
+                public final void call(Boolean enabled) {
                     TextView okButton = (TextView)SetPasswordActivity.this.findCachedView(ViewIds.btnOk);
-                    ParameterChecks.checkNotNull(okButton, "btnOk");
-                    ParameterChecks.checkNotNull(enabled, "it");
+                    Intrinsics.checkNotNull(okButton, "btnOk");
+                    Intrinsics.checkNotNull(enabled, "it");
                     okButton.setEnabled(enabled);
                 }
             });
@@ -457,8 +456,8 @@ public final class SetPasswordActivity extends BaseAutopayActivity {
     }
 
     public final Intent createIntent(Context context, String from) {
-      ParameterChecks.checkParameterIsNotNull(context, "context");
-      ParameterChecks.checkParameterIsNotNull(from, "from");
+      Intrinsics.checkParameterIsNotNull(context, "context");
+      Intrinsics.checkParameterIsNotNull(from, "from");
       Intent intent = new Intent(context, SetPasswordActivity.class);
       intent.putExtra("from", from);
       return intent;
@@ -472,10 +471,10 @@ public final class SetPasswordActivity extends BaseAutopayActivity {
      * codeBank and promoCode may be null. topupAndSaveCard sends them as "".
      */
     public final Intent createTopupIntent(Context context, String phoneNumberTopup, String from, int cardType, String amount, String codeBank, String promoCode) {
-      ParameterChecks.checkParameterIsNotNull(context, "context");
-      ParameterChecks.checkParameterIsNotNull(phoneNumberTopup, "phoneNumberTopup");
-      ParameterChecks.checkParameterIsNotNull(from, "from");
-      ParameterChecks.checkParameterIsNotNull(amount, "amount");
+      Intrinsics.checkParameterIsNotNull(context, "context");
+      Intrinsics.checkParameterIsNotNull(phoneNumberTopup, "phoneNumberTopup");
+      Intrinsics.checkParameterIsNotNull(from, "from");
+      Intrinsics.checkParameterIsNotNull(amount, "amount");
       Intent intent = new Intent(context, SetPasswordActivity.class);
       intent.putExtra("from", from);
       intent.putExtra("extra_phone_number", phoneNumberTopup);
@@ -490,7 +489,7 @@ public final class SetPasswordActivity extends BaseAutopayActivity {
      * This "from" value makes the OK button route to proceedToOtp instead of updatePassword.
      */
     public final Intent createResetIntent(Context context) {
-      ParameterChecks.checkParameterIsNotNull(context, "context");
+      Intrinsics.checkParameterIsNotNull(context, "context");
       Intent intent = new Intent(context, SetPasswordActivity.class);
       intent.putExtra("from", "from_input_password");
       intent.putExtra("reset_password", true);

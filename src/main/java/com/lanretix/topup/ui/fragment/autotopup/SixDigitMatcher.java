@@ -1,16 +1,16 @@
 package com.lanretix.topup.ui.fragment.autotopup;
 
-import unnamed.Combiner;
+import rx.functions.Func2;
 
 /**
  * Enables OK only when both texts are exactly six characters long. Content and equality are
  * checked elsewhere.
  */
-public final class SixDigitMatcher<T1, T2, R> implements Combiner<T1, T2, R> {
+public final class SixDigitMatcher<T1, T2, R> implements Func2<T1, T2, R> {
     public static final SixDigitMatcher instance;
 
     @Override
-    public Object combine(Object first, Object second) {
+    public Object call(Object first, Object second) {
         return isSixDigits((CharSequence) first, (CharSequence) second);
     }
 

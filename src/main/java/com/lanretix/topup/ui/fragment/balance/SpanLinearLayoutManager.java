@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.ViewUtils;
-import unnamed.hf3;
-import unnamed.pe3;
+import kotlin.math.MathKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Layout manager that sizes every child to an equal share of the available extent along its
@@ -37,14 +37,14 @@ public final class SpanLinearLayoutManager extends LinearLayoutManager {
 
     @Override
     public boolean checkLayoutParams(RecyclerView.LayoutParams lp) {
-        pe3.b(lp, "lp");
+        Intrinsics.checkNotNullParameter(lp, "lp");
         return super.checkLayoutParams(lp);
     }
 
     @Override
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         RecyclerView.LayoutParams params = super.generateDefaultLayoutParams();
-        pe3.a(params, "super.generateDefaultLayoutParams()");
+        Intrinsics.checkNotNullExpressionValue(params, "super.generateDefaultLayoutParams()");
         // Every path that creates layout params goes through applySpanSize, so no child keeps its
         // default size.
         this.applySpanSize(params);
@@ -53,19 +53,19 @@ public final class SpanLinearLayoutManager extends LinearLayoutManager {
 
     @Override
     public RecyclerView.LayoutParams generateLayoutParams(Context c, AttributeSet attrs) {
-        pe3.b(c, "c");
-        pe3.b(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(c, "c");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
         RecyclerView.LayoutParams params = super.generateLayoutParams(c, attrs);
-        pe3.a(params, "super.generateLayoutParams(c, attrs)");
+        Intrinsics.checkNotNullExpressionValue(params, "super.generateLayoutParams(c, attrs)");
         this.applySpanSize(params);
         return params;
     }
 
     @Override
     public RecyclerView.LayoutParams generateLayoutParams(ViewGroup.LayoutParams lp) {
-        pe3.b(lp, "lp");
+        Intrinsics.checkNotNullParameter(lp, "lp");
         RecyclerView.LayoutParams params = super.generateLayoutParams(lp);
-        pe3.a(params, "super.generateLayoutParams(lp)");
+        Intrinsics.checkNotNullExpressionValue(params, "super.generateLayoutParams(lp)");
         this.applySpanSize(params);
         return params;
     }
@@ -85,13 +85,13 @@ public final class SpanLinearLayoutManager extends LinearLayoutManager {
     /**
      * Orientation 0 is horizontal and 1 is vertical; width 600 with 3 items gives each child 200
      * px. An item count of 0 divides by zero in double arithmetic, so the result depends on how
-     * hf3.a handles an infinite value.
+     * MathKt.roundToInt handles an infinite value.
      */
     public final RecyclerView.LayoutParams applySpanSize(RecyclerView.LayoutParams params) {
         if (this.getOrientation() == 0) {
-            params.width = hf3.a((double)this.getAvailableWidth() / (double)this.getItemCount());
+            params.width = MathKt.roundToInt((double)this.getAvailableWidth() / (double)this.getItemCount());
         } else if (this.getOrientation() == 1) {
-            params.height = hf3.a((double)this.getAvailableHeight() / (double)this.getItemCount());
+            params.height = MathKt.roundToInt((double)this.getAvailableHeight() / (double)this.getItemCount());
         }
 
         return params;

@@ -1,15 +1,15 @@
 package com.lanretix.topup.ui.fragment.slidemenu;
 
-import unnamed.f61;
-import unnamed.h61;
-import unnamed.l61;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
 
-public class MapFragment extends l61 implements h61 {
+public class MapFragment extends SupportMapFragment implements OnMapReadyCallback {
 
-    public f61 presenter;
+    public GoogleMap presenter;
 
     @Override
-    public void a(f61 presenter) {
+    public void onMapReady(GoogleMap presenter) {
         this.presenter = presenter;
         // The presenter state is applied each time a presenter is attached.
         applyPresenterState();
@@ -22,14 +22,14 @@ public class MapFragment extends l61 implements h61 {
     }
 
     public final void applyPresenterState() {
-        presenter.a(true);
-        presenter.a().a(false);
+        presenter.setMyLocationEnabled(true);
+        presenter.getUiSettings().setMyLocationButtonEnabled(false);
     }
 
     public final void ensurePresenter() {
         // Attaches this fragment itself as the presenter only when none was set before resuming.
         if (presenter == null) {
-            a(this);
+            getMapAsync(this);
         }
     }
 }

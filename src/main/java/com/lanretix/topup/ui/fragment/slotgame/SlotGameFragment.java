@@ -34,12 +34,12 @@ import unnamed.ResultType;
 import unnamed.SlotGameRules;
 import unnamed.UserPreferences;
 import unnamed.ViewUtils;
-import unnamed.a83;
-import unnamed.al3;
-import unnamed.e83;
-import unnamed.h83;
-import unnamed.jb3;
-import unnamed.so3;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+import rx.functions.Action1;
 
 /**
  * Hosts the slot game shown after a result; the spin target is fixed from topupResult before any
@@ -54,9 +54,9 @@ public class SlotGameFragment extends BaseFragment {
     @BindView(R.id.btn_spin)
     public AppCompatTextView btnSpin;
     public TopupResult topupResult;
-    public so3 disposables = new so3();
-    public h83 spinTimer = null;
-    public h83 resultDelayTimer = null;
+    public CompositeSubscription disposables = new CompositeSubscription();
+    public Disposable spinTimer = null;
+    public Disposable resultDelayTimer = null;
     public ConfirmDialogBuilder dialogHelper;
     public AlertDialog dialog;
     public ResultType resultType = ResultType.TOP_UP;
@@ -77,15 +77,15 @@ public class SlotGameFragment extends BaseFragment {
     public final void startAutoStopTimer() {
         // Disposes any running auto-stop timer before starting a new one, so only one timer can
         // stop the reels.
-        if (this.spinTimer != null && !this.spinTimer.h()) {
-            this.spinTimer.b();
+        if (this.spinTimer != null && !this.spinTimer.isDisposed()) {
+            this.spinTimer.dispose();
         }
 
         // After 60 seconds the reels stop as if the user had tapped stop, with the button left
         // disabled until the result arrives.
-        this.spinTimer = a83.a(60000L, TimeUnit.MILLISECONDS).b(jb3.b()).a(e83.a()).a((data) -> {
+        this.spinTimer = Single.timer(60000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe((data) -> {
             this.updateSpinButton(false, true);
-            this.slotGame.stopSpin();
+            this.slotGame.stopSpinning();
         }, (e) -> {
             Log.e("Result error", e.getMessage());
         });
@@ -132,7 +132,7 @@ public class SlotGameFragment extends BaseFragment {
      * Display title following type from root screen
      */
     public final void setupTitle() {
-        if (this.toolbarController != null) {
+        if (this.navigationCallback != null) {
             // The server title is used only when a roulette exists and the title is non-empty;
             // otherwise the default string is used.
             if (this.topupResult != null && this.topupResult.getRoulette() != null && this.topupResult.getTitle() != null && !this.topupResult.getTitle().isEmpty()) {
@@ -149,7 +149,7 @@ public class SlotGameFragment extends BaseFragment {
                 menuMode = 3;
             }
 
-            this.toolbarController.setTitle(this.title, menuMode);
+            this.navigationCallback.setTitle(this.title, menuMode);
         }
     }
 
@@ -161,10 +161,10 @@ public class SlotGameFragment extends BaseFragment {
         this.slotGame.itemHeight = getResources().getDimensionPixelSize(2131165840);
         int gameHeight = getResources().getDimensionPixelSize(2131165842);
         this.slotGame.setVisibleItemCount(5, true, slotGameContainer, gameHeight);
-        this.slotGame.onSpinStartedListener = (data) -> {
+        this.slotGame.repeatListener = (data) -> {
             this.updateSpinButton(true, true);
         };
-        this.slotGame.onResultListener = this::showDelayedResult;
+        this.slotGame.resultListener = this::showDelayedResult;
         this.slotGame.setItems(SlotGameRules.INSTANCE.getSlotItems(topupResult));
 
         // When neither a prize nor a miss position exists, the spin button stays disabled, so the
@@ -174,17 +174,17 @@ public class SlotGameFragment extends BaseFragment {
         Integer prizeResult = SlotGameRules.INSTANCE.findPrizePosition(topupResult);
         if (prizeResult != null) {
             resultAvailable = true;
-            this.slotGame.targetPosition = prizeResult;
+            this.slotGame.selectedIndex = prizeResult;
         } else {
             //miss result
             Integer missResult = SlotGameRules.INSTANCE.findMissPosition(topupResult);
             if (missResult != null) {
                 resultAvailable = true;
-                this.slotGame.targetPosition = missResult;
+                this.slotGame.selectedIndex = missResult;
             }
         }
 
-        slotGame.initialize();
+        slotGame.bindAdapter();
         this.updateSpinButton(resultAvailable, false);
     }
 
@@ -192,7 +192,7 @@ public class SlotGameFragment extends BaseFragment {
      * Initialize spin button
      */
     public final void setupSpinButton() {
-        this.disposables.a(ClickThrottle.clicks(this.btnSpin).a((al3<Void>) (action) -> {
+        this.disposables.add(ClickThrottle.clicks(this.btnSpin).subscribe((Action1<Void>) (action) -> {
             // The activated state marks a running spin, so the same button starts the spin and
             // stops it.
             if (this.btnSpin.isActivated()) {
@@ -211,7 +211,7 @@ public class SlotGameFragment extends BaseFragment {
         // The button is disabled until the list reports that the spin started, which re-enables it
         // as stop.
         this.updateSpinButton(false, false);
-        this.slotGame.startSpin();
+        this.slotGame.startSpinning();
         this.startAutoStopTimer();
     }
 
@@ -220,12 +220,12 @@ public class SlotGameFragment extends BaseFragment {
      */
     public final void stopSpinning() {
         logGameStop();
-        if (this.spinTimer != null && !this.spinTimer.h()) {
-            this.spinTimer.b();
+        if (this.spinTimer != null && !this.spinTimer.isDisposed()) {
+            this.spinTimer.dispose();
         }
 
         this.updateSpinButton(false, true);
-        this.slotGame.stopSpin();
+        this.slotGame.stopSpinning();
     }
 
     /**
@@ -250,18 +250,18 @@ public class SlotGameFragment extends BaseFragment {
      * @param position Current position result
      */
     public final void showDelayedResult(int position) {
-        if (this.resultDelayTimer != null && !this.resultDelayTimer.h()) {
-            this.resultDelayTimer.b();
+        if (this.resultDelayTimer != null && !this.resultDelayTimer.isDisposed()) {
+            this.resultDelayTimer.dispose();
         }
 
         // The 1-second delay lets the stopped reel show its final item before the screen changes.
-        this.resultDelayTimer = a83.a(1000L, TimeUnit.MILLISECONDS).b(jb3.c()).a(e83.a()).a((data) -> {
+        this.resultDelayTimer = Single.timer(1000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((data) -> {
             Coupon prize = SlotGameRules.INSTANCE.getCouponAt(topupResult, position);
             if (prize != null && !prize.isTypeMiss()) {
-                int csnCount = UserPreferences.getInstance().getCouponCount();
+                int csnCount = UserPreferences.getInstance().getNewCouponNumber();
                 // Only the toolbar count is raised locally; the stored preference value is left
                 // unchanged.
-                this.toolbarController.setCouponCount(csnCount + 1);
+                this.navigationCallback.updateCouponCount(csnCount + 1);
 
                 // resultType.name() is passed along so the next screen picks the same menu mode; a
                 // null resultType would throw here.
@@ -359,15 +359,15 @@ public class SlotGameFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        disposables.a();
+        disposables.clear();
         // Timers are disposed even if already finished so no callback touches the views after
         // destruction.
         if (this.spinTimer != null) {
-            this.spinTimer.b();
+            this.spinTimer.dispose();
         }
 
         if (this.resultDelayTimer != null) {
-            this.resultDelayTimer.b();
+            this.resultDelayTimer.dispose();
         }
 
         super.onDestroy();
@@ -384,10 +384,10 @@ public class SlotGameFragment extends BaseFragment {
                 case TOP_UP:
                     // For TOP_UP the points are handled only after the user confirms the dialog;
                     // DATA_4G handles them at once.
-                    showResultDialog(topupResult, () -> PointAddResultHandler.handle(this, topupResult.getResultAddPoint(), false, null, null));
+                    showResultDialog(topupResult, () -> PointAddResultHandler.showAddPointResultForFragment(this, topupResult.getResultAddPoint(), false, null, null));
                     break;
                 case DATA_4G:
-                    PointAddResultHandler.handle(this, topupResult.getResultAddPoint(), false, null, null);
+                    PointAddResultHandler.showAddPointResultForFragment(this, topupResult.getResultAddPoint(), false, null, null);
                     break;
                 default:
                     break;

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.lanretix.topup.R;
 import com.lanretix.topup.ui.widget.slotgame.SlotGameListView;
 
-import unnamed.y;
+import butterknife.internal.Utils;
 
 public class SlotGameFragment_ViewBinding implements Unbinder {
 
@@ -19,9 +19,9 @@ public class SlotGameFragment_ViewBinding implements Unbinder {
     public SlotGameFragment_ViewBinding(SlotGameFragment target, View source) {
         // Binds the three views of SlotGameFragment by id; it must be kept in step with the
         // @BindView fields.
-        target.slotGameContainer = y.b(source, R.id.slot_game_container, "field 'slotGameContainer'", FrameLayout.class);
-        target.slotGame = y.b(source, R.id.slot_game, "field 'slotGame'", SlotGameListView.class);
-        target.btnSpin = y.b(source, R.id.btn_spin, "field 'btnSpin'", AppCompatTextView.class);
+        target.slotGameContainer = Utils.findRequiredViewAsType(source, R.id.slot_game_container, "field 'slotGameContainer'", FrameLayout.class);
+        target.slotGame = Utils.findRequiredViewAsType(source, R.id.slot_game, "field 'slotGame'", SlotGameListView.class);
+        target.btnSpin = Utils.findRequiredViewAsType(source, R.id.btn_spin, "field 'btnSpin'", AppCompatTextView.class);
     }
 
     @Override

@@ -20,10 +20,10 @@ import unnamed.EventBus;
 import unnamed.InviteFriendsFragment;
 import unnamed.RefreshEvent;
 import unnamed.ResultType;
-import unnamed.al3;
-import unnamed.sk3;
-import unnamed.so3;
-import unnamed.x72;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.functions.Action1;
 
 /**
  * Shown on failure screen
@@ -34,7 +34,7 @@ public class SlotGameLoseFragment extends BaseFragment {
     public AppCompatTextView btnInviteFriends;
 
     public String title;
-    public so3 disposables = new so3();
+    public CompositeSubscription disposables = new CompositeSubscription();
 
     /**
      * calledFrom is a ResultType name, which later decides the toolbar menu mode.
@@ -61,7 +61,7 @@ public class SlotGameLoseFragment extends BaseFragment {
      * Display title following type from root screen
      */
     public final void setupTitle() {
-        if (this.toolbarController != null) {
+        if (this.navigationCallback != null) {
             //default is top up type
             String calledFrom = this.getArguments().getString("CALLED_FROM");
             int menuMode = 2;
@@ -70,7 +70,7 @@ public class SlotGameLoseFragment extends BaseFragment {
                 menuMode = 3;
             }
 
-            this.toolbarController.setTitle(this.title, menuMode);
+            this.navigationCallback.setTitle(this.title, menuMode);
         }
     }
 
@@ -80,10 +80,10 @@ public class SlotGameLoseFragment extends BaseFragment {
     public final void setupInviteButton() {
         // Clicks are throttled to one per second so repeated taps don't open the invite screen
         // twice.
-        sk3 subscription = x72.a(this.btnInviteFriends).a(1000L, TimeUnit.MILLISECONDS).a((al3<Void>) (data) -> {
+        Subscription subscription = RxView.clicks(this.btnInviteFriends).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe((Action1<Void>) (data) -> {
             this.openInviteFriends();
         });
-        this.disposables.a(subscription);
+        this.disposables.add(subscription);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class SlotGameLoseFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        disposables.a();
+        disposables.clear();
         super.onDestroy();
     }
 

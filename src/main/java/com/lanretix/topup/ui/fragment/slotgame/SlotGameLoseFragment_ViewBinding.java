@@ -9,14 +9,14 @@ import butterknife.Unbinder;
 
 import com.lanretix.topup.R;
 
-import unnamed.y;
+import butterknife.internal.Utils;
 
 public class SlotGameLoseFragment_ViewBinding implements Unbinder {
 
     @UiThread
     public SlotGameLoseFragment_ViewBinding(SlotGameLoseFragment target, View source) {
         // Binds the invite button by id; unbind releases nothing.
-        target.btnInviteFriends = y.b(source, R.id.btn_invite_friends, "field 'btnInviteFriends'", AppCompatTextView.class);
+        target.btnInviteFriends = Utils.findRequiredViewAsType(source, R.id.btn_invite_friends, "field 'btnInviteFriends'", AppCompatTextView.class);
     }
 
     @Override

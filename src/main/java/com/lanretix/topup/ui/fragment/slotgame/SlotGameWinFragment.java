@@ -31,15 +31,15 @@ import unnamed.RefreshEvent;
 import unnamed.ResultType;
 import unnamed.TopUpOptionDialog;
 import unnamed.ViewUtils;
-import unnamed.a63;
-import unnamed.al3;
-import unnamed.e63;
-import unnamed.e83;
-import unnamed.g83;
-import unnamed.jb3;
-import unnamed.sk3;
-import unnamed.so3;
-import unnamed.x72;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.functions.Action1;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 public class SlotGameWinFragment extends BaseFragment {
 
@@ -50,8 +50,8 @@ public class SlotGameWinFragment extends BaseFragment {
     @BindView(R.id.prize_image)
     public AppCompatImageView imagePrize;
 
-    public so3 disposables = new so3();
-    public g83 rewardDisposables = new g83();
+    public CompositeSubscription disposables = new CompositeSubscription();
+    public CompositeDisposable rewardDisposables = new CompositeDisposable();
     public Coupon coupon;
     public String title;
 
@@ -112,7 +112,7 @@ public class SlotGameWinFragment extends BaseFragment {
      * Display title following type from root screen
      */
     public final void setupTitle() {
-        if (this.toolbarController != null) {
+        if (this.navigationCallback != null) {
             //default is top up type
             String calledFrom = this.getArguments().getString("CALLED_FROM");
             int menuMode = 2;
@@ -121,7 +121,7 @@ public class SlotGameWinFragment extends BaseFragment {
                 menuMode = 3;
             }
 
-            this.toolbarController.setTitle(this.title, menuMode);
+            this.navigationCallback.setTitle(this.title, menuMode);
         }
     }
 
@@ -136,10 +136,10 @@ public class SlotGameWinFragment extends BaseFragment {
 
         String imageUrl = this.coupon.getIconUrl();
         if (!TextUtils.isEmpty(imageUrl)) {
-            e63 request = a63.a(this.getContext()).a(imageUrl);
+            RequestCreator request = Picasso.with(getContext()).load(imageUrl);
             // The placeholder is set on the request before it is loaded into the view.
-            request.a(2131231216);
-            request.a(this.imagePrize);
+            request.placeholder(2131231216);
+            request.into(this.imagePrize);
         }
     }
 
@@ -147,14 +147,14 @@ public class SlotGameWinFragment extends BaseFragment {
      * Initialize action buttons
      */
     public final void setupButtons() {
-        sk3 activateButton = x72.a(this.btnActivateNow).a(1000L, TimeUnit.MILLISECONDS).a((al3<Void>) (data) -> {
+        Subscription activateButton = RxView.clicks(this.btnActivateNow).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe((Action1<Void>) (data) -> {
             this.onActivateClicked();
         });
-        sk3 shareButton = x72.a(this.btnShareToFriends).a(1000L, TimeUnit.MILLISECONDS).a((al3<Void>) (data) -> {
+        Subscription shareButton = RxView.clicks(this.btnShareToFriends).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe((Action1<Void>) (data) -> {
             this.onShareClicked();
         });
-        this.disposables.a(activateButton);
-        this.disposables.a(shareButton);
+        this.disposables.add(activateButton);
+        this.disposables.add(shareButton);
     }
 
     /**
@@ -202,16 +202,16 @@ public class SlotGameWinFragment extends BaseFragment {
         // Indexes 0 to 3 map to link, message, email and other app; other values do nothing.
         switch (index) {
             case 0:
-                (new TopUpOptionDialog()).shareByLink(this, null);
+                (new TopUpOptionDialog()).shareWithFirstTarget(this, null);
                 break;
             case 1:
-                (new TopUpOptionDialog()).shareByMessage(this, null);
+                (new TopUpOptionDialog()).shareWithSecondTarget(this, null);
                 break;
             case 2:
-                (new TopUpOptionDialog()).shareByEmail(this, null);
+                (new TopUpOptionDialog()).showShareDialog(this, null);
                 break;
             case 3:
-                (new TopUpOptionDialog()).shareByOtherApp(this, null);
+                (new TopUpOptionDialog()).shareWithThirdTarget(this, null);
         }
 
     }
@@ -227,14 +227,14 @@ public class SlotGameWinFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        disposables.a();
-        rewardDisposables.a();
+        disposables.clear();
+        rewardDisposables.clear();
         super.onDestroy();
     }
 
     public final void executeAction(LoanInfoRepository.LoanInfoCallback callback) {
         // The subscription is kept in rewardDisposables so it is disposed in onDestroy.
-        rewardDisposables.c(LoanInfoRepository.getInstance().fetchLoanInfo(this.getContext()).b(jb3.b()).a(e83.a()).a((data) -> {
+        rewardDisposables.add(LoanInfoRepository.getInstance().fetchLoanInfo(this.getContext()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((data) -> {
             callback.onLoaded();
         }, (error) -> {
             this.showMessageDialog(this.getString(2131821161));

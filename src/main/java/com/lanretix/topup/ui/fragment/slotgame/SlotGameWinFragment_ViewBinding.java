@@ -10,16 +10,16 @@ import butterknife.Unbinder;
 
 import com.lanretix.topup.R;
 
-import unnamed.y;
+import butterknife.internal.Utils;
 
 public class SlotGameWinFragment_ViewBinding implements Unbinder {
 
     @UiThread
     public SlotGameWinFragment_ViewBinding(SlotGameWinFragment target, View source) {
         // Binds the prize image and the two action buttons by id; unbind releases nothing.
-        target.imagePrize = y.b(source, R.id.prize_image, "field 'imagePrize'", AppCompatImageView.class);
-        target.btnActivateNow = y.b(source, R.id.btn_activate_now, "field 'btnActivateNow'", AppCompatTextView.class);
-        target.btnShareToFriends = y.b(source, R.id.btn_share_to_friends, "field 'btnShareToFriends'", AppCompatTextView.class);
+        target.imagePrize = Utils.findRequiredViewAsType(source, R.id.prize_image, "field 'imagePrize'", AppCompatImageView.class);
+        target.btnActivateNow = Utils.findRequiredViewAsType(source, R.id.btn_activate_now, "field 'btnActivateNow'", AppCompatTextView.class);
+        target.btnShareToFriends = Utils.findRequiredViewAsType(source, R.id.btn_share_to_friends, "field 'btnShareToFriends'", AppCompatTextView.class);
     }
 
     @Override

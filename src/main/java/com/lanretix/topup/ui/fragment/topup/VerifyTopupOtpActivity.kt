@@ -36,20 +36,20 @@ import unnamed.Analytics
 import unnamed.ApiObserver
 import unnamed.ApiService
 import unnamed.AppUtil
-import unnamed.CompositeSubscription
 import unnamed.ConfirmDialogBuilder
 import unnamed.EventLogger
-import unnamed.JsonSerializer
 import unnamed.Logger
 import unnamed.MessageDialog
 import unnamed.OtpView
-import unnamed.Schedulers2
-import unnamed.SmsRetrieverApi
 import unnamed.UiUtils
 import unnamed.clicks
 import unnamed.focus
 import unnamed.hide
 import unnamed.show
+import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
+import com.google.gson.Gson
+import com.google.android.gms.auth.api.phone.SmsRetriever
 
 /**
  * OTP entry screen. The six visible boxes only display digits; the real code lives in the
@@ -79,73 +79,76 @@ class VerifyTopupOtpActivity : BaseActivity(), View.OnKeyListener, View.OnFocusC
         // puts '2' in input2 and clears input3 to input6, leaving input1 as it was.
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             if (s.isEmpty()) {
-                findViewById<EditText>(R.id.input1).setText("")
-                findViewById<EditText>(R.id.input2).setText("")
-                findViewById<EditText>(R.id.input3).setText("")
-                findViewById<EditText>(R.id.input4).setText("")
-                findViewById<EditText>(R.id.input5).setText("")
-                findViewById<EditText>(R.id.input6).setText("")
+                view<EditText>(R.id.input1).setText("")
+                view<EditText>(R.id.input2).setText("")
+                view<EditText>(R.id.input3).setText("")
+                view<EditText>(R.id.input4).setText("")
+                view<EditText>(R.id.input5).setText("")
+                view<EditText>(R.id.input6).setText("")
             } else if (s.length == 1) {
-                findViewById<EditText>(R.id.input1).setText("" + s[0])
-                findViewById<EditText>(R.id.input2).setText("")
-                findViewById<EditText>(R.id.input3).setText("")
-                findViewById<EditText>(R.id.input4).setText("")
-                findViewById<EditText>(R.id.input5).setText("")
-                findViewById<EditText>(R.id.input6).setText("")
+                view<EditText>(R.id.input1).setText("" + s[0])
+                view<EditText>(R.id.input2).setText("")
+                view<EditText>(R.id.input3).setText("")
+                view<EditText>(R.id.input4).setText("")
+                view<EditText>(R.id.input5).setText("")
+                view<EditText>(R.id.input6).setText("")
             } else if (s.length == 2) {
-                findViewById<EditText>(R.id.input2).setText("" + s[1])
-                findViewById<EditText>(R.id.input3).setText("")
-                findViewById<EditText>(R.id.input4).setText("")
-                findViewById<EditText>(R.id.input5).setText("")
-                findViewById<EditText>(R.id.input6).setText("")
+                view<EditText>(R.id.input2).setText("" + s[1])
+                view<EditText>(R.id.input3).setText("")
+                view<EditText>(R.id.input4).setText("")
+                view<EditText>(R.id.input5).setText("")
+                view<EditText>(R.id.input6).setText("")
             } else if (s.length == 3) {
-                findViewById<EditText>(R.id.input3).setText("" + s[2])
-                findViewById<EditText>(R.id.input4).setText("")
-                findViewById<EditText>(R.id.input5).setText("")
-                findViewById<EditText>(R.id.input6).setText("")
+                view<EditText>(R.id.input3).setText("" + s[2])
+                view<EditText>(R.id.input4).setText("")
+                view<EditText>(R.id.input5).setText("")
+                view<EditText>(R.id.input6).setText("")
             } else if (s.length == 4) {
-                findViewById<EditText>(R.id.input4).setText("" + s[3])
-                findViewById<EditText>(R.id.input5).setText("")
-                findViewById<EditText>(R.id.input6).setText("")
+                view<EditText>(R.id.input4).setText("" + s[3])
+                view<EditText>(R.id.input5).setText("")
+                view<EditText>(R.id.input6).setText("")
             } else if (s.length == 5) {
-                findViewById<EditText>(R.id.input5).setText("" + s[4])
-                findViewById<EditText>(R.id.input6).setText("")
+                view<EditText>(R.id.input5).setText("" + s[4])
+                view<EditText>(R.id.input6).setText("")
             } else if (s.length == 6) {
-                findViewById<EditText>(R.id.input6).setText("" + s[5])
+                view<EditText>(R.id.input6).setText("" + s[5])
                 verifyOtp()
-                UiUtils.hideKeyboard(this@VerifyTopupOtpActivity, findViewById(R.id.input6))
+                UiUtils.hideKeyboard(this@VerifyTopupOtpActivity, view(R.id.input6))
             }
             // Verify is enabled only at exactly six characters, so a partial code cannot be sent
             // by tap.
-            findViewById<TextView>(R.id.btnVerify).isEnabled = s.length == 6
+            view<TextView>(R.id.btnVerify).isEnabled = s.length == 6
         }
 
     }
 
     private fun startCountDown() {
-        findViewById<RelativeLayout>(R.id.rl_count_down).show()
-        findViewById<TextView>(R.id.button_resend_sms).isEnabled = false
+        view<RelativeLayout>(R.id.rl_count_down).show()
+        view<TextView>(R.id.button_resend_sms).isEnabled = false
         // Runs for 61000 ms with 1000 ms ticks and shows one less than the whole seconds left. The
         // first tick, near 61000 ms, gives 61 and shows 60, so the visible count runs from 60
         // down.
         object : CountDownTimer(61000, 1000) {
             override fun onFinish() {
                 // Resend is only re-enabled when the timer ends.
-                findViewById<RelativeLayout>(R.id.rl_count_down).hide()
-                findViewById<TextView>(R.id.button_resend_sms).isEnabled = true
+                view<RelativeLayout>(R.id.rl_count_down).hide()
+                view<TextView>(R.id.button_resend_sms).isEnabled = true
             }
 
             override fun onTick(millisUntilFinished: Long) {
                 // Integer division, so 60999 ms becomes 60 whole seconds.
                 val second = millisUntilFinished.toInt() / 1000
                 if (second > 0) {
-                    findViewById<TextView>(R.id.count_down).text = getString(R.string.verify_otp_resend_count_down, second - 1)
+                    view<TextView>(R.id.count_down).text = getString(R.string.verify_otp_resend_count_down, second - 1)
                 }
             }
         }.start()
     }
 
     companion object
+
+    // The views are looked up by id as the Android extensions did; every id is in the layout.
+    private fun <T : View> view(id: Int): T = findViewById<T>(id)!!
 
     /**
      * The connectivity check comes before startCountDown, so an offline tap shows the error dialog
@@ -157,15 +160,15 @@ class VerifyTopupOtpActivity : BaseActivity(), View.OnKeyListener, View.OnFocusC
             return
         }
         startCountDown()
-        findViewById<ProgressWheel>(R.id.progress_wheel).show()
+        view<ProgressWheel>(R.id.progress_wheel).show()
         // Requests a new OTP with an empty code. If topUpRequest is null, null is passed as the
         // request data.
         subscription.add(
             apiService.requestOtp(this.topUpRequest?.getData(this, ""))
-                .subscribeOn(Schedulers2.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(object : ApiObserver<ProcessResult>() {
                     override fun onError(e: Throwable) {
-                        findViewById<ProgressWheel>(R.id.progress_wheel).hide()
+                        view<ProgressWheel>(R.id.progress_wheel).hide()
                         handleApiError(e)
                     }
 
@@ -173,14 +176,14 @@ class VerifyTopupOtpActivity : BaseActivity(), View.OnKeyListener, View.OnFocusC
                     override fun onNext(processResult: ProcessResult) {}
 
                     override fun onCompleted() {
-                        findViewById<ProgressWheel>(R.id.progress_wheel).hide()
+                        view<ProgressWheel>(R.id.progress_wheel).hide()
                     }
                 })
         )
     }
 
     private fun initServices() {
-        apiService = TopupApplication.with(this).kddiService
+        apiService = TopupApplication.getApp(this).appComponent
         appUtil = AppUtil.getInstance()
         ConfirmDialogBuilder(this)
         // A missing or unparsable "top_up_request" extra leaves topUpRequest null. The parse
@@ -188,7 +191,7 @@ class VerifyTopupOtpActivity : BaseActivity(), View.OnKeyListener, View.OnFocusC
         val requestString = intent.getStringExtra("top_up_request")
         if (requestString != null) {
             try {
-                topUpRequest = JsonSerializer().fromJson(requestString, TopUpRequest::class.java)
+                topUpRequest = Gson().fromJson(requestString, TopUpRequest::class.java)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -213,30 +216,30 @@ class VerifyTopupOtpActivity : BaseActivity(), View.OnKeyListener, View.OnFocusC
     }
 
     private fun setupInputListeners() {
-        findViewById<EditText>(R.id.hidden_input).addTextChangedListener(otpTextWatcher)
-        findViewById<EditText>(R.id.input1).onFocusChangeListener = this
-        findViewById<EditText>(R.id.input2).onFocusChangeListener = this
-        findViewById<EditText>(R.id.input3).onFocusChangeListener = this
-        findViewById<EditText>(R.id.input4).onFocusChangeListener = this
-        findViewById<EditText>(R.id.input5).onFocusChangeListener = this
-        findViewById<EditText>(R.id.input6).onFocusChangeListener = this
-        findViewById<EditText>(R.id.input1).setOnKeyListener(this)
-        findViewById<EditText>(R.id.input2).setOnKeyListener(this)
-        findViewById<EditText>(R.id.input3).setOnKeyListener(this)
-        findViewById<EditText>(R.id.input4).setOnKeyListener(this)
-        findViewById<EditText>(R.id.input5).setOnKeyListener(this)
-        findViewById<EditText>(R.id.input6).setOnKeyListener(this)
-        findViewById<EditText>(R.id.hidden_input).setOnKeyListener(this)
+        view<EditText>(R.id.hidden_input).addTextChangedListener(otpTextWatcher)
+        view<EditText>(R.id.input1).onFocusChangeListener = this
+        view<EditText>(R.id.input2).onFocusChangeListener = this
+        view<EditText>(R.id.input3).onFocusChangeListener = this
+        view<EditText>(R.id.input4).onFocusChangeListener = this
+        view<EditText>(R.id.input5).onFocusChangeListener = this
+        view<EditText>(R.id.input6).onFocusChangeListener = this
+        view<EditText>(R.id.input1).setOnKeyListener(this)
+        view<EditText>(R.id.input2).setOnKeyListener(this)
+        view<EditText>(R.id.input3).setOnKeyListener(this)
+        view<EditText>(R.id.input4).setOnKeyListener(this)
+        view<EditText>(R.id.input5).setOnKeyListener(this)
+        view<EditText>(R.id.input6).setOnKeyListener(this)
+        view<EditText>(R.id.hidden_input).setOnKeyListener(this)
         // Focus and keyboard are delayed 500 ms, so they are applied after the screen is laid out.
-        findViewById<EditText>(R.id.hidden_input).postDelayed({
-            findViewById<EditText>(R.id.hidden_input).focus()
-            UiUtils.showKeyboard(this@VerifyTopupOtpActivity, findViewById(R.id.hidden_input))
+        view<EditText>(R.id.hidden_input).postDelayed({
+            view<EditText>(R.id.hidden_input).focus()
+            UiUtils.showKeyboard(this@VerifyTopupOtpActivity, view(R.id.hidden_input))
         }, 500)
     }
 
     private fun bindClickListeners() {
         subscription.add(
-            findViewById<TextView>(R.id.btnVerify)
+            view<TextView>(R.id.btnVerify)
                 .clicks()
                 .subscribe {
                     verifyOtp()
@@ -244,26 +247,26 @@ class VerifyTopupOtpActivity : BaseActivity(), View.OnKeyListener, View.OnFocusC
         )
 
         subscription.add(
-            findViewById<LinearLayout>(R.id.layout_content)
+            view<LinearLayout>(R.id.layout_content)
                 .clicks()
                 .subscribe {
-                    UiUtils.hideKeyboard(this@VerifyTopupOtpActivity, findViewById(R.id.hidden_input))
+                    UiUtils.hideKeyboard(this@VerifyTopupOtpActivity, view(R.id.hidden_input))
                 }
         )
 
         subscription.add(
-            findViewById<TextView>(R.id.button_resend_sms)
+            view<TextView>(R.id.button_resend_sms)
                 .clicks()
                 .subscribe {
                     // Clears any inline error, then restarts the retriever. That path requests a
                     // new OTP on both success and failure.
-                    findViewById<TextView>(R.id.text_error).hide()
+                    view<TextView>(R.id.text_error).hide()
                     startSmsRetriever()
                 }
         )
 
         subscription.add(
-            findViewById<ImageView>(R.id.icon_back)
+            view<ImageView>(R.id.icon_back)
                 .clicks()
                 .subscribe {
                     finish()
@@ -282,7 +285,7 @@ class VerifyTopupOtpActivity : BaseActivity(), View.OnKeyListener, View.OnFocusC
     }
 
     private fun startSmsRetriever() {
-        val task = SmsRetrieverApi.getClient(this).startSmsRetriever()
+        val task = SmsRetriever.getClient(this).startSmsRetriever()
         // The SMS receiver is registered only when the retriever starts. The OTP is requested
         // either way, so manual entry still works when it fails.
         task.addOnSuccessListener {
@@ -335,9 +338,9 @@ class VerifyTopupOtpActivity : BaseActivity(), View.OnKeyListener, View.OnFocusC
             if (viewId == R.id.input1 || viewId == R.id.input2 || viewId == R.id.input3 ||
                     viewId == R.id.input4 || viewId == R.id.input5 || viewId == R.id.input6) {
                 if (pHasFocus) {
-                    findViewById<EditText>(R.id.hidden_input).focus()
-                    UiUtils.showKeyboard(this, findViewById(R.id.hidden_input))
-                    if (TextUtils.isEmpty(findViewById<EditText>(R.id.hidden_input).text.toString())) {
+                    view<EditText>(R.id.hidden_input).focus()
+                    UiUtils.showKeyboard(this, view(R.id.hidden_input))
+                    if (TextUtils.isEmpty(view<EditText>(R.id.hidden_input).text.toString())) {
                     }
                 }
             }
@@ -353,23 +356,23 @@ class VerifyTopupOtpActivity : BaseActivity(), View.OnKeyListener, View.OnFocusC
         if (pEvent != null && pEvent.action == KeyEvent.ACTION_DOWN) {
             if (pView?.id == R.id.hidden_input) {
                 if (pKeyCode == KeyEvent.KEYCODE_DEL) {
-                    if (findViewById<EditText>(R.id.hidden_input).text.length == 6) {
-                        findViewById<EditText>(R.id.input6).setText("")
-                    } else if (findViewById<EditText>(R.id.hidden_input).text.length == 5) {
-                        findViewById<EditText>(R.id.input5).setText("")
-                    } else if (findViewById<EditText>(R.id.hidden_input).text.length == 4) {
-                        findViewById<EditText>(R.id.input4).setText("")
-                    } else if (findViewById<EditText>(R.id.hidden_input).text.length == 3) {
-                        findViewById<EditText>(R.id.input3).setText("")
-                    } else if (findViewById<EditText>(R.id.hidden_input).text.length == 2) {
-                        findViewById<EditText>(R.id.input2).setText("")
-                    } else if (findViewById<EditText>(R.id.hidden_input).text.length == 1) {
-                        findViewById<EditText>(R.id.input1).setText("")
+                    if (view<EditText>(R.id.hidden_input).text.length == 6) {
+                        view<EditText>(R.id.input6).setText("")
+                    } else if (view<EditText>(R.id.hidden_input).text.length == 5) {
+                        view<EditText>(R.id.input5).setText("")
+                    } else if (view<EditText>(R.id.hidden_input).text.length == 4) {
+                        view<EditText>(R.id.input4).setText("")
+                    } else if (view<EditText>(R.id.hidden_input).text.length == 3) {
+                        view<EditText>(R.id.input3).setText("")
+                    } else if (view<EditText>(R.id.hidden_input).text.length == 2) {
+                        view<EditText>(R.id.input2).setText("")
+                    } else if (view<EditText>(R.id.hidden_input).text.length == 1) {
+                        view<EditText>(R.id.input1).setText("")
                     }
-                    if (findViewById<EditText>(R.id.hidden_input).length() > 0) {
+                    if (view<EditText>(R.id.hidden_input).length() > 0) {
                         // The caret is moved to the end so further typing appends.
-                        findViewById<EditText>(R.id.hidden_input).setText(findViewById<EditText>(R.id.hidden_input).text.subSequence(0, findViewById<EditText>(R.id.hidden_input).length() - 1))
-                        findViewById<EditText>(R.id.hidden_input).setSelection(findViewById<EditText>(R.id.hidden_input).length())
+                        view<EditText>(R.id.hidden_input).setText(view<EditText>(R.id.hidden_input).text.subSequence(0, view<EditText>(R.id.hidden_input).length() - 1))
+                        view<EditText>(R.id.hidden_input).setSelection(view<EditText>(R.id.hidden_input).length())
                     }
                     // Consumes the delete key so the default handling does not remove a second
                     // character.
@@ -389,13 +392,13 @@ class VerifyTopupOtpActivity : BaseActivity(), View.OnKeyListener, View.OnFocusC
         // Filled in onNext and read in onCompleted. It stays empty if no item arrives or the
         // result is null.
         var otpResult = ""
-        findViewById<ProgressWheel>(R.id.progress_wheel).show()
+        view<ProgressWheel>(R.id.progress_wheel).show()
         subscription.add(
-            apiService.confirmOtp(topUpRequest?.getData(this, findViewById<EditText>(R.id.hidden_input).text.toString()))
-                .subscribeOn(Schedulers2.io())
+            apiService.confirmOtp(topUpRequest?.getData(this, view<EditText>(R.id.hidden_input).text.toString()))
+                .subscribeOn(Schedulers.io())
                 .subscribe(object : ApiObserver<TopupResultResponse>() {
                     override fun onError(e: Throwable) {
-                        findViewById<ProgressWheel>(R.id.progress_wheel).hide()
+                        view<ProgressWheel>(R.id.progress_wheel).hide()
                         handleApiError(e)
                     }
 
@@ -415,7 +418,7 @@ class VerifyTopupOtpActivity : BaseActivity(), View.OnKeyListener, View.OnFocusC
         )
     }
 
-    override fun onSmsRetrieveTimeout() {
+    override fun onOtpTimeout() {
         unregisterSmsReceiver()
     }
 
@@ -428,12 +431,12 @@ class VerifyTopupOtpActivity : BaseActivity(), View.OnKeyListener, View.OnFocusC
         // A single SMS is enough, so the receiver is removed on the first callback.
         unregisterSmsReceiver()
         if (pResult != null && pResult.isNotEmpty()) {
-            findViewById<EditText>(R.id.input1).setText("" + pResult[0])
-            findViewById<EditText>(R.id.input2).setText("" + pResult[1])
-            findViewById<EditText>(R.id.input3).setText("" + pResult[2])
-            findViewById<EditText>(R.id.input4).setText("" + pResult[3])
-            findViewById<EditText>(R.id.input5).setText("" + pResult[4])
-            findViewById<EditText>(R.id.hidden_input).setText(pResult)
+            view<EditText>(R.id.input1).setText("" + pResult[0])
+            view<EditText>(R.id.input2).setText("" + pResult[1])
+            view<EditText>(R.id.input3).setText("" + pResult[2])
+            view<EditText>(R.id.input4).setText("" + pResult[3])
+            view<EditText>(R.id.input5).setText("" + pResult[4])
+            view<EditText>(R.id.hidden_input).setText(pResult)
         }
     }
 
@@ -509,19 +512,19 @@ class VerifyTopupOtpActivity : BaseActivity(), View.OnKeyListener, View.OnFocusC
             } else {
                 // The inline error is hidden before each classification, so a stale message does
                 // not stay next to a dialog or a new message.
-                findViewById<TextView>(R.id.text_error).hide()
-                if (errorResponse.code == 614 ||
-                        errorResponse.code == 613) {
+                view<TextView>(R.id.text_error).hide()
+                if (errorResponse.code == "614" ||
+                        errorResponse.code == "613") {
                     message = errorResponse.message
-                    findViewById<TextView>(R.id.text_error)!!.text = "*" + message
-                    findViewById<TextView>(R.id.text_error).show()
-                } else if (errorResponse.code == 301 ||
-                        errorResponse.code == 302 ||
-                        errorResponse.code == 605 ||
-                        errorResponse.code == 204 ||
-                        errorResponse.code == 606 ||
-                        errorResponse.code == 700 ||
-                        errorResponse.code == 701) {
+                    view<TextView>(R.id.text_error)!!.text = "*" + message
+                    view<TextView>(R.id.text_error).show()
+                } else if (errorResponse.code == "301" ||
+                        errorResponse.code == "302" ||
+                        errorResponse.code == "605" ||
+                        errorResponse.code == "204" ||
+                        errorResponse.code == "606" ||
+                        errorResponse.code == "700" ||
+                        errorResponse.code == "701") {
                     // These still return RESULT_OK. The caller tells success from failure by the
                     // presence of "errorCode" rather than the result code.
                     intent.putExtra("errorCode", errorResponse.code)

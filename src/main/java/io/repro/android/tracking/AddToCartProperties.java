@@ -1,0 +1,73 @@
+package io.repro.android.tracking;
+
+/**
+ * Optional properties of the standard add to cart (content_id is passed apart) event. Only the properties set are sent.
+ */
+public class AddToCartProperties extends StandardEventProperties {
+
+    private static final String[] STANDARD_KEYS = {"value", "currency", "content_name", "content_category"};
+
+    public AddToCartProperties() {}
+
+    @Override
+    public String[] getStandardKeys() {
+        return STANDARD_KEYS.clone();
+    }
+
+    public AddToCartProperties setValue(double value) {
+        put("value", value);
+        return this;
+    }
+
+    public boolean isValueSet() {
+        return isSet("value");
+    }
+
+    public double getValue() {
+        return (Double) get("value");
+    }
+
+    public AddToCartProperties setCurrency(String currency) {
+        put("currency", currency);
+        return this;
+    }
+
+    public boolean isCurrencySet() {
+        return isSet("currency");
+    }
+
+    public String getCurrency() {
+        return (String) get("currency");
+    }
+
+    public AddToCartProperties setContentName(String contentName) {
+        put("content_name", contentName);
+        return this;
+    }
+
+    public boolean isContentNameSet() {
+        return isSet("content_name");
+    }
+
+    public String getContentName() {
+        return (String) get("content_name");
+    }
+
+    public AddToCartProperties setContentCategory(String contentCategory) {
+        put("content_category", contentCategory);
+        return this;
+    }
+
+    public boolean isContentCategorySet() {
+        return isSet("content_category");
+    }
+
+    public String getContentCategory() {
+        return (String) get("content_category");
+    }
+
+    @Override
+    public AddToCartProperties clone() {
+        return (AddToCartProperties) super.clone();
+    }
+}

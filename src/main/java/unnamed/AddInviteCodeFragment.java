@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Lets a new subscriber enter the invite code of the friend who invited them (drawer item and
+ * mobinext://addinvitecode). Sending the code needs an invite-code request that the API does not
+ * have yet; until then the screen checks the code and says so.
+ */
+public class AddInviteCodeFragment extends BaseFragment {
+    public static final int PAGE_TYPE = 22;
+
+    public EditText codeInput;
+    public Button submitButton;
+    public TextView messageText;
+
+    @Override
+    public int getPageType() {
+        return PAGE_TYPE;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Context context = inflater.getContext();
+        ScrollView scroll = ShellViews.scrollColumn(context);
+        LinearLayout column = ShellViews.columnOf(scroll);
+        column.addView(ShellViews.text(context, "Enter the invite code you received", 15, false));
+        codeInput = new EditText(context);
+        codeInput.setSingleLine(true);
+        column.addView(codeInput);
+        submitButton = new Button(context);
+        submitButton.setText("Send");
+        submitButton.setEnabled(false);
+        column.addView(submitButton);
+        messageText = ShellViews.text(context, "", 13, false);
+        column.addView(messageText);
+        codeInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                submitButton.setEnabled(s.toString().trim().length() > 0);
+            }
+        });
+        submitButton.setOnClickListener(v -> submit());
+        return scroll;
+    }
+
+    public void submit() {
+        String code = codeInput.getText().toString().trim();
+        if (code.isEmpty()) {
+            return;
+        }
+        messageText.setText("Invite codes cannot be sent yet.");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ShellViews.setTitle(this, "Add invite code", PAGE_TYPE);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/** Explains balance transfer (the rules the transfer screen checks): reached from its information button. */
+public class BalanceTransferInfoFragment extends BaseFragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        SimpleScreen screen = new SimpleScreen(inflater.getContext());
+        screen.text("Min 5.000, x 1.000, max 85% / 100.000");
+        return screen.root;
+    }
+}

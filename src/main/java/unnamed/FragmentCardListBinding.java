@@ -1,0 +1,127 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lanretix.topup.R;
+
+/**
+ * Binding for layout fragment_card_list (tag "layout/fragment_card_list_0"), in the style of the databinding compiler: the root,
+ * the views with ids that the screen reads, and its variables. CardListFragment inflates it.
+ */
+public class FragmentCardListBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.cardList, 1);
+        sViewsWithIds.put(R.id.amountLayout, 2);
+        sViewsWithIds.put(R.id.amountView, 3);
+        sViewsWithIds.put(R.id.amountArrow, 4);
+        sViewsWithIds.put(R.id.amountChips, 5);
+    }
+
+    @NonNull
+    private final NestedScrollView mboundView0;
+    @NonNull
+    public final RecyclerView cardList;
+    @NonNull
+    public final RelativeLayout amountLayout;
+    @NonNull
+    public final EditText amountView;
+    @NonNull
+    public final ImageView amountArrow;
+    @NonNull
+    public final LayoutMoneyBinding amountChips;
+
+    @Nullable
+    protected CardListViewModel viewModel;
+
+    private long mDirtyFlags = -1L;
+
+    public FragmentCardListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+
+    private FragmentCardListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.mboundView0 = (NestedScrollView) bindings[0];
+        this.mboundView0.setTag(null);
+        this.cardList = (RecyclerView) bindings[1];
+        this.amountLayout = (RelativeLayout) bindings[2];
+        this.amountView = (EditText) bindings[3];
+        this.amountArrow = (ImageView) bindings[4];
+        // The included layout's root carries the include's id; its own binding is made here.
+        this.amountChips = new LayoutMoneyBinding(bindingComponent, (View) bindings[5]);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.creditCardViewModel == variableId) {
+            setViewModel((CardListViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(@Nullable CardListViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.creditCardViewModel);
+        super.requestRebind();
+    }
+
+    @Nullable
+    public CardListViewModel getViewModel() {
+        return viewModel;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+        // No view of this layout takes a value from an expression.
+    }
+}

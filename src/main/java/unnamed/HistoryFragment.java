@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Transaction history: tabs for the usage history (TransHistoryFragment), the call history
+ * (TransactionHistoryCallFragment) and the top-up history (TopupHistoryFragment). Opened from the
+ * balance screen (MainActivity.openTransactionHistory) and by the mobinext://history link.
+ */
+public class HistoryFragment extends ShellTabsFragment {
+    public static final int PAGE_TYPE = 21;
+
+    public static HistoryFragment newInstance() {
+        return new HistoryFragment();
+    }
+
+    @Override
+    public int getPageType() {
+        return PAGE_TYPE;
+    }
+
+    @Override
+    public String[] tabTitles(Context context) {
+        return new String[]{"Usage", "Calls", "Top-up"};
+    }
+
+    @Override
+    public Fragment createTab(int position) {
+        switch (position) {
+            case 0:
+                return new TransHistoryFragment();
+            case 1:
+                return new TransactionHistoryCallFragment();
+            default:
+                return new TopupHistoryFragment();
+        }
+    }
+
+    @Override
+    public String screenTitle(Context context) {
+        return "Transaction history";
+    }
+}
