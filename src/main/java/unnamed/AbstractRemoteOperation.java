@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.common.api.Api;
 
 import android.os.RemoteException;
 
@@ -7,11 +9,11 @@ import android.os.RemoteException;
  * completion source.
  */
 public abstract class AbstractRemoteOperation<
-        A extends ApiDescriptor.Client,
+        A extends Api.AnyClient,
         L>
 {
 
-    public abstract void execute(A conn, CompletionSource<Boolean> completion)
+    public abstract void execute(A conn, TaskCompletionSource<Boolean> completion)
             throws RemoteException;
 
 }

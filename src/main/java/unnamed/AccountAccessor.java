@@ -14,7 +14,7 @@ public interface AccountAccessor extends IInterface {
 
     public static abstract class Stub extends BinderStub implements AccountAccessor {
 
-        public static final class Proxy extends BinderProxy2 implements AccountAccessor {
+        public static final class Proxy extends BinderProxy implements AccountAccessor {
             public Proxy(IBinder iBinder) {
                 super(iBinder, "com.google.android.gms.common.internal.IAccountAccessor");
             }
@@ -22,8 +22,8 @@ public interface AccountAccessor extends IInterface {
             @Override
             public final Account getAccount() throws RemoteException {
                 // Transaction code 2 must match the code the remote side dispatches on.
-                Parcel parcel = transact(2, obtainParcel());
-                Account account = ParcelUtil.readParcelable(parcel, Account.CREATOR);
+                Parcel parcel = transactForReply(2, newRequestParcel());
+                Account account = parcel.readInt() == 0 ? null : Account.CREATOR.createFromParcel(parcel);
                 // The reply parcel is recycled only after the Account has been read from it.
                 parcel.recycle();
                 return account;

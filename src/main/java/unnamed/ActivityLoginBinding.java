@@ -48,6 +48,10 @@ public class ActivityLoginBinding extends ViewDataBinding {
     public final TextView btnGetOtp;
     @NonNull
     public final TextView btnLanguage;
+    @NonNull
+    public final TextView hintText;
+    @NonNull
+    public final TextView errorText;
 
     @Nullable
     protected LoginViewModel viewModel;
@@ -55,11 +59,13 @@ public class ActivityLoginBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     public ActivityLoginBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     private ActivityLoginBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        // 5 observable fields of the view model: errorVisibility, errorMessage, hintVisibility,
+        // buttonEnabled, maxLength (local field ids 0 to 4).
+        super(bindingComponent, root, 5);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.scrollView = (ScrollView) bindings[1];
@@ -68,6 +74,10 @@ public class ActivityLoginBinding extends ViewDataBinding {
         this.checkboxPolicy = (CheckBox) bindings[4];
         this.btnGetOtp = (TextView) bindings[5];
         this.btnLanguage = (TextView) bindings[6];
+        this.hintText = (TextView) bindings[7];
+        this.hintText.setTag(null);
+        this.errorText = (TextView) bindings[8];
+        this.errorText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -118,6 +128,12 @@ public class ActivityLoginBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized (this) {
+                mDirtyFlags |= 0x4L << localFieldId;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -126,6 +142,19 @@ public class ActivityLoginBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        // No view of this layout takes a value from an expression.
+        LoginViewModel model = viewModel;
+        if (model == null) {
+            return;
+        }
+        updateRegistration(0, model.errorVisibility);
+        updateRegistration(1, model.errorMessage);
+        updateRegistration(2, model.hintVisibility);
+        updateRegistration(3, model.buttonEnabled);
+        updateRegistration(4, model.maxLength);
+        errorText.setVisibility(model.errorVisibility.get());
+        errorText.setText(model.errorMessage.get());
+        hintText.setVisibility(model.hintVisibility.get());
+        btnGetOtp.setEnabled(model.buttonEnabled.get());
+        etPhoneNo.setFilters(new android.text.InputFilter[]{new android.text.InputFilter.LengthFilter(model.maxLength.get())});
     }
 }

@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.app.Activity;
 
@@ -20,7 +21,7 @@ public class ActivityWrapper {
      */
     public ActivityWrapper(Activity activity) {
         // Null is rejected at construction, so target is never null.
-        Preconditions2.checkNotNull(activity, "Activity must not be null");
+        Preconditions.checkNotNull(activity, "Activity must not be null");
         this.target = activity;
     }
 

@@ -1,9 +1,15 @@
 package unnamed;
 
-public final class AfterTerminateOperator<T> implements EventStream.Operator<T, T> {
-    public final NoArgAction action;
+import rx.Observable;
+import rx.Subscriber;
+import rx.exceptions.Exceptions;
+import rx.functions.Action0;
+import rx.plugins.RxJavaHooks;
 
-    public AfterTerminateOperator(NoArgAction action) {
+public final class AfterTerminateOperator<T> implements Observable.Operator<T, T> {
+    public final Action0 action;
+
+    public AfterTerminateOperator(Action0 action) {
         if (action == null) {
             throw new NullPointerException("Action can not be null");
         }
@@ -11,8 +17,8 @@ public final class AfterTerminateOperator<T> implements EventStream.Operator<T, 
     }
 
     @Override
-    public ApiObserver<? super T> lift(ApiObserver<? super T> child) {
-        return new ApiObserver<T>(child) {
+    public Subscriber<? super T> call(Subscriber<? super T> child) {
+        return new Subscriber<T>(child) {
             @Override
             public void onCompleted() {
                 try {
@@ -35,8 +41,8 @@ public final class AfterTerminateOperator<T> implements EventStream.Operator<T, 
                 try {
                     AfterTerminateOperator.this.action.call();
                 } catch (Throwable arg) {
-                    FatalErrors.rethrowIfFatal(arg);
-                    ErrorHooks.report(arg);
+                    Exceptions.throwIfFatal(arg);
+                    RxJavaHooks.onError(arg);
                 }
             }
 

@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.common.api.Api;
 
 import android.os.RemoteException;
 
@@ -7,7 +9,7 @@ import androidx.annotation.Nullable;
 /**
  * Base for a single client call; execute delivers its result through the given result source.
  */
-public abstract class ApiCall<A extends ApiDefinition.Client, ResultT>
+public abstract class ApiCall<A extends Api.AnyClient, ResultT>
 {
 	public final boolean enabled;
 	public final PackageVersion[] features = null;
@@ -32,5 +34,5 @@ public abstract class ApiCall<A extends ApiDefinition.Client, ResultT>
         return features;
     }
 
-    public abstract void execute(final A client, final ResultSource<ResultT> task)throws RemoteException;
+    public abstract void execute(final A client, final TaskCompletionSource<ResultT> task)throws RemoteException;
 }

@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
+import com.google.android.gms.common.api.internal.StatusExceptionMapper;
 
 import com.google.android.gms.common.api.Status;
 
@@ -9,7 +11,7 @@ public class ApiExceptionConverter  implements StatusExceptionMapper {
   public ApiExceptionConverter() {}
   
   @Override
-  public Exception toException(Status status) {
+  public Exception getException(Status status) {
     return ApiExceptionUtil.fromStatus(status);
   }
 }

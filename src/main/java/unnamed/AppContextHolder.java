@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.content.Context;
 
@@ -12,9 +13,9 @@ public final class AppContextHolder {
 	public AppContextHolder(Context context) {
 		// Checks the argument before getApplicationContext so a null context fails in
 		// ArgumentChecks rather than with a NullPointerException here.
-		ArgumentChecks.checkNotNull(context);
+		Preconditions.checkNotNull(context);
 		Context applicationContext = context.getApplicationContext();
-		ArgumentChecks.checkNotNullWithMessage(applicationContext, "Application context can't be null");
+		Preconditions.checkNotNull(applicationContext, "Application context can't be null");
 		this.applicationContext = applicationContext;
 		// Both fields hold the same application context, never the context that was passed in.
 		this.cachedContext = this.applicationContext;

@@ -40,7 +40,7 @@ public final class AppInfo2 extends LiteMessageBase<AppInfo2, AppInfo2.Builder> 
 
     @Override
     public final Object dispatch(int methodToInvoke, Object arg0, Object arg1) {
-        switch (EnumSwitchMap.methodOrdinals[methodToInvoke - 1]) {
+        switch (EnumSwitchMap.ordinalMap[methodToInvoke - 1]) {
             case 1:
                 return new AppInfo2();
             case 2:

@@ -6,13 +6,13 @@ import java.util.NoSuchElementException;
 /**
  * Read-only iterator over an array; the array is held, not copied, so later writes to it are seen.
  */
-public final class ArrayIterator<T> implements Iterator<T>, MappedMarker {
+public final class ArrayIterator<T> implements Iterator<T>, kotlin.jvm.internal.markers.KMappedMarker {
 
     public int index;
     public final T[] array;
 
     public ArrayIterator(T[]array) {
-        ParameterChecks.checkNotNull(array, "array");
+        kotlin.jvm.internal.Intrinsics.checkNotNull(array, "array");
         this.array=array;
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Iterator;
 
-public abstract class ArrayQueue<E> extends Queue2<E> {
+public abstract class ArrayQueue<E> extends java.util.AbstractQueue<E> {
     /**
      * A nonzero shift spaces the elements 2^shift slots apart.
      */
@@ -14,7 +14,7 @@ public abstract class ArrayQueue<E> extends Queue2<E> {
 
     static {
         // Element shift depends on the reference size reported by Unsafe.
-        int arrayIndexScale = UnsafeAccess.UNSAFE.arrayIndexScale(Object[].class);
+        int arrayIndexScale = rx.internal.util.unsafe.UnsafeAccess.UNSAFE.arrayIndexScale(Object[].class);
         if (4 == arrayIndexScale) {
             arrayShift = SPARSE_SHIFT + 2;
         } else if (8 == arrayIndexScale) {
@@ -24,11 +24,11 @@ public abstract class ArrayQueue<E> extends Queue2<E> {
         }
         // Skips 32 slots of padding. With 4-byte references and shift 0, that is 32 << 2 = 128
         // bytes past the array base.
-        arrayBase = UnsafeAccess.UNSAFE.arrayBaseOffset(Object[].class) + (32 << (arrayShift - SPARSE_SHIFT));
+        arrayBase = rx.internal.util.unsafe.UnsafeAccess.UNSAFE.arrayBaseOffset(Object[].class) + (32 << (arrayShift - SPARSE_SHIFT));
     }
 
     public ArrayQueue(int i) {
-        i = Pow2.roundToPowerOfTwo(i);
+        i = rx.internal.util.unsafe.Pow2.roundToPowerOfTwo(i);
         this.mask = (long) (i - 1);
         // A request of 10 rounds to 16, giving mask 15 and 16 + 64 slots, which leaves 32 padding
         // slots on each side.
@@ -54,11 +54,11 @@ public abstract class ArrayQueue<E> extends Queue2<E> {
 
     public final void soElementAt(E[] eArr, long j, E e) {
         // Ordered store: it becomes visible to readers without a full volatile write.
-        UnsafeAccess.UNSAFE.putOrderedObject(eArr, j, e);
+        rx.internal.util.unsafe.UnsafeAccess.UNSAFE.putOrderedObject(eArr, j, e);
     }
 
     public final E lvElementAt(E[] eArr, long j) {
-        return (E) UnsafeAccess.UNSAFE.getObjectVolatile(eArr, j);
+        return (E) rx.internal.util.unsafe.UnsafeAccess.UNSAFE.getObjectVolatile(eArr, j);
     }
 
     public final long elementOffset(long j) {

@@ -7,10 +7,10 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class AtomicThrowable extends AtomicReference<Throwable> {
    public boolean addThrowable(Throwable error) {
-      return ThrowableUtils.addThrowable(this, error);
+      return io.reactivex.internal.util.ExceptionHelper.addThrowable(this, error);
    }
 
    public Throwable terminate() {
-      return ThrowableUtils.terminate(this);
+      return io.reactivex.internal.util.ExceptionHelper.terminate(this);
    }
 }

@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.android.gms.common.util.Clock;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -13,9 +15,9 @@ public class BaseBuilder<T extends BaseBuilder> {
     public final List<BuilderCallback> callbacks;
     public final Result2 node;
 
-    public BaseBuilder(BuilderConfig config, BuilderOptions options) {
+    public BaseBuilder(BuilderConfig config, Clock options) {
         // A null config is rejected before anything else is built.
-        Preconditions2.checkNotNull(config);
+        Preconditions.checkNotNull(config);
         this.config = config;
         this.callbacks = new ArrayList<BuilderCallback>();
         // The node gets this builder while the constructor is still running, so subclass fields

@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.android.gms.dynamic.LifecycleDelegate;
 
 import android.os.Bundle;
 
@@ -15,7 +16,7 @@ public final class BundleConnectionListener implements LifecycleHelper.PendingAc
     }
 
     @Override
-    public final void onResult(LifecycleTarget delegate) {
+    public final void onResult(LifecycleDelegate delegate) {
         // The delegate passed in is ignored; the one from the owner is used.
         LifecycleHelper.getDelegate(this.owner).onCreate(this.args);
     }

@@ -13,6 +13,6 @@ public interface ByteSource extends Closeable {
 
     long read(SegmentBuffer segmentBuffer, long byteCount) throws IOException;
 
-    TimeoutPolicy timeout();
+    okio.Timeout timeout();
 
 }

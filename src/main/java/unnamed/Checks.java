@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.common.base.Preconditions;
 
 public final class Checks {
     public static void checkRemoveCalled(boolean isCalled) {

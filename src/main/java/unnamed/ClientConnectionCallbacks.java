@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.android.gms.common.ConnectionResult;
 
 import android.os.Bundle;
 
@@ -26,7 +27,7 @@ public final class ClientConnectionCallbacks implements ClientConnectionListener
         CombinedApiClient.getLock(client).lock();
         try {
             CombinedApiClient.setConnectionHint(client, bundle);
-            CombinedApiClient.setConnectionResult(client, ConnectionOutcome.SUCCESS);
+            CombinedApiClient.setConnectionResult(client, ConnectionResult.RESULT_SUCCESS);
             CombinedApiClient.updateState(client);
         } finally {
             CombinedApiClient.getLock(client).unlock();
@@ -34,7 +35,7 @@ public final class ClientConnectionCallbacks implements ClientConnectionListener
     }
 
     @Override
-    public final void onConnectionFailed(@NonNull ConnectionOutcome connectionResult) {
+    public final void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
         CombinedApiClient.getLock(client).lock();
         try {
             CombinedApiClient.setConnectionResult(client, connectionResult);

@@ -1,4 +1,8 @@
 package unnamed;
+import com.google.android.gms.signin.SignInOptions;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Api;
 
 import android.content.Context;
 import android.os.Looper;
@@ -7,15 +11,15 @@ import android.os.Looper;
  * 客户端工厂2
  *
  */
-public final class ClientFactory2 extends ServiceApi.ClientBuilder {
+public final class ClientFactory2 extends Api.AbstractClientBuilder {
     /**
      * obj must be an ApiConfig.Options; any other type fails the cast with ClassCastException.
      */
     @Override
-    public final ServiceApi.Client buildClient(Context context, Looper looper, ClientConfig clientSettings,
-                                           Object obj, ServiceApiClient.ConnectionListener connectionListener,
-                                           ServiceApiClient.FailureListener failureListener) {
-        ApiConfig.Options options = (ApiConfig.Options) obj;
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings,
+                                           Object obj, GoogleApiClient.ConnectionCallbacks connectionListener,
+                                           GoogleApiClient.OnConnectionFailedListener failureListener) {
+        SignInOptions options = (SignInOptions) obj;
         return new RemoteServiceClient(context, looper, clientSettings, options, connectionListener, failureListener);
     }
 

@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.android.gms.signin.SignInOptions;
+import com.google.android.gms.common.api.Api;
 
 import android.accounts.Account;
 import android.view.View;
@@ -21,17 +23,17 @@ public final class ClientSettings {
 
     public final Account account;
     public final Set<Scope> scopes;
-    public final Map<ApiDescriptor<?>, ApiOptions> perApiOptions;
+    public final Map<Api<?>, ApiOptions> perApiOptions;
     public final String callingPackage;
 
     public final String attributionTag;
-    public final SignInConfig signInOptions;
+    public final SignInOptions signInOptions;
     public final boolean useDefaultAccount;
     public final Set<Scope> allScopes;
 
     public Integer sessionId;
 
-    public ClientSettings(Account account, Set<Scope> scopes, Map<ApiDescriptor<?>, ApiOptions> perApiOptions, int gravityForPopups, View view, String callingPackage, String attributionTag, SignInConfig signInOptions, boolean useDefaultAccount) {
+    public ClientSettings(Account account, Set<Scope> scopes, Map<Api<?>, ApiOptions> perApiOptions, int gravityForPopups, View view, String callingPackage, String attributionTag, SignInOptions signInOptions, boolean useDefaultAccount) {
         this.account = account;
         // Scopes are wrapped as unmodifiable, but a caller still holding the original set can
         // change what this view shows.
@@ -58,10 +60,10 @@ public final class ClientSettings {
         public String attributionTag;
         public View view;
         /**
-         * When not set, sign-in options default to SignInConfig.DEFAULT.
+         * When not set, sign-in options default to SignInOptions.zaa.
          */
-        public SignInConfig signInOptions = SignInConfig.DEFAULT;
-        public Map<ApiDescriptor<?>, ApiOptions> perApiOptions;
+        public SignInOptions signInOptions = SignInOptions.zaa;
+        public Map<Api<?>, ApiOptions> perApiOptions;
         public boolean useDefaultAccount;
 
         public final Builder setAccount(Account account) {
@@ -125,7 +127,7 @@ public final class ClientSettings {
         return this.sessionId;
     }
 
-    public final Map<ApiDescriptor<?>, ApiOptions> getPerApiOptions() {
+    public final Map<Api<?>, ApiOptions> getPerApiOptions() {
         return this.perApiOptions;
     }
 
@@ -141,7 +143,7 @@ public final class ClientSettings {
         return this.scopes;
     }
 
-    public final SignInConfig getSignInOptions() {
+    public final SignInOptions getSignInOptions() {
         return this.signInOptions;
     }
 
@@ -155,7 +157,7 @@ public final class ClientSettings {
         public Set<Scope> scopes;
     }
 
-    public final Set<Scope> getScopesFor(ApiDescriptor<?> api) {
+    public final Set<Scope> getScopesFor(Api<?> api) {
         ApiOptions options = perApiOptions.get(api);
         // With no options for this API, the shared scopes set is returned as is; otherwise a new
         // merged set is returned.

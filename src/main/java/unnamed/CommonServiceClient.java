@@ -1,4 +1,8 @@
 package unnamed;
+import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Api;
 
 import android.content.Context;
 import android.os.IBinder;
@@ -6,7 +10,7 @@ import android.os.IInterface;
 import android.os.Looper;
 
 public final class CommonServiceClient extends GmsClient {
-    public CommonServiceClient(Context context, Looper looper, ClientSettings clientSettings, ApiClient.ConnectionCallbacks connectionCallbacks, ApiClient.OnConnectionFailedListener onConnectionFailedListener) {
+    public CommonServiceClient(Context context, Looper looper, ClientSettings clientSettings, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
         // Connects through the START action named below and the ICommonService descriptor.
         super(context, looper, 39, clientSettings, connectionCallbacks, onConnectionFailedListener);
     }

@@ -18,7 +18,7 @@ public enum CompletionSignal {
   }
 
   @SuppressWarnings("unchecked")
-  public static <T> boolean accept(Object o, Observer<? super T> s) {
+  public static <T> boolean accept(Object o, io.reactivex.Observer<? super T> s) {
     if (o == COMPLETE) {
       s.onComplete();
       return true;
@@ -58,7 +58,7 @@ public enum CompletionSignal {
     public boolean equals(Object obj) {
       if (obj instanceof CompletionSignal.ErrorHolder) {
         CompletionSignal.ErrorHolder n = (CompletionSignal.ErrorHolder) obj;
-        return ObjectHelper.equals(exception, n.exception);
+        return io.reactivex.internal.functions.ObjectHelper.equals(exception, n.exception);
       }
       return false;
     }
@@ -76,7 +76,7 @@ public enum CompletionSignal {
 
   public static final class DisposableHolder implements Serializable {
 
-    public DebounceJob disposable;
+    public io.reactivex.disposables.Disposable disposable;
 
     @Override
     public String toString() {

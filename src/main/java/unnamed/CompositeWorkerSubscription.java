@@ -1,5 +1,16 @@
 package unnamed;
 
+import java.util.concurrent.TimeUnit;
+import rx.CompletableSubscriber;
+import rx.Scheduler;
+import rx.Scheduler.Worker;
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.functions.Func1;
+import rx.observers.SerializedObserver;
+import rx.subjects.PublishSubject;
+import rx.subscriptions.Subscriptions;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -23,15 +34,15 @@ public class CompositeWorkerSubscription extends Scheduler implements Subscripti
         }
     };
     public static final Subscription UNSUBSCRIBED = Subscriptions.unsubscribed();
-    public final Subject<Publisher<Observable>> actions;
+    public final rx.Observer<rx.Observable<Observable>> actions;
     public final Scheduler innerWorker;
     public final Subscription subscription;
 
-    public static class ReleasingAction implements Action {
-        public Action action;
-        public Subscriber releaser;
+    public static class ReleasingAction implements Action0 {
+        public Action0 action;
+        public CompletableSubscriber releaser;
 
-        public ReleasingAction(Action action, Subscriber releaser) {
+        public ReleasingAction(Action0 action, CompletableSubscriber releaser) {
             this.action = action;
             this.releaser = releaser;
         }
@@ -44,19 +55,19 @@ public class CompositeWorkerSubscription extends Scheduler implements Subscripti
             try {
                 this.action.call();
             } finally {
-                this.releaser.unsubscribe();
+                this.releaser.onCompleted();
             }
         }
     }
 
-    public CompositeWorkerSubscription(Mapper<Publisher<Publisher<Observable>>, Observable> queueFunc, Scheduler scheduler) {
+    public CompositeWorkerSubscription(Func1<rx.Observable<rx.Observable<Observable>>, Observable> queueFunc, Scheduler scheduler) {
         this.innerWorker = scheduler;
-        ActionSource actionSubject = ActionSource.getInstance();
+        PublishSubject actionSubject = PublishSubject.create();
         // Workers are announced through the serialized wrapper, while queueFunc reads the actions
         // of the raw subject.
-        this.actions = new SerializedSubject<>(actionSubject);
+        this.actions = new SerializedObserver<>(actionSubject);
         // isUnsubscribed and unsubscribe both delegate to this subscription.
-        this.subscription = queueFunc.apply(actionSubject.getActions()).toFuture();
+        this.subscription = queueFunc.call(actionSubject.onBackpressureBuffer()).toFuture();
     }
 
     @Override
@@ -69,9 +80,9 @@ public class CompositeWorkerSubscription extends Scheduler implements Subscripti
         // Each worker gets its own inner worker and queue, so actions from different workers never
         // share a queue.
         Worker inner = this.innerWorker.createWorker();
-        Dispatcher dispatcher = Dispatcher.getInstance();
-        Subject<SubscriptionHolder> queue = new SerializedSubject<>(dispatcher);
-        Publisher<Observable> workers = dispatcher.dispatch(new ProducerFactory(this, inner));
+        PublishSubject dispatcher = PublishSubject.create();
+        rx.Observer<SubscriptionHolder> queue = new SerializedObserver<>(dispatcher);
+        rx.Observable<Observable> workers = dispatcher.map(new ProducerFactory(this, inner));
         Worker worker = new Worker() {
             public final AtomicBoolean unsubscribed = new AtomicBoolean();
 
@@ -90,12 +101,19 @@ public class CompositeWorkerSubscription extends Scheduler implements Subscripti
             }
 
             @Override
-            public Subscription schedule(Action action) {
+            public Subscription schedule(Action0 action) {
                 DirectSubscription directSubscription = new DirectSubscription(action);
                 // The holder is returned so the caller can cancel the action before or after it is
                 // scheduled.
                 queue.onNext(directSubscription);
                 return directSubscription;
+            }
+
+            @Override
+            public Subscription schedule(Action0 action, long delayTime, TimeUnit unit) {
+                DelayedSubscription delayedSubscription = new DelayedSubscription(action, delayTime, unit);
+                queue.onNext(delayedSubscription);
+                return delayedSubscription;
             }
         };
         // The worker's publisher is announced only after its queue and dispatcher exist.
@@ -109,31 +127,48 @@ public class CompositeWorkerSubscription extends Scheduler implements Subscripti
     }
 
     public static class DirectSubscription extends SubscriptionHolder {
-        public final Action action;
+        public final Action0 action;
 
-        public DirectSubscription(Action action) {
+        public DirectSubscription(Action0 action) {
             this.action = action;
         }
 
         @Override
-        public Subscription createSubscription(Worker worker, Subscriber subscriber) {
+        public Subscription createSubscription(Worker worker, CompletableSubscriber subscriber) {
             return worker.schedule(new ReleasingAction(this.action, subscriber));
+        }
+    }
+
+    public static class DelayedSubscription extends SubscriptionHolder {
+        public final Action0 action;
+        public final long delayTime;
+        public final TimeUnit unit;
+
+        public DelayedSubscription(Action0 action, long delayTime, TimeUnit unit) {
+            this.action = action;
+            this.delayTime = delayTime;
+            this.unit = unit;
+        }
+
+        @Override
+        public Subscription createSubscription(Worker worker, CompletableSubscriber subscriber) {
+            return worker.schedule(new ReleasingAction(this.action, subscriber), this.delayTime, this.unit);
         }
     }
 
     // Holds EMPTY until scheduled, the created subscription afterwards, and UNSUBSCRIBED once cancelled.
     public abstract static class SubscriptionHolder extends AtomicReference<Subscription> implements Subscription {
-        public abstract Subscription createSubscription(Worker worker, Subscriber subscriber);
+        public abstract Subscription createSubscription(Worker worker, CompletableSubscriber subscriber);
 
         public SubscriptionHolder() {
             super(CompositeWorkerSubscription.EMPTY);
         }
 
-        public static void startAction(SubscriptionHolder action, Worker worker, Subscriber subscriber) {
+        public static void startAction(SubscriptionHolder action, Worker worker, CompletableSubscriber subscriber) {
             action.schedule(worker, subscriber);
         }
 
-        public final void schedule(Worker worker, Subscriber subscriber) {
+        public final void schedule(Worker worker, CompletableSubscriber subscriber) {
             Subscription current = get();
             // Only an EMPTY holder schedules; a holder already scheduled or cancelled is left
             // alone.

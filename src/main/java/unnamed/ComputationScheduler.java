@@ -1,5 +1,15 @@
 package unnamed;
 
+import rx.Scheduler;
+import rx.Scheduler.Worker;
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.internal.schedulers.SchedulerLifecycle;
+import rx.internal.util.RxThreadFactory;
+import rx.internal.util.SubscriptionList;
+import rx.subscriptions.CompositeSubscription;
+import rx.subscriptions.Subscriptions;
+
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -8,14 +18,14 @@ import java.util.concurrent.atomic.AtomicReference;
  * Hands out workers from a fixed pool in round-robin order. The pool reference swaps atomically
  * between a live pool and SHUTDOWN_POOL.
  */
-public final class ComputationScheduler extends Scheduler implements SchedulerSupplier {
+public final class ComputationScheduler extends Scheduler implements SchedulerLifecycle {
     public static final int MAX_THREADS;
     public static final NewThreadWorker NONE;
     public static final FixedSchedulerPool SHUTDOWN_POOL;
     public final ThreadFactory threadFactory;
     public final AtomicReference<FixedSchedulerPool> pool;
 
-    public static final class NewThreadWorker extends ThreadWorker {
+    public static final class NewThreadWorker extends rx.internal.schedulers.NewThreadWorker {
         public NewThreadWorker(ThreadFactory threadFactory) {
             super(threadFactory);
         }
@@ -28,7 +38,7 @@ public final class ComputationScheduler extends Scheduler implements SchedulerSu
         // With 8 processors: a property of 16 gives 8, an unset or zero property gives 8, and a
         // property of 4 gives 4.
         MAX_THREADS = maxThreads <= 0 || maxThreads > availableProcessors ? availableProcessors : maxThreads;
-        NONE = new NewThreadWorker(ThreadFactories.DEFAULT);
+        NONE = new NewThreadWorker(RxThreadFactory.NONE);
         // NONE is unsubscribed from the start and is what an empty pool hands out.
         NONE.unsubscribe();
         // Sentinel meaning "not running": it has no workers and a null factory.
@@ -72,7 +82,7 @@ public final class ComputationScheduler extends Scheduler implements SchedulerSu
         fixedSchedulerPool.shutdown();
     }
 
-    public Subscription scheduleDirect(Action action) {
+    public Subscription scheduleDirect(Action0 action) {
         // Goes straight to the event loop, so no EventLoopWorker tracks the task.
         return this.pool.get().getEventLoop().scheduleActual(action, -1, TimeUnit.NANOSECONDS);
     }
@@ -83,9 +93,9 @@ public final class ComputationScheduler extends Scheduler implements SchedulerSu
      */
     public static final class EventLoopWorker extends Worker {
         public final NewThreadWorker executor;
-        public final CompositeSubscription2 subscriptions = new CompositeSubscription2();
+        public final SubscriptionList subscriptions = new SubscriptionList();
         public final CompositeSubscription timedSubscription = new CompositeSubscription();
-        public final CompositeSubscription2 tasks = new CompositeSubscription2(this.subscriptions, this.timedSubscription);
+        public final SubscriptionList tasks = new SubscriptionList(this.subscriptions, this.timedSubscription);
 
         public EventLoopWorker(NewThreadWorker newThreadWorker) {
             this.executor = newThreadWorker;
@@ -102,12 +112,12 @@ public final class ComputationScheduler extends Scheduler implements SchedulerSu
         }
 
         @Override
-        public Subscription schedule(final Action action) {
+        public Subscription schedule(final Action0 action) {
             // A disposed worker accepts no new tasks.
             if (isUnsubscribed()) {
                 return Subscriptions.unsubscribed();
             }
-            return this.executor.scheduleActual(new Action() {
+            return this.executor.scheduleActual(new Action0() {
                 @Override
                 public void call() {
                     // Checked again at run time, so a task queued before unsubscribe does not run
@@ -117,6 +127,21 @@ public final class ComputationScheduler extends Scheduler implements SchedulerSu
                     }
                 }
             }, 0, null, this.subscriptions);
+        }
+
+        @Override
+        public Subscription schedule(final Action0 action, long delayTime, TimeUnit unit) {
+            if (isUnsubscribed()) {
+                return Subscriptions.unsubscribed();
+            }
+            return this.executor.scheduleActual(new Action0() {
+                @Override
+                public void call() {
+                    if (!EventLoopWorker.this.isUnsubscribed()) {
+                        action.call();
+                    }
+                }
+            }, delayTime, unit, this.timedSubscription);
         }
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Factory handing out the string supplied by {@link ConfigModule}.
  */
@@ -19,7 +22,7 @@ public final class ConfigStringProvider implements Factory<String> {
   }
 
   public static String provideString() {
-    String value = ConfigModule.provideString();
+    String value = DbNameModule.provideString();
     // A null from ConfigModule fails here with this message instead of reaching the injection
     // site.
     Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable @Provides method");

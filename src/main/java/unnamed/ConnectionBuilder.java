@@ -1,4 +1,7 @@
 package unnamed;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Api;
 
 import android.content.Context;
 import android.os.Looper;
@@ -6,10 +9,10 @@ import android.os.Looper;
 /**
  * Client builder that ignores the options argument and returns a ServiceClient.
  */
-public final class ConnectionBuilder extends ClientApi.ClientBuilder {
+public final class ConnectionBuilder extends Api.AbstractClientBuilder {
 
     @Override
-    public final ClientApi.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options, StatusRequest.ConnectionCallbacks callbacks, StatusRequest.ConnectionFailedListener failedListener) {
-        return new ServiceClient(context, looper, clientSettings, callbacks, failedListener);
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options, GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failedListener) {
+        return new CommonServiceClient(context, looper, clientSettings, callbacks, failedListener);
     }
 }

@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
 import android.os.Bundle;
 
@@ -7,10 +9,10 @@ import androidx.annotation.Nullable;
 /**
  * Passes connection events on to an ApiClient callback unchanged.
  */
-public final class ConnectionForwarder implements BaseClient.ConnectionListener {
-    public final ApiClient.ConnectionCallbacks listener;
+public final class ConnectionForwarder implements BaseGmsClient.BaseConnectionCallbacks {
+    public final GoogleApiClient.ConnectionCallbacks listener;
 
-    public ConnectionForwarder(ApiClient.ConnectionCallbacks listener) {
+    public ConnectionForwarder(GoogleApiClient.ConnectionCallbacks listener) {
         this.listener = listener;
     }
 

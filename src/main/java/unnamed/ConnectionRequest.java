@@ -1,9 +1,11 @@
 package unnamed;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ConnectionRequest extends fn {
+public final class ConnectionRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ConnectionRequest> CREATOR = new ConnectionRequestCreator();
     public final int versionCode;
     public final RequestPayload request;
@@ -22,9 +24,9 @@ public final class ConnectionRequest extends fn {
     public final void writeToParcel(Parcel parcel, int flags) {
         // Fields are written by id inside a length header that finishHeader completes, matching
         // the id-keyed reading on the other side.
-        int header = gn.beginHeader(parcel);
-        gn.writeInt(parcel, 1, this.versionCode);
-        gn.writeParcelable(parcel, 2, this.request, flags, false);
-        gn.finishHeader(parcel, header);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.versionCode);
+        SafeParcelWriter.writeParcelable(parcel, 2, this.request, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

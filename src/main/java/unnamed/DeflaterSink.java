@@ -6,13 +6,13 @@ import java.util.zip.Deflater;
 /**
  * Compresses written bytes with the Deflater and writes the output into a buffered sink.
  */
-public final class DeflaterSink implements Sink
+public final class DeflaterSink implements ki3
 {
   public boolean closed;
   public final Deflater deflater;
   public final ByteSink sink;
   
-  public DeflaterSink(Sink sink, Deflater deflater)
+  public DeflaterSink(ki3 sink, Deflater deflater)
   {
     this(SinkBuffers.buffer(sink), deflater);
   }
@@ -136,7 +136,7 @@ public final class DeflaterSink implements Sink
   }
   
   @Override
-  public TimeoutPolicy timeout()
+  public okio.Timeout timeout()
   {
     return sink.timeout();
   }

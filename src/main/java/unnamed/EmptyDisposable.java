@@ -1,9 +1,14 @@
 package unnamed;
 
+import io.reactivex.internal.fuseable.QueueDisposable;
+import io.reactivex.SingleObserver;
+
+import io.reactivex.Observer;
+
 /**
  * An always-empty fuseable queue that also acts as a disposable.
  */
-public enum EmptyDisposable implements QueueFuseable<Object> {
+public enum EmptyDisposable implements QueueDisposable<Object> {
     /** A Disposable instance that is always considered disposed. */
     INSTANCE,
     /** A Disposable instance that is never considered disposed. */
@@ -26,6 +31,11 @@ public enum EmptyDisposable implements QueueFuseable<Object> {
     }
 
     @Override
+    public boolean offer(Object v1, Object v2) {
+        throw new UnsupportedOperationException("Should not be called!");
+    }
+
+    @Override
     public void clear() {
         // nothing to do
     }
@@ -44,7 +54,7 @@ public enum EmptyDisposable implements QueueFuseable<Object> {
         s.onError(e);
     }
 
-    public static void error(Throwable e, ResultObserver<?> s) {
+    public static void error(Throwable e, SingleObserver<?> s) {
         s.onSubscribe(INSTANCE);
         s.onError(e);
     }

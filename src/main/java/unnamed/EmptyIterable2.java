@@ -8,6 +8,6 @@ import java.util.Iterator;
 public final class EmptyIterable2
  implements Iterable<Object> {
         public final Iterator<Object> iterator() {
-            return EmptyIterators.iterator();
+            return EmptyIterables.emptyIterator();
         }
     }

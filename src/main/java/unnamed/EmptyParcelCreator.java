@@ -10,19 +10,19 @@ public final class EmptyParcelCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // end is the parcel position where this object's data stops; every field up to it is
         // skipped, so any fields present are ignored.
-        int end = SafeParcelReader.b(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.a(parcel);
-            SafeParcelReader.a(header);
-            SafeParcelReader.v(parcel, header);
+            int header = SafeParcelReader.readHeader(parcel);
+            SafeParcelReader.getFieldId(header);
+            SafeParcelReader.skipUnknownField(parcel, header);
         }
         // Checks that reading stopped exactly at end before the object is returned.
-        SafeParcelReader.h(parcel, end);
-        return new EmptyMessage();
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new ParcelWrapper();
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new EmptyMessage[i];
+        return new ParcelWrapper[i];
     }
 }

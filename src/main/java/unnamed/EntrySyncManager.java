@@ -1,15 +1,20 @@
 package unnamed;
 
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
 import java.util.concurrent.Executor;
 
 public class EntrySyncManager {
 
     public final Executor executor;
-    public final EntryRepository repository;
-    public final EntryUpdater entryUpdater;
-    public final UpdateDispatcher dispatcher;
+    public final EventStore repository;
+    public final WorkScheduler entryUpdater;
+    public final SynchronizationGuard dispatcher;
 
-    public EntrySyncManager(Executor executor, EntryRepository repository, EntryUpdater entryUpdater, UpdateDispatcher dispatcher) {
+    public EntrySyncManager(Executor executor, EventStore repository, WorkScheduler entryUpdater, SynchronizationGuard dispatcher) {
         this.executor = executor;
         this.repository = repository;
         this.entryUpdater = entryUpdater;
@@ -18,16 +23,16 @@ public class EntrySyncManager {
 
     // Passes every stored entry to the updater; run through the dispatcher.
     public static Object updateEntries(EntrySyncManager manager) {
-        for (SyncEntry syncEntry : manager.repository.getEntries()) {
+        for (TransportContext syncEntry : manager.repository.loadActiveContexts()) {
             // Every entry is passed with the same second argument, 1.
-            manager.entryUpdater.update(syncEntry, 1);
+            manager.entryUpdater.schedule(syncEntry, 1);
         }
         return null;
     }
 
     public static void dispatchUpdate(EntrySyncManager manager) {
         // The work runs on whatever thread the dispatcher picks, not on the caller's thread.
-        manager.dispatcher.dispatch(DispatchTasks.create(manager));
+        manager.dispatcher.runCriticalSection(TaskCallable.create(manager));
     }
 
 

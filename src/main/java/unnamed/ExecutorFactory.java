@@ -5,6 +5,8 @@ import androidx.annotation.NonNull;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -41,5 +43,12 @@ public final class ExecutorFactory implements ExecutorProvider {
   public final ExecutorService newSingleThreadPool(ThreadFactory threadFactory, int priority) {
     // The caller's priority is ignored and the constant passed instead; newPool ignores it too.
     return newPool(1, threadFactory, PROCESS_BACKGROUND_THREAD_PRIORITY);
+  }
+
+  @Override
+  @NonNull
+  public final ScheduledExecutorService createScheduledExecutor(int corePoolSize, ThreadFactory threadFactory, ThreadPriority priority) {
+    // The priority is not applied, as in newPool.
+    return Executors.unconfigurableScheduledExecutorService(new ScheduledThreadPoolExecutor(corePoolSize, threadFactory));
   }
 }

@@ -85,7 +85,7 @@ public final class FaceDetectorOptions extends GeneratedMessageLite2<FaceDetecto
          this.number = number;
       }
 
-      public static EnumVerifier internalValueMap() {
+      public static NumberVerifier internalValueMap() {
          return ContoursVerifier.INSTANCE;
       }
 
@@ -125,7 +125,7 @@ public final class FaceDetectorOptions extends GeneratedMessageLite2<FaceDetecto
          this.number = number;
       }
 
-      public static EnumVerifier internalValueMap() {
+      public static NumberVerifier internalValueMap() {
          return PerformanceVerifier.INSTANCE;
       }
 
@@ -165,7 +165,7 @@ public final class FaceDetectorOptions extends GeneratedMessageLite2<FaceDetecto
          this.number = number;
       }
 
-      public static EnumVerifier internalValueMap() {
+      public static NumberVerifier internalValueMap() {
          return ClassificationsVerifier.INSTANCE;
       }
 
@@ -205,7 +205,7 @@ public final class FaceDetectorOptions extends GeneratedMessageLite2<FaceDetecto
          this.number = number;
       }
 
-      public static EnumVerifier internalValueMap() {
+      public static NumberVerifier internalValueMap() {
          return LandmarksVerifier.INSTANCE;
       }
 

@@ -9,6 +9,6 @@ public final class FieldAccessor {
      */
     public FieldAccessor(Field field) {
         // Rejects a null field at construction.
-        ReflectionUtils.checkNotNull(field);
+        com.google.gson.internal.$Gson$Preconditions.checkNotNull(field);
     }
 }

@@ -1,4 +1,9 @@
 package unnamed;
+import com.google.android.gms.common.internal.IAccountAccessor;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import android.accounts.Account;
 import android.os.Bundle;
@@ -32,7 +37,7 @@ public class GetServiceRequest extends AbstractSafeParcelable
     {
         // Locally built requests always use version 4 and default requiresAuth to true.
         version = 4;
-        errorCode = GoogleApiAvailability.SUCCESS;
+        errorCode = ConnectionResult.SUCCESS;
         type = i;
         requiresAuth = true;
     }
@@ -56,7 +61,7 @@ public class GetServiceRequest extends AbstractSafeParcelable
         {
             if (ibinder != null)
             {
-                account = AccountAccessorAdapter.getAccount(IAccountAccessor.Stub.asInterface(ibinder));
+                account = com.google.android.gms.common.internal.AccountAccessor.getAccountBinderSafe(IAccountAccessor.Stub.asInterface(ibinder));
             } else
             {
                 account = null;

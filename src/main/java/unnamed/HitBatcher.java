@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -21,7 +22,7 @@ public final class HitBatcher {
      * @return false when the batch has no room for the hit, true otherwise
      */
     public final boolean addHit(Hit hit) {
-        Preconditions2.checkNotNull(hit);
+        Preconditions.checkNotNull(hit);
         // Check maximum number of hits
         if (hitCount + 1 > HitLimits.getMaxHitCount()) {
             return false;

@@ -4,6 +4,7 @@ import android.graphics.ImageFormat;
 import android.view.Surface;
 
 import androidx.annotation.NonNull;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Immutable description of an image buffer; instances come only from Builder, so each set value
@@ -49,13 +50,13 @@ public class ImageInfo {
     @NonNull
     public Builder setFormat(int format) {
       // Only the two planar YUV layouts YV12 and NV21 are accepted; any other format fails here.
-      Preconditions2.checkArgument(format == ImageFormat.YV12 || format == ImageFormat.NV21);
+      Preconditions.checkArgument(format == ImageFormat.YV12 || format == ImageFormat.NV21);
       this.format = format;
       return this;
     }
     @NonNull
     public Builder setHeight(int height) {
-      Preconditions2.checkArgument(height > 0,
+      Preconditions.checkArgument(height > 0,
               "Image buffer height should be positive.");
       this.height = height;
       return this;
@@ -64,7 +65,7 @@ public class ImageInfo {
     @NonNull
     public Builder setRotation(int rotation) {
       // Rotation must be one of the Surface.ROTATION_* constants, not a degree count such as 90.
-      Preconditions2.checkArgument(
+      Preconditions.checkArgument(
               rotation == Surface.ROTATION_0
                       || rotation == Surface.ROTATION_90
                       || rotation == Surface.ROTATION_180
@@ -75,7 +76,7 @@ public class ImageInfo {
 
     @NonNull
     public Builder setWidth(int width) {
-      Preconditions2.checkArgument(width > 0,
+      Preconditions.checkArgument(width > 0,
               "Image buffer width should be positive.");
       this.width = width;
       return this;

@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.common.collect.UnmodifiableIterator;
 
 import java.util.ListIterator;
 
@@ -6,7 +7,7 @@ import java.util.ListIterator;
  * A {@link ListIterator} that rejects {@link ListIterator#add(Object)} and
  * {@link ListIterator#set(Object)}.
  */
-public abstract class ImmutableListIterator<E> extends BaseListView<E> implements ListIterator<E> {
+public abstract class ImmutableListIterator<E> extends UnmodifiableIterator<E> implements ListIterator<E> {
 
     /**
      * Final, so subclasses cannot re-enable adding; every call throws

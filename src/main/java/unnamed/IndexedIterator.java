@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.common.base.Preconditions;
 
 import java.util.NoSuchElementException;
 
@@ -6,13 +7,13 @@ import java.util.NoSuchElementException;
  * List iterator over positions 0 to size that fetches each element through getElement; it cannot
  * modify the list.
  */
-public abstract class IndexedIterator<E> extends ReadOnlyListIterator<E> {
+public abstract class IndexedIterator<E> extends ImmutableListIterator<E> {
     public final int size;
     public int index;
 
     public IndexedIterator(int size, int startIndex) {
         // startIndex may equal size, which puts the cursor past the last element.
-        ArgChecks.checkPosition(startIndex, size);
+        Preconditions.checkPositionIndex(startIndex, size);
         this.size = size;
         this.index = startIndex;
     }

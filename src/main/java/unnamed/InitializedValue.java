@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Holds a value fixed at construction; getValue always returns it.
  */
-public final class InitializedValue<T> implements ValueProvider<T>, Serializable {
+public final class InitializedValue<T> implements kotlin.Lazy<T>, Serializable {
     public final T value;
 
     public InitializedValue(T value) {
@@ -15,6 +15,11 @@ public final class InitializedValue<T> implements ValueProvider<T>, Serializable
     @Override
     public T getValue() {
         return this.value;
+    }
+
+    @Override
+    public boolean isInitialized() {
+        return true;
     }
 
     @Override

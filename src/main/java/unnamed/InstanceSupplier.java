@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.common.base.Objects;
+import com.google.common.base.Supplier;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -7,7 +9,7 @@ import java.util.Arrays;
  * Supplier that always returns the instance it was built with; equality and hash follow that
  * value, null included.
  */
-public final class InstanceSupplier<T> implements FlagLazySupplier<T>, Serializable {
+public final class InstanceSupplier<T> implements Supplier<T>, Serializable {
     public final T value;
 
     public InstanceSupplier(T instance) {
@@ -23,7 +25,7 @@ public final class InstanceSupplier<T> implements FlagLazySupplier<T>, Serializa
     public final boolean equals(Object object) {
         if (object instanceof InstanceSupplier) {
             InstanceSupplier<?> other = (InstanceSupplier)object;
-            return Equality.equal(this.value, other.value);
+            return Objects.equal(this.value, other.value);
         } else {
             return false;
         }

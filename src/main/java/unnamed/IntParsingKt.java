@@ -2,8 +2,8 @@ package unnamed;
 
 public class IntParsingKt extends StringConversionsKt {
     public static final Integer parseIntOrNullRadix(String str, int radix) {
-        ParameterChecks.checkNotNull(str, "$this$toIntOrNull");
-        DigitUtils.checkRadix(radix);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(str, "$this$toIntOrNull");
+        kotlin.text.CharsKt.checkRadix(radix);
         int length = str.length();
         int result = 0;
         if (length == 0) {
@@ -35,7 +35,7 @@ public class IntParsingKt extends StringConversionsKt {
         int lastIndex = length - 1;
         if (lastIndex >= index) {
             while (true) {
-                int digit = DigitUtils.digitOf(str.charAt(index), radix);
+                int digit = kotlin.text.CharsKt.digitOf(str.charAt(index), radix);
                 if (digit < 0) {
                     return null;
                 }
@@ -72,7 +72,7 @@ public class IntParsingKt extends StringConversionsKt {
     }
 
     public static final Integer parseIntOrNull(String str) {
-        ParameterChecks.checkNotNull(str, "$this$toIntOrNull");
+        kotlin.jvm.internal.Intrinsics.checkNotNull(str, "$this$toIntOrNull");
         return parseIntOrNullRadix(str, 10);
     }
 }

@@ -15,7 +15,7 @@ public final class JsonAdapterFactory implements JsonUtil.JsonAdapter
     }
 
     @Override
-    public Object readJson(JsonReader jsonReader)
+    public Object read(JsonReader jsonReader) throws java.io.IOException
     {
         return JsonUtil.parse(jsonReader);
     }

@@ -13,7 +13,7 @@ public final class JsonObjectAdapter implements JsonUtil.JsonAdapter {
   }
 
   @Override
-  public Object read(JsonReader reader) {
+  public Object read(JsonReader reader) throws java.io.IOException {
     // Delegates to JsonUtil.readValue, which decides the Java type for each JSON value.
     return JsonUtil.readValue(reader);
   }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.gson.JsonElement;
+import com.google.gson.internal.Streams;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
@@ -10,15 +15,15 @@ import java.io.Reader;
 import java.io.StringReader;
 
 public final class JsonParser {
-    public JsonNode parse(String json) throws JsonSyntaxException {
+    public JsonElement parse(String json) throws JsonSyntaxException {
         return parse(new StringReader(json));
     }
 
-    public JsonNode parse(Reader reader) throws JsonIOException, JsonSyntaxException {
+    public JsonElement parse(Reader reader) throws JsonIOException, JsonSyntaxException {
         try {
-            JsonStreamReader jsonReader = new JsonStreamReader(reader);
-            JsonNode readTree = readTree(jsonReader);
-            if (!(readTree.isJsonNull() || jsonReader.peek() == JsonStreamToken.END_DOCUMENT)) {
+            JsonReader jsonReader = new JsonReader(reader);
+            JsonElement readTree = readTree(jsonReader);
+            if (!(readTree.isJsonNull() || jsonReader.peek() == JsonToken.END_DOCUMENT)) {
                 throw new JsonSyntaxException("Did not consume the entire document.");
             }
             return readTree;
@@ -31,11 +36,11 @@ public final class JsonParser {
         }
     }
 
-    public JsonNode readTree(JsonStreamReader jsonReader) throws JsonIOException, JsonSyntaxException {
+    public JsonElement readTree(JsonReader jsonReader) throws JsonIOException, JsonSyntaxException {
         boolean lenient = jsonReader.isLenient();
         jsonReader.setLenient(true);
         try {
-            JsonNode parse = JsonStreams.parse(jsonReader);
+            JsonElement parse = Streams.parse(jsonReader);
             return parse;
         } catch (StackOverflowError e) {
             throw new JsonParseException("Failed parsing JSON source: " + jsonReader + " to Json", e);

@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Implementations receive key/value pairs of several types and expose a tracker of type U.

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.internal.clearcut.zzco;
-
 public class LazyMessage{
     /**
      * Holds either serialized bytes, a parsed message or both; either may be null.

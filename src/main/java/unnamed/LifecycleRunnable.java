@@ -23,19 +23,19 @@ public final class LifecycleRunnable implements Runnable {
         // a host at state 0 delivers nothing.
         if (LifecycleHost.getState(this.owner) > 0) {
             // Passes null when the host has no saved bundle.
-            this.callback.a(LifecycleHost.getSavedBundle(this.owner) != null ? LifecycleHost.getSavedBundle(this.owner).getBundle(this.key) : null);
+            this.callback.onCreate(LifecycleHost.getSavedBundle(this.owner) != null ? LifecycleHost.getSavedBundle(this.owner).getBundle(this.key) : null);
         }
         if (LifecycleHost.getState(this.owner) >= 2) {
-            this.callback.d();
+            this.callback.onStart();
         }
         if (LifecycleHost.getState(this.owner) >= 3) {
-            this.callback.c();
+            this.callback.onResume();
         }
         if (LifecycleHost.getState(this.owner) >= 4) {
-            this.callback.e();
+            this.callback.onStop();
         }
         if (LifecycleHost.getState(this.owner) >= 5) {
-            this.callback.b();
+            this.callback.onDestroy();
         }
     }
 }

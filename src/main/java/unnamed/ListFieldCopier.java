@@ -7,8 +7,8 @@ public final class ListFieldCopier extends ListFieldHandler {
         super(null);
     }
 
-    public static <E> ImmutableRandomList<E> getListField(Object message, long offset) {
-        return (ImmutableRandomList) UnsafeAccess.getObject(message, offset);
+    public static <E> ProtobufList<E> getListField(Object message, long offset) {
+        return (ProtobufList) UnsafeUtil.getObject(message, offset);
     }
 
     @Override
@@ -18,7 +18,7 @@ public final class ListFieldCopier extends ListFieldHandler {
 
     @Override
     public final <E> void mergeListsAt(Object message, Object otherMessage, long offset) {
-        ImmutableRandomList listField = getListField(message, offset);
+        ProtobufList listField = getListField(message, offset);
         List listField2 = getListField(otherMessage, offset);
         int size = listField.size();
         int size2 = listField2.size();
@@ -31,7 +31,7 @@ public final class ListFieldCopier extends ListFieldHandler {
         if (size > 0) {
             listField2 = listField;
         }
-        UnsafeAccess.putObject(message, offset, listField2);
+        UnsafeUtil.putObject(message, offset, listField2);
     }
 
     public ListFieldCopier(ConstructorMarker marker) {

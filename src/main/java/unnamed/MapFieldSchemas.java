@@ -1,20 +1,20 @@
 package unnamed;
 
 public final class MapFieldSchemas {
-    public static final MapFieldSchema FULL_SCHEMA = loadFullSchema();
-    public static final MapFieldSchema LITE_SCHEMA = new MapFieldSchemaLite();
+    public static final MapFieldAccess FULL_SCHEMA = loadFullSchema();
+    public static final MapFieldAccess LITE_SCHEMA = new MapFieldOps();
 
-    public static MapFieldSchema getFullSchema() {
+    public static MapFieldAccess getFullSchema() {
         return FULL_SCHEMA;
     }
 
-    public static MapFieldSchema getLiteSchema() {
+    public static MapFieldAccess getLiteSchema() {
         return LITE_SCHEMA;
     }
 
-    public static MapFieldSchema loadFullSchema() {
+    public static MapFieldAccess loadFullSchema() {
         try {
-            return (MapFieldSchema) Class.forName("com.google.protobuf.MapFieldSchemaFull").getDeclaredConstructor().newInstance();
+            return (MapFieldAccess) Class.forName("com.google.protobuf.MapFieldSchemaFull").getDeclaredConstructor().newInstance();
         } catch (Exception e) {
             return null;
         }

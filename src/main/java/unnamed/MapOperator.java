@@ -1,5 +1,11 @@
 package unnamed;
 
+import rx.Observable;
+import rx.Subscriber;
+import rx.exceptions.Exceptions;
+import rx.functions.Func1;
+import rx.plugins.RxJavaHooks;
+
 import rx.exceptions.OnErrorThrowable;
 
 /**
@@ -28,7 +34,7 @@ public final class MapOperator<T, R> implements Observable.OnSubscribe<R> {
      * unsubscribes from the source.
      */
     @Override
-    public void subscribe(Subscriber<? super R> subscriber) {
+    public void call(Subscriber<? super R> subscriber) {
         MapSubscriber<T,R> s = new MapSubscriber<>(subscriber, mapper);
 
         subscriber.add(s);
@@ -70,6 +76,14 @@ public final class MapOperator<T, R> implements Observable.OnSubscribe<R> {
             }
 
             downstream.onNext(result);
+        }
+
+        @Override
+        public void onCompleted() {
+            if (done) {
+                return;
+            }
+            downstream.onCompleted();
         }
 
         @Override

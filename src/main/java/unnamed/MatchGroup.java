@@ -5,13 +5,13 @@ package unnamed;
  */
 public final class MatchGroup {
     public final String value;
-    public final IntRange range;
+    public final kotlin.ranges.IntRange range;
 
-    public MatchGroup(String value, IntRange range) {
+    public MatchGroup(String value, kotlin.ranges.IntRange range) {
         // Both fields are required to be non-null, though equals and hashCode still guard against
         // null.
-        ParameterChecks.checkNotNull(value, "value");
-        ParameterChecks.checkNotNull(range, "range");
+        kotlin.jvm.internal.Intrinsics.checkNotNull(value, "value");
+        kotlin.jvm.internal.Intrinsics.checkNotNull(range, "range");
         this.value = value;
         this.range = range;
     }
@@ -21,7 +21,7 @@ public final class MatchGroup {
         if (this != o) {
             if (o instanceof MatchGroup) {
                 MatchGroup other = (MatchGroup)o;
-                if (ParameterChecks.areEqual((Object) value, (Object) other.value) && ParameterChecks.areEqual(range, other.range)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual((Object) value, (Object) other.value) && kotlin.jvm.internal.Intrinsics.areEqual(range, other.range)) {
                     return true;
                 }
             }
@@ -35,7 +35,7 @@ public final class MatchGroup {
         String value = this.value;
         // Standard 31-multiplier combination of value and range.
         int result = (value != null ? value.hashCode() : 0) * 31;
-        IntRange range = this.range;
+        kotlin.ranges.IntRange range = this.range;
         return result + (range != null ? range.hashCode() : 0);
     }
 

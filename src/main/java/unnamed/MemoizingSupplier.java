@@ -1,15 +1,17 @@
 package unnamed;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Supplier;
 
 /**
  * Calls the delegate at most once and caches the result for later calls.
  */
-public final class MemoizingSupplier<T> implements FlagLazySupplier<T> {
+public final class MemoizingSupplier<T> implements Supplier<T> {
     public T value;
     public volatile boolean initialized;
-    public volatile FlagLazySupplier<T> delegate;
+    public volatile Supplier<T> delegate;
 
-    public MemoizingSupplier(FlagLazySupplier<T> supplier) {
-        ArgChecks.checkNotNull(supplier);
+    public MemoizingSupplier(Supplier<T> supplier) {
+        Preconditions.checkNotNull(supplier);
         this.delegate = supplier;
     }
 

@@ -7,6 +7,9 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
+import com.google.android.gms.common.util.concurrent.NamedThreadFactory;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.ScheduledExecutorService;
 
 public final class MessengerIpcClient {
@@ -37,7 +40,7 @@ public final class MessengerIpcClient {
     }
 
     // The request kind is fixed; `what` is not forwarded.
-    public final ResultTask<Bundle> sendRequestForBundle(int what, Bundle data) {
+    public final Task<Bundle> sendRequestForBundle(int what, Bundle data) {
         return enqueue(new BundleRequest(allocateMessageId(), 1, data));
     }
 
@@ -48,11 +51,11 @@ public final class MessengerIpcClient {
     /**
      * The `what` argument is not forwarded; one-way requests always use kind 2.
      */
-    public final ResultTask<Void> sendRequestForVoid(int what, Bundle data) {
+    public final Task<Void> sendRequestForVoid(int what, Bundle data) {
         return enqueue(new OneWayRequest(allocateMessageId(), 2, data));
     }
 
-    public final synchronized <T> ResultTask<T> enqueue(Request<T> request) {
+    public final synchronized <T> Task<T> enqueue(IpcRequest<T> request) {
         if (Log.isLoggable("MessengerIpcClient", 3)) {
             String valueOf = String.valueOf(request);
             Log.d("MessengerIpcClient", new StringBuilder((9 + String.valueOf(valueOf).length())).append("Queueing ").append(valueOf).toString());

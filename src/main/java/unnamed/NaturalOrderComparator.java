@@ -12,8 +12,8 @@ public final class NaturalOrderComparator
      * Both arguments must be non-null; the call delegates to a's natural ordering.
      */
     public int compare(Comparable<Object> a, Comparable<Object> b) {
-        ParameterChecks.checkNotNullParameter(a, "a");
-        ParameterChecks.checkNotNullParameter(b, "b");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(a, "a");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(b, "b");
         return a.compareTo(b);
     }
 
@@ -25,6 +25,6 @@ public final class NaturalOrderComparator
     @Override
     public final Comparator<Comparable<Object>> reversed() {
         // Returns the shared reverse-order singleton rather than wrapping this comparator.
-        return (Comparator<Comparable<Object>>) (Comparator) ReverseOrderComparator.INSTANCE;
+        return (Comparator<Comparable<Object>>) (Comparator) kotlin.comparisons.ComparisonsKt.reverseOrder();
     }
 }

@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.android.gms.vision.Tracker;
+import com.google.android.gms.vision.Detector;
 
 import android.util.SparseArray;
 
@@ -11,7 +13,7 @@ import java.util.Set;
  *
  * @param <T>The data type.
  */
-public class ObjectCache<T> implements Store.Listener<T> {
+public class ObjectCache<T> implements Detector.Processor<T> {
 
     /**
      * Must be non-null; the Builder rejects a null factory before any update runs.
@@ -32,7 +34,7 @@ public class ObjectCache<T> implements Store.Listener<T> {
 
         public int usageCount = 0;
 
-        public Presenter<T> presenter;
+        public Tracker<T> presenter;
 
     }
 
@@ -42,8 +44,8 @@ public class ObjectCache<T> implements Store.Listener<T> {
      * @param snapshot
      */
     @Override
-    public void updateEntries(Store.Snapshot<T> snapshot) {
-        SparseArray<T> items = snapshot.getEntries();
+    public void receiveDetections(Detector.Detections<T> snapshot) {
+        SparseArray<T> items = snapshot.getDetectedItems();
         for (int i = 0; i < items.size(); i++) {
             int key = items.keyAt(i);
             T item = items.valueAt(i);
@@ -52,12 +54,12 @@ public class ObjectCache<T> implements Store.Listener<T> {
                 CacheEntry entry = new CacheEntry();
                 // Create the presenter
                 entry.presenter = factory.create(item);
-                entry.presenter.bind(key, item);
+                entry.presenter.onNewItem(key, item);
                 entries.append(key, entry);
             }
         }
 
-        SparseArray<T> currentItems = snapshot.getEntries();
+        SparseArray<T> currentItems = snapshot.getDetectedItems();
 
         Set<Integer> destroyed = new HashSet<>();
 
@@ -70,10 +72,10 @@ public class ObjectCache<T> implements Store.Listener<T> {
                 // With maxRetries 3, an id missing from three updates in a row has its presenter
                 // destroyed on the third.
                 if (entry.usageCount >= maxRetries) {
-                    entry.presenter.destroy();
+                    entry.presenter.onDone();
                     destroyed.add(entryId);
                 } else {
-                    entry.presenter.updateMissing(snapshot);
+                    entry.presenter.onMissing(snapshot);
                 }
 
             }
@@ -84,7 +86,7 @@ public class ObjectCache<T> implements Store.Listener<T> {
         }
 
         // Now update Presenters with values, and reset usage count
-        items = snapshot.getEntries();
+        items = snapshot.getDetectedItems();
         for (int i = 0; i < items.size(); i++) {
             int key = items.keyAt(i);
             T item = items.valueAt(i);
@@ -92,14 +94,14 @@ public class ObjectCache<T> implements Store.Listener<T> {
             // destroyed ids were absent from the snapshot.
             CacheEntry entry = entries.get(key);
             entry.usageCount = 0;
-            entry.presenter.update(snapshot, item);
+            entry.presenter.onUpdate(snapshot, item);
         }
     }
 
     @Override
-    public void destroyAll() {
+    public void release() {
       for (int i = 0; i < entries.size(); i++) {
-        entries.valueAt(i).presenter.destroy();
+        entries.valueAt(i).presenter.onDone();
       }
       entries.clear();
     }
@@ -143,7 +145,7 @@ public class ObjectCache<T> implements Store.Listener<T> {
          * @param data The data
          * @return a new presenter.
          */
-        Presenter<T> create(T data);
+        Tracker<T> create(T data);
 
     }
 

@@ -1,5 +1,14 @@
 package unnamed;
 
+import rx.CompletableSubscriber;
+import rx.Scheduler;
+import rx.Subscription;
+import rx.exceptions.Exceptions;
+import rx.functions.Action0;
+import rx.functions.Func1;
+import rx.subscriptions.MultipleAssignmentSubscription;
+import rx.subscriptions.Subscriptions;
+
 public class Observable {
 
     public final OnSubscribe onSubscribe;
@@ -7,16 +16,16 @@ public class Observable {
     static {
         new Observable(new OnSubscribe() {
             @Override
-            public void accept(CompletionSubscriber subscriber) {
-                subscriber.onSubscribe(SubscriptionFactory.unsubscribed());
+            public void accept(CompletableSubscriber subscriber) {
+                subscriber.onSubscribe(Subscriptions.unsubscribed());
                 subscriber.onCompleted();
             }
         }, false);
 
         new Observable(new OnSubscribe() {
             @Override
-            public void accept(CompletionSubscriber subscriber) {
-                subscriber.onSubscribe(SubscriptionFactory.unsubscribed());
+            public void accept(CompletableSubscriber subscriber) {
+                subscriber.onSubscribe(Subscriptions.unsubscribed());
             }
         }, false);
     }
@@ -30,16 +39,16 @@ public class Observable {
         this.onSubscribe = useHook ? ExecutionHooks.onCreate(f) : f;
     }
 
-    public final Observable subscribeOn(final TaskScheduler scheduler) {
+    public final Observable subscribeOn(final Scheduler scheduler) {
         requireNonNull(scheduler);
 
         return create(new OnSubscribe() {
             @Override
-            public void accept(final CompletionSubscriber subscriber) {
+            public void accept(final CompletableSubscriber subscriber) {
                 // A new worker is made for each subscription, and it is released once subscribing
                 // finishes, even if subscribing throws.
-                final TaskScheduler.Worker worker = scheduler.createWorker();
-                worker.schedule(new Action() {
+                final Scheduler.Worker worker = scheduler.createWorker();
+                worker.schedule(new Action0() {
                     @Override
                     public void call() {
                         try {
@@ -82,7 +91,7 @@ public class Observable {
         return npe;
     }
 
-    public final void subscribe(CompletionSubscriber s) {
+    public final void subscribe(CompletableSubscriber s) {
         requireNonNull(s);
 
         try {
@@ -91,7 +100,7 @@ public class Observable {
             throw ex;
         } catch (Throwable ex) {
             // Fatal errors are rethrown before the hooks see them.
-            ErrorUtils.throwIfFatal(ex);
+            Exceptions.throwIfFatal(ex);
 
             Throwable errorReturn = ExecutionHooks.onSubscribeError(ex);
 
@@ -104,8 +113,8 @@ public class Observable {
 
     public final Subscription toFuture() {
         // The holder is returned at once and unsubscribes itself when the source completes.
-        final SubscriptionHolder subject = new SubscriptionHolder();
-        subscribe(new CompletionSubscriber() {
+        final MultipleAssignmentSubscription subject = new MultipleAssignmentSubscription();
+        subscribe(new CompletableSubscriber() {
 
             @Override
             public void onCompleted() {
@@ -116,13 +125,19 @@ public class Observable {
             public void onSubscribe(Subscription subscription) {
                 subject.set(subscription);
             }
+
+            @Override
+            public void onError(Throwable e) {
+                ExecutionHooks.onError(e);
+                subject.unsubscribe();
+            }
         });
         return subject;
     }
 
-    public static interface Transformer extends MapFunction<CompletionSubscriber, CompletionSubscriber> {
+    public static interface Transformer extends Func1<CompletableSubscriber, CompletableSubscriber> {
     }
 
-    public static interface OnSubscribe extends ClickAction<CompletionSubscriber> {
+    public static interface OnSubscribe extends ClickAction<CompletableSubscriber> {
     }
 }

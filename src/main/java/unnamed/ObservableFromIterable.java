@@ -1,5 +1,12 @@
 package unnamed;
 
+import io.reactivex.internal.observers.BasicQueueDisposable;
+
+import io.reactivex.Observer;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.Observable;
+
 import java.util.Iterator;
 
 /**
@@ -7,7 +14,7 @@ import java.util.Iterator;
  *
  * @param <T> the value type
  */
-public final class ObservableFromIterable<T> extends TimerObservable<T> {
+public final class ObservableFromIterable<T> extends Observable<T> {
     public final Iterable<? extends T> source;
 
     public ObservableFromIterable(Iterable<? extends T> source) {

@@ -1,5 +1,15 @@
 package unnamed;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import io.reactivex.internal.fuseable.QueueDisposable;
+
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.functions.Function;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.Observable;
+
 import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -84,7 +94,7 @@ public final class ObservableScalarMaps {
         return false;
     }
 
-    public static <T, U> TimerObservable<U> scalarFlatMap(T value,
+    public static <T, U> Observable<U> scalarFlatMap(T value,
             Function<? super T, ? extends ObservableSource<? extends U>> mapper) {
         return RxJavaPlugins.onAssembly(new ScalarFlatMapObservable<T, U>(value, mapper));
     }
@@ -95,7 +105,7 @@ public final class ObservableScalarMaps {
      */
     public static final class ScalarDisposable<T>
     extends AtomicInteger
-    implements QueueFuseable<T>, Runnable {
+    implements QueueDisposable<T>, Runnable {
 
         public final Observer<? super T> downstream;
 
@@ -143,6 +153,11 @@ public final class ObservableScalarMaps {
         }
 
         @Override
+        public boolean offer(T v1, T v2) {
+            throw new UnsupportedOperationException("Should not be called!");
+        }
+
+        @Override
         public T poll() throws Exception {
             // The value is returned once. Moving to 3 makes later polls return null and isEmpty
             // return true.
@@ -169,7 +184,7 @@ public final class ObservableScalarMaps {
     }
 
     public static final class ScalarFlatMapObservable<T, R>
-    extends TimerObservable<R> {
+    extends Observable<R> {
         public final T value;
 
         public final Function<? super T, ? extends ObservableSource<? extends R>> mapper;

@@ -1,15 +1,18 @@
 package unnamed;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 import androidx.annotation.NonNull;
 
 import java.util.concurrent.Executor;
 
-public final class OnCompleteDispatcher<TResult> implements CompletionListener<TResult> {
+public final class OnCompleteDispatcher<TResult> implements OnCompleteListener<TResult> {
     public final Object lock = new Object();
     public final Executor executor;
-    public SuccessListener<? super TResult> listener;
+    public OnSuccessListener<? super TResult> listener;
 
-    public OnCompleteDispatcher(@NonNull Executor executor, @NonNull SuccessListener<? super TResult> onCompleteListener) {
+    public OnCompleteDispatcher(@NonNull Executor executor, @NonNull OnSuccessListener<? super TResult> onCompleteListener) {
         this.executor = executor;
         this.listener = onCompleteListener;
     }
@@ -18,12 +21,12 @@ public final class OnCompleteDispatcher<TResult> implements CompletionListener<T
         return dispatcher.lock;
     }
 
-    public static SuccessListener getListener(OnCompleteDispatcher dispatcher) {
+    public static OnSuccessListener getListener(OnCompleteDispatcher dispatcher) {
         return dispatcher.listener;
     }
 
     @Override
-    public final void onComplete(@NonNull Outcome<TResult> task) {
+    public final void onComplete(@NonNull Task<TResult> task) {
         if (task.isSuccessful()) {
             synchronized (this.lock) {
                 if (this.listener == null) {

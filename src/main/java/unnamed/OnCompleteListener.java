@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.android.gms.tasks.Task;
 
 import androidx.annotation.NonNull;
 
@@ -7,5 +8,5 @@ import androidx.annotation.NonNull;
  */
 public interface OnCompleteListener<T> {
 
-    void onComplete(@NonNull AsyncResult<T> task);
+    void onComplete(@NonNull Task<T> task);
 }

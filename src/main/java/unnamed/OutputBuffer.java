@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.internal.vision.zzga;
-
 public final class OutputBuffer {
     public final byte[] bytes;
     public final zzga outputStream;

@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.android.gms.common.wrappers.InstantApps;
+import com.google.android.gms.common.util.PlatformVersion;
 
 import android.annotation.TargetApi;
 import android.app.AppOpsManager;
@@ -44,7 +46,7 @@ public class PackageHelper {
     public final boolean isPackageOfUid(int uid, String packageName) {
         // From KitKat, checkPackage throws SecurityException when the package does not belong to
         // the uid, and that case is reported as false.
-        if (BuildChecker.isAtLeastKitKat()) {
+        if (PlatformVersion.isAtLeastKitKat()) {
             try {
                 ((AppOpsManager) context.getSystemService("appops")).checkPackage(uid, packageName);
                 return true;
@@ -80,7 +82,7 @@ public class PackageHelper {
         if (Binder.getCallingUid() == android.os.Process.myUid()) {
             return InstantApps.isInstantApp(context);
         }
-        if (BuildChecker.isAtLeastOreo()) {
+        if (PlatformVersion.isAtLeastO()) {
             String nameForUid = context.getPackageManager().getNameForUid(Binder.getCallingUid());
             // A uid with no name gives false. Before Oreo, other callers are always reported as
             // not instant apps.

@@ -1,4 +1,7 @@
 package unnamed;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.Objects;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -75,12 +78,12 @@ public class PackageVersion extends AbstractSafeParcelable {
 
     @Override
     public int hashCode() {
-        return Objects2.hash(new Object[]{getName(), getVersion()});
+        return Objects.hashCode(new Object[]{getName(), getVersion()});
     }
 
     @Override
     public String toString() {
-        Objects2.ToStringHelper helper = Objects2.toStringHelper(this);
+        Objects.ToStringHelper helper = Objects.toStringHelper(this);
         helper.add("name", getName());
         helper.add("version", getVersion());
         return helper.toString();

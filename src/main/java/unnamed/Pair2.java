@@ -42,14 +42,14 @@ public final class Pair2<A, B> implements Serializable {
     }
 	
 	/**
-	 * Two pairs are equal when both components match under ParameterChecks.areEqual. Different
+	 * Two pairs are equal when both components match under kotlin.jvm.internal.Intrinsics.areEqual. Different
 	 * type arguments do not stop a match.
 	 */
 	public boolean equals(Object other) {
         if(this != other) {
             if(other instanceof Pair2) {
                 Pair2 pair = (Pair2)other;
-                if(ParameterChecks.areEqual(this.first, pair.first) && ParameterChecks.areEqual(this.second, pair.second)) {
+                if(kotlin.jvm.internal.Intrinsics.areEqual(this.first, pair.first) && kotlin.jvm.internal.Intrinsics.areEqual(this.second, pair.second)) {
                     return true;
                 }
             }

@@ -2,11 +2,14 @@ package unnamed;
 
 import android.util.Pair;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
 /**
  * Continuation that removes the pending entry for pairValue once the task finishes, then passes
  * the same task on unchanged.
  */
-public final class PairCallback implements TaskContinuation {
+public final class PairCallback implements Continuation {
     public final RequestDeduplicator tracker;
     public final Pair pairValue;
 
@@ -16,8 +19,8 @@ public final class PairCallback implements TaskContinuation {
     }
 
     @Override
-    public final Object then(PendingTask task) throws Exception {
-        this.tracker.removePending(this.pairValue, task);
+    public final Object then(Task task) throws Exception {
+        this.tracker.onRequestFinished(this.pairValue, task);
         return task;
     }
 }

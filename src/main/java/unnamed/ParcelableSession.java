@@ -1,18 +1,21 @@
 package unnamed;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.ConnectionResult;
 
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class ParcelableSession extends ParcelableBase {
+public class ParcelableSession extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ParcelableSession> CREATOR = new SessionCreator();
     public IBinder binder;
     public boolean connected;
     public boolean ready;
-    public ResultStatus accountKey;
+    public ConnectionResult accountKey;
     public final int versionCode;
 
-    public ParcelableSession(int versionCode, IBinder iBinder, ResultStatus status, boolean connected, boolean ready) {
+    public ParcelableSession(int versionCode, IBinder iBinder, ConnectionResult status, boolean connected, boolean ready) {
         this.versionCode = versionCode;
         this.binder = iBinder;
         this.accountKey = status;
@@ -32,11 +35,11 @@ public class ParcelableSession extends ParcelableBase {
         return this.accountKey.equals(x.accountKey) && getSession().equals(x.getSession());
     }
 
-    public RemoteSession getSession() {
-        return RemoteSession.Stub.asInterface(this.binder);
+    public AccountAccessor getSession() {
+        return AccountAccessor.Stub.asInterface(this.binder);
     }
 
-    public ResultStatus getAccountKey() {
+    public ConnectionResult getAccountKey() {
         return this.accountKey;
     }
 
@@ -50,12 +53,12 @@ public class ParcelableSession extends ParcelableBase {
 
     @Override
     public void writeToParcel(Parcel p, int i) {
-        int header = ParcelWriter.beginHeader(p);
-        ParcelWriter.writeInt(p, 1, this.versionCode);
-        ParcelWriter.writeBinder(p, 2, this.binder, false);
-        ParcelWriter.writeParcelable(p, 3, getAccountKey(), i, false);
-        ParcelWriter.writeBoolean(p, 4, isConnected());
-        ParcelWriter.writeBoolean(p, 5, isReady());
-        ParcelWriter.finishHeader(p, header);
+        int header = SafeParcelWriter.beginObjectHeader(p);
+        SafeParcelWriter.writeInt(p, 1, this.versionCode);
+        SafeParcelWriter.writeIBinder(p, 2, this.binder, false);
+        SafeParcelWriter.writeParcelable(p, 3, getAccountKey(), i, false);
+        SafeParcelWriter.writeBoolean(p, 4, isConnected());
+        SafeParcelWriter.writeBoolean(p, 5, isReady());
+        SafeParcelWriter.finishObjectHeader(p, header);
     }
 }

@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.android.gms.phenotype.ExperimentTokens;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -20,7 +21,7 @@ public final class PayloadCreator implements Parcelable.Creator {
         String[] stringValues = null;
         int[] secondIntValues = null;
         byte[][] byteArrays = null;
-        PayloadItem[] items = null;
+        ExperimentTokens[] items = null;
         // Defaults to true when field 8 is absent. Other absent fields stay null.
         boolean flag = true;
         while (parcel.dataPosition() < end) {
@@ -48,7 +49,7 @@ public final class PayloadCreator implements Parcelable.Creator {
                     flag = SafeParcelReader.readBoolean(parcel, fieldHeader);
                     break;
                 case 9:
-                    items = SafeParcelReader.createTypedArray(parcel, fieldHeader, PayloadItem.CREATOR);
+                    items = SafeParcelReader.createTypedArray(parcel, fieldHeader, ExperimentTokens.CREATOR);
                     break;
                 default:
                     // Unknown field ids are skipped, so data written with extra fields still

@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.ConnectionResult;
 
 import androidx.annotation.NonNull;
 
@@ -8,16 +10,16 @@ import com.google.android.gms.common.api.internal.BasePendingResult;
 /**
  * Turns a connection failure into a failed pending result with status code 8.
  */
-public final class PendingResultFailureListener implements StatusRequest.OnConnectionFailedListener {
+public final class PendingResultFailureListener implements GoogleApiClient.OnConnectionFailedListener {
 
-    public final PendingOperation pendingResult;
+    public final BasePendingResult pendingResult;
 
-    public PendingResultFailureListener(ConnectionFailureHost host, PendingOperation pendingResult) {
+    public PendingResultFailureListener(GoogleApiClient host, BasePendingResult pendingResult) {
         this.pendingResult = pendingResult;
     }
 
     @Override
-    public final void onConnectionFailed(@NonNull ConnectionOutcome connectionResult) {
-        ((BasePendingResult) this.pendingResult).a((ApiResult) new Status(8));
+    public final void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
+        this.pendingResult.setResult(new Status(8));
     }
 }

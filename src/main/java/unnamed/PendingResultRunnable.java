@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.android.gms.common.api.TransformedResult;
+import com.google.android.gms.common.api.Result;
 
 import androidx.annotation.WorkerThread;
 
@@ -8,11 +10,11 @@ import com.google.android.gms.common.api.internal.BasePendingResult;
  * Applies the holder's transform to a request and posts the outcome, or the failure, to the holder's handler.
  */
 public final class PendingResultRunnable implements Runnable {
-    public final ResultRequest request;
+    public final Result request;
     public final TransformHolder holder;
 
 
-    public PendingResultRunnable(TransformHolder holder, ResultRequest request) {
+    public PendingResultRunnable(TransformHolder holder, Result request) {
         this.holder = holder;
         this.request = request;
     }
@@ -23,7 +25,7 @@ public final class PendingResultRunnable implements Runnable {
         try {
             // The flag is set only for the time the transform runs, and the finally block always
             // resets it.
-            BasePendingResult.p.set(true);
+            TransformHolder.TRANSFORM_RUNNING.set(true);
 
             TransformedResult result = TransformHolder.getTransform(this.holder).apply(request);
             // Message 0 carries the result and message 1 carries the RuntimeException; the handler
@@ -34,10 +36,10 @@ public final class PendingResultRunnable implements Runnable {
             TransformHolder.getHandler(this.holder).sendMessage(TransformHolder.getHandler(this.holder)
                     .obtainMessage(1, e));
         } finally {
-            BasePendingResult.p.set(false);
+            TransformHolder.TRANSFORM_RUNNING.set(false);
             // Release runs on both success and failure.
             TransformHolder.release(this.holder, request);
-            StatusRequest statusRequest = (StatusRequest)TransformHolder.getClientReference(this.holder).get();
+            TransformHolder.Owner statusRequest = (TransformHolder.Owner)TransformHolder.getClientReference(this.holder).get();
             // The reference may already have been cleared.
             if (statusRequest != null) {
                 statusRequest.onTransformDone(this.holder);

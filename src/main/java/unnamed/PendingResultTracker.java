@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
@@ -16,7 +18,7 @@ public final class PendingResultTracker {
      * wrappers make single calls thread safe.
      */
     public final Map<BasePendingResult<?>, Boolean> pendingResults = Collections.synchronizedMap(new WeakHashMap());
-    public final Map<TaskSource<?>, Boolean> pendingTasks = Collections.synchronizedMap(new WeakHashMap());
+    public final Map<TaskCompletionSource<?>, Boolean> pendingTasks = Collections.synchronizedMap(new WeakHashMap());
 
     public static Map getPendingResults(PendingResultTracker pendingResultTracker) {
         return pendingResultTracker.pendingResults;
@@ -26,15 +28,15 @@ public final class PendingResultTracker {
         return pendingResultTracker.pendingTasks;
     }
 
-    public final void trackResult(BasePendingResult<? extends ApiResult> result, boolean paramBoolean) {
+    public final void trackResult(BasePendingResult<? extends Result> result, boolean paramBoolean) {
         pendingResults.put(result, paramBoolean);
         // The listener removes the entry on completion, so the map holds only outstanding results.
-        result.a(new RemovePendingResultListener(this, result));
+        result.addStatusListener(new RemovePendingResultListener(this, result));
     }
 
-    public final <TResult> void trackTask(TaskSource<TResult> task, boolean paramBoolean) {
+    public final <TResult> void trackTask(TaskCompletionSource<TResult> task, boolean paramBoolean) {
         pendingTasks.put(task, paramBoolean);
-        task.getTask().addCompleteListener(new RemovePendingListener(this, task));
+        task.getTask().addOnCompleteListener(new RemovePendingListener(this, task));
     }
 
     public final boolean hasPending() {
@@ -44,11 +46,11 @@ public final class PendingResultTracker {
     }
 
     public final void cancelNonSticky() {
-        cancelWithStatus(false, ManagerStatuses.CANCEL_STATUS);
+        cancelWithStatus(false, new Status(4, "Sign-out occurred while this API call was in progress."));
     }
 
     public final void cancelAll() {
-        cancelWithStatus(true, ConnectionStatuses.CANCEL_ALL_STATUS);
+        cancelWithStatus(true, new Status(8, "The connection to Google Play services was lost"));
     }
 
     /**
@@ -68,12 +70,12 @@ public final class PendingResultTracker {
         }
         for (Map.Entry entry : (Set<Map.Entry>) results.entrySet()) {
             if ((paramBoolean) || (((Boolean) entry.getValue()).booleanValue())) {
-                ((BasePendingResult) entry.getKey()).b(paramStatus);
+                ((BasePendingResult) entry.getKey()).forceFailureUnlessReady(paramStatus);
             }
         }
         for (Map.Entry entry : (Set<Map.Entry>) tasks.entrySet()) {
             if ((paramBoolean) || (((Boolean) entry.getValue()).booleanValue())) {
-                ((TaskSource) entry.getKey()).setException(new ApiException(paramStatus));
+                ((TaskCompletionSource) entry.getKey()).setException(new ApiException(paramStatus));
             }
         }
     }

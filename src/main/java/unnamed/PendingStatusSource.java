@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
 
 import com.google.android.gms.common.api.Status;
 
@@ -6,5 +8,5 @@ import com.google.android.gms.common.api.Status;
  * Source of a Status result requested through the given client.
  */
 public interface PendingStatusSource {
-    PendingApiResult<Status> submitRequest(ApiClient googleApiClient);
+    PendingResult<Status> submitRequest(GoogleApiClient googleApiClient);
 }

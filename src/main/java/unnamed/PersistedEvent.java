@@ -1,11 +1,14 @@
 package unnamed;
 
-public final class PersistedEvent extends PersistedEventBase {
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+
+public final class PersistedEvent extends com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent {
   public final long eventId;
   public final TransportContext transportContext;
-  public final EventData event;
+  public final EventInternal event;
 
-  public PersistedEvent(long eventId, TransportContext transportContext, EventData event) {
+  public PersistedEvent(long eventId, TransportContext transportContext, EventInternal event) {
     this.eventId = eventId;
     // Neither reference may be null, because equals and hashCode dereference both without checks.
     if (transportContext == null) {
@@ -21,12 +24,12 @@ public final class PersistedEvent extends PersistedEventBase {
   }
 
   @Override
-  public EventData getEvent() {
+  public EventInternal getEvent() {
     return this.event;
   }
 
   @Override
-  public long getEventId() {
+  public long getId() {
     return this.eventId;
   }
 
@@ -43,11 +46,11 @@ public final class PersistedEvent extends PersistedEventBase {
   public boolean equals(Object o) {
     if (o == this) {
       return true;
-    } else if (!(o instanceof PersistedEventBase)) {
+    } else if (!(o instanceof com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent)) {
       return false;
     } else {
-      PersistedEventBase that = (PersistedEventBase)o;
-      return this.eventId == that.getEventId() && this.transportContext.equals(that.getTransportContext()) && this.event.equals(that.getEvent());
+      com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent that = (com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent)o;
+      return this.eventId == that.getId() && this.transportContext.equals(that.getTransportContext()) && this.event.equals(that.getEvent());
     }
   }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.CompletableSubscriber;
+
 public class ProducerSubscriber implements Observable.OnSubscribe {
     public final ProducerFactory factory;
     public final CompositeWorkerSubscription.SubscriptionHolder holder;
@@ -10,10 +12,10 @@ public class ProducerSubscriber implements Observable.OnSubscribe {
     }
 
     @Override
-    public void call(Subscriber subscriber) {
+    public void accept(CompletableSubscriber subscriber) {
         // Added before starting, so unsubscribing the subscriber also cancels the holder and the
         // action it schedules.
-        subscriber.add(this.holder);
+        subscriber.onSubscribe(this.holder);
         CompositeWorkerSubscription.SubscriptionHolder.startAction(this.holder, this.factory.worker, subscriber);
     }
 }

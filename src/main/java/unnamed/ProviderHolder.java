@@ -5,9 +5,9 @@ package unnamed;
  * readers on others.
  */
 public final class ProviderHolder {
-    public static volatile ServiceLocator provider = new DefaultServiceLocator(null);
+    public static volatile ExecutorProvider provider = new ExecutorFactory();
 
-    public static ServiceLocator getProvider() {
+    public static ExecutorProvider getProvider() {
         return provider;
     }
 }

@@ -1,11 +1,13 @@
 package unnamed;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.util.Clock;
 
 public final class RefreshTimer {
-    public final fp clock;
+    public final Clock clock;
     public long lastTimestamp;
 
-    public RefreshTimer(fp clock) {
-        Preconditions2.checkNotNull(clock);
+    public RefreshTimer(Clock clock) {
+        Preconditions.checkNotNull(clock);
         this.clock = clock;
     }
 
@@ -14,7 +16,7 @@ public final class RefreshTimer {
     }
 
     public final void updateTimestamp() {
-        lastTimestamp = clock.currentTime();
+        lastTimestamp = clock.currentTimeMillis();
     }
 
     // The threshold is fixed at one hour; the argument is not used.
@@ -22,6 +24,6 @@ public final class RefreshTimer {
         // A zero timestamp means never updated or reset, which always counts as stale; otherwise
         // 3600000 ms is one hour.
         return lastTimestamp == 0
-                || (clock.currentTime() - lastTimestamp) >= 3600000L;
+                || (clock.currentTimeMillis() - lastTimestamp) >= 3600000L;
     }
 }

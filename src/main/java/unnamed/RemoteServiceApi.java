@@ -11,7 +11,7 @@ public interface RemoteServiceApi extends IInterface {
 
     void setLogLevel(int level) throws RemoteException;
 
-    void sendMessage(RemoteMessage message, int id, boolean containsInstallAttribution) throws RemoteException;
+    void sendMessage(AccountAccessor message, int id, boolean containsInstallAttribution) throws RemoteException;
 
     void connect(ConnectionRequest request, RemoteListener listener) throws RemoteException;
 

@@ -1,4 +1,7 @@
 package unnamed;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import androidx.annotation.NonNull;
 
@@ -7,14 +10,14 @@ import androidx.annotation.NonNull;
  */
 public final class RemovePendingListener implements OnCompleteListener {
     public final PendingResultTracker owner;
-    public final PendingCompletion pending;
-    public RemovePendingListener(PendingResultTracker owner, PendingCompletion pending) {
+    public final TaskCompletionSource pending;
+    public RemovePendingListener(PendingResultTracker owner, TaskCompletionSource pending) {
         this.owner = owner;
         this.pending = pending;
     }
 
     @Override
-    public final void onComplete(@NonNull TaskResult task) {
+    public final void onComplete(@NonNull Task task) {
         // Removes the entry whether the task succeeded or failed.
         PendingResultTracker.getPendingTasks(owner).remove(pending);
     }

@@ -5,6 +5,9 @@ import android.util.Pair;
 
 import androidx.collection.ArrayMap;
 
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
+
 import java.util.Map;
 import java.util.concurrent.Executor;
 
@@ -12,11 +15,11 @@ import java.util.concurrent.Executor;
  * Shares one pending token request among callers asking for the same project and sender.
  */
 public class RequestDeduplicator {
-    public final Map<Pair<String, String>, PendingTask<TokenResult>> requests = new ArrayMap<>();
+    public final Map<Pair<String, String>, Task<InstanceIdResult>> requests = new ArrayMap<>();
     public final Executor executor;
 
     public interface RequestStarter {
-        PendingTask<TokenResult> start();
+        Task<InstanceIdResult> start();
     }
 
     public RequestDeduplicator(Executor executor) {
@@ -26,10 +29,10 @@ public class RequestDeduplicator {
     /**
      * Synchronized so two callers can never start separate requests for one key.
      */
-    public synchronized PendingTask<TokenResult> fetchToken(String projectId, String sender, RequestStarter starter) {
+    public synchronized Task<InstanceIdResult> fetchToken(String projectId, String sender, RequestStarter starter) {
         Pair<String, String> pair;
         pair = new Pair<>(projectId, sender);
-        PendingTask<TokenResult> pending = this.requests.get(pair);
+        Task<InstanceIdResult> pending = this.requests.get(pair);
         if (pending != null) {
             if (Log.isLoggable("FirebaseInstanceId", 3)) {
                 String valueOf = String.valueOf(pair);
@@ -43,7 +46,7 @@ public class RequestDeduplicator {
         }
         // The continuation runs on the executor and is expected to remove the key once the request
         // finishes.
-        PendingTask<TokenResult> task = starter.start().continueWith(this.executor, new PairCallback(this, pair));
+        Task<InstanceIdResult> task = starter.start().continueWith(this.executor, new PairCallback(this, pair));
         // The stored task is the continuation, so callers who join get the same result.
         this.requests.put(pair, task);
         return task;
@@ -52,7 +55,7 @@ public class RequestDeduplicator {
     /**
      * Removing the key lets the next call start a fresh request.
      */
-    public final PendingTask onRequestFinished(Pair pair, PendingTask task) throws Exception {
+    public final Task onRequestFinished(Pair pair, Task task) throws Exception {
         synchronized (this) {
             this.requests.remove(pair);
         }

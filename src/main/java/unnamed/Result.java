@@ -5,10 +5,10 @@ public final class Result<T> {
     /**
      * Exactly one of response and error is non-null when built through the factories.
      */
-    public Result(ApiResponse<T> response, Throwable error) {
+    public Result(retrofit2.Response<T> response, Throwable error) {
     }
 
-    public static <T> Result<T> success(ApiResponse<T> response) {
+    public static <T> Result<T> success(retrofit2.Response<T> response) {
         // Null is rejected so that a success always carries a response.
         if (response == null) {
             throw new NullPointerException("response == null");

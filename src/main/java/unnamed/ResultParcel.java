@@ -1,4 +1,7 @@
 package unnamed;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -8,32 +11,32 @@ import android.os.Parcelable;
  */
 public final class ResultParcel extends AbstractSafeParcelable {
 
-    public final ConnectionStatus status;
+    public final ConnectionResult status;
     public final ParcelableSession extras;
     public final int code;
 
     public static final Parcelable.Creator<ResultParcel> CREATOR = new ResultParcelCreator();
 
     /**
-     * The code argument is ignored: the result is version 1, a ConnectionStatus of 8 and no
+     * The code argument is ignored: the result is version 1, a ConnectionResult of 8 and no
      * extras.
      */
     public ResultParcel(int code) {
-        this(new ConnectionStatus(8, null), null);
+        this(new ConnectionResult(8, null), null);
     }
 
-    public ResultParcel(ConnectionStatus status, ParcelableSession extras) {
+    public ResultParcel(ConnectionResult status, ParcelableSession extras) {
         // The extras argument is dropped, so extras is always null here.
         this(1, status, null);
     }
 
-    public ResultParcel(int code, ConnectionStatus status, ParcelableSession extras) {
+    public ResultParcel(int code, ConnectionResult status, ParcelableSession extras) {
         this.code = code;
         this.status = status;
         this.extras = extras;
     }
 
-    public final ConnectionStatus getStatus() {
+    public final ConnectionResult getStatus() {
         return this.status;
     }
 

@@ -1,12 +1,15 @@
 package unnamed;
 
+import com.google.android.datatransport.runtime.retries.Function;
+import com.google.android.datatransport.runtime.retries.RetryStrategy;
+
 public final class Retry {
     /**
      * Calls the send method, calling it again with the input returned by the strategy
      * until the strategy returns null or the retries run out.
      */
     public static <TInput, TResult, TException extends Throwable> TResult retry(int retryCount,
-                                                                                TInput input, ThrowingFunction<TInput, TResult, TException> sendMethod,
+                                                                                TInput input, Function<TInput, TResult, TException> sendMethod,
                                                                                 RetryStrategy<TInput, TResult> resendPredicate) throws TException {
         TResult response;
         TInput reSendRequest;

@@ -55,7 +55,7 @@ public final class SchedulerPurger {
                     return;
                 }
                 final ScheduledExecutorService newService =
-                        Executors.newScheduledThreadPool(1, new RxThreadFactory("RxSchedulerPurge"));
+                        Executors.newScheduledThreadPool(1, new io.reactivex.internal.schedulers.RxThreadFactory("RxSchedulerPurge"));
                 if (schedulerPurgeService.compareAndSet(oldService, newService)) {
                     PurgeTask task = new PurgeTask();
                     // A period of 0 or below makes scheduleAtFixedRate throw

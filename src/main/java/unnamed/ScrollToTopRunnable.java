@@ -12,6 +12,6 @@ public class ScrollToTopRunnable implements Runnable {
     @Override
     public void run() {
         // Scrolls smoothly to the absolute vertical offset 400, with x held at 0.
-        VerifyOtpActivity.getBinding(this.activity).x.smoothScrollTo(0, 400);
+        this.activity.binding.scrollView.smoothScrollTo(0, 400);
     }
 }

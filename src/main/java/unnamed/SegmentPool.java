@@ -30,7 +30,7 @@ public final class SegmentPool {
 
   public final void recycle(BufferSegment segment) {
 
-    ParameterChecks.checkNotNull(segment, "segment");
+    kotlin.jvm.internal.Intrinsics.checkNotNull(segment, "segment");
     // Only detached segments may be pooled; a segment still linked to a list is rejected.
     if (!(segment.next == null && segment.prev == null)) {
       throw new IllegalArgumentException("Failed requirement.".toString());

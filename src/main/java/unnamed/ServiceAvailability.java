@@ -1,4 +1,7 @@
 package unnamed;
+import com.google.android.gms.common.util.DeviceProperties;
+import com.google.android.gms.common.wrappers.Wrappers;
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
 
 import android.app.PendingIntent;
 import android.content.Context;
@@ -9,7 +12,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 public class ServiceAvailability {
-    public static final int clientVersion = PlayServicesUtils.CLIENT_VERSION;
+    public static final int clientVersion = GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
     public static final ServiceAvailability INSTANCE = new ServiceAvailability();
 
     public static ServiceAvailability getInstance() {
@@ -17,7 +20,7 @@ public class ServiceAvailability {
     }
 
     public int getPlayServicesStatus(Context context) {
-        return PlayServicesUtils.getPlayServicesStatus(context);
+        return GooglePlayServicesUtilLight.getApkVersion(context);
     }
 
     public int getErrorCode(Context context) {
@@ -25,22 +28,22 @@ public class ServiceAvailability {
     }
 
     public int resolveStatus(Context context, int version) {
-        int resolvedStatus = PlayServicesUtils.getAvailabilityStatus(context, version);
+        int resolvedStatus = GooglePlayServicesUtilLight.isGooglePlayServicesAvailable(context, version);
         // A status the utility calls user-recoverable is reported as 18 in place of its own code;
         // any other status passes through.
-        return PlayServicesUtils.isUserRecoverable(context, resolvedStatus) ? 18 : resolvedStatus;
+        return GooglePlayServicesUtilLight.isPlayServicesPossiblyUpdating(context, resolvedStatus) ? 18 : resolvedStatus;
     }
 
     public boolean isUserRecoverable(Context context, int errorCode) {
-        return PlayServicesUtils.isUserRecoverable(context, errorCode);
+        return GooglePlayServicesUtilLight.isPlayServicesPossiblyUpdating(context, errorCode);
     }
 
     public boolean isUserResolvableError(int errorCode) {
-        return PlayServicesUtils.isUserResolvableError(errorCode);
+        return GooglePlayServicesUtilLight.isUserRecoverableError(errorCode);
     }
 
     public String getErrorString(int errorCode) {
-        return PlayServicesUtils.getErrorString(errorCode);
+        return GooglePlayServicesUtilLight.getErrorString(errorCode);
     }
 
     /**
@@ -65,7 +68,7 @@ public class ServiceAvailability {
             // If the package lookup fails, the version-code field stays empty and the key is still
             // returned.
             try {
-                sb.append(PackageWrappers.forContext(context).getPackageInfo(context.getPackageName(), 0).versionCode);
+                sb.append(Wrappers.packageManager(context).getPackageInfo(context.getPackageName(), 0).versionCode);
             } catch (PackageManager.NameNotFoundException unused) {
             }
         }
@@ -87,7 +90,7 @@ public class ServiceAvailability {
                 return null;
             }
             return StoreIntents.settingsIntent("com.google.android.gms");
-        } else if (context == null || !DeviceInfo.isWearable(context)) {
+        } else if (context == null || !DeviceProperties.isWearable(context)) {
             return StoreIntents.storeIntent("com.google.android.gms", buildClientKey(context, opt_application));
         } else {
             return StoreIntents.companionStoreIntent();
@@ -111,7 +114,7 @@ public class ServiceAvailability {
     }
 
     public void cancelAvailabilityNotifications(Context context) {
-        PlayServicesUtils.cancelAvailabilityNotifications(context);
+        GooglePlayServicesUtilLight.cancelAvailabilityErrorNotifications(context);
     }
 
     public boolean isPackageSupported(Context context, String str) {

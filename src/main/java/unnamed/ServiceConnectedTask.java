@@ -10,11 +10,11 @@ public final class ServiceConnectedTask implements Runnable {
     /*
     服务连接（自定义服务连接）
      */
-    public final RemoteServiceConnection connection;
+    public final ConnectionQueue connection;
     //服务IBinder
     public final IBinder binder;
 
-    public ServiceConnectedTask(RemoteServiceConnection connection, IBinder binder) {
+    public ServiceConnectedTask(ConnectionQueue connection, IBinder binder) {
         this.connection = connection;
         this.binder = binder;
     }

@@ -18,22 +18,17 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class ServiceLocator {
     public static final String BASE_URL = "https://api.example/SmartTopupApi2/webresources/";
 
-    public static OkHttpClient client;
-
     public static String baseUrl() {
         return System.getProperty("topup.api.url", BASE_URL);
     }
 
-    public static synchronized OkHttpClient provideClient(Context context) {
-        if (client == null) {
-            Context app = context.getApplicationContext();
-            client = new OkHttpClient.Builder()
-                    .connectTimeout(30, TimeUnit.SECONDS)
-                    .readTimeout(30, TimeUnit.SECONDS)
-                    .addInterceptor(new AuthInterceptor(app, new SessionManager(app)))
-                    .build();
-        }
-        return client;
+    public static OkHttpClient provideClient(Context context) {
+        Context app = context.getApplicationContext();
+        return new OkHttpClient.Builder()
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(new AuthInterceptor(app, new SessionManager(app)))
+                .build();
     }
 
     public static ApiService provideApiService(Context context) {

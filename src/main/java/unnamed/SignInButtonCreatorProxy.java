@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import android.os.IBinder;
 import android.os.Parcel;
@@ -11,13 +12,13 @@ public final class SignInButtonCreatorProxy extends RemoteBinderProxy implements
     }
 
     @Override
-    public final DynamicObject newSignInButton(DynamicObject wrapper, ButtonOptions buttonOptions) throws RemoteException {
+    public final IObjectWrapper newSignInButton(IObjectWrapper wrapper, ButtonOptions buttonOptions) throws RemoteException {
         Parcel requestParcel = obtainRequestParcel();
         // The remote side reads in this order: the wrapper first, then the options.
         ParcelWriter.write(requestParcel, wrapper);
         ParcelWriter.write(requestParcel, buttonOptions);
         Parcel transactAndRead = transactAndRead(2, requestParcel);
-        DynamicObject asInterface = DynamicObject.Stub.asInterface(transactAndRead.readStrongBinder());
+        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(transactAndRead.readStrongBinder());
         // The reply parcel is recycled only after its binder has been read.
         transactAndRead.recycle();
         return asInterface;

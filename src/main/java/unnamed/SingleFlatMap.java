@@ -1,5 +1,15 @@
 package unnamed;
 
+import io.reactivex.Single;
+
+import io.reactivex.SingleSource;
+import io.reactivex.SingleObserver;
+import io.reactivex.functions.Function;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.functions.ObjectHelper;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -24,7 +34,7 @@ public final class SingleFlatMap<T, R> extends Single<R> {
      * The reference holds the running job: first the source's, then the inner source's. Disposing
      * this object cancels whichever stage is active.
      */
-    public static final class FlatMapObserver<T, R> extends AtomicReference<DebounceJob> implements SingleObserver<T>, DebounceJob {
+    public static final class FlatMapObserver<T, R> extends AtomicReference<Disposable> implements SingleObserver<T>, Disposable {
         public final SingleObserver<? super R> downstream;
         public final Function<? super T, ? extends SingleSource<? extends R>> mapper;
 
@@ -34,7 +44,7 @@ public final class SingleFlatMap<T, R> extends Single<R> {
         }
 
         @Override
-        public void onSubscribe(DebounceJob d) {
+        public void onSubscribe(Disposable d) {
             // setOnce accepts only the first job. Downstream is handed this observer rather than
             // the raw job, so disposing it reaches both stages.
             if (DisposableHelper.setOnce(this, d))
@@ -79,16 +89,16 @@ public final class SingleFlatMap<T, R> extends Single<R> {
         }
 
         public static final class InnerObserver<R> implements SingleObserver<R> {
-            public final AtomicReference<DebounceJob> parent;
+            public final AtomicReference<Disposable> parent;
             public final SingleObserver<? super R> downstream;
 
-            public InnerObserver(AtomicReference<DebounceJob> parent, SingleObserver<? super R> actual) {
+            public InnerObserver(AtomicReference<Disposable> parent, SingleObserver<? super R> actual) {
                 this.parent = parent;
                 this.downstream = actual;
             }
 
             @Override
-            public void onSubscribe(DebounceJob d) {
+            public void onSubscribe(Disposable d) {
                 // Swaps in the inner job without disposing the outer one, which has already
                 // delivered its value.
                 DisposableHelper.replace(this.parent, d);

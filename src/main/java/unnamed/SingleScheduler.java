@@ -1,5 +1,17 @@
 package unnamed;
 
+import io.reactivex.internal.schedulers.SchedulerPoolFactory;
+import io.reactivex.Scheduler.Worker;
+
+import io.reactivex.internal.schedulers.ScheduledDirectTask;
+import io.reactivex.internal.schedulers.ScheduledRunnable;
+import io.reactivex.internal.schedulers.RxThreadFactory;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Scheduler;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -16,7 +28,7 @@ public final class SingleScheduler extends Scheduler {
 
     public static final ScheduledExecutorService SHUTDOWN_POOL;
 
-    public static final NamedThreadFactory DEFAULT_THREAD_FACTORY;
+    public static final RxThreadFactory DEFAULT_THREAD_FACTORY;
 
     static {
         // An executor with zero threads, shut down at once; any submit to it is rejected.
@@ -25,13 +37,13 @@ public final class SingleScheduler extends Scheduler {
         // The priority from the system property is clamped to 1 to 10, and defaults to 5 when the
         // property is unset.
         int count = Math.max(1, Math.min(10, Integer.getInteger("rx2.single-priority", 5)));
-        DEFAULT_THREAD_FACTORY = new NamedThreadFactory("RxSingleScheduler", count, true);
+        DEFAULT_THREAD_FACTORY = new RxThreadFactory("RxSingleScheduler", count, true);
     }
 
     public final AtomicReference<ScheduledExecutorService> executorRef = new AtomicReference<ScheduledExecutorService>();
 
     public static ScheduledExecutorService createExecutor(ThreadFactory threadFactory) {
-        return SchedulerExecutors.newExecutor(threadFactory);
+        return SchedulerPoolFactory.create(threadFactory);
     }
 
     /**
@@ -54,9 +66,9 @@ public final class SingleScheduler extends Scheduler {
     }
 
     @Override
-    public DebounceJob scheduleDirect(Runnable run, long delay, TimeUnit unit) {
-        Runnable decoratedRun = SchedulerHooks.onSchedule(run);
-        ScheduledRunnable task = new ScheduledRunnable(decoratedRun);
+    public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
+        Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
+        ScheduledDirectTask task = new ScheduledDirectTask(decoratedRun);
 
         try {
             Future<?> f;
@@ -69,7 +81,7 @@ public final class SingleScheduler extends Scheduler {
             task.setFuture(f);
             return task;
         } catch (RejectedExecutionException ex) {
-            SchedulerHooks.onError(ex);
+            RxJavaPlugins.onError(ex);
             // A rejected task is reported to the error hook, and the caller gets a disposable that
             // does nothing.
             return EmptyDisposable.INSTANCE;
@@ -79,25 +91,25 @@ public final class SingleScheduler extends Scheduler {
     public static final class ExecutorWorker extends Worker {
         public final ScheduledExecutorService executor;
 
-        public final SubscriptionBag tasks;
+        public final CompositeDisposable tasks;
 
         public volatile boolean disposed;
 
         public ExecutorWorker(ScheduledExecutorService executor) {
             this.executor = executor;
-            this.tasks = new SubscriptionBag();
+            this.tasks = new CompositeDisposable();
         }
 
         @Override
-        public DebounceJob schedule2(Runnable run, long delay, TimeUnit unit) {
+        public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
             // Once disposed, the worker accepts nothing and returns an empty disposable.
             if (disposed) {
                 return EmptyDisposable.INSTANCE;
             }
 
-            run = SchedulerHooks.onSchedule(run);
+            run = RxJavaPlugins.onSchedule(run);
 
-            WorkerRunnable runnable = new WorkerRunnable(run, tasks);
+            ScheduledRunnable runnable = new ScheduledRunnable(run, tasks);
             // The task is added to the bag before it is submitted, so disposing can cancel a task
             // that is already queued.
             tasks.add(runnable);
@@ -114,7 +126,7 @@ public final class SingleScheduler extends Scheduler {
                 // One rejection disposes the whole worker, so every later schedule call returns
                 // the empty disposable.
                 dispose();
-                SchedulerHooks.onError(ex);
+                RxJavaPlugins.onError(ex);
                 return EmptyDisposable.INSTANCE;
             }
             return runnable;

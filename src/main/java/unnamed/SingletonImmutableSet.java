@@ -1,4 +1,8 @@
 package unnamed;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Iterators;
+import com.google.common.collect.UnmodifiableIterator;
+import com.google.common.base.Preconditions;
 
 public final class SingletonImmutableSet<E> extends ImmutableSet<E> {
     public transient int cachedHashCode;
@@ -6,7 +10,7 @@ public final class SingletonImmutableSet<E> extends ImmutableSet<E> {
 
     public SingletonImmutableSet(E e) {
         // This constructor rejects null; the two-argument one does no check.
-        Preconditions3.checkNotNull(e);
+        Preconditions.checkNotNull(e);
         this.element = e;
     }
 

@@ -1,16 +1,18 @@
 package unnamed;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.ConnectionResult;
 
 public final class Slot {
-    public final ResultStatus target;
+    public final ConnectionResult target;
     public final int index;
 
-    public Slot(ResultStatus baseImplementedInterface, int id) {
-        Preconditions2.checkNotNull(baseImplementedInterface);
+    public Slot(ConnectionResult baseImplementedInterface, int id) {
+        Preconditions.checkNotNull(baseImplementedInterface);
         this.target = baseImplementedInterface;
         this.index = id;
     }
 
-    public final ResultStatus getTarget() {
+    public final ConnectionResult getTarget() {
         return target;
     }
 

@@ -1,9 +1,14 @@
 package unnamed;
 
+import io.reactivex.Observer;
+
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
+
 /**
  * Passes every subscription straight through to the wrapped source.
  */
-public final class SourceObservable<T> extends TimerObservable<T> {
+public final class SourceObservable<T> extends Observable<T> {
 
     public final ObservableSource<T> source;
 
@@ -12,7 +17,7 @@ public final class SourceObservable<T> extends TimerObservable<T> {
     }
 
     @Override
-    public void subscribeActual(SourceObserver<? super T> observer) {
+    public void subscribeActual(Observer<? super T> observer) {
         // Adds no operator logic; the observer receives exactly what the source emits.
         source.subscribe(observer);
     }

@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import com.google.android.gms.common.api.Status;
 
@@ -12,5 +13,5 @@ public interface StatusApi {
    * @param statusRequest status request to submit.
    * @return pending result carrying the status.
    */
-  kh<Status> submit(StatusRequest statusRequest);
+  kh<Status> submit(GoogleApiClient statusRequest);
 }

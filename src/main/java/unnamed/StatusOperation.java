@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
 
 import com.google.android.gms.common.api.Status;
 
@@ -8,5 +10,5 @@ public interface StatusOperation
     /**
      * Starts an operation for the request and returns its pending Status.
      */
-    public abstract PendingResult<Status> execute(OperationRequest operationrequest);
+    public abstract PendingResult<Status> execute(GoogleApiClient operationrequest);
 }

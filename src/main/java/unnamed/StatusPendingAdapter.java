@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.android.gms.common.api.internal.IStatusCallback;
 
 import android.os.RemoteException;
 
@@ -8,19 +9,19 @@ import com.google.android.gms.common.api.internal.BasePendingResult;
 /**
  * {@link StatusCallback} that hands the received {@link Status} to the wrapped pending result.
  */
-public final class StatusPendingAdapter extends StatusCallback {
+public final class StatusPendingAdapter extends IStatusCallback.Stub {
     /**
      * Casting it to BasePendingResult in onStatusResult requires this to be a BasePendingResult
      * subclass.
      */
-    public final StatusResultReceiver pendingResult;
+    public final BasePendingResult<Status> pendingResult;
 
-    public StatusPendingAdapter(StatusResultReceiver pendingResult) {
+    public StatusPendingAdapter(BasePendingResult<Status> pendingResult) {
         this.pendingResult = pendingResult;
     }
 
     @Override
-    public final void onStatusResult(Status status) throws RemoteException {
-        ((BasePendingResult) pendingResult).a((ApiResult) status);
+    public final void onResult(Status status) throws RemoteException {
+        pendingResult.setResult(status);
     }
 }

@@ -1,4 +1,5 @@
 package unnamed;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Posted to report a connection failure with outcome code 4 to the owner's callbacks.
@@ -13,6 +14,6 @@ public final class StatusTask implements Runnable {
 
     @Override
     public final void run() {
-        ConnectionTaskHost.getCallbacks(owner).reportFailure(new ConnectionOutcome(4));
+        ConnectionTaskHost.getCallbacks(owner).reportFailure(new ConnectionResult(4));
     }
 }

@@ -1,25 +1,30 @@
 package unnamed;
 
+import rx.Scheduler;
+import rx.Single;
+import rx.SingleSubscriber;
+import rx.functions.Action0;
+
 /**
  * Delivers the source's value or error on a worker of the given scheduler.
  *
  * @param <T> the value type
  */
-public final class SubscribeOnObservable<T> implements SingleStream.OnSubscribe<T> {
-    public final SingleStream.OnSubscribe<T> source;
+public final class SubscribeOnObservable<T> implements Single.OnSubscribe<T> {
+    public final Single.OnSubscribe<T> source;
 
-    public final TaskScheduler scheduler;
+    public final Scheduler scheduler;
 
-    public SubscribeOnObservable(SingleStream.OnSubscribe<T> source, TaskScheduler scheduler) {
+    public SubscribeOnObservable(Single.OnSubscribe<T> source, Scheduler scheduler) {
         this.source = source;
         this.scheduler = scheduler;
     }
 
     @Override
-    public void call(final ResultSubscriber<? super T> t) {
+    public void call(final SingleSubscriber<? super T> t) {
         // One worker per subscription. The subscriber is registered to unsubscribe it, and so is
         // the parent, so cancelling the downstream frees both.
-        TaskScheduler.Worker w = scheduler.createWorker();
+        Scheduler.Worker w = scheduler.createWorker();
 
         SubscribeOnSubscriber<T> parent = new SubscribeOnSubscriber<>(t, w);
         t.add(w);
@@ -33,15 +38,15 @@ public final class SubscribeOnObservable<T> implements SingleStream.OnSubscribe<
      * Stores the single value or error and replays it on the worker. The worker is released after
      * the one delivery.
      */
-    public static final class SubscribeOnSubscriber<T> extends ResultSubscriber<T> implements Action {
-        public final ResultSubscriber<? super T> actual;
+    public static final class SubscribeOnSubscriber<T> extends SingleSubscriber<T> implements Action0 {
+        public final SingleSubscriber<? super T> actual;
 
-        public final TaskScheduler.Worker worker;
+        public final Scheduler.Worker worker;
 
         public T t;
         public Throwable error;
 
-        public SubscribeOnSubscriber(ResultSubscriber<? super T> actual, TaskScheduler.Worker worker) {
+        public SubscribeOnSubscriber(SingleSubscriber<? super T> actual, Scheduler.Worker worker) {
             this.actual = actual;
             this.worker = worker;
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
 /**
  * Defers EntrySyncManager.updateEntries for owner until the guard calls execute.
  */

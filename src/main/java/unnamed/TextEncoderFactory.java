@@ -6,6 +6,6 @@ import java.nio.charset.Charset;
  * Creates text encoders for a character sequence in a given charset, and decoders.
  */
 public interface TextEncoderFactory {
-    TextEncoder newEncoder(CharSequence charSequence, Charset charset);
-    TextDecoder newDecoder();
+    com.google.common.hash.HashCode newEncoder(CharSequence charSequence, Charset charset);
+    com.google.common.hash.Hasher newDecoder();
 }

@@ -10,8 +10,8 @@ public class ThrowableSuppressor2 {
     /** Calls Throwable.addSuppressed reflectively when the runtime provides it. */
     public void addSuppressed(Throwable cause, Throwable exception) {
         try {
-            ParameterChecks.checkNotNullParameter(cause, "cause");
-            ParameterChecks.checkNotNullParameter(exception, "exception");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cause, "cause");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "exception");
             Method addSuppressedMethod = AddSuppressedHolder.addSuppressedMethod;
             if (addSuppressedMethod != null) {
                 // Reflection failures, including an InvocationTargetException wrapping an error
@@ -41,7 +41,7 @@ public class ThrowableSuppressor2 {
         static {
             new AddSuppressedHolder();
             Method[] methods = Throwable.class.getMethods();
-            ParameterChecks.checkNotNullValue(methods, "throwableClass.methods");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(methods, "throwableClass.methods");
             int length = methods.length;
             int i = 0;
             Method method;
@@ -51,14 +51,14 @@ public class ThrowableSuppressor2 {
                     break;
                 }
                 method = methods[i];
-                ParameterChecks.checkNotNullValue(method, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(method, "it");
                 boolean z = false;
-                if (ParameterChecks.areEqual((Object) method.getName(), (Object) "addSuppressed")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual((Object) method.getName(), (Object) "addSuppressed")) {
                     Class<?>[] parameterTypes = method.getParameterTypes();
-                    ParameterChecks.checkNotNullValue(parameterTypes, "it.parameterTypes");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
                     // Only the overload taking exactly one Throwable parameter matches;
                     // singleOrNull yields null for zero or several parameters.
-                    if (ParameterChecks.areEqual((Class) ClassArrays.singleOrNull(parameterTypes), Throwable.class)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual((Class) kotlin.collections.ArraysKt.singleOrNull(parameterTypes), Throwable.class)) {
                         z = true;
                     }
                 }

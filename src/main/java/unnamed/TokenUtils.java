@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
+import com.google.firebase.installations.local.PersistedInstallationEntry;
 
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
@@ -19,14 +20,14 @@ public class TokenUtils {
         return TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
     }
 
-    public boolean isExpired(TokenInfo accessToken) {
-        if (TextUtils.isEmpty(accessToken.getToken())) {
+    public boolean isExpired(PersistedInstallationEntry accessToken) {
+        if (TextUtils.isEmpty(accessToken.getAuthToken())) {
             return true;
         }
 
         // Counts as expired an hour early, so a token with under an hour left is renewed ahead of
         // time.
-        return accessToken.getIssuedAt() + accessToken.getLifetime() < nowSeconds() + ONE_HOUR_SECONDS;
+        return accessToken.getTokenCreationEpochInSecs() + accessToken.getExpiresInSecs() < nowSeconds() + ONE_HOUR_SECONDS;
     }
 
     public static boolean isValidToken(@Nullable String token) {

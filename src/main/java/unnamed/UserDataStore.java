@@ -43,7 +43,7 @@ public class UserDataStore {
             return;
         }
         preferences =
-                PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getApplicationContext());
+                PreferenceManager.getDefaultSharedPreferences(FacebookSdk.getApplicationContext());
         // Fetch user data in mem cache
         String userDataString = preferences.getString(USER_DATA_KEY, "");
         Map<String, String> userDataMap = deserializeUserData(userDataString);

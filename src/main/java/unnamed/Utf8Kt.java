@@ -6,12 +6,12 @@ public final class Utf8Kt {
     public static final String toUtf8String(byte[] bArr) {
         // Both directions use UTF-8 explicitly so output does not depend on the platform default
         // charset.
-        Charset charset = DefaultCharsets.UTF_8;
+        Charset charset = kotlin.text.Charsets.UTF_8;
         return new String(bArr, charset);
     }
 
     public static final byte[] asUtf8ToByteArray(String str) {
-        Charset charset = DefaultCharsets.UTF_8;
+        Charset charset = kotlin.text.Charsets.UTF_8;
         byte[] bytes = str.getBytes(charset);
         return bytes;
     }

@@ -194,15 +194,9 @@ public class ViewUtils {
         return getErrorMessage(error);
     }
 
-    /** The app's "network_fail_error" text when it has one, otherwise an English default. */
+    /** The app's network error text. */
     public String networkMessage() {
-        if (context != null) {
-            int id = context.getResources().getIdentifier("network_fail_error", "string", context.getPackageName());
-            if (id != 0) {
-                return context.getString(id);
-            }
-        }
-        return DEFAULT_NETWORK_MESSAGE;
+        return context != null ? context.getString(com.lanretix.topup.R.string.network_fail_error) : DEFAULT_NETWORK_MESSAGE;
     }
 
     // ---- dialogs ----

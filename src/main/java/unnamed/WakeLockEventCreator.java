@@ -4,14 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-import com.google.android.gms.common.stats.WakeLockEvent;
 
 import java.util.ArrayList;
 
 public final class WakeLockEventCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int b = SafeParcelReader.b(parcel);
+        int b = SafeParcelReader.validateObjectHeader(parcel);
         long j = 0;
         long j2 = 0;
         long j3 = 0;
@@ -29,61 +28,61 @@ public final class WakeLockEventCreator implements Parcelable.Creator {
         boolean z = false;
         // Fields are read by id until the data position reaches the end position b.
         while (parcel.dataPosition() < b) {
-            int a = SafeParcelReader.a(parcel);
+            int a = SafeParcelReader.readHeader(parcel);
             // Ids in any order are accepted. Ids without a case fall to the default branch. Absent
             // fields keep their zero, null or false starting value.
-            switch (SafeParcelReader.a(a)) {
+            switch (SafeParcelReader.getFieldId(a)) {
                 case 1:
-                    i = SafeParcelReader.q(parcel, a);
+                    i = SafeParcelReader.readInt(parcel, a);
                     break;
                 case 2:
-                    j3 = SafeParcelReader.s(parcel, a);
+                    j3 = SafeParcelReader.readLong(parcel, a);
                     break;
                 case 4:
-                    str = SafeParcelReader.e(parcel, a);
+                    str = SafeParcelReader.createString(parcel, a);
                     break;
                 case 5:
-                    i4 = SafeParcelReader.q(parcel, a);
+                    i4 = SafeParcelReader.readInt(parcel, a);
                     break;
                 case 6:
-                    arrayList = SafeParcelReader.g(parcel, a);
+                    arrayList = SafeParcelReader.createStringList(parcel, a);
                     break;
                 case 8:
-                    j2 = SafeParcelReader.s(parcel, a);
+                    j2 = SafeParcelReader.readLong(parcel, a);
                     break;
                 case 10:
-                    str2 = SafeParcelReader.e(parcel, a);
+                    str2 = SafeParcelReader.createString(parcel, a);
                     break;
                 case 11:
-                    i3 = SafeParcelReader.q(parcel, a);
+                    i3 = SafeParcelReader.readInt(parcel, a);
                     break;
                 case 12:
-                    str3 = SafeParcelReader.e(parcel, a);
+                    str3 = SafeParcelReader.createString(parcel, a);
                     break;
                 case 13:
-                    str4 = SafeParcelReader.e(parcel, a);
+                    str4 = SafeParcelReader.createString(parcel, a);
                     break;
                 case 14:
-                    i2 = SafeParcelReader.q(parcel, a);
+                    i2 = SafeParcelReader.readInt(parcel, a);
                     break;
                 case 15:
-                    f = SafeParcelReader.n(parcel, a);
+                    f = SafeParcelReader.readFloat(parcel, a);
                     break;
                 case 16:
-                    j = SafeParcelReader.s(parcel, a);
+                    j = SafeParcelReader.readLong(parcel, a);
                     break;
                 case 17:
-                    str5 = SafeParcelReader.e(parcel, a);
+                    str5 = SafeParcelReader.createString(parcel, a);
                     break;
                 case 18:
-                    z = SafeParcelReader.i(parcel, a);
+                    z = SafeParcelReader.readBoolean(parcel, a);
                     break;
                 default:
-                    SafeParcelReader.v(parcel, a);
+                    SafeParcelReader.skipUnknownField(parcel, a);
                     break;
             }
         }
-        SafeParcelReader.h(parcel, b);
+        SafeParcelReader.ensureAtEnd(parcel, b);
         // The argument order differs from the id order: for example, id 2 (j3) is second and id 11
         // (i3) is third. Keep the two in step when adding a field.
         return new WakeLockEvent(i, j3, i3, str, i4, arrayList, str3, j2, i2, str2, str4, f, j, str5, z);

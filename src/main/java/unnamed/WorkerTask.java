@@ -1,5 +1,11 @@
 package unnamed;
 
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.internal.util.SubscriptionList;
+import rx.plugins.RxJavaHooks;
+import rx.subscriptions.CompositeSubscription;
+
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -12,10 +18,10 @@ import rx.exceptions.OnErrorNotImplementedException;
  */
 public final class WorkerTask extends AtomicReference<Thread> implements Runnable, Subscription {
 
-    public final Action action;
+    public final Action0 action;
     public final SubscriptionList subscriptions;
 
-    public WorkerTask(Action action) {
+    public WorkerTask(Action0 action) {
         this.action = action;
         this.subscriptions = new SubscriptionList();
     }
@@ -23,7 +29,7 @@ public final class WorkerTask extends AtomicReference<Thread> implements Runnabl
     /**
      * The canceller removes this task from the parent composite when the task is unsubscribed.
      */
-    public WorkerTask(Action action, CompositeSubscription parent) {
+    public WorkerTask(Action0 action, CompositeSubscription parent) {
         this.action = action;
         this.subscriptions = new SubscriptionList(new ActionCanceller(this, parent));
     }
@@ -31,7 +37,7 @@ public final class WorkerTask extends AtomicReference<Thread> implements Runnabl
     /**
      * The remover takes this task out of the parent list when the task is unsubscribed.
      */
-    public WorkerTask(Action action, SubscriptionList parent) {
+    public WorkerTask(Action0 action, SubscriptionList parent) {
         this.action = action;
         this.subscriptions = new SubscriptionList(new ParentRemover(this, parent));
     }

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.ranges.IntProgression;
+
 /**
  * Inclusive integer range with step 1; any range whose first exceeds its last is empty.
  */
-public final class kf3 extends SteppedIntRange {
+public final class kf3 extends IntProgression {
     public static final kf3 EMPTY;
 
     public Integer getStartBoxed() {
@@ -61,7 +64,7 @@ public final class kf3 extends SteppedIntRange {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

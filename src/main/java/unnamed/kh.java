@@ -1,11 +1,13 @@
 package unnamed;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Result;
 
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.api.Status;
 
-public abstract class kh<R extends ApiResult> {
-    public abstract void setCallback(@NonNull ApiResultCallback<? super R> callback);
+public abstract class kh<R extends Result> {
+    public abstract void setCallback(@NonNull ResultCallback<? super R> callback);
 
     // Notified with the final status of the result.
     public interface StatusCallback {

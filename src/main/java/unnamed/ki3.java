@@ -16,7 +16,7 @@ public interface ki3 extends Closeable, Flushable {
      */
     void write(SegmentBuffer source, long byteCount) throws IOException;
 
-    TimeoutPolicy timeout();
+    okio.Timeout timeout();
 
     @Override
     void close() throws IOException;

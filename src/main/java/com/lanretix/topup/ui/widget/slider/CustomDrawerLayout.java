@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import unnamed.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Drawer layout that will not intercept touches landing on one chosen child, so that child can
@@ -55,7 +55,7 @@ public class CustomDrawerLayout extends DrawerLayout {
             // intercepting.
             return super.onInterceptTouchEvent(ev);
         } catch (Exception e) {
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
     }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of BaseClientSettings; no members are used. */
+public abstract class AbstractBase {
+}

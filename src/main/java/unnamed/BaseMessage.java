@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Root type of a generic lite message (protobuf MessageLite-like). */
+public interface BaseMessage {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told about each measurement a BaseBuilder produces. */
+public interface BuilderCallback {
+    void onNode(BaseBuilder<?> builder, Result2 node);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** GA v4 service context a BaseBuilder (measurement producer) belongs to. */
+public class BuilderConfig {
+}

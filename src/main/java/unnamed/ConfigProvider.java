@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Process-wide configuration provider held by DefaultHolder. */
+public interface ConfigProvider {
+}

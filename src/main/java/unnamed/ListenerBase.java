@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker for listener callbacks (base of ValueFuture.ListenerCallback). */
+public interface ListenerBase {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Result type of ResourceLookup. */
+public class LookupResult {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Nested message field type of SettingsMessage. */
+public interface NestedMessage {
+}

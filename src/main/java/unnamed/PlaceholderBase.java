@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of PlaceholderStub; no members are used. */
+public class PlaceholderBase {
+}

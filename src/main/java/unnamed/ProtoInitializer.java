@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Runtime set-up run before lite messages load (protobuf ExtensionRegistryLite static init). */
+public final class ProtoInitializer {
+    public static void initialize() {
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Raw response handed to ResponseParser.parse. */
+public class RawResponse {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Result delivered to RemoteResultCallback.onResult. */
+public class RemoteResult {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker for a result of type R (base of ValueFuture). */
+public interface ResultBase<R> {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Result returned by RemoteService.executeRequest. */
+public class SessionResult {
+}

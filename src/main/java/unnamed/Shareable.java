@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker root of a duplicable message (protobuf MessageLite-like, renamed). */
+public interface Shareable {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** State reported by a message-info summary (protobuf ProtoSyntax-like, renamed). */
+public interface SummaryState {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A proto enum value (protobuf Internal.EnumLite). */
+public interface h21 {
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/** Vision-shaded CodedOutputStream over a fixed array: a(byte[]) wraps it, b() checks it is full. */
+public final class zzga {
+    public final byte[] buffer;
+    public int position;
+
+    public zzga(byte[] buffer) {
+        this.buffer = buffer;
+    }
+
+    public static zzga a(byte[] buffer) {
+        return new zzga(buffer);
+    }
+
+    public final void b() {
+        if (buffer.length - position != 0) {
+            throw new IllegalStateException("Did not write as much data as expected.");
+        }
+    }
+}
