@@ -156,8 +156,11 @@ public final class StubServer {
                 reply = state.registerNotification(token, form.get("fcmToken"));
                 break;
             default:
-                reply = StubState.error(404, StubState.ERR_NOT_FOUND,
-                        "The stand-in server does not serve " + method + " " + path + " yet.");
+                reply = Areas.handle(state, method, path, form, query, token);
+                if (reply == null) {
+                    reply = StubState.error(404, StubState.ERR_NOT_FOUND,
+                            "The stand-in server does not serve " + method + " " + path + " yet.");
+                }
         }
         System.out.println("[stub-server] " + method + " " + path + " " + form + " -> " + reply.status
                 + (reply.status >= 400 ? " " + reply.body : ""));

@@ -208,7 +208,8 @@ final class StubState {
         return new Reply(200, body);
     }
 
-    private Subscriber byToken(String token) {
+    /** The subscriber the session token was issued to, or null (area endpoints authenticate with it). */
+    synchronized Subscriber byToken(String token) {
         String msisdn = token == null ? null : tokens.get(token.trim());
         return msisdn == null ? null : subscribers.get(msisdn);
     }
