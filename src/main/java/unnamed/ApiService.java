@@ -105,6 +105,19 @@ public interface ApiService {
     @POST("notification/register")
     Observable<NotificationResult> registerNotification(@Field("fcmToken") String fcmToken);
 
+    /** The subscriber's received notifications (NotificationFragment). */
+    @GET("notification/list")
+    Observable<List<com.lanretix.topup.model.remote.Notification>> getNotifications();
+
+    /** Marks an opened notification read (NotificationFragment's detail). */
+    @FormUrlEncoded
+    @POST("notification/read")
+    Observable<NotificationResult> readNotification(@Field("notificationId") Integer notificationId);
+
+    /** The table of number prefix changes (PrefixUpdateFragment, ContactPrefixFormatter). */
+    @GET("prefix/list")
+    Observable<List<com.lanretix.topup.data.response.PrefixUpdateResponse>> getPrefixUpdates();
+
     // ---------------------------------------------------------------------------------------
     // Balance / home, login bonus, stage program, balance transfer
     // ---------------------------------------------------------------------------------------

@@ -14,7 +14,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Frequently asked questions (drawer item and mobinext://faq): one row per question and answer,
+ * Frequently asked questions (drawer item and mobinext://faq): one row per question, a tap
+ * expanding its answer,
  * each an item_child_faq row (ItemChildFaqBinding with a FaqChildViewModel). The questions are
  * the app's own; no API request serves them.
  */
@@ -54,12 +55,22 @@ public class FaqFragment extends BaseFragment {
         } catch (RuntimeException e) {
             Logger.error("FaqFragment", "item_child_faq: " + e);
         }
+        View row;
+        View answer;
         if (binding instanceof ItemChildFaqBinding) {
             ((ItemChildFaqBinding) binding).setModel(model);
             binding.executePendingBindings();
-            return binding.getRoot();
+            row = binding.getRoot();
+            answer = ((ItemChildFaqBinding) binding).valueText;
+        } else {
+            LinearLayout plain = ShellViews.row(inflater.getContext(), model.title.get(), model.label.get(), null);
+            row = plain;
+            answer = plain.getChildAt(1);
         }
-        return ShellViews.row(inflater.getContext(), model.title.get(), model.label.get(), null);
+        // The question shows; a tap expands or collapses its answer.
+        answer.setVisibility(View.GONE);
+        row.setOnClickListener(v -> answer.setVisibility(answer.getVisibility() == View.GONE ? View.VISIBLE : View.GONE));
+        return row;
     }
 
     @Override

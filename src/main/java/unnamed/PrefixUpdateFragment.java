@@ -8,13 +8,30 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.provider.ContactsContract;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.lanretix.topup.data.domain.PrefixUpdate;
+import com.lanretix.topup.data.response.PrefixUpdateResponse;
+import com.lanretix.topup.model.remote.Contact;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Explains the change of mobile numbers from 11 to 10 digits (new prefixes) and records that the
- * subscriber has seen it (drawer item and mobinext://prefixupdate). Converting the phone's
- * contacts (ContactPrefixFormatter) needs the prefix table, which no API request delivers yet.
+ * subscriber has seen it (drawer item and mobinext://prefixupdate), then lists the phone's
+ * contacts with their numbers as ContactPrefixFormatter gives them under the served prefix table
+ * (old number and new one where the prefix changed).
  */
 public class PrefixUpdateFragment extends BaseFragment {
     public static final int PAGE_TYPE = 7;
@@ -43,7 +60,67 @@ public class PrefixUpdateFragment extends BaseFragment {
             // preferences not ready: nothing to record
         }
         column.addView(ShellViews.text(context, converted ? "Your contacts have been converted." : "Your contacts have not been converted.", 13, false));
+        LinearLayout list = new LinearLayout(context);
+        list.setOrientation(LinearLayout.VERTICAL);
+        column.addView(list);
+        subscription = ServiceLocator.provideApiService(context).getPrefixUpdates()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<List<PrefixUpdateResponse>>() {
+                    @Override
+                    public void onNext(List<PrefixUpdateResponse> responses) {
+                        List<PrefixUpdate> updates = new ArrayList<>();
+                        for (PrefixUpdateResponse r : responses) updates.add(r.convertToDomainModel());
+                        show(list, updates);
+                    }
+                });
         return scroll;
+    }
+
+    public Subscription subscription;
+    public final List<ContactPrefixFormatter> formatters = new ArrayList<>();
+
+    /** One row per contact number: "old -> new" where the prefix changes, else the number. */
+    public void show(LinearLayout list, List<PrefixUpdate> updates) {
+        Context context = list.getContext();
+        formatters.clear();
+        for (Contact contact : readContacts(context)) {
+            ContactPrefixFormatter formatter = new ContactPrefixFormatter(contact, updates);
+            formatters.add(formatter);
+            String number = formatter.contactPhoneNumber().replaceAll("\\D+", "");
+            String formatted = formatter.formatPrefixedNumber();
+            list.addView(ShellViews.row(context, formatter.contactName(),
+                    formatted.equals(number) ? number : number + " -> " + formatted, null));
+        }
+        if (formatters.isEmpty()) {
+            list.addView(ShellViews.text(context, "No contacts to convert.", 13, false));
+        }
+    }
+
+    /** The phone's contact numbers; none without the contacts permission. */
+    public static List<Contact> readContacts(Context context) {
+        List<Contact> contacts = new ArrayList<>();
+        if (context.checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            return contacts;
+        }
+        String[] columns = {ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
+                ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER};
+        try (Cursor cursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, columns, null, null, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                Contact contact = new Contact();
+                contact.id = cursor.getLong(0);
+                contact.name = cursor.getString(1);
+                contact.phoneNumber = cursor.getString(2) != null ? cursor.getString(2) : "";
+                contacts.add(contact);
+            }
+        }
+        return contacts;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null) subscription.unsubscribe();
+        super.onDestroyView();
     }
 
     @Override

@@ -93,7 +93,10 @@ final class StubState {
     private final SecureRandom random = new SecureRandom();
     private long clockOffsetMs;
 
+    final JsonObject seed;   // the seed as read: areas take their own sections from it
+
     StubState(JsonObject seed) {
+        this.seed = seed;
         otpValidMs = 1000L * intOr(seed, "otpValidSeconds", 180);
         otpRequestLimit = intOr(seed, "otpRequestsPerTenMinutes", 5);
         maintenance = new JsonObject();

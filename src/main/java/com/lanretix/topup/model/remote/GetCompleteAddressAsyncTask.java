@@ -25,8 +25,8 @@ import com.google.gson.JsonParser;
 public class GetCompleteAddressAsyncTask extends AsyncTask<String, Void, String> {
 
   /**
-   * Setting (system property) with a base URL whose scheme, host and port replace those of the
-   * geocoding URL the caller passes, so the local stand-in server can answer; unset, the caller's
+   * Setting (system property) with a base URL whose scheme, host, port and path prefix replace those
+   * of the geocoding URL the caller passes (its path follows the base's), so the local stand-in server can answer; unset, the caller's
    * own URL is used as is.
    */
   public static final String URL_PROPERTY = "topup.geocode.url";
@@ -38,7 +38,8 @@ public class GetCompleteAddressAsyncTask extends AsyncTask<String, Void, String>
     HttpUrl given = url == null ? null : HttpUrl.parse(url);
     HttpUrl to = base == null ? null : HttpUrl.parse(base);
     if (given == null || to == null) return url;
-    return given.newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build().toString();
+    String path = to.encodedPath() + given.encodedPath().substring(1);
+    return given.newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).encodedPath(path).build().toString();
   }
 
   public CallBackDataFragment<String> mCallBackDataFragment;
