@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 import android.app.Activity;
 import android.os.RemoteException;
 
@@ -10,9 +12,9 @@ import android.os.RemoteException;
 public final class ActivityStartedCallback extends AdManager.AdManagerCallback {
 
     public final Activity activity;
-    public final AdManager.ConnectionHolder connectionHolder;
+    public final AdManager.ActivityCallbacks connectionHolder;
 
-    public ActivityStartedCallback(AdManager.ConnectionHolder connectionHolder, Activity activity) {
+    public ActivityStartedCallback(AdManager.ActivityCallbacks connectionHolder, Activity activity) {
         // A qualified super call is needed because the callback is an inner class of the AdManager
         // instance held by the connection holder.
         connectionHolder.adManager.super();
@@ -22,6 +24,6 @@ public final class ActivityStartedCallback extends AdManager.AdManagerCallback {
 
     @Override
     public final void execute() throws RemoteException {
-        AdManager.getService(connectionHolder.adManager).onActivityStarted(ObjectWrapperUtil.wrap(activity), timestamp);
+        AdManager.getService(connectionHolder.adManager).onActivityStarted(ObjectWrapper.wrap(activity), timestamp);
     }
 }

@@ -17,7 +17,7 @@ public final class AdUnitExposureTask
   }
   
   @Override
-  public final void reportExposure()
+  public final void execute()
     throws RemoteException
   {
     // timestamp is inherited from the callback base class; it is the time reported to the service

@@ -5,6 +5,6 @@ package unnamed;
  */
 public interface AdsFlags
 {
-    boolean isEnabled();
-    boolean isAvailable();
+    boolean isSignalsCollectionEnabled();
+    boolean isPropertyTranslationEnabled();
 }

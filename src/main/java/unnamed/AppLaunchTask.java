@@ -8,9 +8,9 @@ public final class AppLaunchTask implements Runnable {
     //应用启动信息
     public final AttributeSpec launchInfo;
     //自定义测量服务
-    public final MeasriableMessageServices host;
+    public final MeasurementService host;
 
-    public AppLaunchTask(MeasriableMessageServices host, AttributeSpec launchInfo, boolean sendEvents) {
+    public AppLaunchTask(MeasurementService host, AttributeSpec launchInfo, boolean sendEvents) {
         this.host = host;
         this.launchInfo = launchInfo;
         this.sendEvents = sendEvents;
@@ -19,7 +19,7 @@ public final class AppLaunchTask implements Runnable {
     @Override
     public final void run() {
         // Without a service connection the launch data is dropped and logged, not queued.
-        MeasurementServiceConnection cc = MeasriableMessageServices.getService(this.host);
+        MeasurementServiceApi cc = MeasurementService.getService(this.host);
         if (cc == null) {
             this.host.getLog().error().log("Discarding data. Failed to send app launch");
             return;
@@ -34,7 +34,7 @@ public final class AppLaunchTask implements Runnable {
             this.host.sendQueuedData(cc, null, this.launchInfo);
             // Reached only when every call above succeeds; a RemoteException skips it and is
             // logged.
-            MeasriableMessageServices.onServiceUsed(this.host);
+            MeasurementService.onServiceUsed(this.host);
         } catch (RemoteException e) {
             this.host.getLog().error().logWithValue("Failed to send app launch to the service", e);
         }

@@ -53,7 +53,7 @@ public final class ConditionalPropertyTask implements Runnable {
 
 	@Override
 	public final void run() {
-		final ServiceConnection serviceConnection = MeasurementService.getConnection(this.service);
+		final MeasurementServiceApi serviceConnection = MeasurementService.getConnection(this.service);
 		if (serviceConnection == null) {
 			service.getLogger().error().log("Discarding data. Failed to send conditional user property to service");
 			return;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 public final class ConfigProvider3 implements Provider {
     public final Provider<ConfigData> provider;
     /**

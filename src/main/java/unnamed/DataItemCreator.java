@@ -9,7 +9,7 @@ public final class DataItemCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel paramParcel) {
         // End offset of this object's data; fields are read until the parcel position reaches it.
-        int end = SafeParcelReader.b(paramParcel);
+        int end = SafeParcelReader.validateObjectHeader(paramParcel);
         String path = null;
         String data = null;
         String cancellationToken = null;
@@ -23,49 +23,49 @@ public final class DataItemCreator implements Parcelable.Creator {
         long uploadTimeoutMillis  = 0L;
         long modificationTime = 0L;
         while (paramParcel.dataPosition() < end) {
-            int header = SafeParcelReader.a(paramParcel);
+            int header = SafeParcelReader.readHeader(paramParcel);
             // Fields are keyed by id, not position, so they may come in any order; unknown ids are
             // skipped so a newer writer can add fields.
-            switch (SafeParcelReader.a(header)) {
+            switch (SafeParcelReader.getFieldId(header)) {
                 default:
-                    SafeParcelReader.v(paramParcel, header);
+                    SafeParcelReader.skipUnknownField(paramParcel, header);
                     break;
                 case 2:
-                    path = SafeParcelReader.e(paramParcel, header);
+                    path = SafeParcelReader.createString(paramParcel, header);
                     break;
                 case 3:
-                    data = SafeParcelReader.e(paramParcel, header);
+                    data = SafeParcelReader.createString(paramParcel, header);
                     break;
                 case 4:
-                    setMetadataRequest = SafeParcelReader.a(paramParcel, header, PropertyValue.CREATOR);
+                    setMetadataRequest = SafeParcelReader.createParcelable(paramParcel, header, PropertyValue.CREATOR);
                     break;
                 case 5:
-                    modificationTime = SafeParcelReader.s(paramParcel, header);
+                    modificationTime = SafeParcelReader.readLong(paramParcel, header);
                     break;
                 case 6:
-                    isPrioritized = SafeParcelReader.i(paramParcel, header);
+                    isPrioritized = SafeParcelReader.readBoolean(paramParcel, header);
                     break;
                 case 7:
-                    cancellationToken = SafeParcelReader.e(paramParcel, header);
+                    cancellationToken = SafeParcelReader.createString(paramParcel, header);
                     break;
                 case 8:
-                    onSubmittedCallback = SafeParcelReader.a(paramParcel, header, k81.CREATOR);
+                    onSubmittedCallback = SafeParcelReader.createParcelable(paramParcel, header, k81.CREATOR);
                     break;
                 case 9:
-                    beginUploadTimeoutMillis = SafeParcelReader.s(paramParcel, header);
+                    beginUploadTimeoutMillis = SafeParcelReader.readLong(paramParcel, header);
                     break;
                 case 10:
-                    onCanceledCallback = SafeParcelReader.a(paramParcel, header, k81.CREATOR);
+                    onCanceledCallback = SafeParcelReader.createParcelable(paramParcel, header, k81.CREATOR);
                     break;
                 case 11:
-                    uploadTimeoutMillis = SafeParcelReader.s(paramParcel, header);
+                    uploadTimeoutMillis = SafeParcelReader.readLong(paramParcel, header);
                     break;
                 case 12:
-                    onUploadProgressCallback = SafeParcelReader.a(paramParcel, header, k81.CREATOR);
+                    onUploadProgressCallback = SafeParcelReader.createParcelable(paramParcel, header, k81.CREATOR);
             }
         }
         // Throws if reading went past the recorded end.
-        SafeParcelReader.h(paramParcel, end);
+        SafeParcelReader.ensureAtEnd(paramParcel, end);
         // Constructor argument order differs from field id order; keep it matched to the Request2
         // constructor.
         return new Request2(path, data, setMetadataRequest, modificationTime, isPrioritized, cancellationToken, onSubmittedCallback, beginUploadTimeoutMillis, onCanceledCallback, uploadTimeoutMillis, onUploadProgressCallback);

@@ -8,7 +8,7 @@ public class DelegatingController extends ControllerBase implements Controller
     public DelegatingController(ControllerDelegate delegate)
     {
         super(delegate);
-        Preconditions2.checkNotNull(delegate);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(delegate);
     }
 
     @Override

@@ -14,7 +14,7 @@ public final class DoubleFlag extends Flag
     }
 
     @Override
-    public final Object getValue(Object obj)
+    public final Object parseValue(Object obj)
     {
         return toDouble(obj);
     }

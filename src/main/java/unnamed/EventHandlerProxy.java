@@ -8,7 +8,7 @@ import android.os.RemoteException;
 /**
  * Client side of a binder interface. The descriptor must match the one the remote stub checks.
  */
-public final class EventHandlerProxy extends RemoteProxy implements EventHandler
+public final class EventHandlerProxy extends BinderProxy implements EventHandler
 {
     public EventHandlerProxy(IBinder binder)
     {
@@ -20,10 +20,10 @@ public final class EventHandlerProxy extends RemoteProxy implements EventHandler
     {
         // Write order must match the remote reader: name, params, bundle, time. Code 1 is one-way,
         // so the call returns without waiting for the handler.
-        final Parcel parcel = obtainParcel();
+        final Parcel parcel = newRequestParcel();
         parcel.writeString(eventName);
         parcel.writeString(eventParams);
-        ParcelUtils.writeBundle(parcel, eventBundle);
+        ParcelWriter.write(parcel, eventBundle);
         parcel.writeLong(eventTime);
         transactOneWay(1, parcel);
     }
@@ -31,9 +31,9 @@ public final class EventHandlerProxy extends RemoteProxy implements EventHandler
     @Override
     public final int getVersion() throws RemoteException
     {
-        Parcel data = obtainParcel();
+        Parcel data = newRequestParcel();
         // Code 2 blocks for the reply, which is recycled once the int is read.
-        Parcel reply = transactForResult (2, data);
+        Parcel reply = transactForReply(2, data);
         int result = reply.readInt();
         reply.recycle();
         return result;

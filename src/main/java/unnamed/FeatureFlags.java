@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 public final class FeatureFlags implements Provider {
     /**
      * Static entry point for the getters; its provider is memoized so the implementation is built

@@ -1,26 +1,28 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Static accessors read the shared INSTANCE. It is not final, so replacing it changes what every
  * accessor returns.
  */
-public final class FeatureFlags3 implements Provider<FeatureFlagsSource> {
-  public final Provider<FeatureFlagsSource> provider;
+public final class FeatureFlags3 implements Provider<FeatureFlagSet> {
+  public final Provider<FeatureFlagSet> provider;
 
   public static FeatureFlags3 INSTANCE = new FeatureFlags3();
 
   public FeatureFlags3() {
     // The default source is wrapped by ProviderUtil.memoize twice: once here and once in the
     // delegate constructor.
-    this(ProviderUtil.memoize(new FeatureFlagsImpl()));
+    this(ProviderUtil.memoize(new FeatureFlagsProvider()));
   }
 
-  public FeatureFlags3(Provider<FeatureFlagsSource> delegate) {
+  public FeatureFlags3(Provider<FeatureFlagSet> delegate) {
     this.provider = ProviderUtil.memoize(delegate);
   }
 
   @Override
-  public final FeatureFlagsSource get() {
+  public final FeatureFlagSet get() {
     return provider.get();
   }
 

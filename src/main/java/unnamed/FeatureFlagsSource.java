@@ -1,21 +1,23 @@
 package unnamed;
 
-public final class FeatureFlagsSource implements Provider<FeatureFlags> {
+import javax.inject.Provider;
+
+public final class FeatureFlagsSource implements Provider<FeatureFlagSet> {
 
   /**
    * Public and not final: replacing it changes what every static flag method reads.
    */
   public static FeatureFlagsSource instance = new FeatureFlagsSource();
-  public final Provider<FeatureFlags> provider;
+  public final Provider<FeatureFlagSet> provider;
 
 
 
   public FeatureFlagsSource() {
-    this(Memoizer.memoize(new FeatureFlagsProvider()));
+    this(ProviderUtil.memoize(new FeatureFlagsProvider()));
   }
 
-  public FeatureFlagsSource(Provider<FeatureFlags> provider) {
-    this.provider = Memoizer.memoize(provider);
+  public FeatureFlagsSource(Provider<FeatureFlagSet> provider) {
+    this.provider = ProviderUtil.memoize(provider);
   }
     /**
      * Return whether the feature is enabled.
@@ -43,7 +45,7 @@ public final class FeatureFlagsSource implements Provider<FeatureFlags> {
 
 
   @Override
-  public FeatureFlags get() {
+  public FeatureFlagSet get() {
     return provider.get();
   }
 }

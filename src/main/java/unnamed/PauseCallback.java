@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 import android.app.Activity;
 import android.os.RemoteException;
 
@@ -15,9 +17,9 @@ public final class PauseCallback extends AdManager.AdManagerCallback {
     }
 
     @Override
-    public final void onPaused() throws RemoteException {
+    public final void execute() throws RemoteException {
         // The activity is wrapped before crossing to the service; timestamp comes from the base
         // callback.
-        AdManager.getService(this.wrapper.adManager).onActivityPaused(WrapUtils.wrap(activity), timestamp);
+        AdManager.getService(this.wrapper.adManager).onActivityPaused(ObjectWrapper.wrap(activity), timestamp);
     }
 }

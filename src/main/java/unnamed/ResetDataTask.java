@@ -6,17 +6,17 @@ import android.os.RemoteException;
  * Calls resetData on the remote service for the event, logging rather than throwing on failure.
  */
 public final class ResetDataTask implements Runnable {
-	public final ServiceClient owner;
+	public final MeasurementService owner;
 	public final ServicePayload event;
 
-	public ResetDataTask(ServiceClient owner, ServicePayload event) {
+	public ResetDataTask(MeasurementService owner, ServicePayload event) {
 		this.owner = owner;
 		this.event = event;
 	}
 
 	@Override
 	public final void run() {
-		RemoteService service = ServiceClient.getService(this.owner);
+		MeasurementServiceApi service = MeasurementService.getService(this.owner);
 		if (service == null) {
 			this.owner.logger().error().log("Failed to reset data on the service; null service");
 			// With no service, onServiceCalled is skipped.
@@ -32,6 +32,6 @@ public final class ResetDataTask implements Runnable {
 			this.owner.logger().error().logWithCause("Failed to reset data on the service", e);
 		}
 
-		ServiceClient.onServiceCalled(this.owner);
+		MeasurementService.onServiceCalled(this.owner);
 	}
 }

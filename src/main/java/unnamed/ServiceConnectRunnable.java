@@ -4,10 +4,10 @@ package unnamed;
  * Marks the client as no longer connecting and installs the service connection.
  */
 public final class ServiceConnectRunnable implements Runnable {
-    public final ServiceConnection connection;
+    public final MeasurementServiceApi connection;
     public final ServiceClient client;
 
-    public ServiceConnectRunnable(ServiceClient serviceClient, ServiceConnection serviceConnection) {
+    public ServiceConnectRunnable(ServiceClient serviceClient, MeasurementServiceApi serviceConnection) {
         this.client = serviceClient;
         this.connection = serviceConnection;
     }

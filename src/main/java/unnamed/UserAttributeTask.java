@@ -17,7 +17,7 @@ public final class UserAttributeTask implements Runnable {
 
     @Override
     public final void run() {
-        Carrier connection = MeasurementService.getConnection(owner);
+        MeasurementServiceApi connection = MeasurementService.getConnection(owner);
         // Without a connection the update is dropped after logging, not queued or retried.
         if (connection == null) {
             owner.logger().error().log("Discarding data. Failed to set user attribute");

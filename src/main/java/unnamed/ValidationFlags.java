@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Provides access to the validation flag of the app-measurement feature.
  */
-public final class ValidationFlags implements BooleanFlagSource {
+public final class ValidationFlags implements FlagProvider {
 
     /**
      * Read under the measurement package. It defaults to true when no override is set.

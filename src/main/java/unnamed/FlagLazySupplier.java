@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Supplies a value on demand (phenotype's Supplier shape). */
+public interface FlagLazySupplier<T> {
+    T get();
+}

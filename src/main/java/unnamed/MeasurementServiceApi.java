@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.os.RemoteException;
+
+/** The calls made on the remote measurement service (IMeasurementService). */
+public interface MeasurementServiceApi {
+    void setMeasurementEnabled(AttributeSpec app) throws RemoteException;
+
+    void notifyLaunch(AttributeSpec app) throws RemoteException;
+
+    void resetData(ServicePayload app) throws RemoteException;
+
+    void sendProperty(Request2 property, AttributeSpec app) throws RemoteException;
+
+    void sendPropertyOnly(Request2 property) throws RemoteException;
+
+    void setUserAttribute(PropertyValue value, AttributeSpec app) throws RemoteException;
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+/** A conditional user property (ConditionalUserPropertyParcel); read from a Parcel by DataItemCreator. */
+public final class Request2 {
+    /** The app package name. */
+    public final String name;
+    public final String origin;
+    public final PropertyValue property;
+    public final long creationTimestamp;
+    public final boolean active;
+    public final String triggerEventName;
+    public final k81 timedOutEvent;
+    public final long triggerTimeout;
+    public final k81 triggeredEvent;
+    public final long timeToLive;
+    public final k81 expiredEvent;
+
+    public Request2(String name, String origin, PropertyValue property, long creationTimestamp, boolean active,
+            String triggerEventName, k81 timedOutEvent, long triggerTimeout, k81 triggeredEvent, long timeToLive,
+            k81 expiredEvent) {
+        this.name = name;
+        this.origin = origin;
+        this.property = property;
+        this.creationTimestamp = creationTimestamp;
+        this.active = active;
+        this.triggerEventName = triggerEventName;
+        this.timedOutEvent = timedOutEvent;
+        this.triggerTimeout = triggerTimeout;
+        this.triggeredEvent = triggeredEvent;
+        this.timeToLive = timeToLive;
+        this.expiredEvent = expiredEvent;
+    }
+}

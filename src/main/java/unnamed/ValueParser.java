@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Converts a raw stored value into a flag's type. */
+public interface ValueParser<T> {
+    T parse(Object value);
+}
