@@ -130,8 +130,8 @@ public class DataPackageFragment2 extends BaseFragment implements com.lanretix.t
         }
         this.unregisterDialog.setTitle(getResources().getString(2131820818));
         this.unregisterDialog.setMessage(getResources().getString(2131820817, new Object[]{dataPackage.getName()}));
-        this.unregisterDialog.setPositiveButtonText(getString(2131820641));
-        this.unregisterDialog.setNegativeButtonText(getString(2131821193));
+        this.unregisterDialog.setPositiveButtonText(getString(2131821193));
+        this.unregisterDialog.setNegativeButtonText(getString(2131820641));
         this.unregisterDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
@@ -249,7 +249,7 @@ public class DataPackageFragment2 extends BaseFragment implements com.lanretix.t
             return;
         }
         // onNext only stores the list; showing, the callback and caching all wait for onCompleted.
-        this.subscriptions.add(this.repository.getDataPackageList().subscribeOn(Schedulers.io()).subscribe(new ApiObserver<List<DataPackage>>() {
+        this.subscriptions.add(this.repository.getDataPackageList().subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<List<DataPackage>>() {
             @Override
             public void onError(Throwable th) {
                 Logger.log("Data Package Subscribed", "getDataPackageList onError");
@@ -353,7 +353,7 @@ public class DataPackageFragment2 extends BaseFragment implements com.lanretix.t
             // A fresh result replaces the previous one until onNext stores the server's.
             this.topupResult = new TopupResult();
             showProgressDialog();
-            this.subscriptions.add(this.repository.registerDataPackage(dataPackage.getName()).subscribeOn(Schedulers.io()).subscribe(new ApiObserver<TopupResult>() {
+            this.subscriptions.add(this.repository.unregisterDataPackage(dataPackage.getName()).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<TopupResult>() {
                 @Override
                 public void onNext(TopupResult topupResult) {
                     Logger.log("Data Package Subscribed", "registerDataPackage onNext");

@@ -72,7 +72,7 @@ public class VasListFragment extends BaseFragment {
         }
         // Only one request is kept alive: any earlier subscription is cancelled before a new one
         // starts, so pull-to-refresh cannot stack requests.
-        subscription = repository.getVasList().subscribeOn(Schedulers.io()).subscribe(new ApiObserver<VasNext>() {
+        subscription = repository.getVasList().subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiObserver<VasNext>() {
             @Override
             public void onCompleted() {
                 Logger.log("VAS", "getVasList onCompleted");

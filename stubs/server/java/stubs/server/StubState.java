@@ -92,8 +92,15 @@ final class StubState {
     private final int otpRequestLimit;
     private final SecureRandom random = new SecureRandom();
     private long clockOffsetMs;
+    private final JsonObject seed;
+
+    /** The seed the state was made from (areas read their own catalogues from it). */
+    JsonObject seed() {
+        return seed;
+    }
 
     StubState(JsonObject seed) {
+        this.seed = seed;
         otpValidMs = 1000L * intOr(seed, "otpValidSeconds", 180);
         otpRequestLimit = intOr(seed, "otpRequestsPerTenMinutes", 5);
         maintenance = new JsonObject();

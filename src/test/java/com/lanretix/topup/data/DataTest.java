@@ -1,0 +1,306 @@
+package com.lanretix.topup.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.lanretix.topup.TopupApplication;
+import com.lanretix.topup.model.remote.DataPackage;
+import com.lanretix.topup.model.remote.DataPackageModel;
+import com.lanretix.topup.model.remote.UserDataPackage;
+import com.lanretix.topup.model.remote.UserInfo;
+import com.lanretix.topup.ui.activity.Data4GActivity;
+import com.lanretix.topup.ui.activity.MainActivity;
+import com.lanretix.topup.ui.activity.WebBrowserActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import stubs.server.StubServer;
+import unnamed.ApiService;
+import unnamed.BuyDataFragment;
+import unnamed.ConfirmDialog;
+import unnamed.MessageDialog;
+import unnamed.DataPackageFragment;
+import unnamed.DataPackageFragment2;
+import unnamed.VasDetailFragment;
+import unnamed.VasListFragment;
+
+/** Data packages (tab 3), the 4G campaign page and the value-added services (tab 4) against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class DataTest {
+
+    static int port;
+
+    /** Each test starts from the seed; the app keeps its first base URL, so the port stays. */
+    @Before
+    public void freshServer() throws Exception {
+        StubServer.stop();
+        port = StubServer.start(port).port();
+        System.setProperty("topup.api.url", StubServer.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+        System.clearProperty("topup.api.url");
+    }
+
+    static ApiService api() {
+        return TopupApplication.getApp(RuntimeEnvironment.getApplication()).getAppComponent();
+    }
+
+    /** Logs in with the app's own calls; its interceptor keeps the token. */
+    static void login(String number) {
+        api().loginPhoneNumber(number, "android", "14", "robolectric-device").toBlocking().first();
+        api().loginOtp(StubServer.latestOtp(number), number).toBlocking().first();
+    }
+
+    static UserInfo user() {
+        return api().getUserInfo("7.2").toBlocking().first();
+    }
+
+    static <T> T await(Supplier<T> value) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T result = value.get();
+            if (result != null && !Boolean.FALSE.equals(result)) {
+                return result;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static MainActivity main(String number, int tab) {
+        login(number);
+        UserInfo user = user();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("user_info_data", user);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        main.selectTab(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    static <T extends Fragment> T child(Fragment parent, Class<T> type) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static void views(View v, List<View> out) {
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    static Dialog showing() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && (d instanceof MessageDialog || d instanceof ConfirmDialog) ? d : null;
+    }
+
+    static String texts(Dialog d) {
+        List<View> all = new ArrayList<>();
+        views(d.getWindow().getDecorView(), all);
+        StringBuilder sb = new StringBuilder();
+        for (View v : all) if (v instanceof TextView && !(v instanceof Button)) sb.append(((TextView) v).getText()).append('\n');
+        return sb.toString();
+    }
+
+    /** Waits for the app's dialog on top to show the text. */
+    static void shows(String text) throws InterruptedException {
+        String[] last = {""};
+        try {
+            await(() -> {
+                Dialog d = showing();
+                last[0] = d == null ? "" : texts(d);
+                return last[0].contains(text);
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no dialog with '" + text + "'; last: " + last[0]);
+        }
+    }
+
+    /** Presses the button with this label in the app's dialog on top. */
+    static void press(String label) throws InterruptedException {
+        Dialog d = await(DataTest::showing);
+        List<View> all = new ArrayList<>();
+        views(d.getWindow().getDecorView(), all);
+        for (View v : all) {
+            if (v instanceof Button && v.getVisibility() == View.VISIBLE && label.contentEquals(((Button) v).getText())) {
+                v.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + label + " in: " + texts(d));
+    }
+
+    static void confirm() throws InterruptedException {
+        press("OK");
+    }
+
+    static DataPackage row(DataPackageFragment list, String name) {
+        for (DataPackageModel m : list.adapter.packages) {
+            if (m.getId() != -1 && name.equals(m.getDataPackage().getName())) return m.getDataPackage();
+        }
+        return null;
+    }
+
+    /** Taps the package's register/cancel button in the list, as the row does. */
+    static void tap(DataPackageFragment list, String name) {
+        DataPackage p = row(list, name);
+        if (p.getRegistered()) list.onUnregisterClicked(p);
+        else list.onRegisterClicked(list.adapter.findRegisteredSameType(p), p);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static List<String> subscribed() {
+        List<String> names = new ArrayList<>();
+        for (UserDataPackage p : user().getUserDataPackages()) names.add(p.getPackageName());
+        return names;
+    }
+
+    static DataPackageFragment packageList(MainActivity main) throws InterruptedException {
+        BuyDataFragment buy = (BuyDataFragment) main.getCurrentFragment();
+        DataPackageFragment list = child(buy, DataPackageFragment.class);
+        await(() -> row(list, "D30"));
+        return list;
+    }
+
+    @Test
+    public void listShowsThePackagesByCategoryAndTheSubscribedTab() throws Exception {
+        MainActivity main = main("0912345678", 3);
+        DataPackageFragment list = packageList(main);
+        List<String> rows = new ArrayList<>();
+        for (DataPackageModel m : list.adapter.packages) {
+            rows.add(m.getId() == -1 ? "[" + m.getDataPackage().getDataPackageCategory() + "]" : m.getDataPackage().getName());
+        }
+        assertEquals("[[4G], MAX90, BIG120, [Basic data], D10, D30]", rows.toString());
+        assertTrue(row(list, "MAX90").getRegistered());
+        DataPackageFragment2 mine = child((BuyDataFragment) main.getCurrentFragment(), DataPackageFragment2.class);
+        await(() -> mine.adapter.getItemCount() == 1);
+        assertEquals("MAX90", mine.adapter.items.get(0).getName());
+    }
+
+    @Test
+    public void registerChangeAndCancelAPackage() throws Exception {
+        DataPackageFragment list = packageList(main("0912345678", 3));
+        tap(list, "D10");
+        shows("D10");
+        confirm();
+        shows("registered successfully");
+        assertEquals(115000, (int) user().getMainBalance());
+        assertTrue(subscribed().contains("D10"));
+
+        confirm();   // the result's OK reloads the list
+        await(() -> row(list, "D10").getRegistered());
+        tap(list, "D30");   // same type as D10: change, then the confirm of the new price
+        confirm();
+        confirm();
+        shows("registered successfully");
+        assertEquals(85000, (int) user().getMainBalance());
+        assertEquals("[MAX90, D30]", subscribed().toString());
+
+        list.loadDataPackages();
+        await(() -> row(list, "D30").getRegistered());
+        tap(list, "D30");
+        shows("cancel package D30");
+        confirm();
+        shows("cancelled successfully");
+        assertEquals("[MAX90]", subscribed().toString());
+    }
+
+    @Test
+    public void tooLittleBalanceShowsTheServersRefusal() throws Exception {
+        DataPackageFragment list = packageList(main("0901111222", 3));
+        tap(list, "D10");
+        confirm();
+        shows("is not enough for D10");
+        assertEquals(3500, (int) user().getMainBalance());
+        assertTrue(subscribed().isEmpty());
+    }
+
+    @Test
+    public void subscribedTabCancelsAPackage() throws Exception {
+        MainActivity main = main("0912345678", 3);
+        DataPackageFragment2 mine = child((BuyDataFragment) main.getCurrentFragment(), DataPackageFragment2.class);
+        await(() -> mine.adapter.getItemCount() == 1);
+        mine.onUnregisterClick(mine.adapter.items.get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
+        shows("cancelled successfully");
+        assertTrue(subscribed().isEmpty());
+        assertEquals(125000, (int) user().getMainBalance());
+    }
+
+    @Test
+    public void campaignPageRegistersA4GPackage() throws Exception {
+        login("0912345678");
+        Intent intent = Data4GActivity.Companion.createIntent(RuntimeEnvironment.getApplication()).putExtra("user_info_data", user());
+        Data4GActivity page = Robolectric.buildActivity(Data4GActivity.class, intent).setup().get();
+        await(() -> page.data4GPackages.size() == 2);
+        DataPackage big = page.data4GPackages.get(1);
+        assertEquals("BIG120", big.getName());
+        page.onClickRegister(null, big);
+        shadowOf(Looper.getMainLooper()).idle();
+        shows("BIG120");
+        confirm();
+        shows("registered successfully");
+        assertEquals(5000, (int) user().getMainBalance());
+        assertEquals("[MAX90, BIG120]", subscribed().toString());
+    }
+
+    @Test
+    public void serviceRegistersAndUnregistersAPackage() throws Exception {
+        MainActivity main = main("0912345678", 4);
+        VasListFragment list = child(main.getCurrentFragment(), VasListFragment.class);
+        await(() -> list.adapter.getGroupCount() == 2);
+        // As ServiceFragment.onVasSelected opens it (MainActivity is no NavigationCallback yet).
+        VasDetailFragment detail = VasDetailFragment.newInstance(0);
+        detail.setVas(list.vasByCategory.get(list.categoryNames.get(0)).get(0));
+        main.addFragment(detail);
+        await(() -> detail.previewPackages.size() == 2);
+        detail.packageSelectListener.onItemClick(0);
+        detail.onRegisterClicked();
+        shows("successfully");
+        assertEquals(123000, (int) user().getMainBalance());
+        confirm();
+
+        detail.loadVasDetail(detail.vas);
+        await(() -> detail.registeredPackages.size() == 1);
+        assertEquals("MB1", detail.registeredPackages.get(0).getName());
+        detail.openWebBrowser();   // the "more" link
+        assertEquals(WebBrowserActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        detail.showUnregisterConfirm(detail.registeredPackages.get(0));
+        press("Yes");
+        shows("successfully");
+        detail.loadVasDetail(detail.vas);
+        await(() -> detail.registeredPackages.isEmpty());
+        assertFalse(api().getVasList().toBlocking().first().getVas().get(0).getRegistered());
+    }
+}
