@@ -92,7 +92,6 @@ final class StubState {
     private final int otpRequestLimit;
     private final SecureRandom random = new SecureRandom();
     private long clockOffsetMs;
-
     final JsonObject seed;   // the seed as read: areas take their own sections from it
 
     StubState(JsonObject seed) {
