@@ -46,7 +46,7 @@ public class TransHistoryFragment extends BaseFragment {
     public CallHistoryAdapter pagerAdapter;
 
     public MessageDialog messageDialog;
-    public ViewUtils errorHelper;
+    public ViewUtils errorHelper = ViewUtils.getInstance();
     public boolean attached;
     public int expectedCallbacks = 1;
     public int completedCount;

@@ -92,8 +92,11 @@ final class StubState {
     private final int otpRequestLimit;
     private final SecureRandom random = new SecureRandom();
     private long clockOffsetMs;
+    /** The seed as read, for the areas' own seeded records. */
+    final JsonObject seed;
 
     StubState(JsonObject seed) {
+        this.seed = seed;
         otpValidMs = 1000L * intOr(seed, "otpValidSeconds", 180);
         otpRequestLimit = intOr(seed, "otpRequestsPerTenMinutes", 5);
         maintenance = new JsonObject();
@@ -171,7 +174,7 @@ final class StubState {
         return new Reply(status, body);
     }
 
-    private long now() {
+    long now() {
         return System.currentTimeMillis() + clockOffsetMs;
     }
 

@@ -1,0 +1,132 @@
+package com.lanretix.topup.historycoupon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarEntry;
+import com.lanretix.topup.TopupApplication;
+import com.lanretix.topup.model.remote.UserInfo;
+import com.lanretix.topup.ui.activity.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.Supplier;
+
+import stubs.server.StubServer;
+import unnamed.ApiService;
+import unnamed.HistoryFragment;
+import unnamed.TopupHistoryFragment;
+import unnamed.TransHistoryFragment;
+import unnamed.UserPreferences;
+
+/** Transaction history and coupons against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryCouponTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+        System.setProperty("topup.api.url", StubServer.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+        System.clearProperty("topup.api.url");
+    }
+
+    static <T> T await(Supplier<T> value) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T result = value.get();
+            if (result != null && !Boolean.FALSE.equals(result)) return result;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Logs in through the app's API client (its interceptor keeps the token) and opens the main screen. */
+    static MainActivity login(String number, String subType) {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
+        ApiService api = TopupApplication.getApp(app).getAppComponent();
+        api.loginPhoneNumber(number, "android", "15", "robolectric-device").toBlocking().first();
+        api.loginOtp(StubServer.latestOtp(number), number).toBlocking().first();
+        UserPreferences.getInstance().setSubType(subType);
+        UserInfo user = new UserInfo();
+        user.setPhoneNumber(number);
+        user.setSubType(subType);
+        Intent intent = new Intent(app, MainActivity.class).putExtra("user_info_data", user);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    static HistoryFragment openHistory(MainActivity main, int tab) {
+        main.openTransactionHistory();
+        shadowOf(Looper.getMainLooper()).idle();
+        HistoryFragment history = (HistoryFragment) main.getCurrentFragment();
+        history.tabs.getTabAt(tab).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        return history;
+    }
+
+    static float chartTotal(ViewGroup pager, int page) {
+        BarChart chart = ((View) pager.getChildAt(page)).findViewById(unnamed.R.id.chart);
+        float sum = 0;
+        for (BarEntry e : chart.getData().getDataSetByIndex(0).getEntries()) sum += e.getY();
+        return sum;
+    }
+
+    @Test
+    public void prepaidUsageShowsDataAndVasByDayAndMonth() throws Exception {
+        HistoryFragment history = openHistory(login("0912345678", "prepaid"), 0);
+        TransHistoryFragment usage = (TransHistoryFragment) history.getCurrentPage();
+        await(() -> usage.prepaidAdapter.getDisplayedItems().size() == 3);
+        assertEquals(300 + 120 + 5000, chartTotal(usage.binding.pager, 0), 0.1);
+        assertEquals(300 + 120 + 5000, chartTotal(usage.binding.pager, 1), 0.1);
+    }
+
+    @Test
+    public void postpaidUsageShowsDataByDayAndMonth() throws Exception {
+        HistoryFragment history = openHistory(login("0987654321", "postpaid"), 0);
+        TransHistoryFragment usage = (TransHistoryFragment) history.getCurrentPage();
+        await(() -> usage.postpaidAdapter.getDisplayedItems().size() == 2);
+        assertEquals(800 + 450, chartTotal(usage.binding.pager, 0), 0.1);
+        assertEquals(800 + 450, chartTotal(usage.binding.pager, 1), 0.1);
+    }
+
+    @Test
+    public void topupHistoryListsTheTopups() throws Exception {
+        HistoryFragment history = openHistory(login("0912345678", "prepaid"), 2);
+        TopupHistoryFragment topups = (TopupHistoryFragment) history.getCurrentPage();
+        await(() -> topups.topupAdapter.getDisplayList().size() == 2);
+        assertEquals("50000", topups.topupAdapter.getDisplayList().get(0).getAmount());
+        assertFalse(topups.viewModel.showEmptyView.get());
+    }
+
+    @Test
+    public void emptyTopupHistoryShowsTheEmptyState() throws Exception {
+        HistoryFragment history = openHistory(login("0901111222", "prepaid"), 2);
+        TopupHistoryFragment topups = (TopupHistoryFragment) history.getCurrentPage();
+        await(() -> topups.viewModel.showEmptyView.get());
+        assertTrue(topups.topupAdapter.getDisplayList().isEmpty());
+    }
+}
