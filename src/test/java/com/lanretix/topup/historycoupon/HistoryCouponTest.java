@@ -12,6 +12,8 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.lanretix.topup.TopupApplication;
@@ -32,6 +34,8 @@ import stubs.server.StubServer;
 import unnamed.ApiService;
 import unnamed.HistoryFragment;
 import unnamed.TopupHistoryFragment;
+import unnamed.TransHistoryListAdapter;
+import unnamed.TransactionHistoryCallFragment;
 import unnamed.TransHistoryFragment;
 import unnamed.UserPreferences;
 
@@ -128,5 +132,37 @@ public class HistoryCouponTest {
         TopupHistoryFragment topups = (TopupHistoryFragment) history.getCurrentPage();
         await(() -> topups.viewModel.showEmptyView.get());
         assertTrue(topups.topupAdapter.getDisplayList().isEmpty());
+    }
+
+    static RecyclerView recyclerIn(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView r = recyclerIn(((ViewGroup) v).getChildAt(i));
+            if (r != null) return r;
+        }
+        return null;
+    }
+
+    /** The call list shows the first 20 of national, international and roaming calls; scrolling to its end loads the rest. */
+    static void callsPageOnScrolling(String number, String subType, int total) throws Exception {
+        HistoryFragment history = openHistory(login(number, subType), 1);
+        TransactionHistoryCallFragment calls = (TransactionHistoryCallFragment) history.getCurrentPage();
+        RecyclerView list = recyclerIn(calls.getView());
+        TransHistoryListAdapter<?> adapter = (TransHistoryListAdapter<?>) list.getAdapter();
+        await(() -> adapter.getDisplayedItems().size() == 20);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 400);
+        list.scrollBy(0, 100_000);
+        await(() -> adapter.getDisplayedItems().size() == total);
+    }
+
+    @Test
+    public void prepaidCallsLoadASecondPageOnScrolling() throws Exception {
+        callsPageOnScrolling("0912345678", "prepaid", 25 + 2 + 1);
+    }
+
+    @Test
+    public void postpaidCallsLoadASecondPageOnScrolling() throws Exception {
+        callsPageOnScrolling("0987654321", "postpaid", 3 + 1 + 22);
     }
 }
