@@ -89,6 +89,7 @@ public class AuthInterceptor implements Interceptor {
                 //401|Unauthorised
                 if ((response.code() == 400 || response.code() == 401) && DeviceUtils.isAutoLoginAvailable(this.context)) {
                     this.lock.set(true);
+                    response.close();
 
                     this.session.clearToken();
                     // Cleared first, then refreshed; the retry uses whatever token the refresh

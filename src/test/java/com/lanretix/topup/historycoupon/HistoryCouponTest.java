@@ -31,7 +31,23 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.Supplier;
 
 import stubs.server.StubServer;
+import android.app.Dialog;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanretix.topup.model.remote.Coupon;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import unnamed.ApiService;
+import unnamed.CouponDetailFragment;
+import unnamed.CouponDetailFragment2;
+import unnamed.GiftCodeFragment;
+import unnamed.InviteFriendsFragment;
 import unnamed.HistoryFragment;
 import unnamed.TopupHistoryFragment;
 import unnamed.TransHistoryListAdapter;
@@ -71,6 +87,7 @@ public class HistoryCouponTest {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
         ApiService api = TopupApplication.getApp(app).getAppComponent();
+        StubServer.advanceClock(601);   // past the server's limit of OTP requests per ten minutes
         api.loginPhoneNumber(number, "android", "15", "robolectric-device").toBlocking().first();
         api.loginOtp(StubServer.latestOtp(number), number).toBlocking().first();
         UserPreferences.getInstance().setSubType(subType);
@@ -164,5 +181,100 @@ public class HistoryCouponTest {
     @Test
     public void postpaidCallsLoadASecondPageOnScrolling() throws Exception {
         callsPageOnScrolling("0987654321", "postpaid", 3 + 1 + 22);
+    }
+
+    static void collect(View v, Class<?> type, List<View> out) {
+        if (type.isInstance(v)) out.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, out);
+    }
+
+    /** The texts shown by the latest dialog. */
+    static String latestDialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return null;
+        List<View> views = new ArrayList<>();
+        collect(d.getWindow().getDecorView(), TextView.class, views);
+        StringBuilder sb = new StringBuilder();
+        for (View v : views) sb.append(((TextView) v).getText()).append('\n');
+        return sb.toString();
+    }
+
+    static Coupon coupon(int id, String type, String name) {
+        Coupon c = new Coupon(id, name);
+        c.couponType = type;
+        return c;
+    }
+
+    @Test
+    public void activatingACouponConfirmsAndASecondActivationIsRefused() throws Exception {
+        MainActivity main = login("0912345678", "prepaid");
+        for (String expected : new String[] {main.getString(unnamed.R.string.coupons_activate_message), "already activated"}) {
+            CouponDetailFragment2 detail = new CouponDetailFragment2();
+            detail.setCoupon(coupon(101, "data", "Free 1GB"));
+            main.navigateTo(detail);
+            shadowOf(Looper.getMainLooper()).idle();
+            detail.binding.activateButton.performClick();
+            List<View> buttons = new ArrayList<>();
+            collect(detail.progressDialog.getWindow().getDecorView(), Button.class, buttons);
+            buttons.get(buttons.size() - 1).performClick();    // the confirm button
+            await(() -> detail.errorDialog != null && detail.errorDialog.isShowing());
+            assertTrue(latestDialogText(), latestDialogText().contains(expected));
+            detail.errorDialog.dismiss();
+        }
+    }
+
+    @Test
+    public void applyingNeedsANameThenCompletes() throws Exception {
+        MainActivity main = login("0912345678", "prepaid");
+        CouponDetailFragment form = new CouponDetailFragment().setCoupon(coupon(102, "ADV_APP", "Movie night")).setDefaultPhone("0912345678");
+        main.navigateTo(form);
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = form.requireView();
+        ((EditText) view.findViewById(unnamed.R.id.txtAddress)).setText("1 Le Loi, Hanoi");
+        view.findViewById(unnamed.R.id.btnApplication).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(latestDialogText().contains(main.getString(unnamed.R.string.coupon_name_error_required)));
+        ShadowDialog.getLatestDialog().dismiss();
+        ((EditText) view.findViewById(unnamed.R.id.txtName)).setText("Nguyen Van An");
+        view.findViewById(unnamed.R.id.btnApplication).performClick();
+        // Completed on the server: the same coupon cannot be applied again. (The step on to
+        // CouponCompleteFragment goes through the fragment's NavigationCallback, which MainActivity
+        // does not provide yet.)
+        await(() -> view.findViewById(unnamed.R.id.loading).getVisibility() == View.GONE);
+        view.findViewById(unnamed.R.id.btnApplication).performClick();
+        await(() -> latestDialogText() != null && latestDialogText().contains("already applied"));
+    }
+
+    @Test
+    public void aGiftCodeGivesItsCouponOnce() throws Exception {
+        MainActivity main = login("0912345678", "prepaid");
+        for (int round = 0; round < 2; round++) {
+            main.itemAddGiftCode.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            GiftCodeFragment gift = (GiftCodeFragment) main.getCurrentFragment();
+            gift.binding.giftCodeInput.setText("gift2024");
+            gift.requireView().findViewById(unnamed.R.id.btnMessageToUser).performClick();
+            if (round == 0) {
+                await(() -> gift.coupon);
+                assertEquals("Gift 500MB", gift.coupon.getName());
+            } else {
+                await(() -> gift.loadingDialog != null && gift.loadingDialog.isShowing());
+                assertTrue(latestDialogText(), latestDialogText().contains("already been used"));
+                gift.loadingDialog.dismiss();
+            }
+        }
+    }
+
+    @Test
+    public void inviteFriendsShowsAndSharesTheOwnCode() throws Exception {
+        MainActivity main = login("0912345678", "prepaid");
+        main.itemInviteFriends.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        InviteFriendsFragment invite = (InviteFriendsFragment) main.getCurrentFragment();
+        await(() -> "AN5678".equals(invite.binding.promotionCodeText.getText().toString()));
+        invite.requireView().findViewById(unnamed.R.id.btnShareCode).performClick();
+        Intent share = shadowOf(main).getNextStartedActivity();
+        Intent sent = share.hasExtra(Intent.EXTRA_INTENT) ? share.getParcelableExtra(Intent.EXTRA_INTENT) : share;
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("AN5678"));
     }
 }
