@@ -27,7 +27,6 @@ final class HistoryCouponArea {
     private static final class Data {
         final Map<String, JsonObject> history = new HashMap<>();    // msisdn -> lists by path
         final Map<String, JsonArray> coupons = new HashMap<>();     // msisdn -> coupons
-        final Map<String, JsonArray> tickets = new HashMap<>();     // msisdn -> owned tickets
         final Map<String, String> promotionCodes = new HashMap<>();
         final Map<String, JsonObject> giftCodes = new HashMap<>();  // code -> {coupon, redeemedBy}
         final Map<String, Integer> pagesServed = new HashMap<>();   // token + path -> pages
@@ -264,25 +263,36 @@ final class HistoryCouponArea {
         return new StubState.Reply(200, body);
     }
 
-    /** The tickets the coupon can be exchanged for; freeValue is how many the subscriber holds. */
+    /** The tickets the coupon can be exchanged for, each kind as many times as the coupon gives (the app counts repeats). */
     private static StubState.Reply tickets(Data d, StubState.Subscriber s, Integer couponId) {
-        StubState.Reply refused = notUsable(coupon(d, s, couponId));
+        JsonObject c = coupon(d, s, couponId);
+        StubState.Reply refused = notUsable(c);
         if (refused != null) return refused;
-        return new StubState.Reply(200, owned(d, s).deepCopy());
+        int limit = c.has("freeValue") ? c.get("freeValue").getAsInt() : 1;
+        JsonArray list = new JsonArray();
+        for (JsonElement t : d.ticketKinds) {
+            for (int i = 0; i < limit; i++) list.add(ticket(t.getAsJsonObject()));
+        }
+        return new StubState.Reply(200, list);
     }
 
+    private static JsonObject ticket(JsonObject kind) {
+        JsonObject o = kind.deepCopy();
+        o.addProperty("couponType", "ticket");
+        return o;
+    }
+
+    /** The subscriber's tickets, each one entry (ticket id -> count held). */
     private static JsonArray owned(Data d, StubState.Subscriber s) {
-        return d.tickets.computeIfAbsent(s.msisdn, k -> {
-            JsonArray list = new JsonArray();
-            for (JsonElement t : d.ticketKinds) {
-                JsonObject o = t.getAsJsonObject().deepCopy();
-                o.addProperty("couponType", "ticket");
-                o.addProperty("freeValue", 0);
-                o.addProperty("freeUnit", "ticket");
-                list.add(o);
-            }
-            return list;
-        });
+        JsonObject counts = d.history.computeIfAbsent(s.msisdn, k -> new JsonObject()).has("ticketCounts")
+                ? d.history.get(s.msisdn).getAsJsonObject("ticketCounts") : new JsonObject();
+        JsonArray list = new JsonArray();
+        for (JsonElement t : d.ticketKinds) {
+            String id = t.getAsJsonObject().get("id").getAsString();
+            int n = counts.has(id) ? counts.get(id).getAsInt() : 0;
+            for (int i = 0; i < n; i++) list.add(ticket(t.getAsJsonObject()));
+        }
+        return list;
     }
 
     private static StubState.Reply exchange(Data d, StubState.Subscriber s, Integer ticketId, Integer count, Integer couponId) {
@@ -293,13 +303,16 @@ final class HistoryCouponArea {
         if (count == null || count < 1 || count > limit) {
             return StubState.error(400, StubState.ERR_BAD_REQUEST, "This coupon gives 1 to " + limit + " tickets.");
         }
-        for (JsonElement e : owned(d, s)) {
-            JsonObject t = e.getAsJsonObject();
-            if (ticketId != null && t.get("id").getAsInt() == ticketId) {
-                t.addProperty("freeValue", t.get("freeValue").getAsInt() + count);
+        for (JsonElement e : d.ticketKinds) {
+            String id = e.getAsJsonObject().get("id").getAsString();
+            if (ticketId != null && id.equals(String.valueOf(ticketId))) {
+                JsonObject h = d.history.computeIfAbsent(s.msisdn, k -> new JsonObject());
+                if (!h.has("ticketCounts")) h.add("ticketCounts", new JsonObject());
+                JsonObject counts = h.getAsJsonObject("ticketCounts");
+                counts.addProperty(id, (counts.has(id) ? counts.get(id).getAsInt() : 0) + count);
                 c.addProperty("state", "applied");
                 withState(c);
-                return new StubState.Reply(200, owned(d, s).deepCopy());
+                return new StubState.Reply(200, owned(d, s));
             }
         }
         return StubState.error(404, StubState.ERR_NOT_FOUND, "No such ticket.");

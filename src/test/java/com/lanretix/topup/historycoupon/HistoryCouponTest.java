@@ -46,6 +46,7 @@ import java.util.List;
 import unnamed.ApiService;
 import unnamed.CouponDetailFragment;
 import unnamed.CouponDetailFragment2;
+import unnamed.CouponTicketExchangeFragment;
 import unnamed.GiftCodeFragment;
 import unnamed.InviteFriendsFragment;
 import unnamed.HistoryFragment;
@@ -276,5 +277,21 @@ public class HistoryCouponTest {
         Intent share = shadowOf(main).getNextStartedActivity();
         Intent sent = share.hasExtra(Intent.EXTRA_INTENT) ? share.getParcelableExtra(Intent.EXTRA_INTENT) : share;
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("AN5678"));
+    }
+
+    @Test
+    public void exchangingACouponForTicketsUsesItUp() throws Exception {
+        MainActivity main = login("0912345678", "prepaid");
+        CouponTicketExchangeFragment exchange = new CouponTicketExchangeFragment().setCoupon(coupon(103, "ticket", "Lucky tickets"));
+        main.navigateTo(exchange);
+        await(() -> exchange.adapter.getItems().size() == 2);
+        assertEquals(3, exchange.adapter.getItems().get(1).getCount());
+        exchange.adapter.select(1);
+        exchange.requireView().findViewById(unnamed.R.id.btnExchange).performClick();
+        await(() -> exchange.dialog != null && exchange.dialog.isShowing());
+        assertTrue(latestDialogText(), latestDialogText().contains(main.getString(2131821452)));
+        exchange.dialog.dismiss();
+        exchange.fetchExchangeTickets();    // the coupon is used up: the server gives no more tickets for it
+        await(() -> !exchange.requireView().findViewById(unnamed.R.id.btnExchange).isEnabled());
     }
 }
