@@ -13,6 +13,7 @@ final class Areas {
         StubState.Reply r;
         if ((r = InfoArea.handle(state, method, path, form, query, token)) != null) return r;
         if ((r = DataArea.handle(state, method, path, form, query, token)) != null) return r;
+        if ((r = HistoryCouponArea.handle(state, method, path, form, query, token)) != null) return r;
         return null;
     }
 }

@@ -173,7 +173,7 @@ final class StubState {
         return new Reply(status, body);
     }
 
-    private long now() {
+    long now() {
         return System.currentTimeMillis() + clockOffsetMs;
     }
 

@@ -1,0 +1,297 @@
+package com.lanretix.topup.historycoupon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarEntry;
+import com.lanretix.topup.TopupApplication;
+import com.lanretix.topup.model.remote.UserInfo;
+import com.lanretix.topup.ui.activity.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.Supplier;
+
+import stubs.server.StubServer;
+import android.app.Dialog;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanretix.topup.model.remote.Coupon;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ApiService;
+import unnamed.CouponDetailFragment;
+import unnamed.CouponDetailFragment2;
+import unnamed.CouponTicketExchangeFragment;
+import unnamed.GiftCodeFragment;
+import unnamed.InviteFriendsFragment;
+import unnamed.HistoryFragment;
+import unnamed.TopupHistoryFragment;
+import unnamed.TransHistoryListAdapter;
+import unnamed.TransactionHistoryCallFragment;
+import unnamed.TransHistoryFragment;
+import unnamed.UserPreferences;
+
+/** Transaction history and coupons against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryCouponTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+        System.setProperty("topup.api.url", StubServer.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+        System.clearProperty("topup.api.url");
+    }
+
+    static <T> T await(Supplier<T> value) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T result = value.get();
+            if (result != null && !Boolean.FALSE.equals(result)) return result;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Logs in through the app's API client (its interceptor keeps the token) and opens the main screen. */
+    static MainActivity login(String number, String subType) {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
+        ApiService api = TopupApplication.getApp(app).getAppComponent();
+        StubServer.advanceClock(601);   // past the server's limit of OTP requests per ten minutes
+        api.loginPhoneNumber(number, "android", "15", "robolectric-device").toBlocking().first();
+        api.loginOtp(StubServer.latestOtp(number), number).toBlocking().first();
+        UserPreferences.getInstance().setSubType(subType);
+        UserInfo user = new UserInfo();
+        user.setPhoneNumber(number);
+        user.setSubType(subType);
+        Intent intent = new Intent(app, MainActivity.class).putExtra("user_info_data", user);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    static HistoryFragment openHistory(MainActivity main, int tab) {
+        main.openTransactionHistory();
+        shadowOf(Looper.getMainLooper()).idle();
+        HistoryFragment history = (HistoryFragment) main.getCurrentFragment();
+        history.tabs.getTabAt(tab).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        return history;
+    }
+
+    static float chartTotal(ViewGroup pager, int page) {
+        BarChart chart = ((View) pager.getChildAt(page)).findViewById(unnamed.R.id.chart);
+        float sum = 0;
+        for (BarEntry e : chart.getData().getDataSetByIndex(0).getEntries()) sum += e.getY();
+        return sum;
+    }
+
+    @Test
+    public void prepaidUsageShowsDataAndVasByDayAndMonth() throws Exception {
+        HistoryFragment history = openHistory(login("0912345678", "prepaid"), 0);
+        TransHistoryFragment usage = (TransHistoryFragment) history.getCurrentPage();
+        await(() -> usage.prepaidAdapter.getDisplayedItems().size() == 3);
+        assertEquals(300 + 120 + 5000, chartTotal(usage.binding.pager, 0), 0.1);
+        assertEquals(300 + 120 + 5000, chartTotal(usage.binding.pager, 1), 0.1);
+    }
+
+    @Test
+    public void postpaidUsageShowsDataByDayAndMonth() throws Exception {
+        HistoryFragment history = openHistory(login("0987654321", "postpaid"), 0);
+        TransHistoryFragment usage = (TransHistoryFragment) history.getCurrentPage();
+        await(() -> usage.postpaidAdapter.getDisplayedItems().size() == 2);
+        assertEquals(800 + 450, chartTotal(usage.binding.pager, 0), 0.1);
+        assertEquals(800 + 450, chartTotal(usage.binding.pager, 1), 0.1);
+    }
+
+    @Test
+    public void topupHistoryListsTheTopups() throws Exception {
+        HistoryFragment history = openHistory(login("0912345678", "prepaid"), 2);
+        TopupHistoryFragment topups = (TopupHistoryFragment) history.getCurrentPage();
+        await(() -> topups.topupAdapter.getDisplayList().size() == 2);
+        assertEquals("50000", topups.topupAdapter.getDisplayList().get(0).getAmount());
+        assertFalse(topups.viewModel.showEmptyView.get());
+    }
+
+    @Test
+    public void emptyTopupHistoryShowsTheEmptyState() throws Exception {
+        HistoryFragment history = openHistory(login("0901111222", "prepaid"), 2);
+        TopupHistoryFragment topups = (TopupHistoryFragment) history.getCurrentPage();
+        await(() -> topups.viewModel.showEmptyView.get());
+        assertTrue(topups.topupAdapter.getDisplayList().isEmpty());
+    }
+
+    static RecyclerView recyclerIn(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView r = recyclerIn(((ViewGroup) v).getChildAt(i));
+            if (r != null) return r;
+        }
+        return null;
+    }
+
+    /** The call list shows the first 20 of national, international and roaming calls; scrolling to its end loads the rest. */
+    static void callsPageOnScrolling(String number, String subType, int total) throws Exception {
+        HistoryFragment history = openHistory(login(number, subType), 1);
+        TransactionHistoryCallFragment calls = (TransactionHistoryCallFragment) history.getCurrentPage();
+        RecyclerView list = recyclerIn(calls.getView());
+        TransHistoryListAdapter<?> adapter = (TransHistoryListAdapter<?>) list.getAdapter();
+        await(() -> adapter.getDisplayedItems().size() == 20);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 400);
+        list.scrollBy(0, 100_000);
+        await(() -> adapter.getDisplayedItems().size() == total);
+    }
+
+    @Test
+    public void prepaidCallsLoadASecondPageOnScrolling() throws Exception {
+        callsPageOnScrolling("0912345678", "prepaid", 25 + 2 + 1);
+    }
+
+    @Test
+    public void postpaidCallsLoadASecondPageOnScrolling() throws Exception {
+        callsPageOnScrolling("0987654321", "postpaid", 3 + 1 + 22);
+    }
+
+    static void collect(View v, Class<?> type, List<View> out) {
+        if (type.isInstance(v)) out.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, out);
+    }
+
+    /** The texts shown by the latest dialog. */
+    static String latestDialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return null;
+        List<View> views = new ArrayList<>();
+        collect(d.getWindow().getDecorView(), TextView.class, views);
+        StringBuilder sb = new StringBuilder();
+        for (View v : views) sb.append(((TextView) v).getText()).append('\n');
+        return sb.toString();
+    }
+
+    static Coupon coupon(int id, String type, String name) {
+        Coupon c = new Coupon(id, name);
+        c.couponType = type;
+        return c;
+    }
+
+    @Test
+    public void activatingACouponConfirmsAndASecondActivationIsRefused() throws Exception {
+        MainActivity main = login("0912345678", "prepaid");
+        for (String expected : new String[] {main.getString(unnamed.R.string.coupons_activate_message), "already activated"}) {
+            CouponDetailFragment2 detail = new CouponDetailFragment2();
+            detail.setCoupon(coupon(101, "data", "Free 1GB"));
+            main.navigateTo(detail);
+            shadowOf(Looper.getMainLooper()).idle();
+            detail.binding.activateButton.performClick();
+            List<View> buttons = new ArrayList<>();
+            collect(detail.progressDialog.getWindow().getDecorView(), Button.class, buttons);
+            buttons.get(buttons.size() - 1).performClick();    // the confirm button
+            await(() -> detail.errorDialog != null && detail.errorDialog.isShowing());
+            assertTrue(latestDialogText(), latestDialogText().contains(expected));
+            detail.errorDialog.dismiss();
+        }
+    }
+
+    @Test
+    public void applyingNeedsANameThenCompletes() throws Exception {
+        MainActivity main = login("0912345678", "prepaid");
+        CouponDetailFragment form = new CouponDetailFragment().setCoupon(coupon(102, "ADV_APP", "Movie night")).setDefaultPhone("0912345678");
+        main.navigateTo(form);
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = form.requireView();
+        ((EditText) view.findViewById(unnamed.R.id.txtAddress)).setText("1 Le Loi, Hanoi");
+        view.findViewById(unnamed.R.id.btnApplication).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(latestDialogText().contains(main.getString(unnamed.R.string.coupon_name_error_required)));
+        ShadowDialog.getLatestDialog().dismiss();
+        ((EditText) view.findViewById(unnamed.R.id.txtName)).setText("Nguyen Van An");
+        view.findViewById(unnamed.R.id.btnApplication).performClick();
+        // Completed on the server: the same coupon cannot be applied again. (The step on to
+        // CouponCompleteFragment goes through the fragment's NavigationCallback, which MainActivity
+        // does not provide yet.)
+        await(() -> view.findViewById(unnamed.R.id.loading).getVisibility() == View.GONE);
+        view.findViewById(unnamed.R.id.btnApplication).performClick();
+        await(() -> latestDialogText() != null && latestDialogText().contains("already applied"));
+    }
+
+    @Test
+    public void aGiftCodeGivesItsCouponOnce() throws Exception {
+        MainActivity main = login("0912345678", "prepaid");
+        for (int round = 0; round < 2; round++) {
+            main.itemAddGiftCode.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            GiftCodeFragment gift = (GiftCodeFragment) main.getCurrentFragment();
+            gift.binding.giftCodeInput.setText("gift2024");
+            gift.requireView().findViewById(unnamed.R.id.btnMessageToUser).performClick();
+            if (round == 0) {
+                await(() -> gift.coupon);
+                assertEquals("Gift 500MB", gift.coupon.getName());
+            } else {
+                await(() -> gift.loadingDialog != null && gift.loadingDialog.isShowing());
+                assertTrue(latestDialogText(), latestDialogText().contains("already been used"));
+                gift.loadingDialog.dismiss();
+            }
+        }
+    }
+
+    @Test
+    public void inviteFriendsShowsAndSharesTheOwnCode() throws Exception {
+        MainActivity main = login("0912345678", "prepaid");
+        main.itemInviteFriends.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        InviteFriendsFragment invite = (InviteFriendsFragment) main.getCurrentFragment();
+        await(() -> "AN5678".equals(invite.binding.promotionCodeText.getText().toString()));
+        invite.requireView().findViewById(unnamed.R.id.btnShareCode).performClick();
+        Intent share = shadowOf(main).getNextStartedActivity();
+        Intent sent = share.hasExtra(Intent.EXTRA_INTENT) ? share.getParcelableExtra(Intent.EXTRA_INTENT) : share;
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("AN5678"));
+    }
+
+    @Test
+    public void exchangingACouponForTicketsUsesItUp() throws Exception {
+        MainActivity main = login("0912345678", "prepaid");
+        CouponTicketExchangeFragment exchange = new CouponTicketExchangeFragment().setCoupon(coupon(103, "ticket", "Lucky tickets"));
+        main.navigateTo(exchange);
+        await(() -> exchange.adapter.getItems().size() == 2);
+        assertEquals(3, exchange.adapter.getItems().get(1).getCount());
+        exchange.adapter.select(1);
+        exchange.requireView().findViewById(unnamed.R.id.btnExchange).performClick();
+        await(() -> exchange.dialog != null && exchange.dialog.isShowing());
+        assertTrue(latestDialogText(), latestDialogText().contains(main.getString(2131821452)));
+        exchange.dialog.dismiss();
+        exchange.fetchExchangeTickets();    // the coupon is used up: the server gives no more tickets for it
+        await(() -> !exchange.requireView().findViewById(unnamed.R.id.btnExchange).isEnabled());
+    }
+}
