@@ -97,6 +97,7 @@ public class AuthInterceptor implements Interceptor {
                     this.lock.set(false);
 
                     final Request newAuthRequest = original.newBuilder().addHeader("token", session.getToken()).build();
+                    response.close();
                     response = chain.proceed(newAuthRequest);
                 }
 

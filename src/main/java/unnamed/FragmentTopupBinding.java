@@ -39,6 +39,7 @@ public class FragmentTopupBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.layoutLoanCode, 13);
         sViewsWithIds.put(R.id.layoutLoanAmount, 14);
         sViewsWithIds.put(R.id.tvLoanAmount, 15);
+        sViewsWithIds.put(R.id.btnTopupSubmit, 16);
     }
 
     @NonNull
@@ -73,6 +74,8 @@ public class FragmentTopupBinding extends ViewDataBinding {
     public final LinearLayout layoutLoanAmount;
     @NonNull
     public final TextView tvLoanAmount;
+    @NonNull
+    public final TextView btnTopupSubmit;
 
     @Nullable
     protected TopupPinView pinView;
@@ -80,7 +83,7 @@ public class FragmentTopupBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     public FragmentTopupBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
 
     private FragmentTopupBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -102,6 +105,7 @@ public class FragmentTopupBinding extends ViewDataBinding {
         this.layoutLoanCode = (LinearLayout) bindings[13];
         this.layoutLoanAmount = (LinearLayout) bindings[14];
         this.tvLoanAmount = (TextView) bindings[15];
+        this.btnTopupSubmit = (TextView) bindings[16];
         setRootTag(root);
         invalidateAll();
     }
@@ -138,6 +142,7 @@ public class FragmentTopupBinding extends ViewDataBinding {
 
     public void setPinView(@Nullable TopupPinView pinView) {
         this.pinView = pinView;
+        btnTopupSubmit.setOnClickListener(pinView == null ? null : pinView::onSubmit);
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }

@@ -50,7 +50,7 @@ public class TopupNumberManualFragment extends BaseFragment {
     private AlertDialog dialog;
     private String realPin;
     private String code;
-    private String msisdn;
+    private String msisdn = "";
     private String extraInfo;
     private int previousLength;
     private int cursorPosition;
@@ -544,7 +544,7 @@ public class TopupNumberManualFragment extends BaseFragment {
     }
 
     @Override
-    public void onPhoneNumberSelected(String phoneNumber) {
+    public void onPhoneNumberChanged(String phoneNumber) {
         if (phoneNumber == null) {
             return;
         }

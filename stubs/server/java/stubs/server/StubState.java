@@ -68,6 +68,7 @@ final class StubState {
         int loginCount;
         String firstLoginTime;
         String lastLoginTime;
+        JsonArray topupHistory = new JsonArray();   // credited top-ups: amount, refillDate, refillTime, cardNo
     }
 
     static final class Otp {
@@ -92,8 +93,10 @@ final class StubState {
     private final int otpRequestLimit;
     private final SecureRandom random = new SecureRandom();
     private long clockOffsetMs;
+    final JsonObject seed;   // the seed as read, for the areas' own data (scratch cards...)
 
     StubState(JsonObject seed) {
+        this.seed = seed;
         otpValidMs = 1000L * intOr(seed, "otpValidSeconds", 180);
         otpRequestLimit = intOr(seed, "otpRequestsPerTenMinutes", 5);
         maintenance = new JsonObject();
@@ -319,6 +322,31 @@ final class StubState {
         body.addProperty("result", 1);
         body.addProperty("detail", changed ? "registered" : "already registered");
         return new Reply(200, body);
+    }
+
+    /** The subscriber of the number (any format), or null. */
+    synchronized Subscriber subscriber(String number) {
+        return subscribers.get(normalize(number));
+    }
+
+    synchronized java.util.List<Subscriber> allSubscribers() {
+        return new java.util.ArrayList<>(subscribers.values());
+    }
+
+    /** Uses up the OTP that requestOtp issued for the number: null when right, else the error. */
+    synchronized Reply useOtp(String number, String otp) {
+        String msisdn = normalize(number);
+        Otp issued = otps.get(msisdn);
+        if (issued == null || now() > issued.expiresAt) {
+            otps.remove(msisdn);
+            return error(400, ERR_OTP_EXPIRED, "The OTP has expired. Please request a new one.");
+        }
+        if (otp == null || !issued.code.equals(otp.trim())) {
+            if (++issued.wrongAttempts >= WRONG_OTP_LIMIT) otps.remove(msisdn);
+            return error(400, ERR_WRONG_OTP, "The OTP is not correct.");
+        }
+        otps.remove(msisdn);
+        return null;
     }
 
     // --- for tests --------------------------------------------------------------------------
