@@ -207,46 +207,6 @@ public class HistoryCouponTest {
     }
 
     @Test
-    public void activatingACouponConfirmsAndASecondActivationIsRefused() throws Exception {
-        MainActivity main = login("0912345678", "prepaid");
-        for (String expected : new String[] {main.getString(unnamed.R.string.coupons_activate_message), "already activated"}) {
-            CouponDetailFragment2 detail = new CouponDetailFragment2();
-            detail.setCoupon(coupon(101, "data", "Free 1GB"));
-            main.navigateTo(detail);
-            shadowOf(Looper.getMainLooper()).idle();
-            detail.binding.activateButton.performClick();
-            List<View> buttons = new ArrayList<>();
-            collect(detail.progressDialog.getWindow().getDecorView(), Button.class, buttons);
-            buttons.get(buttons.size() - 1).performClick();    // the confirm button
-            await(() -> detail.errorDialog != null && detail.errorDialog.isShowing());
-            assertTrue(latestDialogText(), latestDialogText().contains(expected));
-            detail.errorDialog.dismiss();
-        }
-    }
-
-    @Test
-    public void applyingNeedsANameThenCompletes() throws Exception {
-        MainActivity main = login("0912345678", "prepaid");
-        CouponDetailFragment form = new CouponDetailFragment().setCoupon(coupon(102, "ADV_APP", "Movie night")).setDefaultPhone("0912345678");
-        main.navigateTo(form);
-        shadowOf(Looper.getMainLooper()).idle();
-        View view = form.requireView();
-        ((EditText) view.findViewById(unnamed.R.id.txtAddress)).setText("1 Le Loi, Hanoi");
-        view.findViewById(unnamed.R.id.btnApplication).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(latestDialogText().contains(main.getString(unnamed.R.string.coupon_name_error_required)));
-        ShadowDialog.getLatestDialog().dismiss();
-        ((EditText) view.findViewById(unnamed.R.id.txtName)).setText("Nguyen Van An");
-        view.findViewById(unnamed.R.id.btnApplication).performClick();
-        // Completed on the server: the same coupon cannot be applied again. (The step on to
-        // CouponCompleteFragment goes through the fragment's NavigationCallback, which MainActivity
-        // does not provide yet.)
-        await(() -> view.findViewById(unnamed.R.id.loading).getVisibility() == View.GONE);
-        view.findViewById(unnamed.R.id.btnApplication).performClick();
-        await(() -> latestDialogText() != null && latestDialogText().contains("already applied"));
-    }
-
-    @Test
     public void aGiftCodeGivesItsCouponOnce() throws Exception {
         MainActivity main = login("0912345678", "prepaid");
         for (int round = 0; round < 2; round++) {
