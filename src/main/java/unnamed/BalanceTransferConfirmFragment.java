@@ -86,10 +86,12 @@ public class BalanceTransferConfirmFragment extends BaseFragment {
                     @Override
                     public void onCompleted() {
                         if (!isAdded()) return;
-                        EventBus.getInstance().post(new RefreshEvent());
                         BalanceFragment balance = new BalanceFragment();
                         balance.setNavigationListener(navigationListener);
                         if (navigationListener != null) navigationListener.openFragment(balance, null);
+                        // The new balance screen listens for the refresh once it is shown.
+                        getParentFragmentManager().executePendingTransactions();
+                        EventBus.getInstance().post(new RefreshEvent());
                     }
                 });
     }

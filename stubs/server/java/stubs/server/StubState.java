@@ -92,8 +92,10 @@ final class StubState {
     private final int otpRequestLimit;
     private final SecureRandom random = new SecureRandom();
     private long clockOffsetMs;
+    final JsonObject seed;   // the areas read their own seed blocks from it
 
     StubState(JsonObject seed) {
+        this.seed = seed;
         otpValidMs = 1000L * intOr(seed, "otpValidSeconds", 180);
         otpRequestLimit = intOr(seed, "otpRequestsPerTenMinutes", 5);
         maintenance = new JsonObject();
@@ -208,6 +210,17 @@ final class StubState {
         return new Reply(200, body);
     }
 
+    /** The seeded subscriber with the number (any format), or null. */
+    synchronized Subscriber byNumber(String number) {
+        String msisdn = normalize(number);
+        return msisdn == null ? null : subscribers.get(msisdn);
+    }
+
+    /** The server's clock (moved by advanceClock). */
+    long clock() {
+        return now();
+    }
+
     /** The subscriber the session token was issued to, or null (area endpoints authenticate with it). */
     synchronized Subscriber byToken(String token) {
         String msisdn = token == null ? null : tokens.get(token.trim());
@@ -305,6 +318,7 @@ final class StubState {
         u.addProperty("hasActiveCard", false);
         u.addProperty("quickPaySuccess", false);
         u.addProperty("inputReferalCode", false);
+        BalanceArea.addLoginBonus(this, s, token.trim(), u);
         return new Reply(200, u);
     }
 

@@ -58,7 +58,7 @@ import unnamed.UiUtils;
  * (createIntent) or a deep link in its data. Fragments reach it through the navigation methods
  * (navigateTo, showFragment, addFragment, setTitle...).
  */
-public class MainActivity extends BaseActivity implements MainViewModel.ContentChangeListener {
+public class MainActivity extends BaseActivity implements MainViewModel.ContentChangeListener, BaseFragment.NavigationCallback {
     public static final String TAG = "MainActivity";
     public static final String EXTRA_USER_INFO = "user_info_data";
     public static final String EXTRA_TOPUP_RESULT = "extra_topup_result";
@@ -482,6 +482,7 @@ public class MainActivity extends BaseActivity implements MainViewModel.ContentC
             return;
         }
         closeDrawer();
+        if (userInfo != null) fragment.setUserInfo(userInfo);
         androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content_fragment_main, fragment, fragment.getClass().getSimpleName());
         if (addToBackStack) {

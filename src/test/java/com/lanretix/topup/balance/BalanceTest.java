@@ -1,0 +1,197 @@
+package com.lanretix.topup.balance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanretix.topup.R;
+import com.lanretix.topup.ui.activity.MainActivity;
+import com.lanretix.topup.ui.activity.VerifyOtpActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.Supplier;
+
+import stubs.server.StubServer;
+import unnamed.BalanceFragment;
+import unnamed.BalanceTransferConfirmFragment;
+import unnamed.BalanceTransferFragment;
+import unnamed.BaseFragment;
+import unnamed.BottomLoginBonusDialog;
+import unnamed.StageProgramFragment;
+import unnamed.UserPreferences;
+
+/** Balance home, daily login bonus, balance transfer and stage program against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class BalanceTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+        System.setProperty("topup.api.url", StubServer.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+        System.clearProperty("topup.api.url");
+    }
+
+    @Before
+    public void freshDevice() {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
+        app.getSharedPreferences("top_up", 0).edit().clear().commit();
+        app.getSharedPreferences("token_data", 0).edit().clear().commit();
+    }
+
+    static <T> T await(Supplier<T> value) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T result = value.get();
+            if (result != null) return result;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Logs the number in through the OTP screen and opens the main screen it starts. */
+    static MainActivity login(String number) throws InterruptedException {
+        new BalanceTest().freshDevice();
+        Intent otpIntent = new Intent(RuntimeEnvironment.getApplication(), VerifyOtpActivity.class).putExtra("USER_ID", number);
+        VerifyOtpActivity otp = Robolectric.buildActivity(VerifyOtpActivity.class, otpIntent).setup().get();
+        await(() -> number.equals(UserPreferences.getInstance().getManualLoginPhoneNumber()) ? Boolean.TRUE : null);
+        String code = StubServer.latestOtp(number);
+        EditText[] boxes = {otp.binding.otpFirstDigitEdit, otp.binding.otpSecondDigitEdit, otp.binding.otpThirdDigitEdit,
+                otp.binding.otpFourthDigitEdit, otp.binding.otpFifthDigitEdit, otp.binding.otpSixthDigitEdit};
+        for (int i = 0; i < 6; i++) {
+            boxes[i].requestFocus();
+            boxes[i].setText(String.valueOf(code.charAt(i)));
+        }
+        Intent main = await(() -> shadowOf(otp).getNextStartedActivity());
+        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    }
+
+    static <T extends BaseFragment> T screen(MainActivity main, Class<T> type) throws InterruptedException {
+        return await(() -> type.isInstance(main.getCurrentFragment()) && main.getCurrentFragment().getView() != null
+                ? type.cast(main.getCurrentFragment()) : null);
+    }
+
+    static String shownBalance(BalanceFragment balance) {
+        return balance.binding.billCard.titleView.getText().toString();
+    }
+
+    static String dialogText() {
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    @Test
+    public void balanceTabShowsBalancesPackagesAndBanners() throws Exception {
+        MainActivity main = login("0912345678");
+        BalanceFragment balance = screen(main, BalanceFragment.class);
+        assertEquals("125.000", shownBalance(balance));
+        assertEquals("0912345678", balance.binding.billCard.subtitleView.getText().toString());
+        assertEquals(2, balance.promoAdapter.getItemCount());
+        assertEquals(1, balance.packageAdapter.getItemCount());
+        await(() -> balance.bannerAdapter.getItemCount() == 2 ? Boolean.TRUE : null);
+    }
+
+    @Test
+    public void firstLoginOfTheDayShowsTheBonusAndThePrizeReachesTheBalance() throws Exception {
+        MainActivity main = login("0905555666");
+        BalanceFragment balance = screen(main, BalanceFragment.class);
+        BottomLoginBonusDialog sheet = await(() -> balance.loginBonusSheet != null && balance.loginBonusSheet.getView() != null
+                ? balance.loginBonusSheet : null);
+        assertEquals("20.000", shownBalance(balance));
+        View getBonus = sheet.getView().findViewById(unnamed.ViewIds.btnGetBonus);
+        assertTrue(getBonus.isEnabled());
+        getBonus.performClick();
+        await(() -> UserPreferences.getInstance().isLoginBonusPending() ? null : Boolean.TRUE);
+        balance.loadUserInfo();
+        await(() -> "30.000".equals(shownBalance(balance)) ? Boolean.TRUE : null);
+
+        // A second login that day: no sheet.
+        MainActivity again = login("0905555666");
+        BalanceFragment second = screen(again, BalanceFragment.class);
+        assertEquals("30.000", shownBalance(second));
+        assertFalse(UserPreferences.getInstance().isLoginBonusPending());
+        assertNull(second.loginBonusSheet);
+    }
+
+    @Test
+    public void transferMovesTheMoneyAndRefreshShowsItToTheReceiver() throws Exception {
+        MainActivity receiverMain = login("0901111222");
+        BalanceFragment receiver = screen(receiverMain, BalanceFragment.class);
+        assertEquals("3.500", shownBalance(receiver));
+
+        MainActivity main = login("0912345678");
+        BalanceTransferFragment transfer = openTransfer(main, "0901111222", "10000");
+        transfer.binding.getRoot().findViewById(R.id.btn_transfer).performClick();
+        BalanceTransferConfirmFragment confirm = screen(main, BalanceTransferConfirmFragment.class);
+        confirm.confirm.performClick();
+        BalanceFragment sender = screen(main, BalanceFragment.class);
+        await(() -> "115.000".equals(shownBalance(sender)) ? Boolean.TRUE : null);
+
+        // The receiver logs in on the device and sees the money.
+        BalanceFragment after = screen(login("0901111222"), BalanceFragment.class);
+        await(() -> "13.500".equals(shownBalance(after)) ? Boolean.TRUE : null);
+    }
+
+    @Test
+    public void transferOverTheBalanceOrWithoutNumberIsRefused() throws Exception {
+        MainActivity main = login("0912345678");
+        BalanceTransferFragment transfer = openTransfer(main, "0901111222", "500000");
+        transfer.binding.getRoot().findViewById(R.id.btn_transfer).performClick();
+        assertEquals(String.format(main.getString(R.string.transfer_amount_over_balance), "100000"), dialogText());
+
+        transfer.binding.phoneInput.setText("");
+        transfer.binding.getRoot().findViewById(R.id.btn_transfer).performClick();
+        assertEquals(main.getString(R.string.alert_empty_msisdn), dialogText());
+        assertTrue(main.getCurrentFragment() instanceof BalanceTransferFragment);
+    }
+
+    static BalanceTransferFragment openTransfer(MainActivity main, String number, String amount) throws InterruptedException {
+        screen(main, BalanceFragment.class);
+        // Nothing in the app sets this preference yet; it defaults to hidden (balance-only links).
+        UserPreferences.getInstance().setTransferHidden(false);
+        assertTrue(main.openDeepLink("mobinext://balancetransfer"));
+        BalanceTransferFragment transfer = screen(main, BalanceTransferFragment.class);
+        transfer.binding.phoneInput.setText(number);
+        transfer.binding.amountInput.setText(amount);
+        shadowOf(Looper.getMainLooper()).idle();
+        return transfer;
+    }
+
+    @Test
+    public void stageScreenShowsTheCurrentStageAndTheStages() throws Exception {
+        MainActivity main = login("0912345678");
+        screen(main, BalanceFragment.class);
+        assertTrue(main.openDeepLink("mobinext://stageprogram"));
+        StageProgramFragment stage = screen(main, StageProgramFragment.class);
+        await(() -> stage.column.getChildCount() == 6 ? Boolean.TRUE : null);
+        assertEquals("Silver", ((TextView) stage.column.getChildAt(0)).getText().toString());
+        assertEquals("1250 points - 1750 points to Gold", ((TextView) stage.column.getChildAt(1)).getText().toString());
+        assertNotNull(stage.column.getChildAt(5));
+    }
+}
