@@ -482,6 +482,7 @@ public class MainActivity extends BaseActivity implements MainViewModel.ContentC
             return;
         }
         closeDrawer();
+        if (userInfo != null) fragment.setUserInfo(userInfo);
         androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content_fragment_main, fragment, fragment.getClass().getSimpleName());
         if (addToBackStack) {
