@@ -50,8 +50,16 @@ final class HistoryCouponArea {
         synchronized (HistoryCouponArea.class) {
             Data d = DATA.computeIfAbsent(state, HistoryCouponArea::load);
             switch (method + " " + path) {
-                case "GET history/topup":
-                    return list(d, s, "topup", Integer.MAX_VALUE);
+                case "GET history/topup": {
+                    // The top-ups credited in this run (newest first), then the seeded ones.
+                    StubState.Reply seeded = list(d, s, "topup", Integer.MAX_VALUE);
+                    JsonArray page = new JsonArray();
+                    for (int i = s.topupHistory.size() - 1; i >= 0; i--) page.add(s.topupHistory.get(i).deepCopy());
+                    page.addAll(seeded.body.getAsJsonArray().get(0).getAsJsonArray());
+                    JsonArray outer = new JsonArray();
+                    outer.add(page);
+                    return new StubState.Reply(200, outer);
+                }
                 case "GET history/prepaid/data":
                 case "GET history/prepaid/vas":
                 case "GET history/prepaid/calls/national":

@@ -68,7 +68,7 @@ final class StubState {
         int loginCount;
         String firstLoginTime;
         String lastLoginTime;
-        JsonArray topupHistory = new JsonArray();   // credited top-ups: amount, refillDate, refillTime, cardNo
+        JsonArray topupHistory = new JsonArray();   // credited top-ups: amount, refill_date, refill_time, card_no
     }
 
     static final class Otp {

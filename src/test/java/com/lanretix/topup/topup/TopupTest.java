@@ -192,5 +192,8 @@ public class TopupTest {
         screen.onActivityResult(101, Activity.RESULT_OK, shadowOf(otp).getResultIntent());
         dialogWith(main.getString(R.string.topup_success_msg, "100.000"));
         assertEquals(before + 100000, balance(main));
+        // The top-up is the newest entry of the top-up history.
+        assertEquals("100000", TopupApplication.getApp(main).getAppComponent().getTopupHistory()
+                .toBlocking().first().get(0).get(0).getAmount());
     }
 }
