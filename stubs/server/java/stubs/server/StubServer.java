@@ -90,6 +90,11 @@ public final class StubServer {
     }
 
     /** Turns the Android maintenance block of appConfig on or off. */
+    /** The Repro uploads kept so far, each as "path body". */
+    public static synchronized java.util.List<String> reproUploads() {
+        return current().state.reproUploads();
+    }
+
     public static synchronized void setMaintenance(boolean on) {
         current().state.setMaintenance(on);
     }

@@ -407,6 +407,10 @@ final class StubState {
         return new Reply(200, body);
     }
 
+    synchronized java.util.List<String> reproUploads() {
+        return new java.util.ArrayList<>(reproUploads);
+    }
+
     /** event-chunks, sdk/logs, sdk/crash-logs, clips: kept for the run when they carry the SDK token. */
     synchronized Reply reproUpload(String path, String sdkToken, String requestBody) {
         if (blank(sdkToken)) {
