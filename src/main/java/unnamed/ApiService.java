@@ -415,6 +415,10 @@ public interface ApiService {
     // Coupons, gift code, invite friends
     // ---------------------------------------------------------------------------------------
 
+    /** The subscriber's coupons (CouponsFragment, the coupon tab); activation answers the same list. */
+    @GET("coupon/list")
+    Observable<List<Coupon>> fetchCoupons();
+
     @FormUrlEncoded
     @POST("coupon/activate")
     Observable<List<Coupon>> activateCouponById(@Field("couponId") int couponId);

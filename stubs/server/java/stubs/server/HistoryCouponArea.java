@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's backend (see StubServer): transaction history (data and VAS
- * usage, calls, top-ups) and coupons (activation, application, ticket exchange, gift codes,
+ * usage, calls, top-ups) and coupons (the list, activation, application, ticket exchange, gift codes,
  * promotion codes). The records are seeded from the "historyCoupon" block of seed.json (dates as
  * days before the server's start, so the app's seven-day and three-month charts show them) and
  * changed by the requests for the run.
@@ -77,6 +77,8 @@ final class HistoryCouponArea {
                     int pages = d.pagesServed.merge(token + " " + path, 1, Integer::sum);
                     return list(d, s, path.substring("history/".length()), pages * PAGE);
                 }
+                case "GET coupon/list":
+                    return new StubState.Reply(200, held(d, s));
                 case "POST coupon/activate":
                     return activate(d, s, intOf(form.get("couponId")));
                 case "POST coupon/apply":
@@ -217,10 +219,14 @@ final class HistoryCouponArea {
 
     // --- coupons ------------------------------------------------------------------------------
 
-    /** The app reads isNew and isUsed; "state" (new, activated, applied, expired) is the server's. */
+    /**
+     * The app reads isNew and isUsed; "state" (new, activated, applied, expired) is the server's.
+     * Every coupon carries a giftCode (empty unless a gift code gave it): the list reads it as is.
+     */
     private static JsonObject withState(JsonObject c) {
         String st = c.has("state") ? c.get("state").getAsString() : "new";
         c.addProperty("state", st);
+        if (!c.has("giftCode")) c.addProperty("giftCode", "");
         c.addProperty("isNew", st.equals("new"));
         c.addProperty("isUsed", !st.equals("new"));
         return c;
@@ -232,6 +238,20 @@ final class HistoryCouponArea {
             if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    /** The subscriber's coupons as the list shows them: all but the expired ones, in their order. */
+    private static JsonArray held(Data d, StubState.Subscriber s) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : d.coupons.computeIfAbsent(s.msisdn, k -> new JsonArray())) {
+            if (!"expired".equals(e.getAsJsonObject().get("state").getAsString())) list.add(e.deepCopy());
+        }
+        return list;
+    }
+
+    /** Stage-ticket coupons are activated first (coupon detail) and then exchanged. */
+    private static StubState.Reply notExchangeable(JsonObject c) {
+        return c != null && "activated".equals(c.get("state").getAsString()) ? null : notUsable(c);
     }
 
     private static StubState.Reply notUsable(JsonObject c) {
@@ -250,7 +270,7 @@ final class HistoryCouponArea {
         if (s.balances.has("numberOfNewCoupon")) {
             s.balances.addProperty("numberOfNewCoupon", Math.max(0, s.balances.get("numberOfNewCoupon").getAsInt() - 1));
         }
-        return new StubState.Reply(200, d.coupons.get(s.msisdn).deepCopy());
+        return new StubState.Reply(200, held(d, s));
     }
 
     private static StubState.Reply apply(Data d, StubState.Subscriber s, Integer id, String name, String address, String phone) {
@@ -274,7 +294,7 @@ final class HistoryCouponArea {
     /** The tickets the coupon can be exchanged for, each kind as many times as the coupon gives (the app counts repeats). */
     private static StubState.Reply tickets(Data d, StubState.Subscriber s, Integer couponId) {
         JsonObject c = coupon(d, s, couponId);
-        StubState.Reply refused = notUsable(c);
+        StubState.Reply refused = notExchangeable(c);
         if (refused != null) return refused;
         int limit = c.has("freeValue") ? c.get("freeValue").getAsInt() : 1;
         JsonArray list = new JsonArray();
@@ -305,7 +325,7 @@ final class HistoryCouponArea {
 
     private static StubState.Reply exchange(Data d, StubState.Subscriber s, Integer ticketId, Integer count, Integer couponId) {
         JsonObject c = coupon(d, s, couponId);
-        StubState.Reply refused = notUsable(c);
+        StubState.Reply refused = notExchangeable(c);
         if (refused != null) return refused;
         int limit = c.has("freeValue") ? c.get("freeValue").getAsInt() : 1;
         if (count == null || count < 1 || count > limit) {

@@ -44,7 +44,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiService;
+import unnamed.BuyDataFragment;
+import unnamed.CouponCompleteFragment;
 import unnamed.CouponDetailFragment;
+import unnamed.CouponsFragment;
 import unnamed.CouponDetailFragment2;
 import unnamed.CouponTicketExchangeFragment;
 import unnamed.GiftCodeFragment;
@@ -200,15 +203,80 @@ public class HistoryCouponTest {
         return sb.toString();
     }
 
-    static Coupon coupon(int id, String type, String name) {
-        Coupon c = new Coupon(id, name);
-        c.couponType = type;
-        return c;
+    /** The coupon tab as the user opens it (tab 5), once its list has come. */
+    static CouponsFragment openCoupons(MainActivity main, int count) throws Exception {
+        main.tabLayout.getTabAt(4).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        CouponsFragment coupons = (CouponsFragment) main.getCurrentFragment();
+        await(() -> coupons.adapter.getItemCount() == count);
+        return coupons;
+    }
+
+    /** Taps the coupon's row of the list. */
+    static void tapCoupon(CouponsFragment coupons, int position) {
+        RecyclerView list = recyclerIn(coupons.getView());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Activates the coupon shown by the detail screen: the button, then the confirmation's OK, then the server's answer. */
+    static void activate(CouponDetailFragment2 detail) throws Exception {
+        detail.binding.activateButton.performClick();
+        List<View> buttons = new ArrayList<>();
+        collect(detail.progressDialog.getWindow().getDecorView(), Button.class, buttons);
+        buttons.get(buttons.size() - 1).performClick();    // the confirm button
+        await(() -> detail.errorDialog != null && detail.errorDialog.isShowing());
+    }
+
+    @Test
+    public void theCouponTabListsTheSeededCoupons() throws Exception {
+        CouponsFragment coupons = openCoupons(login("0912345678", "prepaid"), 3);
+        List<String> names = new ArrayList<>();
+        for (Coupon c : coupons.adapter.items) names.add(c.getName());
+        assertEquals(java.util.Arrays.asList("Free 1GB", "Movie night", "Lucky tickets"), names);    // not the expired one
+    }
+
+    @Test
+    public void activatingACouponChangesItsStateOnTheList() throws Exception {
+        MainActivity main = login("0912345678", "prepaid");
+        CouponsFragment coupons = openCoupons(main, 3);
+        assertTrue(coupons.adapter.items.get(0).isCouponNew());
+        tapCoupon(coupons, 0);
+        CouponDetailFragment2 detail = (CouponDetailFragment2) main.getCurrentFragment();
+        assertEquals("Free 1GB", detail.coupon.getName());
+        activate(detail);
+        assertTrue(latestDialogText(), latestDialogText().contains(main.getString(unnamed.R.string.coupons_activate_message)));
+        detail.errorDialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getCurrentFragment() instanceof BuyDataFragment);    // a data coupon leads on to the data packages
+        CouponsFragment again = openCoupons(main, 3);
+        await(() -> !again.adapter.items.get(0).isCouponNew());
+        assertTrue(again.adapter.items.get(0).getUsed());
+    }
+
+    @Test
+    public void applyingAFormCouponNeedsANameThenCompletes() throws Exception {
+        MainActivity main = login("0912345678", "prepaid");
+        tapCoupon(openCoupons(main, 3), 1);
+        CouponDetailFragment form = (CouponDetailFragment) main.getCurrentFragment();
+        View view = form.requireView();
+        ((EditText) view.findViewById(unnamed.R.id.txtAddress)).setText("1 Le Loi, Hanoi");
+        view.findViewById(unnamed.R.id.btnApplication).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(latestDialogText(), latestDialogText().contains(main.getString(unnamed.R.string.coupon_name_error_required)));
+        ShadowDialog.getLatestDialog().dismiss();
+        ((EditText) view.findViewById(unnamed.R.id.txtName)).setText("Nguyen Van An");
+        view.findViewById(unnamed.R.id.btnApplication).performClick();
+        await(() -> main.getCurrentFragment() instanceof CouponCompleteFragment);
+        CouponsFragment again = openCoupons(main, 3);
+        await(() -> again.adapter.items.get(1).getUsed());
     }
 
     @Test
     public void aGiftCodeGivesItsCouponOnce() throws Exception {
-        MainActivity main = login("0912345678", "prepaid");
+        MainActivity main = login("0901111222", "prepaid");
         for (int round = 0; round < 2; round++) {
             main.itemAddGiftCode.performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -216,8 +284,10 @@ public class HistoryCouponTest {
             gift.binding.giftCodeInput.setText("gift2024");
             gift.requireView().findViewById(unnamed.R.id.btnMessageToUser).performClick();
             if (round == 0) {
-                await(() -> gift.coupon);
-                assertEquals("Gift 500MB", gift.coupon.getName());
+                await(() -> main.getCurrentFragment() instanceof CouponsFragment);    // a data coupon: on to the list
+                CouponsFragment coupons = (CouponsFragment) main.getCurrentFragment();
+                await(() -> coupons.adapter.getItemCount() == 1);
+                assertEquals("Gift 500MB", coupons.adapter.items.get(0).getName());
             } else {
                 await(() -> gift.loadingDialog != null && gift.loadingDialog.isShowing());
                 assertTrue(latestDialogText(), latestDialogText().contains("already been used"));
@@ -240,10 +310,14 @@ public class HistoryCouponTest {
     }
 
     @Test
-    public void exchangingACouponForTicketsUsesItUp() throws Exception {
+    public void usingAStageTicketCouponExchangesItsTickets() throws Exception {
         MainActivity main = login("0912345678", "prepaid");
-        CouponTicketExchangeFragment exchange = new CouponTicketExchangeFragment().setCoupon(coupon(103, "ticket", "Lucky tickets"));
-        main.navigateTo(exchange);
+        tapCoupon(openCoupons(main, 3), 2);
+        CouponDetailFragment2 detail = (CouponDetailFragment2) main.getCurrentFragment();
+        activate(detail);
+        detail.errorDialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        CouponTicketExchangeFragment exchange = (CouponTicketExchangeFragment) main.getCurrentFragment();
         await(() -> exchange.adapter.getItems().size() == 2);
         assertEquals(3, exchange.adapter.getItems().get(1).getCount());
         exchange.adapter.select(1);
@@ -253,5 +327,7 @@ public class HistoryCouponTest {
         exchange.dialog.dismiss();
         exchange.fetchExchangeTickets();    // the coupon is used up: the server gives no more tickets for it
         await(() -> !exchange.requireView().findViewById(unnamed.R.id.btnExchange).isEnabled());
+        CouponsFragment again = openCoupons(main, 3);
+        await(() -> again.adapter.items.get(2).getUsed());
     }
 }
