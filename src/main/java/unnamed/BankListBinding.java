@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -32,6 +33,7 @@ public class BankListBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.amountInput, 5);
         sViewsWithIds.put(R.id.amountArrow, 6);
         sViewsWithIds.put(R.id.chips, 7);
+        sViewsWithIds.put(R.id.payButton, 8);
     }
 
     @NonNull
@@ -50,6 +52,8 @@ public class BankListBinding extends ViewDataBinding {
     public final ImageView amountArrow;
     @NonNull
     public final LayoutMoneyBinding chips;
+    @NonNull
+    public final Button payButton;
 
     @Nullable
     protected BankViewModel viewModel;
@@ -57,11 +61,11 @@ public class BankListBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     public BankListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     private BankListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.mboundView0 = (NestedScrollView) bindings[0];
         this.mboundView0.setTag(null);
         this.bankLayout = (RelativeLayout) bindings[1];
@@ -72,6 +76,7 @@ public class BankListBinding extends ViewDataBinding {
         this.amountArrow = (ImageView) bindings[6];
         // The included layout's root carries the include's id; its own binding is made here.
         this.chips = new LayoutMoneyBinding(bindingComponent, (View) bindings[7]);
+        this.payButton = (Button) bindings[8];
         setRootTag(root);
         invalidateAll();
     }
@@ -122,7 +127,14 @@ public class BankListBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // Field 0 is the view model's amount, which the amount field shows.
+        if (localFieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
+        return true;
     }
 
     @Override
@@ -130,6 +142,15 @@ public class BankListBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        // No view of this layout takes a value from an expression.
+        // The pay button calls the view model (android:onClick="@{viewModel::onPayClick}").
+        final BankViewModel vm = viewModel;
+        // The amount field shows the view model's amount (android:text="@={viewModel.amount}"): the screen
+        // writes the formatted amount there as the user types.
+        updateRegistration(0, vm == null ? null : vm.amount);
+        String amount = vm == null ? null : vm.amount.get();
+        if (amount != null && !amount.contentEquals(amountInput.getText())) {
+            amountInput.setText(amount);
+        }
+        payButton.setOnClickListener(vm == null ? null : vm::onPayClick);
     }
 }

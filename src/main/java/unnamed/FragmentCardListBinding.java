@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -30,6 +31,9 @@ public class FragmentCardListBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.amountView, 3);
         sViewsWithIds.put(R.id.amountArrow, 4);
         sViewsWithIds.put(R.id.amountChips, 5);
+        sViewsWithIds.put(R.id.addCardButton, 6);
+        sViewsWithIds.put(R.id.deleteCardButton, 7);
+        sViewsWithIds.put(R.id.payButton, 8);
     }
 
     @NonNull
@@ -44,6 +48,12 @@ public class FragmentCardListBinding extends ViewDataBinding {
     public final ImageView amountArrow;
     @NonNull
     public final LayoutMoneyBinding amountChips;
+    @NonNull
+    public final Button addCardButton;
+    @NonNull
+    public final Button deleteCardButton;
+    @NonNull
+    public final Button payButton;
 
     @Nullable
     protected CardListViewModel viewModel;
@@ -51,11 +61,11 @@ public class FragmentCardListBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     public FragmentCardListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     private FragmentCardListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.mboundView0 = (NestedScrollView) bindings[0];
         this.mboundView0.setTag(null);
         this.cardList = (RecyclerView) bindings[1];
@@ -64,6 +74,9 @@ public class FragmentCardListBinding extends ViewDataBinding {
         this.amountArrow = (ImageView) bindings[4];
         // The included layout's root carries the include's id; its own binding is made here.
         this.amountChips = new LayoutMoneyBinding(bindingComponent, (View) bindings[5]);
+        this.addCardButton = (Button) bindings[6];
+        this.deleteCardButton = (Button) bindings[7];
+        this.payButton = (Button) bindings[8];
         setRootTag(root);
         invalidateAll();
     }
@@ -114,7 +127,14 @@ public class FragmentCardListBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // Field 0 is the view model's amount, which the amount field shows.
+        if (localFieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
+        return true;
     }
 
     @Override
@@ -122,6 +142,17 @@ public class FragmentCardListBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        // No view of this layout takes a value from an expression.
+        // The buttons call the view model (android:onClick="@{viewModel::onAddCardClick}" ...).
+        final CardListViewModel vm = viewModel;
+        // The amount field shows the view model's amount (android:text="@={viewModel.amount}"): the screen
+        // writes the formatted amount there as the user types.
+        updateRegistration(0, vm == null ? null : vm.amount);
+        String amount = vm == null ? null : vm.amount.get();
+        if (amount != null && !amount.contentEquals(amountView.getText())) {
+            amountView.setText(amount);
+        }
+        addCardButton.setOnClickListener(vm == null ? null : vm::onAddCardClick);
+        deleteCardButton.setOnClickListener(vm == null ? null : vm::onDeleteCardClick);
+        payButton.setOnClickListener(vm == null ? null : vm::onPayClick);
     }
 }

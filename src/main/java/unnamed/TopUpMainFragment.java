@@ -252,7 +252,7 @@ public class TopUpMainFragment extends BaseFragment {
     public final void openPhoneFlow() {
         PayOnlineFragment fragment = new PayOnlineFragment();
         fragment.setNavigationCallback(navigationCallback);
-        fragment.onPhoneNumberChanged(phoneNumber);
+        fragment.setPhoneNumber(phoneNumber);
 
         if (navigationCallback != null) {
             navigationCallback.openFragment(fragment, null);

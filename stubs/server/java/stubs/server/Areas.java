@@ -16,6 +16,7 @@ final class Areas {
         if ((r = HistoryCouponArea.handle(state, method, path, form, query, token)) != null) return r;
         if ((r = TopupArea.handle(state, method, path, form, query, token)) != null) return r;
         if ((r = BalanceArea.handle(state, method, path, form, query, token)) != null) return r;
+        if ((r = PaymentArea.handle(state, method, path, form, query, token)) != null) return r;
         return null;
     }
 }

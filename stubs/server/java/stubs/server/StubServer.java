@@ -9,6 +9,7 @@
  * By hand:     java -cp <gson.jar>:<classes> stubs.server.StubServer [port]   (prints the base URL)
  *
  * Server-own endpoint (not the app's): GET /_stub/otp?msisdn=... gives the latest OTP issued.
+ * Answers are JSON, except the payment gateway's pages (PaymentArea), which are HTML.
  */
 package stubs.server;
 
@@ -209,8 +210,8 @@ public final class StubServer {
     }
 
     private static void send(HttpExchange ex, StubState.Reply reply) throws IOException {
-        byte[] bytes = new Gson().toJson(reply.body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = (reply.html != null ? reply.html : new Gson().toJson(reply.body)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", reply.html != null ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

@@ -44,14 +44,20 @@ final class StubState {
     static final int WRONG_OTP_LIMIT = 3;
     static final long RATE_WINDOW_MS = 10 * 60 * 1000L;
 
-    /** An HTTP status and a JSON body. */
+    /** An HTTP status and a JSON body (or an HTML page). */
     static final class Reply {
         final int status;
         final JsonElement body;
+        final String html;   // a page sent instead of the JSON body (the payment gateway's), or null
 
         Reply(int status, JsonElement body) {
+            this(status, body, null);
+        }
+
+        Reply(int status, JsonElement body, String html) {
             this.status = status;
             this.body = body;
+            this.html = html;
         }
     }
 

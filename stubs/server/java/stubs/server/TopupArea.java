@@ -274,7 +274,7 @@ final class TopupArea {
         return new StubState.Reply(200, result);
     }
 
-    private static void credit(StubState state, StubState.Subscriber target, int value, String cardNo) {
+    static void credit(StubState state, StubState.Subscriber target, int value, String cardNo) {
         synchronized (state) {   // userInfo reads the balances under the state's lock
             int balance = target.balances.has("mainBalance") ? target.balances.get("mainBalance").getAsInt() : 0;
             target.balances.addProperty("mainBalance", balance + value);

@@ -46,6 +46,7 @@ import unnamed.InviteFriendsFragment;
 import unnamed.LanguageSettingFragment;
 import unnamed.Logger;
 import unnamed.MainViewModel;
+import unnamed.PayListener;
 import unnamed.NotificationFragment;
 import unnamed.PrefixUpdateFragment;
 import unnamed.UiUtils;
@@ -185,6 +186,10 @@ public class MainActivity extends BaseActivity implements MainViewModel.ContentC
         shouldRefreshStage = true;
         if (contentCallback != null) {
             contentCallback.onDismiss();
+        }
+        // The online payment screen starts its payment pages from here: a page that finished goes back to it.
+        if (resultCode == RESULT_OK && currentFragment instanceof PayListener) {
+            ((PayListener) currentFragment).onPaymentResult(requestCode);
         }
     }
 

@@ -1,0 +1,363 @@
+package com.lanretix.topup.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.chip.Chip;
+import com.lanretix.topup.R;
+import com.lanretix.topup.TopupApplication;
+import com.lanretix.topup.model.remote.CreditCard;
+import com.lanretix.topup.ui.activity.MainActivity;
+import com.lanretix.topup.ui.activity.VerifyOtpActivity;
+import com.lanretix.topup.ui.activity.WebBrowserActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Supplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubs.server.StubServer;
+import unnamed.BankListFragment;
+import unnamed.CardListFragment;
+import unnamed.LayoutMoneyBinding;
+import unnamed.PayOnlineFragment;
+import unnamed.TopUpMainFragment;
+import unnamed.UserPreferences;
+
+/** Online payment against the stand-in server: ATM/bank payment, saved credit cards, the gateway's form pages. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+        System.setProperty("topup.api.url", StubServer.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+        System.clearProperty("topup.api.url");
+    }
+
+    static <T> T await(Supplier<T> value) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T result = value.get();
+            if (result != null) return result;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Logs in with the OTP the server sends and opens the main screen the login starts. */
+    static MainActivity login(String number) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
+        app.getSharedPreferences("top_up", 0).edit().clear().commit();
+        app.getSharedPreferences("token_data", 0).edit().clear().commit();
+        Intent intent = new Intent(app, VerifyOtpActivity.class).putExtra("USER_ID", number);
+        VerifyOtpActivity otp = Robolectric.buildActivity(VerifyOtpActivity.class, intent).setup().get();
+        await(() -> number.equals(UserPreferences.getInstance().getManualLoginPhoneNumber()) ? Boolean.TRUE : null);
+        EditText[] boxes = {otp.binding.otpFirstDigitEdit, otp.binding.otpSecondDigitEdit, otp.binding.otpThirdDigitEdit,
+                otp.binding.otpFourthDigitEdit, otp.binding.otpFifthDigitEdit, otp.binding.otpSixthDigitEdit};
+        String code = StubServer.latestOtp(number);
+        for (int i = 0; i < 6; i++) {
+            boxes[i].requestFocus();
+            boxes[i].setText(String.valueOf(code.charAt(i)));
+        }
+        Intent main = await(() -> shadowOf(otp).getNextStartedActivity());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The top-up tab, the number typed in, then its online payment part, once banks and saved cards are loaded. */
+    static PayOnlineFragment payScreen(MainActivity main, String number) throws Exception {
+        main.selectTab(2);
+        TopUpMainFragment hub = await(() -> main.getCurrentFragment() instanceof TopUpMainFragment
+                ? (TopUpMainFragment) main.getCurrentFragment() : null);
+        hub.binding.phoneInput.setText(number);
+        hub.binding.primaryLayout.performClick();
+        PayOnlineFragment pay = await(() -> main.getCurrentFragment() instanceof PayOnlineFragment
+                ? (PayOnlineFragment) main.getCurrentFragment() : null);
+        await(() -> pay.bankListFragment.banksDialog != null && pay.cardListFragment.creditCards != null ? Boolean.TRUE : null);
+        return pay;
+    }
+
+    static int balance(Activity activity) {
+        return TopupApplication.getApp(activity).getAppComponent().getUserInfo("7.2").toBlocking().first().getMainBalance().intValue();
+    }
+
+    static String latestTopup(Activity activity) {
+        return TopupApplication.getApp(activity).getAppComponent().getTopupHistory().toBlocking().first().get(0).get(0).getAmount();
+    }
+
+    static List<CreditCard> savedCards(Activity activity) {
+        return TopupApplication.getApp(activity).getAppComponent().getCreditCards().toBlocking().first();
+    }
+
+    /** The first view under root whose text starts with text (a list is laid out first to have its rows). */
+    static View find(View root, String text) {
+        if (root instanceof RecyclerView && ((RecyclerView) root).getChildCount() == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, 480, root.getMeasuredHeight());
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static Chip chip(LayoutMoneyBinding chips, String amount) {
+        return (Chip) find(chips.getRoot(), amount);
+    }
+
+    static void chooseBank(BankListFragment bank, String name) throws Exception {
+        bank.binding.bankLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(bank.banksDialog.isShowing());
+        find(bank.banksDialog.getWindow().getDecorView(), name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(bank.banksDialog.isShowing());
+    }
+
+    /** Ticks the saved card whose row starts with the text. */
+    static void chooseCard(CardListFragment cards, String text) {
+        find(cards.binding.cardList, text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The latest dialog once it shows one with the given text. */
+    static AlertDialog dialogWith(String text) throws Exception {
+        return await(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d instanceof AlertDialog && d.isShowing() && find(d.getWindow().getDecorView(), text) != null ? (AlertDialog) d : null;
+        });
+    }
+
+    static void tap(AlertDialog dialog, String label) {
+        for (int which : new int[] {AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE}) {
+            Button button = dialog.getButton(which);
+            if (button != null && button.getText().toString().equals(label)) {
+                button.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + label);
+    }
+
+    static String http(String method, String url, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod(method);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            in.transferTo(bytes);
+            return bytes.toString(StandardCharsets.UTF_8);
+        }
+    }
+
+    static String unescape(String s) {
+        return s.replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
+    }
+
+    /**
+     * The in-app browser the app opened for a payment page (with this request code), doing what a
+     * WebView does: it shows the page (the form it was handed or the page of its URL), submits the
+     * form as the user filled it, and follows the answer page's refresh, which the app's
+     * WebViewClient sees start to load.
+     */
+    static final class Browser {
+        final ShadowActivity.IntentForResult started;
+        final WebBrowserActivity activity;
+        String page;
+
+        Browser(MainActivity main, int requestCode) throws Exception {
+            started = await(() -> shadowOf(main).getNextStartedActivityForResult());
+            assertEquals(WebBrowserActivity.class.getName(), started.intent.getComponent().getClassName());
+            assertEquals(requestCode, started.requestCode);
+            activity = Robolectric.buildActivity(WebBrowserActivity.class, started.intent).setup().get();
+            ShadowWebView web = shadowOf(activity.webView);
+            page = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data : http("GET", web.getLastLoadedUrl(), null);
+        }
+
+        /** Fills the shown form (name, value pairs) and submits it. */
+        void submit(String... entries) throws Exception {
+            Matcher action = Pattern.compile("<form[^>]*action=\"([^\"]*)\"").matcher(page);
+            assertTrue(page, action.find());
+            Map<String, String> fields = new LinkedHashMap<>();
+            Matcher input = Pattern.compile("<input[^>]*name=\"([^\"]*)\"[^>]*value=\"([^\"]*)\"").matcher(page);
+            while (input.find()) fields.put(input.group(1), unescape(input.group(2)));
+            for (int i = 0; i < entries.length; i += 2) {
+                assertTrue("no field " + entries[i], fields.containsKey(entries[i]));
+                fields.put(entries[i], entries[i + 1]);
+            }
+            StringBuilder body = new StringBuilder();
+            for (Map.Entry<String, String> f : fields.entrySet()) {
+                if (body.length() > 0) body.append('&');
+                body.append(URLEncoder.encode(f.getKey(), "UTF-8")).append('=').append(URLEncoder.encode(f.getValue(), "UTF-8"));
+            }
+            page = http("POST", unescape(action.group(1)), body.toString());
+            Matcher refresh = Pattern.compile("http-equiv=\"refresh\" content=\"0;url=([^\"]*)\"").matcher(page);
+            if (refresh.find()) {
+                activity.webView.getWebViewClient().onPageStarted(activity.webView, unescape(refresh.group(1)), null);
+            }
+        }
+
+        /** The closed browser's result goes back to the screen that started it. */
+        void returnTo(MainActivity main) {
+            assertTrue(activity.isFinishing());
+            shadowOf(main).receiveResult(started.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void payingFiftyThousandByAtmWithAListedBankGoesThroughTheFormAndRaisesTheBalance() throws Exception {
+        MainActivity main = login("0912345678");
+        int before = balance(main);
+        PayOnlineFragment pay = payScreen(main, "0912345678");
+        BankListFragment bank = pay.bankListFragment;
+        chooseBank(bank, "VCB");
+        chip(bank.binding.chips, "50.000").performClick();
+        bank.binding.payButton.performClick();
+
+        Browser browser = new Browser(main, 8);
+        assertTrue(browser.page, browser.page.contains("Vietcombank") && browser.page.contains("50.000 VND"));
+        browser.submit("cardNumber", "9704360000001234", "cardHolder", "NGUYEN VAN AN");
+        browser.returnTo(main);
+        dialogWith(main.getString(R.string.success_topup_online, "50.000"));
+        assertEquals(before + 50000, balance(main));
+        assertEquals("50000", latestTopup(main));
+    }
+
+    @Test
+    public void anAmountUnderTheMinimumIsRefusedAndTheMinimumIsTaken() throws Exception {
+        MainActivity main = login("0912345678");
+        int before = balance(main);
+        PayOnlineFragment pay = payScreen(main, "0912345678");
+        BankListFragment bank = pay.bankListFragment;
+        chooseBank(bank, "VCB");
+        bank.binding.amountInput.setText("9999");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("9.999", bank.binding.amountInput.getText().toString());
+        assertFalse(bank.viewModel.submitEnabled.get());
+        bank.binding.payButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(before, balance(main));
+
+        bank.binding.amountInput.setText("10000");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(bank.viewModel.submitEnabled.get());
+    }
+
+    @Test
+    public void payingWithASavedCardRaisesTheBalance() throws Exception {
+        MainActivity main = login("0912345678");
+        int before = balance(main);
+        PayOnlineFragment pay = payScreen(main, "0912345678");
+        pay.binding.viewPager.setCurrentItem(1);
+        CardListFragment cards = pay.cardListFragment;
+        chooseCard(cards, "VISA 411111xxxxxx1111");
+        chip(cards.binding.amountChips, "20.000").performClick();
+        cards.binding.payButton.performClick();
+        tap(dialogWith("Top up 0912345678 with card 411111xxxxxx1111"), main.getString(R.string.yes));
+        dialogWith(main.getString(R.string.success_topup_online, "20.000"));
+        assertEquals(before + 20000, balance(main));
+        assertEquals("20000", latestTopup(main));
+    }
+
+    @Test
+    public void withoutASavedCardTheCardFormPaysAndRaisesTheBalance() throws Exception {
+        MainActivity main = login("0901111222");
+        int before = balance(main);
+        PayOnlineFragment pay = payScreen(main, "0901111222");
+        pay.binding.viewPager.setCurrentItem(1);
+        CardListFragment cards = pay.cardListFragment;
+        chip(cards.binding.amountChips, "30.000").performClick();
+        cards.binding.payButton.performClick();
+        tap(dialogWith("Top up 0901111222 by credit card?"), main.getString(R.string.enter));
+
+        Browser browser = new Browser(main, 7);
+        browser.submit("cardNumber", "4111111111111111", "cardHolder", "LE VAN CUONG", "expiry", "12/35", "cvv", "123");
+        browser.returnTo(main);
+        dialogWith(main.getString(R.string.success_topup_online, "30.000"));
+        assertEquals(before + 30000, balance(main));
+    }
+
+    @Test
+    public void aCardAddedThroughTheFormIsListedAndDeletingItRemovesIt() throws Exception {
+        MainActivity main = login("0905555666");
+        PayOnlineFragment pay = payScreen(main, "0905555666");
+        pay.binding.viewPager.setCurrentItem(1);
+        CardListFragment cards = pay.cardListFragment;
+        assertTrue(cards.creditCards.isEmpty());
+        cards.binding.addCardButton.performClick();
+
+        Browser browser = new Browser(main, 6);
+        browser.submit("cardNumber", "5555555555554440", "cardHolder", "PHAM THI DUNG", "expiry", "12/35", "cvv", "123");
+        assertTrue(browser.page, browser.page.contains("The card number is not valid."));
+        assertFalse(browser.activity.isFinishing());
+        browser.submit("cardNumber", "5555 5555 5555 4444", "cardHolder", "PHAM THI DUNG", "expiry", "12/35", "cvv", "123");
+        browser.returnTo(main);
+        await(() -> cards.creditCards.size() == 1 ? Boolean.TRUE : null);
+        chooseCard(cards, "MASTERCARD 555555xxxxxx4444");
+
+        cards.binding.deleteCardButton.performClick();
+        tap(dialogWith("Do you want to delete card 555555xxxxxx4444?"), main.getString(R.string.yes));
+        await(() -> cards.creditCards.isEmpty() ? Boolean.TRUE : null);
+        assertTrue(savedCards(main).isEmpty());
+    }
+}
