@@ -257,14 +257,14 @@ public interface ApiService {
     @POST("autopay/listCard")
     Observable<AutoPayResultResponse> getCardList(@Field("data") String data);
 
-    /** Same endpoint as {@link #getCardList} (PrepaidAutoTopupActivity's name). */
+    /** PrepaidAutoTopupActivity reads the answer as the prepaid setting: {@link #getPrepaidSetting}'s endpoint. */
     @FormUrlEncoded
-    @POST("autopay/listCard")
+    @POST("autopay/prepaidSetting/get")
     Observable<AutoPayResultResponse> listCards(@Field("data") String data);
 
-    /** Same endpoint as {@link #getCardList} (PostPaidAutoTopupActivity's name). */
+    /** PostPaidAutoTopupActivity reads the answer as the postpaid setting: {@link #getPostPaidSetting}'s endpoint. */
     @FormUrlEncoded
-    @POST("autopay/listCard")
+    @POST("autopay/postpaidSetting/get")
     Observable<AutoPayResultResponse> requestListCardData(@Field("data") String data);
 
     /** Same endpoint as {@link #getCardList} (PayOnlineFragment's name). */

@@ -20,6 +20,7 @@ import unnamed.click
 import unnamed.hide
 import unnamed.show
 import rx.schedulers.Schedulers
+import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 import com.jakewharton.rxbinding.widget.RxTextView
 
@@ -139,7 +140,7 @@ class InputPasswordActivity : BaseAutopayActivity() {
         // A null promo code is sent as an empty string, not omitted.
         disposables.add(apiService.autoPay((AutoPayRequest()).getAutoPayData(this, extraPhoneNo, password, extraPromoCode
                 ?: "", token!!.tokenId.toString() + "", extraAmount!!))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiObserver<AutoPayResultResponse?>() {
                     override fun onNext(t: AutoPayResultResponse?) {
                         val result = t?.convertToAutoPayResult(this@InputPasswordActivity)
@@ -178,7 +179,7 @@ class InputPasswordActivity : BaseAutopayActivity() {
 
         var success: Boolean? = false
         disposables.add(apiService.postPaidSetting((AutoPayRequest()).getAutoPayEnableSettingPostPaidData(this, password, extraPaymentDate.toString() + "", extraPostPaidTokenId.toString() + "", extraEnableAutoPay.toString() + ""))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiObserver<AutoPayResultResponse?>() {
                     override fun onNext(t: AutoPayResultResponse?) {
                         val data = t?.convertToAutoPayResult(this@InputPasswordActivity)
@@ -211,7 +212,7 @@ class InputPasswordActivity : BaseAutopayActivity() {
 
         var success: Boolean? = false
         disposables.add(apiService.prepaidSetting((AutoPayRequest()).getAutoPayEnableSettingPrepaidData(this, password, extraBalance!!, extraAmount!!, extraPrepaidTokenId.toString() + "", extraEnableAutoPay.toString() + ""))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiObserver<AutoPayResultResponse?>() {
                     override fun onNext(t: AutoPayResultResponse?) {
                         val data = t?.convertToAutoPayResult(this@InputPasswordActivity)
@@ -272,7 +273,7 @@ class InputPasswordActivity : BaseAutopayActivity() {
         }
 
         disposables.add(apiService.deleteCardRequest(AutoPayRequest().getDeleteCardData(this, password, token))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiObserver<AutoPayResultResponse?>() {
                     override fun onError(e: Throwable) {
                         handleError(e)

@@ -29,6 +29,7 @@ import unnamed.DialogHelper;
 import unnamed.PaymentDateAdapter;
 import unnamed.ViewIds;
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
@@ -365,7 +366,7 @@ public final class PostPaidAutoTopupActivity extends BaseAutopayActivity {
     public final void loadSettings(final boolean isDefaultEnabled, final boolean isChangeCard) {
         showLoadingDialog();
         getDisposables().add(getApiService().requestListCardData(new AutoPayRequest().getListCardData(this))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<AutoPayResultResponse>() {
                     @Override
                     public void onNext(AutoPayResultResponse response) {

@@ -44,6 +44,7 @@ import unnamed.DialogAmountListBinding;
 import unnamed.DialogHelper;
 import unnamed.ViewIds;
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -650,7 +651,7 @@ public final class PrepaidAutoTopupActivity
                 .add(
                         getApiService()
                                 .listCards(new AutoPayRequest().getListCardData((Context)this))
-                                .subscribeOn(Schedulers.io())
+                                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
                                         new ApiObserver<AutoPayResultResponse>() {
                                             @Override

@@ -31,6 +31,7 @@ import unnamed.EventLogger;
 import unnamed.ViewIds;
 import unnamed.ViewUtils;
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
@@ -181,7 +182,7 @@ public final class SetPasswordActivity extends BaseAutopayActivity {
             bankValue = codeBank;
         }
 
-        subscriptions.add(apiService.topupAndSaveCard(request.getTopupAndSaveCardData(this, phoneNumber, promoValue, cardTypeValue, false, amtValue, false, bankValue)).subscribeOn(Schedulers.io())
+        subscriptions.add(apiService.topupAndSaveCard(request.getTopupAndSaveCardData(this, phoneNumber, promoValue, cardTypeValue, false, amtValue, false, bankValue)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<AutoPayResultResponse>() {
                     @Override
                     public void onCompleted() {
@@ -253,7 +254,7 @@ public final class SetPasswordActivity extends BaseAutopayActivity {
         this.showLoadingDialog();
         this.getDisposables().add(this.getApiService()
                 .updatePassword(new AutoPayRequest().getUpdatePasswordData(this, "", password))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<AutoPayResultResponse>() {
             @Override
             public void onError(Throwable e) {
