@@ -3,7 +3,7 @@ package unnamed;
 import com.lanretix.topup.data.response.AutoPayResultResponse;
 import com.lanretix.topup.data.response.BannerResponse;
 import com.lanretix.topup.data.response.CurrentStageResponse;
-import com.lanretix.topup.data.response.MaintenanceResponse;
+import com.google.gson.JsonObject;
 import com.lanretix.topup.data.response.StageDetailResponse;
 import com.lanretix.topup.data.response.StageHistoryResponse;
 import com.lanretix.topup.data.response.TopupResultResponse;
@@ -65,9 +65,9 @@ public interface ApiService {
     // Start, login and session
     // ---------------------------------------------------------------------------------------
 
-    /** Maintenance settings per platform; the splash screen checks them before anything else. */
+    /** Maintenance settings per platform (MaintenanceResponse) and the feature flags (AppConfig); the splash screen checks them before anything else. */
     @GET("appConfig")
-    Observable<MaintenanceResponse> getAppConfig();
+    Observable<JsonObject> getAppConfig();
 
     /**
      * Logs in by the number the app already knows. {@link AuthInterceptor} adds the deviceId and

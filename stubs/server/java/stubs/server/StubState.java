@@ -236,9 +236,11 @@ final class StubState {
 
     // --- requests ---------------------------------------------------------------------------
 
-    /** appConfig: MaintenanceResponse (common, android, ios blocks). */
+    /** appConfig: the seed's feature flags (AppConfig) beside the MaintenanceResponse blocks (common, android, ios). */
     synchronized Reply appConfig() {
-        return new Reply(200, maintenance.deepCopy());
+        JsonObject body = seed.has("appConfig") ? seed.getAsJsonObject("appConfig").deepCopy() : new JsonObject();
+        maintenance.entrySet().forEach(e -> body.add(e.getKey(), e.getValue().deepCopy()));
+        return new Reply(200, body);
     }
 
     synchronized void setMaintenance(boolean on) {

@@ -10,6 +10,10 @@ import com.lanretix.topup.R;
 import com.lanretix.topup.TopupApplication;
 import com.lanretix.topup.data.domain.Maintenance;
 import com.lanretix.topup.data.response.MaintenanceResponse;
+import com.lanretix.topup.model.remote.AppConfig;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import rx.Observable;
 import rx.Subscription;
@@ -19,6 +23,7 @@ import rx.schedulers.Schedulers;
 import unnamed.ApiObserver;
 import unnamed.DeviceUtils;
 import unnamed.SessionManager;
+import unnamed.UserPreferences;
 
 /**
  * The launcher: asks the server for the app config, shows the maintenance screen when Android
@@ -44,9 +49,12 @@ public class SplashActivity extends AppCompatActivity {
         subscription = TopupApplication.getApp(this).getAppComponent().getAppConfig()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserver<MaintenanceResponse>() {
+                .subscribe(new ApiObserver<JsonObject>() {
                     @Override
-                    public void onNext(MaintenanceResponse response) {
+                    public void onNext(JsonObject config) {
+                        Gson gson = new Gson();
+                        MaintenanceResponse response = gson.fromJson(config, MaintenanceResponse.class);
+                        saveFeatureFlags(gson.fromJson(config, AppConfig.class));
                         Maintenance maintenance = response == null ? null : response.convertToDomainModel();
                         if (maintenance != null && maintenance.hasMaintenance()) {
                             startActivity(MaintenanceActivity.createIntent(SplashActivity.this, maintenance.getMaintenanceOS()));
@@ -62,6 +70,17 @@ public class SplashActivity extends AppCompatActivity {
                         autoLogin();
                     }
                 });
+    }
+
+    /** The config's feature flags, kept in UserPreferences for the screens that read them. */
+    public void saveFeatureFlags(AppConfig config) {
+        UserPreferences preferences = UserPreferences.getInstance();
+        preferences.setTransferHidden(config.isHideTransfer());
+        preferences.setSlotGameHidden(config.isHideSlotGame());
+        preferences.setPromotionCommonHidden(config.isHidePromotionCommon());
+        if (config.getHidePromotionCodeInput() != null) {
+            preferences.setHidePromotionCodeInput(config.getHidePromotionCodeInput());
+        }
     }
 
     public void autoLogin() {

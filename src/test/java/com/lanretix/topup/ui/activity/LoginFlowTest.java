@@ -1,6 +1,7 @@
 package com.lanretix.topup.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,9 @@ public class LoginFlowTest {
     public void withoutSessionTheSplashOpensLogin() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(LoginActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        // The app config's feature flags (the seed shows transfer and the slot game) are kept.
+        assertFalse(UserPreferences.getInstance().isTransferHidden());
+        assertFalse(UserPreferences.getInstance().isSlotGameHidden());
     }
 
     @Test
