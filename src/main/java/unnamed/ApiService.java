@@ -21,6 +21,7 @@ import com.lanretix.topup.model.remote.ProcessResult;
 import com.lanretix.topup.model.remote.PromotionCode;
 import com.lanretix.topup.model.remote.Response;
 import com.lanretix.topup.model.remote.RouletteConfig;
+import com.lanretix.topup.model.remote.SpinResult;
 import com.lanretix.topup.model.remote.StageTopup;
 import com.lanretix.topup.model.remote.Token;
 import com.lanretix.topup.model.remote.TopupResult;
@@ -457,4 +458,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("roulette/buyTicket")
     Observable<BaseResult> buyVas(@Field("ticketId") String ticketId);
+
+    /** Spins the premium roulette: the drawn reward and the spins left (RouletteSpinScreen). */
+    @POST("roulette/spin")
+    Observable<SpinResult> spinRoulette();
 }

@@ -18,6 +18,7 @@ public abstract class HandBoundBinding extends ViewDataBinding {
 
     protected HandBoundBinding(View root, int observableCount) {
         super((androidx.databinding.DataBindingComponent) null, root, observableCount);
+        setRootTag(root);   // a rebind after the root is attached finds its binding by this tag
     }
 
     /** Copies the current variable values into the views. */

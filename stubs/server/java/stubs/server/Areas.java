@@ -14,6 +14,7 @@ final class Areas {
         if ((r = InfoArea.handle(state, method, path, form, query, token)) != null) return r;
         if ((r = DataArea.handle(state, method, path, form, query, token)) != null) return r;
         if ((r = HistoryCouponArea.handle(state, method, path, form, query, token)) != null) return r;
+        if ((r = GameArea.handle(state, method, path, form, query, token)) != null) return r;
         if ((r = TopupArea.handle(state, method, path, form, query, token)) != null) return r;
         if ((r = BalanceArea.handle(state, method, path, form, query, token)) != null) return r;
         return null;
