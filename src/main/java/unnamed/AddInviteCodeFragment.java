@@ -16,10 +16,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.lanretix.topup.TopupApplication;
+import com.lanretix.topup.model.remote.PromotionCode;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Lets a new subscriber enter the invite code of the friend who invited them (drawer item and
- * mobinext://addinvitecode). Sending the code needs an invite-code request that the API does not
- * have yet; until then the screen checks the code and says so.
+ * mobinext://addinvitecode). The server credits both the subscriber and the friend; a wrong, own or
+ * second code is refused with the server's message.
  */
 public class AddInviteCodeFragment extends BaseFragment {
     public static final int PAGE_TYPE = 22;
@@ -72,7 +78,29 @@ public class AddInviteCodeFragment extends BaseFragment {
         if (code.isEmpty()) {
             return;
         }
-        messageText.setText("Invite codes cannot be sent yet.");
+        submitButton.setEnabled(false);
+        TopupApplication.getApp(getContext()).getAppComponent().inputInviteCode(code)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<PromotionCode>() {
+                    @Override
+                    public void onNext(PromotionCode friend) {
+                        UserPreferences.getInstance().setInputReferralCode(false);
+                        UserPreferences.getInstance().setBonusReferralReceived(true);
+                        messageText.setText("Invite code " + friend.getCode() + " accepted.");
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        String message = ConnectivityUtil.getInstance().getErrorMessage(e);
+                        messageText.setText(message != null ? message : getString(R.string.home_page_time_out_message));
+                        submitButton.setEnabled(true);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                    }
+                });
     }
 
     @Override

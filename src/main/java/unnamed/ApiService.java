@@ -447,6 +447,11 @@ public interface ApiService {
     @GET("promotionCode")
     Observable<PromotionCode> fetchPromotionCode();
 
+    /** A friend's invite code (AddInviteCodeFragment); refused with PROMO_CODE_WRONG or PROMO_CODE_USED. */
+    @FormUrlEncoded
+    @POST("promotionCode/input")
+    Observable<PromotionCode> inputInviteCode(@Field("code") String code);
+
     // ---------------------------------------------------------------------------------------
     // Games
     // ---------------------------------------------------------------------------------------

@@ -28,6 +28,8 @@ final class HistoryCouponArea {
         final Map<String, JsonObject> history = new HashMap<>();    // msisdn -> lists by path
         final Map<String, JsonArray> coupons = new HashMap<>();     // msisdn -> coupons
         final Map<String, String> promotionCodes = new HashMap<>();
+        final Map<String, String> invitedBy = new HashMap<>();      // msisdn -> the friend whose code it entered
+        int inviteBonus = 10000;
         final Map<String, JsonObject> giftCodes = new HashMap<>();  // code -> {coupon, redeemedBy}
         final Map<String, Integer> pagesServed = new HashMap<>();   // token + path -> pages
         JsonArray ticketKinds = new JsonArray();
@@ -42,7 +44,7 @@ final class HistoryCouponArea {
     static StubState.Reply handle(StubState state, String method, String path, Map<String, String> form,
                                   Map<String, String> query, String token) {
         if (!path.startsWith("history/") && !path.startsWith("coupon/") && !path.equals("giftCode/redeem")
-                && !path.equals("promotionCode")) {
+                && !path.startsWith("promotionCode")) {
             return null;
         }
         StubState.Subscriber s = state.byToken(token);
@@ -91,6 +93,8 @@ final class HistoryCouponArea {
                     return redeem(d, s, form.get("code"));
                 case "GET promotionCode":
                     return promotionCode(state, d, s);
+                case "POST promotionCode/input":
+                    return inputInviteCode(state, d, s, form.get("code"));
                 default:
                     return null;
             }
@@ -200,6 +204,7 @@ final class HistoryCouponArea {
         for (Map.Entry<String, JsonElement> e : promo.entrySet()) {
             d.promotionCodes.put(StubState.normalize(e.getKey()), e.getValue().getAsString());
         }
+        if (seed.has("inviteBonus")) d.inviteBonus = seed.get("inviteBonus").getAsInt();
         return d;
     }
 
@@ -364,16 +369,51 @@ final class HistoryCouponArea {
         return new StubState.Reply(200, c.deepCopy());
     }
 
-    /** The subscriber's own invite code: seeded, else made from the number on first request. */
-    private static StubState.Reply promotionCode(StubState state, Data d, StubState.Subscriber s) {
-        String code = d.promotionCodes.computeIfAbsent(s.msisdn, m -> "INV" + m.substring(m.length() - 6));
+    /** The subscriber's own invite code: seeded, else made from the number. */
+    private static String codeOf(Data d, StubState.Subscriber s) {
+        return d.promotionCodes.computeIfAbsent(s.msisdn, m -> "INV" + m.substring(m.length() - 6));
+    }
+
+    private static JsonObject promotionBody(StubState state, Data d, String code) {
         JsonObject body = new JsonObject();
         body.addProperty("code", code);
         body.addProperty("created_time", new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date(state.now())));
         body.addProperty("enabled", true);
         body.addProperty("maxBonusValue", 50000);
-        body.add("referalBonuses", new JsonArray());
-        return new StubState.Reply(200, body);
+        JsonArray bonuses = new JsonArray();
+        JsonObject tier = new JsonObject();
+        tier.addProperty("bonusValue", d.inviteBonus);
+        tier.addProperty("minimumTopupRequired", 0);
+        bonuses.add(tier);
+        body.add("referalBonuses", bonuses);
+        return body;
+    }
+
+    private static StubState.Reply promotionCode(StubState state, Data d, StubState.Subscriber s) {
+        return new StubState.Reply(200, promotionBody(state, d, codeOf(d, s)));
+    }
+
+    /**
+     * A friend's invite code, entered once per subscriber: both the subscriber and the code's owner
+     * get the invite bonus on their main balance. The answer is the friend's code with the bonus.
+     */
+    private static StubState.Reply inputInviteCode(StubState state, Data d, StubState.Subscriber s, String code) {
+        String wanted = code == null ? "" : code.trim().toUpperCase();
+        if (d.invitedBy.containsKey(s.msisdn)) {
+            return StubState.error(400, ERR_CODE_USED, "You have already entered an invite code.");
+        }
+        StubState.Subscriber friend = null;
+        for (StubState.Subscriber o : state.allSubscribers()) {
+            if (codeOf(d, o).equalsIgnoreCase(wanted)) friend = o;
+        }
+        if (friend == null) return StubState.error(400, ERR_CODE_WRONG, "This invite code does not exist.");
+        if (friend == s) return StubState.error(400, ERR_CODE_WRONG, "You cannot enter your own invite code.");
+        d.invitedBy.put(s.msisdn, friend.msisdn);
+        for (StubState.Subscriber credited : new StubState.Subscriber[] {s, friend}) {
+            int main = credited.balances.has("mainBalance") ? credited.balances.get("mainBalance").getAsInt() : 0;
+            credited.balances.addProperty("mainBalance", main + d.inviteBonus);
+        }
+        return new StubState.Reply(200, promotionBody(state, d, codeOf(d, friend)));
     }
 
     private static Integer intOf(String v) {

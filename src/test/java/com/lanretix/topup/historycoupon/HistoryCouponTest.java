@@ -32,6 +32,7 @@ import java.util.function.Supplier;
 
 import stubs.server.StubServer;
 import android.app.Dialog;
+import android.net.Uri;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AddInviteCodeFragment;
 import unnamed.ApiService;
 import unnamed.BuyDataFragment;
 import unnamed.CouponCompleteFragment;
@@ -88,17 +90,32 @@ public class HistoryCouponTest {
 
     /** Logs in through the app's API client (its interceptor keeps the token) and opens the main screen. */
     static MainActivity login(String number, String subType) {
+        return login(number, subType, null);
+    }
+
+    /** Logs in through the app's API client alone; its interceptor keeps the token. */
+    static ApiService signIn(String number) {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
         ApiService api = TopupApplication.getApp(app).getAppComponent();
         StubServer.advanceClock(601);   // past the server's limit of OTP requests per ten minutes
         api.loginPhoneNumber(number, "android", "15", "robolectric-device").toBlocking().first();
         api.loginOtp(StubServer.latestOtp(number), number).toBlocking().first();
+        return api;
+    }
+
+    static int mainBalance(ApiService api) {
+        return api.getUserInfo("15").toBlocking().first().getMainBalance();
+    }
+
+    static MainActivity login(String number, String subType, Uri link) {
+        Application app = RuntimeEnvironment.getApplication();
+        signIn(number);
         UserPreferences.getInstance().setSubType(subType);
         UserInfo user = new UserInfo();
         user.setPhoneNumber(number);
         user.setSubType(subType);
-        Intent intent = new Intent(app, MainActivity.class).putExtra("user_info_data", user);
+        Intent intent = new Intent(app, MainActivity.class).setData(link).putExtra("user_info_data", user);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
@@ -329,5 +346,43 @@ public class HistoryCouponTest {
         await(() -> !exchange.requireView().findViewById(unnamed.R.id.btnExchange).isEnabled());
         CouponsFragment again = openCoupons(main, 3);
         await(() -> again.adapter.items.get(2).getUsed());
+    }
+
+    @Test
+    public void aFriendsInviteCodeCreditsBothOnce() throws Exception {
+        int friendBefore = mainBalance(signIn("0912345678"));    // owner of the seeded code AN5678
+        MainActivity main = login("0901111222", "prepaid");
+        int before = mainBalance(signIn("0901111222"));
+        main.itemAddInviteCode.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AddInviteCodeFragment add = (AddInviteCodeFragment) main.getCurrentFragment();
+        add.codeInput.setText("an5678");
+        add.submitButton.performClick();
+        await(() -> add.messageText.getText().toString().contains("accepted"));
+        assertEquals(before + 10000, mainBalance(signIn("0901111222")));
+        add.submitButton.performClick();
+        await(() -> add.messageText.getText().toString().contains("already entered"));
+        assertEquals(before + 10000, mainBalance(signIn("0901111222")));
+        assertEquals(friendBefore + 10000, mainBalance(signIn("0912345678")));
+    }
+
+    @Test
+    public void sharingACouponStartsAShareWithItsContent() throws Exception {
+        MainActivity main = login("0912345678", "prepaid");
+        tapCoupon(openCoupons(main, 3), 0);
+        CouponDetailFragment2 detail = (CouponDetailFragment2) main.getCurrentFragment();
+        detail.binding.shareButton.performClick();
+        Intent chooser = await(() -> shadowOf(main).getNextStartedActivity());
+        Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        String text = sent.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains(main.getString(unnamed.R.string.ppm_buy_item_share_header)) && text.contains(main.getString(unnamed.R.string.ppm_buy_item_share_link)));
+    }
+
+    @Test
+    public void theCouponLinkOpensTheCouponList() throws Exception {
+        MainActivity main = login("0912345678", "prepaid", Uri.parse("mobinext://coupon"));
+        CouponsFragment coupons = (CouponsFragment) main.getCurrentFragment();
+        await(() -> coupons.adapter.getItemCount() == 3);
     }
 }
