@@ -2,14 +2,16 @@
  * Stand-in for the device camera: the camera source of the scanner screens (the ML Kit sample's
  * CameraSource used by MLScanActivity, and the Vision sample's CameraSource with its Builder used
  * by ScanActivity). No camera is opened and no frame is produced on its own; a test hands in a
- * picture with CameraSource.offerFrame(bitmap), and the running source passes it on the main
- * thread to what the screen attached: the barcode processor (ML path) or the Vision detector.
+ * picture file with CameraSource.offerPicture(file) (or a bitmap with offerFrame), and the running
+ * source passes it on the main thread to what the screen attached: the barcode processor (ML
+ * path) or the Vision detector.
  */
 package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Handler;
@@ -20,6 +22,7 @@ import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.Frame;
 import com.lanretix.topup.ui.widget.qrcode.camera.GraphicOverlay;
 
+import java.io.File;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -35,6 +38,13 @@ public class CameraSource {
     public static synchronized void offerFrame(Bitmap picture) {
         PENDING.add(picture);
         if (running != null) running.drain();
+    }
+
+    /** Hands the picture in a file (PNG, JPEG) to the running camera source, as if the camera saw it. */
+    public static void offerPicture(File file) {
+        Bitmap picture = BitmapFactory.decodeFile(file.getPath());
+        if (picture == null) throw new IllegalArgumentException("Not a picture: " + file);
+        offerFrame(picture);
     }
 
     /** Forgets pictures not yet delivered (for tests). */

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -20,10 +23,12 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.lanretix.topup.R;
 import com.lanretix.topup.TopupApplication;
+import com.lanretix.topup.ui.activity.MLScanActivity;
 import com.lanretix.topup.ui.activity.MainActivity;
 import com.lanretix.topup.ui.activity.VerifyOtpActivity;
 import com.lanretix.topup.ui.fragment.topup.VerifyTopupOtpActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,11 +36,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.function.Supplier;
 
+import javax.imageio.ImageIO;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import stubs.server.StubServer;
+import unnamed.BalanceFragment;
+import unnamed.CameraSource;
+import unnamed.ConfigurationHelper;
 import unnamed.TopUpMainFragment;
 import unnamed.TopupNumberManualFragment;
 import unnamed.UserPreferences;
@@ -54,6 +72,17 @@ public class TopupTest {
     public static void stopServer() {
         StubServer.stop();
         System.clearProperty("topup.api.url");
+    }
+
+    /**
+     * The tests of this class share one JVM, and ConfigurationHelper's singleton (made in the
+     * Application's attachBaseContext, once per process on a device) would keep the first test's
+     * context: the next test's Application would then be based on it and keep its token in the
+     * earlier test's preferences, where getStoredToken does not look.
+     */
+    @After
+    public void forgetTheApplicationsContext() {
+        ConfigurationHelper.instance = null;
     }
 
     static <T> T await(Supplier<T> value) throws InterruptedException {
@@ -151,6 +180,30 @@ public class TopupTest {
     }
 
     @Test
+    public void seededCardRaisesTheBalanceOnceAndIsRefusedTheSecondTime() throws Exception {
+        MainActivity main = login("0912345678");
+        int before = balance(main);
+        TopupNumberManualFragment screen = pinScreen(main, hub(main, false));
+        submit(screen, "0912345678", "111122223333");
+        confirm();
+        dialogWith(main.getString(R.string.topup_success_msg, "50.000"));
+        assertEquals(before + 50000, balance(main));
+        assertEquals("50000", TopupApplication.getApp(main).getAppComponent().getTopupHistory()
+                .toBlocking().first().get(0).get(0).getAmount());
+
+        submit(screen, "0912345678", "111122223333");
+        confirm();
+        dialogWith("This card has already been used.");
+        assertEquals(before + 50000, balance(main));
+
+        // The balance tab shows the new balance.
+        main.selectTab(1);
+        await(() -> main.getCurrentFragment() instanceof BalanceFragment
+                && "175.000".equals(((BalanceFragment) main.getCurrentFragment()).binding.billCard.titleView.getText().toString())
+                ? Boolean.TRUE : null);
+    }
+
+    @Test
     public void emptyOrShortPinGivesTheScreensMessage() throws Exception {
         MainActivity main = login("0912345678");
         TopupNumberManualFragment screen = pinScreen(main, hub(main, false));
@@ -195,5 +248,61 @@ public class TopupTest {
         // The top-up is the newest entry of the top-up history.
         assertEquals("100000", TopupApplication.getApp(main).getAppComponent().getTopupHistory()
                 .toBlocking().first().get(0).get(0).getAmount());
+    }
+
+    /** A PNG file of a QR code holding the text, made with ZXing. */
+    static File qrPicture(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < matrix.getWidth(); x++) {
+            for (int y = 0; y < matrix.getHeight(); y++) image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+        }
+        File file = File.createTempFile("qrcode", ".png");
+        file.deleteOnExit();
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    @Test
+    public void scanningAQrPictureFillsThePinField() throws Exception {
+        MainActivity main = login("0912345678");
+        TopupNumberManualFragment screen = pinScreen(main, hub(main, false));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ((EditText) screen.getView().findViewById(R.id.edtMsisdn)).setText("0912345678");
+        screen.getView().findViewById(R.id.btnScanQr).performClick();
+        ShadowActivity.IntentForResult started = await(() -> shadowOf(main).getNextStartedActivityForResult());
+        assertEquals(MLScanActivity.class.getName(), started.intent.getComponent().getClassName());
+        MLScanActivity scanner = Robolectric.buildActivity(MLScanActivity.class, started.intent).setup().get();
+        scanner.infoDialog.findViewById(R.id.checked_ok_button).performClick();   // the QR hint first
+
+        CameraSource.offerPicture(qrPicture("http://qr.topup.example/scratchcard?pin=777788889999&from=card-back"));
+        await(() -> scanner.isFinishing() ? Boolean.TRUE : null);
+        shadowOf(main).receiveResult(started.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        assertEquals("7777 8888 9999", ((EditText) screen.getView().findViewById(R.id.edtPin)).getText().toString());
+    }
+
+    @Test
+    public void sharingTheLoanCodeStartsAShareIntentWithTheCode() throws Exception {
+        // Zalo is installed on the device and takes shared text.
+        ComponentName zalo = new ComponentName("com.zing.zalo", "com.zing.zalo.ShareActivity");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(zalo);
+        IntentFilter sendText = new IntentFilter(Intent.ACTION_SEND);
+        sendText.addCategory(Intent.CATEGORY_DEFAULT);
+        sendText.addDataType("text/plain");
+        packages.addIntentFilterForActivity(zalo, sendText);
+
+        MainActivity main = login("0912345678");
+        TopUpMainFragment hub = hub(main, false);
+        hub.setUseCodeMode(true);
+        hub.binding.loanCodeLayout.shareButton.performClick();
+        AlertDialog channels = (AlertDialog) ShadowDialog.getLatestDialog();
+        channels.getListView().performItemClick(null, 1, 1);   // Zalo
+        Intent share = await(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("com.zing.zalo", share.getComponent().getPackageName());
+        // No call in the tree gives the hub a loan (loanInfo stays null), so amount 0 and an empty code.
+        assertEquals(main.getString(R.string.label_loan_code_sharing_message, "0", "") + "\n"
+                + main.getString(R.string.share_quote_link), share.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

@@ -556,6 +556,9 @@ public final class MLScanActivity extends BaseActivity {
 
     public final void startBarcodeScanning() {
         setScanningAnimation(true);
+        // Releasing the earlier source first keeps the new one from finding the camera still held
+        // (releasing in startCameraSource closed the new source's own detector).
+        stopCameraSource();
         // Format mask 256 is passed to the detector as it stands, in every mode.
         BarcodeOptions options = new BarcodeOptions.Builder().setBarcodeFormats(256).build();
         BarcodeDetector detector = VisionClient.getInstance()
@@ -585,9 +588,6 @@ public final class MLScanActivity extends BaseActivity {
         }
         if (cameraSource != null) {
             try {
-                // Releasing first keeps a second start from finding the camera still held by an
-                // earlier session.
-                stopCameraSource();
                 Log.d(tag, "startCameraSource: ");
                 ((CameraSourcePreview) findViewCached(ViewIds.preview)).start(cameraSource,
                         (GraphicOverlay) findViewCached(ViewIds.barcodeOverlay));

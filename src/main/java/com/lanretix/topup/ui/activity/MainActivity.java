@@ -183,6 +183,10 @@ public class MainActivity extends BaseActivity implements MainViewModel.ContentC
         super.onActivityResult(requestCode, resultCode, data);
         // Screens started from here may have bought something: the stage is read again.
         shouldRefreshStage = true;
+        // The PIN screen starts the QR scanner from this activity (request 1109): its code goes to the screen.
+        if (requestCode == 1109 && resultCode == RESULT_OK && data != null && currentFragment != null) {
+            currentFragment.showMessage(data.getStringExtra("scan_result"), 0, 0, 0, 0, data.getIntExtra("scan_format", 0), 0);
+        }
         if (contentCallback != null) {
             contentCallback.onDismiss();
         }
@@ -529,6 +533,11 @@ public class MainActivity extends BaseActivity implements MainViewModel.ContentC
 
     /** A screen changed the subscriber's data; null means "read it again". */
     public void updateUserInfo(UserInfo info) {
+        if (info == null) {
+            com.lanretix.topup.TopupApplication.getApp(this).getAppComponent().getUserInfo("7.2")
+                    .compose(unnamed.Schedulers2.applySchedulers()).subscribe(this::updateUserInfo, e -> { });
+            return;
+        }
         if (info != null) {
             userInfo = info;
             getIntent().putExtra(EXTRA_USER_INFO, info);
