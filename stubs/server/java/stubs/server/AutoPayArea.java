@@ -428,6 +428,7 @@ final class AutoPayArea {
                 JsonObject result = new JsonObject();   // model.remote.TopupResult
                 result.addProperty("isSuccess", true);
                 result.addProperty("valueTopupSuccess", amount);
+                GameArea.addTopupDraw(state, target, amount, result);
                 return new StubState.Reply(200, result);
             }
         }

@@ -15,7 +15,8 @@
  * setting the system property "stub.game.seed" (the source is seeded anew whenever its value
  * changes). A drawn reward is credited at once: "addspin" adds spins, "prize" adds freeValue to
  * the main balance, "miss" nothing, any other coupon counts as a new coupon of the subscriber.
- * addTopupDraw lets the top-up and data areas put a draw into their own answers.
+ * addTopupDraw lets the top-up areas put a draw into their own answers: a top-up of at least
+ * "topupDrawMinValue" earns one.
  */
 package stubs.server;
 
@@ -86,6 +87,8 @@ final class GameArea {
      * the roulette, the drawn reward (credited) and whether the slot game plays it.
      */
     static void addTopupDraw(StubState state, StubState.Subscriber s, int value, JsonObject result) {
+        JsonObject games = games(state);
+        if (games.has("topupDrawMinValue") && value < games.get("topupDrawMinValue").getAsInt()) return;   // earns no draw
         synchronized (state) {
             Data d = data(state);
             d.topupDrawsUsed.merge(s.msisdn + " " + value, 1, Integer::sum);

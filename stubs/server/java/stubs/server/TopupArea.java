@@ -251,6 +251,7 @@ final class TopupArea {
         result.addProperty("valueTopupSuccess", card.value);
         result.addProperty("title", "Top-up successful");
         result.addProperty("isLockedFromTopup", false);
+        GameArea.addTopupDraw(state, target, card.value, result);   // the roulette / slot game it earns
         String encrypted = CryptoHelper.INSTANCE.encrypt(new Gson().toJson(result),
                 CryptoHelper.INSTANCE.scrambleMsisdn(s.msisdn, token));
         JsonObject body = new JsonObject();     // data.response.TopupResultResponse
@@ -271,6 +272,7 @@ final class TopupArea {
         JsonObject result = new JsonObject();
         result.addProperty("isSuccess", true);
         result.addProperty("valueTopupSuccess", Integer.parseInt(amount));
+        GameArea.addTopupDraw(state, target, Integer.parseInt(amount), result);
         return new StubState.Reply(200, result);
     }
 

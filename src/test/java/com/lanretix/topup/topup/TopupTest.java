@@ -53,6 +53,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import stubs.server.StubServer;
 import unnamed.BalanceFragment;
 import unnamed.CameraSource;
+import unnamed.CardPaymentFragment;
 import unnamed.ConfigurationHelper;
 import unnamed.TopUpMainFragment;
 import unnamed.TopupNumberManualFragment;
@@ -201,6 +202,15 @@ public class TopupTest {
         await(() -> main.getCurrentFragment() instanceof BalanceFragment
                 && "175.000".equals(((BalanceFragment) main.getCurrentFragment()).binding.billCard.titleView.getText().toString())
                 ? Boolean.TRUE : null);
+    }
+
+    @Test
+    public void aTopupThatEarnsADrawOpensTheCardPaymentScreen() throws Exception {
+        MainActivity main = login("0987654321");
+        TopupNumberManualFragment screen = pinScreen(main, hub(main, false));
+        submit(screen, "0987654321", "246824682468");   // 200.000: the stand-in's draws start there
+        confirm();
+        await(() -> main.getCurrentFragment() instanceof CardPaymentFragment ? Boolean.TRUE : null);
     }
 
     @Test
