@@ -267,9 +267,9 @@ public interface ApiService {
     @POST("autopay/postpaidSetting/get")
     Observable<AutoPayResultResponse> requestListCardData(@Field("data") String data);
 
-    /** Same endpoint as {@link #getCardList} (PayOnlineFragment's name). */
+    /** PayOnlineFragment reads the answer as AutoPayResult.isSuccess (a password is set): {@link #checkPaymentPassword}'s endpoint. */
     @FormUrlEncoded
-    @POST("autopay/listCard")
+    @POST("autopay/checkPassword")
     Observable<AutoPayResultResponse> getListCard(@Field("data") String data);
 
     @FormUrlEncoded

@@ -34,6 +34,7 @@ public class FragmentCardListBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.addCardButton, 6);
         sViewsWithIds.put(R.id.deleteCardButton, 7);
         sViewsWithIds.put(R.id.payButton, 8);
+        sViewsWithIds.put(R.id.saveCardPayButton, 9);
     }
 
     @NonNull
@@ -54,6 +55,8 @@ public class FragmentCardListBinding extends ViewDataBinding {
     public final Button deleteCardButton;
     @NonNull
     public final Button payButton;
+    @NonNull
+    public final Button saveCardPayButton;
 
     @Nullable
     protected CardListViewModel viewModel;
@@ -61,7 +64,7 @@ public class FragmentCardListBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     public FragmentCardListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     private FragmentCardListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -77,6 +80,7 @@ public class FragmentCardListBinding extends ViewDataBinding {
         this.addCardButton = (Button) bindings[6];
         this.deleteCardButton = (Button) bindings[7];
         this.payButton = (Button) bindings[8];
+        this.saveCardPayButton = (Button) bindings[9];
         setRootTag(root);
         invalidateAll();
     }
@@ -154,5 +158,6 @@ public class FragmentCardListBinding extends ViewDataBinding {
         addCardButton.setOnClickListener(vm == null ? null : vm::onAddCardClick);
         deleteCardButton.setOnClickListener(vm == null ? null : vm::onDeleteCardClick);
         payButton.setOnClickListener(vm == null ? null : vm::onPayClick);
+        saveCardPayButton.setOnClickListener(vm == null ? null : vm::onAutopayClick);
     }
 }

@@ -15,8 +15,9 @@
  *   POST autopay/prepaidSetting        saves or clears it (password)
  *   POST autopay/postpaidSetting       saves or clears it (password)
  *   POST autopay/pay                   quick pay: charges the card (password) and tops up the number
- *   POST topup/airTime                 channel "quickpay" after a paid auto-pay order: its result,
- *                                      without crediting again (other calls: the top-up area)
+ *   POST topup/airTime                 channel "quickpay" (quick pay) or "payonline" (PayOnlineFragment
+ *                                      after topupAndSaveCard's form) after a paid auto-pay order: its
+ *                                      result, without crediting again (other calls: the other areas)
  * The data is the app's protocol encoding (AutoPayRequest, unnamed.CryptoHelper): AES with the key
  * scrambleMsisdn(own number, session token), fields "a=b&c=d", and a SHA-256 checksum over the
  * fields, the device fields and hashWithSalt of the password's MD5 (of "" where no password is
@@ -165,7 +166,7 @@ final class AutoPayArea {
         }
         if (!method.equals("POST")) return null;
         if (path.equals("topup/airTime")) {
-            if (!"quickpay".equals(form.get("channel"))) return null;
+            if (!"quickpay".equals(form.get("channel")) && !"payonline".equals(form.get("channel"))) return null;
             synchronized (d) {
                 return quickPayResult(state, d, form, token);
             }
@@ -408,14 +409,17 @@ final class AutoPayArea {
         c.type = "AtmCard".equalsIgnoreCase(p.scheme) ? "ATMCARD" : digits.startsWith("4") ? "VISA" : digits.startsWith("5") ? "MASTER" : "JCB";
         c.defaultPay = a.cards.isEmpty();
         a.cards.add(c);
-        if (p.orderPhone != null) credit(state, state.subscriber(p.orderPhone), p.orderAmount, c.number);
+        if (p.orderPhone != null) {
+            credit(state, state.subscriber(p.orderPhone), p.orderAmount, c.number);
+            a.paidOrders.add(new String[] {p.orderPhone, String.valueOf(p.orderAmount)});
+        }
         body.addProperty("status", "success");
         body.addProperty("tokenId", c.tokenId);
         body.addProperty("resultUrl", StubServer.baseUrl() + "autopay/cardForm/result?status=success");
         return new StubState.Reply(200, body);
     }
 
-    /** The quick-pay top-up's result for an order auto-pay has paid; null for any other (the top-up area's). */
+    /** The top-up's result for an order auto-pay has paid; null for any other (another area's). */
     private static StubState.Reply quickPayResult(StubState state, Data d, Map<String, String> form, String token) {
         StubState.Subscriber s = state.byToken(token);
         StubState.Subscriber target = state.subscriber(form.get("phoneNumber"));

@@ -22,13 +22,18 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
+import com.google.gson.JsonParser;
 import com.lanretix.topup.R;
 import com.lanretix.topup.TopupApplication;
+import com.lanretix.topup.data.response.AutoPayRequest;
+import com.lanretix.topup.model.remote.CardToken;
 import com.lanretix.topup.model.remote.CreditCard;
 import com.lanretix.topup.ui.activity.MainActivity;
 import com.lanretix.topup.ui.activity.VerifyOtpActivity;
 import com.lanretix.topup.ui.activity.WebBrowserActivity;
+import com.lanretix.topup.ui.fragment.autotopup.SetPasswordActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,6 +62,7 @@ import java.util.regex.Pattern;
 import stubs.server.StubServer;
 import unnamed.BankListFragment;
 import unnamed.CardListFragment;
+import unnamed.ConfigurationHelper;
 import unnamed.LayoutMoneyBinding;
 import unnamed.PayOnlineFragment;
 import unnamed.TopUpMainFragment;
@@ -76,6 +82,12 @@ public class PaymentTest {
     public static void stopServer() {
         StubServer.stop();
         System.clearProperty("topup.api.url");
+    }
+
+    /** The app keeps the first Application it sees (one per process on a device); each test here has a new one. */
+    @After
+    public void forgetApplication() {
+        ConfigurationHelper.instance = null;
     }
 
     static <T> T await(Supplier<T> value) throws InterruptedException {
@@ -191,6 +203,15 @@ public class PaymentTest {
         throw new AssertionError("no button " + label);
     }
 
+    /** The screen of this type once it is started for a result (earlier starts stay in the record). */
+    static ShadowActivity.IntentForResult startedForResult(Activity from, Class<? extends Activity> type) throws Exception {
+        return await(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(from).peekNextStartedActivityForResult();
+            return next != null && type.getName().equals(next.intent.getComponent().getClassName())
+                    ? shadowOf(from).getNextStartedActivityForResult() : null;
+        });
+    }
+
     static String http(String method, String url, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestMethod(method);
@@ -215,17 +236,16 @@ public class PaymentTest {
     /**
      * The in-app browser the app opened for a payment page (with this request code), doing what a
      * WebView does: it shows the page (the form it was handed or the page of its URL), submits the
-     * form as the user filled it, and follows the answer page's refresh, which the app's
-     * WebViewClient sees start to load.
+     * form as the user filled it, and follows the answer page's refresh (or the auto-pay card
+     * form's resultUrl), which the app's WebViewClient sees start to load.
      */
     static final class Browser {
         final ShadowActivity.IntentForResult started;
         final WebBrowserActivity activity;
         String page;
 
-        Browser(MainActivity main, int requestCode) throws Exception {
-            started = await(() -> shadowOf(main).getNextStartedActivityForResult());
-            assertEquals(WebBrowserActivity.class.getName(), started.intent.getComponent().getClassName());
+        Browser(Activity main, int requestCode) throws Exception {
+            started = startedForResult(main, WebBrowserActivity.class);
             assertEquals(requestCode, started.requestCode);
             activity = Robolectric.buildActivity(WebBrowserActivity.class, started.intent).setup().get();
             ShadowWebView web = shadowOf(activity.webView);
@@ -237,8 +257,12 @@ public class PaymentTest {
             Matcher action = Pattern.compile("<form[^>]*action=\"([^\"]*)\"").matcher(page);
             assertTrue(page, action.find());
             Map<String, String> fields = new LinkedHashMap<>();
-            Matcher input = Pattern.compile("<input[^>]*name=\"([^\"]*)\"[^>]*value=\"([^\"]*)\"").matcher(page);
-            while (input.find()) fields.put(input.group(1), unescape(input.group(2)));
+            Matcher input = Pattern.compile("<input[^>]*>").matcher(page);
+            while (input.find()) {
+                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(input.group());
+                Matcher value = Pattern.compile("value=\"([^\"]*)\"").matcher(input.group());
+                if (name.find()) fields.put(name.group(1), value.find() ? unescape(value.group(1)) : "");
+            }
             for (int i = 0; i < entries.length; i += 2) {
                 assertTrue("no field " + entries[i], fields.containsKey(entries[i]));
                 fields.put(entries[i], entries[i + 1]);
@@ -248,15 +272,17 @@ public class PaymentTest {
                 if (body.length() > 0) body.append('&');
                 body.append(URLEncoder.encode(f.getKey(), "UTF-8")).append('=').append(URLEncoder.encode(f.getValue(), "UTF-8"));
             }
-            page = http("POST", unescape(action.group(1)), body.toString());
+            page = http("POST", new URL(new URL(StubServer.baseUrl()), unescape(action.group(1))).toString(), body.toString());
             Matcher refresh = Pattern.compile("http-equiv=\"refresh\" content=\"0;url=([^\"]*)\"").matcher(page);
-            if (refresh.find()) {
-                activity.webView.getWebViewClient().onPageStarted(activity.webView, unescape(refresh.group(1)), null);
+            String next = page.startsWith("{") ? JsonParser.parseString(page).getAsJsonObject().get("resultUrl").getAsString()
+                    : refresh.find() ? unescape(refresh.group(1)) : null;
+            if (next != null) {
+                activity.webView.getWebViewClient().onPageStarted(activity.webView, next, null);
             }
         }
 
         /** The closed browser's result goes back to the screen that started it. */
-        void returnTo(MainActivity main) {
+        void returnTo(Activity main) {
             assertTrue(activity.isFinishing());
             shadowOf(main).receiveResult(started.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
             shadowOf(Looper.getMainLooper()).idle();
@@ -359,5 +385,48 @@ public class PaymentTest {
         tap(dialogWith("Do you want to delete card 555555xxxxxx4444?"), main.getString(R.string.yes));
         await(() -> cards.creditCards.isEmpty() ? Boolean.TRUE : null);
         assertTrue(savedCards(main).isEmpty());
+    }
+
+    @Test
+    public void toppingUpAndSavingTheCardPaysAndListsTheCardForAutoPay() throws Exception {
+        MainActivity main = login("0908000001");
+        int before = balance(main);
+        PayOnlineFragment pay = payScreen(main, "0908000001");
+        pay.binding.viewPager.setCurrentItem(1);
+        CardListFragment cards = pay.cardListFragment;
+        chip(cards.binding.amountChips, "50.000").performClick();
+        cards.binding.saveCardPayButton.performClick();
+        tap(dialogWith("Top up 0908000001 by credit card?"), main.getString(R.string.enter));
+
+        // No payment password yet: its setup opens first (request code 6) and then the card form
+        // with the order; the screen stays until the form ends (a finished screen drops its request).
+        ShadowActivity.IntentForResult setup = startedForResult(main, SetPasswordActivity.class);
+        SetPasswordActivity set = Robolectric.buildActivity(SetPasswordActivity.class, setup.intent).setup().get();
+        ((EditText) set.findViewById(R.id.edtPassword)).setText("123456");
+        ((EditText) set.findViewById(R.id.edtConfirmPassword)).setText("123456");
+        set.findViewById(R.id.btnOk).performClick();
+        dialogWith(set.getString(R.string.set_password_success)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertFalse(set.isFinishing());
+        Browser browser = new Browser(set, 7);
+        browser.submit("cardNumber", "4111111111111111", "expiry", "12/35", "holder", "VO VAN EM");
+        browser.returnTo(set);
+        shadowOf(main).receiveResult(setup.intent, shadowOf(set).getResultCode(), shadowOf(set).getResultIntent());
+        dialogWith(main.getString(R.string.success_topup_online, "50.000"));
+        assertEquals(before + 50000, balance(main));
+
+        // With the password set, the card form opens at once from the payment screen.
+        chip(cards.binding.amountChips, "20.000").performClick();
+        cards.binding.saveCardPayButton.performClick();
+        tap(dialogWith("Top up 0908000001 by credit card?"), main.getString(R.string.enter));
+        browser = new Browser(main, 7);
+        browser.submit("cardNumber", "5555555555554444", "expiry", "12/35", "holder", "VO VAN EM");
+        browser.returnTo(main);
+        dialogWith(main.getString(R.string.success_topup_online, "20.000"));
+        assertEquals(before + 70000, balance(main));
+        assertEquals("20000", latestTopup(main));
+        List<CardToken> autoPayCards = TopupApplication.getApp(main).getAppComponent().getCardList(new AutoPayRequest().getListCardData(main))
+                .toBlocking().first().convertToListAutoPayCard(main).getTokens();
+        assertEquals("VISA-411111******1111", autoPayCards.get(0).getCardString());
+        assertEquals("MASTER-555555******4444", autoPayCards.get(1).getCardString());
     }
 }

@@ -410,10 +410,9 @@ public final class SetPasswordActivity extends BaseAutopayActivity {
           switch (from.hashCode()) {
             case -1048341193:
               if (from.equals("from_topup_online")) {
-                // topupAndSaveCard starts an async request, yet finish() follows at once. Its
-                // results are delivered to an activity that is already finishing.
+                // The screen stays open for the request (onDestroy would cancel it): the card
+                // form's result (onActivityResult, 7) finishes it with RESULT_OK for the caller.
                 SetPasswordActivity.this.topupAndSaveCard();
-                SetPasswordActivity.this.finish();
               }
             break;
             case -670629503:
