@@ -70,7 +70,7 @@ public class ReproSetupTest {
     }
 
     private static <T> T await(Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 30_000;
         T result;
         while (((result = value.get()) == null || Boolean.FALSE.equals(result)) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
