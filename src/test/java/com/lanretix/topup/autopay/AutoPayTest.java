@@ -10,7 +10,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,9 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanretix.topup.R;
+import com.lanretix.topup.ServerTest;
 import com.lanretix.topup.TopupApplication;
 import com.lanretix.topup.ui.activity.MainActivity;
-import com.lanretix.topup.ui.activity.VerifyOtpActivity;
 import com.lanretix.topup.ui.activity.WebBrowserActivity;
 import com.lanretix.topup.ui.fragment.autotopup.InputPasswordActivity;
 import com.lanretix.topup.ui.fragment.autotopup.ListCardActivity;
@@ -36,13 +35,10 @@ import com.lanretix.topup.ui.fragment.autotopup.ResetPasswordOtpActivity;
 import com.lanretix.topup.ui.fragment.autotopup.SetPasswordActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -55,7 +51,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -63,25 +58,12 @@ import stubs.server.StubServer;
 import unnamed.ConfigurationHelper;
 import unnamed.RegistrationCardAdapter;
 import unnamed.TopUpMainFragment;
-import unnamed.UserPreferences;
 
 /** Auto-pay against the stand-in server: payment password, saved cards, auto top-up settings, quick pay. */
 @RunWith(RobolectricTestRunner.class)
-public class AutoPayTest {
+public class AutoPayTest extends ServerTest {
 
     static final String CARD = "4111111111111111";
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-        System.setProperty("topup.api.url", StubServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-        System.clearProperty("topup.api.url");
-    }
 
     /**
      * The app's ConfigurationHelper keeps the first Application it sees (one per process on a
@@ -90,39 +72,6 @@ public class AutoPayTest {
     @After
     public void forgetApplication() {
         ConfigurationHelper.instance = null;
-    }
-
-    static <T> T await(Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T result = value.get();
-            if (result != null) return result;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    /** Logs in with the OTP the server sends and opens the main screen the login starts. */
-    static MainActivity login(String number) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
-        app.getSharedPreferences("top_up", 0).edit().clear().commit();
-        app.getSharedPreferences("token_data", 0).edit().clear().commit();
-        Intent intent = new Intent(app, VerifyOtpActivity.class).putExtra("USER_ID", number);
-        VerifyOtpActivity otp = Robolectric.buildActivity(VerifyOtpActivity.class, intent).setup().get();
-        await(() -> number.equals(UserPreferences.getInstance().getManualLoginPhoneNumber()) ? Boolean.TRUE : null);
-        EditText[] boxes = {otp.binding.otpFirstDigitEdit, otp.binding.otpSecondDigitEdit, otp.binding.otpThirdDigitEdit,
-                otp.binding.otpFourthDigitEdit, otp.binding.otpFifthDigitEdit, otp.binding.otpSixthDigitEdit};
-        String code = StubServer.latestOtp(number);
-        for (int i = 0; i < 6; i++) {
-            boxes[i].requestFocus();
-            boxes[i].setText(String.valueOf(code.charAt(i)));
-        }
-        Intent main = await(() -> shadowOf(otp).getNextStartedActivity());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     private static final Map<View, Long> lastTap = new HashMap<>();

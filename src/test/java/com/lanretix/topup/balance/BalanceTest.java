@@ -16,12 +16,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanretix.topup.R;
+import com.lanretix.topup.ServerTest;
 import com.lanretix.topup.ui.activity.MainActivity;
 import com.lanretix.topup.ui.activity.VerifyOtpActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.Supplier;
 
 import stubs.server.StubServer;
 import unnamed.BalanceFragment;
@@ -42,19 +40,7 @@ import unnamed.UserPreferences;
 
 /** Balance home, daily login bonus, balance transfer and stage program against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class BalanceTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-        System.setProperty("topup.api.url", StubServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-        System.clearProperty("topup.api.url");
-    }
+public class BalanceTest extends ServerTest {
 
     @Before
     public void freshDevice() {
@@ -64,19 +50,8 @@ public class BalanceTest {
         app.getSharedPreferences("token_data", 0).edit().clear().commit();
     }
 
-    static <T> T await(Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T result = value.get();
-            if (result != null) return result;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
     /** Logs the number in through the OTP screen and opens the main screen it starts. */
-    static MainActivity login(String number) throws InterruptedException {
+    public static MainActivity login(String number) throws InterruptedException {
         new BalanceTest().freshDevice();
         Intent otpIntent = new Intent(RuntimeEnvironment.getApplication(), VerifyOtpActivity.class).putExtra("USER_ID", number);
         VerifyOtpActivity otp = Robolectric.buildActivity(VerifyOtpActivity.class, otpIntent).setup().get();

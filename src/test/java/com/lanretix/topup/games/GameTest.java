@@ -1,5 +1,7 @@
 package com.lanretix.topup.games;
 
+import com.lanretix.topup.ServerTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +26,6 @@ import com.lanretix.topup.ui.fragment.slotgame.SlotGameWinFragment;
 
 import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,13 +51,7 @@ import unnamed.UserPreferences;
 
 /** Premium roulette (prizes, spins, tickets, spin and claim) and the slot game of a top-up, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class GameTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-        System.setProperty("topup.api.url", StubServer.baseUrl());
-    }
+public class GameTest extends ServerTest {
 
     @AfterClass
     public static void stopServer() {
@@ -73,7 +68,7 @@ public class GameTest {
         app.getSharedPreferences("token_data", 0).edit().clear().commit();
     }
 
-    static <T> T await(Supplier<T> value) throws InterruptedException {
+    public static <T> T await(Supplier<T> value) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -97,7 +92,7 @@ public class GameTest {
     }
 
     /** Logs the number in through the OTP screen and opens the main screen it starts. */
-    static MainActivity login(String number) throws InterruptedException {
+    public static MainActivity login(String number) throws InterruptedException {
         new GameTest().freshDevice();
         Intent otpIntent = new Intent(RuntimeEnvironment.getApplication(), VerifyOtpActivity.class).putExtra("USER_ID", number);
         VerifyOtpActivity otp = Robolectric.buildActivity(VerifyOtpActivity.class, otpIntent).setup().get();

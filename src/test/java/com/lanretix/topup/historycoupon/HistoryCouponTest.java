@@ -1,5 +1,7 @@
 package com.lanretix.topup.historycoupon;
 
+import com.lanretix.topup.ServerTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,8 +22,6 @@ import com.lanretix.topup.TopupApplication;
 import com.lanretix.topup.model.remote.UserInfo;
 import com.lanretix.topup.ui.activity.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,21 +63,9 @@ import unnamed.UserPreferences;
 
 /** Transaction history and coupons against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class HistoryCouponTest {
+public class HistoryCouponTest extends ServerTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-        System.setProperty("topup.api.url", StubServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-        System.clearProperty("topup.api.url");
-    }
-
-    static <T> T await(Supplier<T> value) throws InterruptedException {
+    public static <T> T await(Supplier<T> value) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

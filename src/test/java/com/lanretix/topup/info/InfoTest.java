@@ -1,5 +1,7 @@
 package com.lanretix.topup.info;
 
+import com.lanretix.topup.ServerTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -52,7 +53,7 @@ import unnamed.UserPreferences;
 
 /** Notifications, map address, FAQ, prefix update and promotions, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class InfoTest {
+public class InfoTest extends ServerTest {
     static final String NUMBER = "0912345678";
 
     @BeforeClass
@@ -99,17 +100,6 @@ public class InfoTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
-    }
-
-    static <T> T await(Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T result = value.get();
-            if (result != null) return result;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 
     static View find(View root, String text) {

@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -24,23 +22,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.chip.Chip;
 import com.google.gson.JsonParser;
 import com.lanretix.topup.R;
+import com.lanretix.topup.ServerTest;
 import com.lanretix.topup.TopupApplication;
 import com.lanretix.topup.data.response.AutoPayRequest;
 import com.lanretix.topup.model.remote.CardToken;
 import com.lanretix.topup.model.remote.CreditCard;
 import com.lanretix.topup.ui.activity.MainActivity;
-import com.lanretix.topup.ui.activity.VerifyOtpActivity;
 import com.lanretix.topup.ui.activity.WebBrowserActivity;
 import com.lanretix.topup.ui.fragment.autotopup.SetPasswordActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -55,7 +50,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -66,61 +60,15 @@ import unnamed.ConfigurationHelper;
 import unnamed.LayoutMoneyBinding;
 import unnamed.PayOnlineFragment;
 import unnamed.TopUpMainFragment;
-import unnamed.UserPreferences;
 
 /** Online payment against the stand-in server: ATM/bank payment, saved credit cards, the gateway's form pages. */
 @RunWith(RobolectricTestRunner.class)
-public class PaymentTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-        System.setProperty("topup.api.url", StubServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-        System.clearProperty("topup.api.url");
-    }
+public class PaymentTest extends ServerTest {
 
     /** The app keeps the first Application it sees (one per process on a device); each test here has a new one. */
     @After
     public void forgetApplication() {
         ConfigurationHelper.instance = null;
-    }
-
-    static <T> T await(Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T result = value.get();
-            if (result != null) return result;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    /** Logs in with the OTP the server sends and opens the main screen the login starts. */
-    static MainActivity login(String number) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
-        app.getSharedPreferences("top_up", 0).edit().clear().commit();
-        app.getSharedPreferences("token_data", 0).edit().clear().commit();
-        Intent intent = new Intent(app, VerifyOtpActivity.class).putExtra("USER_ID", number);
-        VerifyOtpActivity otp = Robolectric.buildActivity(VerifyOtpActivity.class, intent).setup().get();
-        await(() -> number.equals(UserPreferences.getInstance().getManualLoginPhoneNumber()) ? Boolean.TRUE : null);
-        EditText[] boxes = {otp.binding.otpFirstDigitEdit, otp.binding.otpSecondDigitEdit, otp.binding.otpThirdDigitEdit,
-                otp.binding.otpFourthDigitEdit, otp.binding.otpFifthDigitEdit, otp.binding.otpSixthDigitEdit};
-        String code = StubServer.latestOtp(number);
-        for (int i = 0; i < 6; i++) {
-            boxes[i].requestFocus();
-            boxes[i].setText(String.valueOf(code.charAt(i)));
-        }
-        Intent main = await(() -> shadowOf(otp).getNextStartedActivity());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     /** The top-up tab, the number typed in, then its online payment part, once banks and saved cards are loaded. */

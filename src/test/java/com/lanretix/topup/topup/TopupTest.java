@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,15 +21,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.lanretix.topup.R;
+import com.lanretix.topup.ServerTest;
 import com.lanretix.topup.TopupApplication;
 import com.lanretix.topup.ui.activity.MLScanActivity;
 import com.lanretix.topup.ui.activity.MainActivity;
-import com.lanretix.topup.ui.activity.VerifyOtpActivity;
 import com.lanretix.topup.ui.fragment.topup.VerifyTopupOtpActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +39,6 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 
@@ -57,23 +53,10 @@ import unnamed.CardPaymentFragment;
 import unnamed.ConfigurationHelper;
 import unnamed.TopUpMainFragment;
 import unnamed.TopupNumberManualFragment;
-import unnamed.UserPreferences;
 
 /** Top-up against the stand-in server: the hub, the scratch-card PIN screen, the top-up OTP. */
 @RunWith(RobolectricTestRunner.class)
-public class TopupTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-        System.setProperty("topup.api.url", StubServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-        System.clearProperty("topup.api.url");
-    }
+public class TopupTest extends ServerTest {
 
     /**
      * The tests of this class share one JVM, and ConfigurationHelper's singleton (made in the
@@ -84,39 +67,6 @@ public class TopupTest {
     @After
     public void forgetTheApplicationsContext() {
         ConfigurationHelper.instance = null;
-    }
-
-    static <T> T await(Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T result = value.get();
-            if (result != null) return result;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    /** Logs in with the OTP the server sends and opens the main screen the login starts. */
-    static MainActivity login(String number) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
-        app.getSharedPreferences("top_up", 0).edit().clear().commit();
-        app.getSharedPreferences("token_data", 0).edit().clear().commit();
-        Intent intent = new Intent(app, VerifyOtpActivity.class).putExtra("USER_ID", number);
-        VerifyOtpActivity otp = Robolectric.buildActivity(VerifyOtpActivity.class, intent).setup().get();
-        await(() -> number.equals(UserPreferences.getInstance().getManualLoginPhoneNumber()) ? Boolean.TRUE : null);
-        EditText[] boxes = {otp.binding.otpFirstDigitEdit, otp.binding.otpSecondDigitEdit, otp.binding.otpThirdDigitEdit,
-                otp.binding.otpFourthDigitEdit, otp.binding.otpFifthDigitEdit, otp.binding.otpSixthDigitEdit};
-        String code = StubServer.latestOtp(number);
-        for (int i = 0; i < 6; i++) {
-            boxes[i].requestFocus();
-            boxes[i].setText(String.valueOf(code.charAt(i)));
-        }
-        Intent main = await(() -> shadowOf(otp).getNextStartedActivity());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     /** Tab 2, the top-up hub, once the server has said whether top-ups need an OTP. */

@@ -14,10 +14,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanretix.topup.R;
+import com.lanretix.topup.ServerTest;
 import com.lanretix.topup.model.remote.UserInfo;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,7 +33,7 @@ import unnamed.UserPreferences;
 
 /** The launch flow against the stand-in server: splash, maintenance, login, OTP, main screen. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginFlowTest {
+public class LoginFlowTest extends ServerTest {
     static final String NUMBER = "0912345678";
 
     @BeforeClass
@@ -41,12 +41,6 @@ public class LoginFlowTest {
         StubServer.start();
         System.setProperty("topup.api.url", StubServer.baseUrl());
         System.setProperty("repro.api.url", StubServer.baseUrl().replace(StubServer.BASE_PATH, ""));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-        System.clearProperty("topup.api.url");
     }
 
     @Before
@@ -64,7 +58,7 @@ public class LoginFlowTest {
     }
 
     /** Runs the main looper until the supplier gives a value (the server answers on other threads). */
-    static <T> T await(Supplier<T> value) throws InterruptedException {
+    public static <T> T await(Supplier<T> value) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,7 @@
 package com.lanretix.topup.ui.activity;
 
+import com.lanretix.topup.ServerTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +14,6 @@ import android.view.View;
 
 import com.lanretix.topup.model.remote.UserInfo;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,19 +38,7 @@ import unnamed.UserPreferences;
 
 /** The main screen as the login opens it: the user in the drawer, the tabs, deep links. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-        System.setProperty("topup.api.url", StubServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-        System.clearProperty("topup.api.url");
-    }
+public class MainScreenTest extends ServerTest {
 
     static MainActivity open(Uri link) {
         UserInfo user = new UserInfo();
