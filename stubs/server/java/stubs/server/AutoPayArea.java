@@ -33,10 +33,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -360,7 +358,7 @@ final class AutoPayArea {
                 if (target == null) return refuse(StubState.ERR_NOT_FOUND, "The number is not a subscriber of the network.");
                 Integer amount = amount(f.get("orderAmount"));
                 if (amount == null) return refuse(StubState.ERR_BAD_REQUEST, "The amount is not valid.");
-                credit(state, target, amount, c.number);
+                TopupArea.credit(state, target, amount, c.number);
                 a.paidOrders.add(new String[] {target.msisdn, String.valueOf(amount)});
                 out.addProperty("isSuccess", true);
                 return answer(s, device, out);
@@ -410,7 +408,7 @@ final class AutoPayArea {
         c.defaultPay = a.cards.isEmpty();
         a.cards.add(c);
         if (p.orderPhone != null) {
-            credit(state, state.subscriber(p.orderPhone), p.orderAmount, c.number);
+            TopupArea.credit(state, state.subscriber(p.orderPhone), p.orderAmount, c.number);
             a.paidOrders.add(new String[] {p.orderPhone, String.valueOf(p.orderAmount)});
         }
         body.addProperty("status", "success");
@@ -437,20 +435,6 @@ final class AutoPayArea {
             }
         }
         return null;
-    }
-
-    private static void credit(StubState state, StubState.Subscriber target, int value, String cardNo) {
-        synchronized (state) {   // userInfo reads the balances under the state's lock
-            int balance = target.balances.has("mainBalance") ? target.balances.get("mainBalance").getAsInt() : 0;
-            target.balances.addProperty("mainBalance", balance + value);
-            Date now = new Date();
-            JsonObject row = new JsonObject();   // model.remote.TransHistoryTopupPrepaid
-            row.addProperty("amount", String.valueOf(value));
-            row.addProperty("refill_date", new SimpleDateFormat("dd-MM-yyyy").format(now));
-            row.addProperty("refill_time", new SimpleDateFormat("HH:mm:ss").format(now));
-            row.addProperty("card_no", cardNo);
-            target.topupHistory.add(row);
-        }
     }
 
     // --- the protocol encoding ------------------------------------------------------------------
