@@ -100,6 +100,7 @@ public class SessionManager implements TokenManager {
                     newtoken = jToken.getData();
                     this.token = newtoken;
                     prefs.edit().putString("token", this.tokenCipher.encrypt(newtoken)).apply();
+                    UserPreferences.getInstance().setTokenChanged(true);   // other sessions (the API client's) reload it
                     Logger.debug("JWTTokenManager", "New token is set");
                 } else {
                     Logger.error("JWTTokenManager", "Refresh CardToken Error " + response.message());

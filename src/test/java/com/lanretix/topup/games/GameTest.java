@@ -3,9 +3,11 @@ package com.lanretix.topup.games;
 import com.lanretix.topup.ServerTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,13 +19,27 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanretix.topup.R;
 import com.lanretix.topup.TopupApplication;
 import com.lanretix.topup.model.remote.TopupResult;
 import com.lanretix.topup.ui.activity.MainActivity;
+import com.lanretix.topup.ui.activity.SplashActivity;
 import com.lanretix.topup.ui.activity.VerifyOtpActivity;
+import com.lanretix.topup.ui.activity.WebBrowserActivity;
+import com.lanretix.topup.ui.fragment.autotopup.InputPasswordActivity;
+import com.lanretix.topup.ui.fragment.autotopup.ListCardActivity;
+import com.lanretix.topup.ui.fragment.autotopup.PaymentSettingsActivity;
+import com.lanretix.topup.ui.fragment.autotopup.QuickPayActivity;
+import com.lanretix.topup.ui.fragment.autotopup.SetPasswordActivity;
 import com.lanretix.topup.ui.fragment.slotgame.SlotGameFragment;
+import com.lanretix.topup.ui.fragment.slotgame.SlotGameLoseFragment;
 import com.lanretix.topup.ui.fragment.slotgame.SlotGameWinFragment;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,21 +48,32 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubs.server.StubServer;
+import unnamed.AmountAdapter;
 import unnamed.ApiService;
 import unnamed.BalanceFragment;
 import unnamed.BaseFragment;
 import unnamed.ClickThrottle;
+import unnamed.ConfigurationHelper;
 import unnamed.CouponResultFragment;
 import unnamed.PremiumRouletteFragment;
 import unnamed.RouletteResultFragment;
 import unnamed.RouletteSpinScreen;
+import unnamed.TopUpMainFragment;
 import unnamed.UserPreferences;
 
 /** Premium roulette (prizes, spins, tickets, spin and claim) and the slot game of a top-up, against the stand-in server. */
@@ -58,6 +85,12 @@ public class GameTest extends ServerTest {
         StubServer.stop();
         System.clearProperty("topup.api.url");
         System.clearProperty("stub.game.seed");
+    }
+
+    /** The app's ConfigurationHelper keeps the first Application it sees; each test has a new one (as AutoPayTest). */
+    @After
+    public void forgetApplication() {
+        ConfigurationHelper.instance = null;
     }
 
     @Before
@@ -257,5 +290,98 @@ public class GameTest extends ServerTest {
         SlotGameWinFragment win = playing(() -> game.getCurrentFragment() instanceof SlotGameWinFragment
                 ? (SlotGameWinFragment) game.getCurrentFragment() : null);
         assertEquals("Free 1GB", win.coupon.getName());
+    }
+
+    /** The screen the activity started next, created with the Intent it was started with. */
+    static <T extends Activity> T started(Activity from, Class<T> type) throws InterruptedException {
+        Intent next = await(() -> shadowOf(from).getNextStartedActivity());
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Waits until the screen closes and hands its result to the screen that started it. */
+    static void returnTo(Activity parent, Activity child) throws InterruptedException {
+        await(() -> child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A payment password and a saved card, from the drawer's payment settings (as AutoPayTest). */
+    static void passwordAndCard(MainActivity main, String password) throws Exception {
+        main.itemTopUpSetting.performClick();
+        PaymentSettingsActivity settings = started(main, PaymentSettingsActivity.class);
+        click(settings, R.id.layoutRegistrationCard);
+        ListCardActivity cards = started(settings, ListCardActivity.class);
+        await(() -> !cards.loadingDialog.isShowing());
+        click(cards, R.id.layoutAddNewCard);
+        SetPasswordActivity set = started(cards, SetPasswordActivity.class);
+        ((EditText) set.findViewById(R.id.edtPassword)).setText(password);
+        ((EditText) set.findViewById(R.id.edtConfirmPassword)).setText(password);
+        click(set, R.id.btnOk);
+        Dialog done = await(() -> dialogTexts().contains(set.getString(R.string.set_password_success)) ? ShadowDialog.getLatestDialog() : null);
+        ((androidx.appcompat.app.AlertDialog) done).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        returnTo(cards, set);
+        click(cards, R.id.tvAddNewCard);
+        WebBrowserActivity browser = started(cards, WebBrowserActivity.class);
+        // The test plays the browser: it posts the card form and goes on to the page the answer names.
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf(browser.webView).getLastLoadDataWithBaseURL();
+        Matcher action = Pattern.compile("action=\"([^\"]+)\"[\\s\\S]*name=\"ref\" value=\"([^\"]+)\"").matcher(page.data);
+        assertTrue(action.find());
+        HttpURLConnection post = (HttpURLConnection) new URL(new URL(page.baseUrl), action.group(1)).openConnection();
+        post.setDoOutput(true);
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(("ref=" + action.group(2) + "&cardNumber=4111111111111111&expiry=12%2F30&holder=TEST").getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject answer = JsonParser.parseReader(new InputStreamReader(post.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        shadowOf(browser.webView).getWebViewClient().onPageStarted(browser.webView, answer.get("resultUrl").getAsString(), null);
+        returnTo(cards, browser);
+        await(() -> cards.cardAdapter.getItemCount() == 1);
+    }
+
+    @Test
+    public void aQuickPayThatEarnsAGameOpensTheSlotGameAndEndsOnTheScreenOfTheDraw() throws Exception {
+        login("0908000001");
+        // The app starts again: the splash keeps the config's feature flags (the login helper cleared
+        // them) and, the session being kept, opens the main screen.
+        MainActivity main = started(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+        assertFalse(UserPreferences.getInstance().isSlotGameHidden());
+        passwordAndCard(main, "123456");
+
+        // Quick pay of 200.000 (seed games.topupDrawMinValue) from the top-up hub with the saved card.
+        main.selectTab(2);
+        TopUpMainFragment hub = screen(main, TopUpMainFragment.class);
+        hub.binding.quickPayButton.performClick();
+        QuickPayActivity quickPay = started(main, QuickPayActivity.class);
+        await(() -> ((EditText) quickPay.findViewById(R.id.edt_card_id)).getText().length() > 0);
+        click(quickPay, R.id.layoutTopupAmount);
+        List<View> rows = new ArrayList<>();
+        views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), rows);
+        RecyclerView amounts = (RecyclerView) rows.stream().filter(v -> v instanceof RecyclerView).findFirst().get();
+        AmountAdapter.AmountHolder row = (AmountAdapter.AmountHolder) amounts.getAdapter().createViewHolder(amounts, 0);
+        ((AmountAdapter) amounts.getAdapter()).bindViewHolder(row, 5);
+        assertEquals("200.000 VND", row.text.getText().toString());
+        row.text.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(quickPay, R.id.btnOk);
+        InputPasswordActivity password = started(quickPay, InputPasswordActivity.class);
+        ((EditText) password.findViewById(R.id.edtPassword)).setText("123456");
+        System.setProperty("stub.game.seed", "5");   // the first draw of this seed: Better luck next time
+        click(password, R.id.btnOk);
+        returnTo(quickPay, password);
+        returnTo(main, quickPay);   // the hub asks for the paid top-up's result, which carries the draw
+
+        SlotGameFragment slot = screen(main, SlotGameFragment.class);
+        assertTrue(slot.topupResult.getRouletteSpinResult().getCoupon().isTypeMiss());
+        await(() -> slot.btnSpin.isEnabled());
+        slot.btnSpin.performClick();
+        playing(() -> slot.btnSpin.isEnabled() && slot.btnSpin.isActivated());   // the reel runs: stop
+        Thread.sleep(ClickThrottle.WINDOW_MS + 100);
+        slot.btnSpin.performClick();
+        playing(() -> main.getCurrentFragment() instanceof SlotGameLoseFragment);
     }
 }
