@@ -61,8 +61,9 @@ public class ReproUploadTest {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
     }
 
+    /** Up to a minute: a config request that failed before the test went online is retried after 3, 10 and 30 s. */
     private static <T> T await(Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
+        long end = System.currentTimeMillis() + 60_000;
         T result;
         while (((result = value.get()) == null || Boolean.FALSE.equals(result)) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
