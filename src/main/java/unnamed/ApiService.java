@@ -1,9 +1,9 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
 import com.lanretix.topup.data.response.AutoPayResultResponse;
 import com.lanretix.topup.data.response.BannerResponse;
 import com.lanretix.topup.data.response.CurrentStageResponse;
-import com.google.gson.JsonObject;
 import com.lanretix.topup.data.response.StageDetailResponse;
 import com.lanretix.topup.data.response.StageHistoryResponse;
 import com.lanretix.topup.data.response.TopupResultResponse;

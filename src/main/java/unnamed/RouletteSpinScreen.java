@@ -83,11 +83,7 @@ public class RouletteSpinScreen extends BaseFragment {
                     @Override
                     public void onError(Throwable error) {
                         if (!isAdded()) return;
-                        String message = null;
-                        try {
-                            message = ViewUtils.getInstance().getErrorMessage(error);
-                        } catch (Throwable ignored) {
-                        }
+                        String message = ViewUtils.getInstance().getErrorMessage(error);
                         showMessage(message != null ? message : getString(R.string.msg_temporary_error));
                     }
                 }));

@@ -26,6 +26,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
 import com.lanretix.topup.R;
+import com.lanretix.topup.TopupApplication;
 import com.lanretix.topup.ui.fragment.autotopup.PaymentSettingsActivity;
 import com.lanretix.topup.model.remote.TopupResult;
 import com.lanretix.topup.model.remote.UserInfo;
@@ -49,6 +50,7 @@ import unnamed.MainViewModel;
 import unnamed.PayListener;
 import unnamed.NotificationFragment;
 import unnamed.PrefixUpdateFragment;
+import unnamed.Schedulers2;
 import unnamed.UiUtils;
 
 /**
@@ -539,14 +541,12 @@ public class MainActivity extends BaseActivity implements MainViewModel.ContentC
     /** A screen changed the subscriber's data; null means "read it again". */
     public void updateUserInfo(UserInfo info) {
         if (info == null) {
-            com.lanretix.topup.TopupApplication.getApp(this).getAppComponent().getUserInfo("7.2")
-                    .compose(unnamed.Schedulers2.applySchedulers()).subscribe(this::updateUserInfo, e -> { });
+            TopupApplication.getApp(this).getAppComponent().getUserInfo("7.2")
+                    .compose(Schedulers2.applySchedulers()).subscribe(this::updateUserInfo, e -> { });
             return;
         }
-        if (info != null) {
-            userInfo = info;
-            getIntent().putExtra(EXTRA_USER_INFO, info);
-        }
+        userInfo = info;
+        getIntent().putExtra(EXTRA_USER_INFO, info);
         showUserInfo();
     }
 
