@@ -3,10 +3,14 @@ package com.lanretix.topup;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lanretix.topup.ui.activity.MainActivity;
 import com.lanretix.topup.ui.activity.VerifyOtpActivity;
@@ -15,7 +19,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import stubs.server.StubServer;
@@ -36,15 +43,56 @@ public abstract class ServerTest {
         System.clearProperty("topup.api.url");
     }
 
+    /** The value once it is there (not null, and not false). */
     public static <T> T await(Supplier<T> value) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             T result = value.get();
-            if (result != null) return result;
+            if (result != null && !Boolean.FALSE.equals(result)) return result;
             Thread.sleep(20);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** The texts of a view and the views inside it, a line each. */
+    public static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    /** The first view of the type in the tree, or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The newest showing dialog that the test means. More than one can show at once (the login
+     * bonus sheet can open late, over the dialog a step opened), so the latest is not always it.
+     */
+    public static Dialog shownDialog(Predicate<Dialog> wanted) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && wanted.test(d)) return d;
+        }
+        return null;
+    }
+
+    /** The showing dialog with the text, once it shows. */
+    public static Dialog dialogWith(String text) throws InterruptedException {
+        return await(() -> shownDialog(d -> texts(d.getWindow().getDecorView()).contains(text)));
     }
 
     /** Logs in with the OTP the server sends and opens the main screen the login starts. */

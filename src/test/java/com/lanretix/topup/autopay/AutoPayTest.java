@@ -40,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStreamReader;
@@ -102,33 +101,6 @@ public class AutoPayTest extends ServerTest {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         controllers.remove(child).pause().stop().destroy();   // as a device ends a finished screen
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String texts(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
-    static Dialog dialogWith(String text) throws Exception {
-        return await(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains(text) ? d : null;
-        });
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Taps the row of the list whose text contains the given text. */
@@ -295,7 +267,8 @@ public class AutoPayTest extends ServerTest {
         QuickPayActivity quickPay = started(main, QuickPayActivity.class);
         await(() -> ((EditText) quickPay.findViewById(R.id.edt_card_id)).getText().length() > 0 ? Boolean.TRUE : null);
         tap(quickPay.findViewById(R.id.layoutTopupAmount));
-        pick(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class), "20.000");
+        Dialog amounts = await(() -> shownDialog(d -> find(d.getWindow().getDecorView(), RecyclerView.class) != null));
+        pick(find(amounts.getWindow().getDecorView(), RecyclerView.class), "20.000");
         tap(quickPay.findViewById(R.id.btnOk));
         opened[0] = quickPay;
         return started(quickPay, InputPasswordActivity.class);
@@ -354,7 +327,7 @@ public class AutoPayTest extends ServerTest {
         RegistrationCardAdapter.CardHolder row = list.cardAdapter.createViewHolder(rows, 0);
         list.cardAdapter.bindViewHolder(row, 0);
         row.delete.performClick();
-        Dialog confirm = await(() -> ShadowDialog.getLatestDialog());
+        Dialog confirm = await(() -> shownDialog(d -> d.findViewById(R.id.btnOk) != null));
         tap(confirm.findViewById(R.id.btnOk));
         InputPasswordActivity password = started(list, InputPasswordActivity.class);
         enterPassword(password, "123456");

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -77,8 +78,8 @@ public class BalanceTest extends ServerTest {
     }
 
     static String dialogText() {
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
+        Dialog shown = shownDialog(d -> d.findViewById(android.R.id.message) != null);
+        return shown == null ? null : ((TextView) shown.findViewById(android.R.id.message)).getText().toString();
     }
 
     @Test

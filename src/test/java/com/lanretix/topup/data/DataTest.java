@@ -1,5 +1,7 @@
 package com.lanretix.topup.data;
 
+import static com.lanretix.topup.ServerTest.await;
+import static com.lanretix.topup.ServerTest.shownDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,11 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import stubs.server.StubServer;
 import unnamed.ApiService;
@@ -81,19 +81,6 @@ public class DataTest {
         return api().getUserInfo("7.2").toBlocking().first();
     }
 
-    static <T> T await(Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T result = value.get();
-            if (result != null && !Boolean.FALSE.equals(result)) {
-                return result;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
     static MainActivity main(String number, int tab) {
         login(number);
         UserInfo user = user();
@@ -119,8 +106,7 @@ public class DataTest {
     }
 
     static Dialog showing() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && (d instanceof MessageDialog || d instanceof ConfirmDialog) ? d : null;
+        return shownDialog(d -> d instanceof MessageDialog || d instanceof ConfirmDialog);
     }
 
     static String texts(Dialog d) {

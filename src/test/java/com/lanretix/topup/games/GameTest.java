@@ -171,13 +171,12 @@ public class GameTest extends ServerTest {
         }
     }
 
+    /** The texts of every showing dialog (more than one can show at once). */
     static String dialogTexts() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing()) return "";
-        List<View> all = new ArrayList<>();
-        views(d.getWindow().getDecorView(), all);
         StringBuilder sb = new StringBuilder();
-        for (View v : all) if (v instanceof TextView && !(v instanceof Button)) sb.append(((TextView) v).getText()).append('\n');
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) sb.append(texts(d.getWindow().getDecorView()));
+        }
         return sb.toString();
     }
 
@@ -323,7 +322,7 @@ public class GameTest extends ServerTest {
         ((EditText) set.findViewById(R.id.edtPassword)).setText(password);
         ((EditText) set.findViewById(R.id.edtConfirmPassword)).setText(password);
         click(set, R.id.btnOk);
-        Dialog done = await(() -> dialogTexts().contains(set.getString(R.string.set_password_success)) ? ShadowDialog.getLatestDialog() : null);
+        Dialog done = dialogWith(set.getString(R.string.set_password_success));
         ((androidx.appcompat.app.AlertDialog) done).getButton(Dialog.BUTTON_POSITIVE).performClick();
         returnTo(cards, set);
         click(cards, R.id.tvAddNewCard);
@@ -359,9 +358,10 @@ public class GameTest extends ServerTest {
         QuickPayActivity quickPay = started(main, QuickPayActivity.class);
         await(() -> ((EditText) quickPay.findViewById(R.id.edt_card_id)).getText().length() > 0);
         click(quickPay, R.id.layoutTopupAmount);
-        List<View> rows = new ArrayList<>();
-        views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), rows);
-        RecyclerView amounts = (RecyclerView) rows.stream().filter(v -> v instanceof RecyclerView).findFirst().get();
+        RecyclerView amounts = await(() -> {
+            Dialog shown = shownDialog(d -> find(d.getWindow().getDecorView(), RecyclerView.class) != null);
+            return shown == null ? null : find(shown.getWindow().getDecorView(), RecyclerView.class);
+        });
         AmountAdapter.AmountHolder row = (AmountAdapter.AmountHolder) amounts.getAdapter().createViewHolder(amounts, 0);
         ((AmountAdapter) amounts.getAdapter()).bindViewHolder(row, 5);
         assertEquals("200.000 VND", row.text.getText().toString());

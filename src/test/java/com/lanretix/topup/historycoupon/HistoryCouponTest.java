@@ -197,14 +197,12 @@ public class HistoryCouponTest extends ServerTest {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, out);
     }
 
-    /** The texts shown by the latest dialog. */
-    static String latestDialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing()) return null;
-        List<View> views = new ArrayList<>();
-        collect(d.getWindow().getDecorView(), TextView.class, views);
+    /** The texts of every showing dialog (more than one can show at once). */
+    static String dialogTexts() {
         StringBuilder sb = new StringBuilder();
-        for (View v : views) sb.append(((TextView) v).getText()).append('\n');
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) sb.append(texts(d.getWindow().getDecorView()));
+        }
         return sb.toString();
     }
 
@@ -252,7 +250,7 @@ public class HistoryCouponTest extends ServerTest {
         CouponDetailFragment2 detail = (CouponDetailFragment2) main.getCurrentFragment();
         assertEquals("Free 1GB", detail.coupon.getName());
         activate(detail);
-        assertTrue(latestDialogText(), latestDialogText().contains(main.getString(unnamed.R.string.coupons_activate_message)));
+        assertTrue(dialogTexts(), dialogTexts().contains(main.getString(unnamed.R.string.coupons_activate_message)));
         detail.errorDialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getCurrentFragment() instanceof BuyDataFragment);    // a data coupon leads on to the data packages
@@ -270,8 +268,8 @@ public class HistoryCouponTest extends ServerTest {
         ((EditText) view.findViewById(unnamed.R.id.txtAddress)).setText("1 Le Loi, Hanoi");
         view.findViewById(unnamed.R.id.btnApplication).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(latestDialogText(), latestDialogText().contains(main.getString(unnamed.R.string.coupon_name_error_required)));
-        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(dialogTexts(), dialogTexts().contains(main.getString(unnamed.R.string.coupon_name_error_required)));
+        dialogWith(main.getString(unnamed.R.string.coupon_name_error_required)).dismiss();
         ((EditText) view.findViewById(unnamed.R.id.txtName)).setText("Nguyen Van An");
         view.findViewById(unnamed.R.id.btnApplication).performClick();
         await(() -> main.getCurrentFragment() instanceof CouponCompleteFragment);
@@ -295,7 +293,7 @@ public class HistoryCouponTest extends ServerTest {
                 assertEquals("Gift 500MB", coupons.adapter.items.get(0).getName());
             } else {
                 await(() -> gift.loadingDialog != null && gift.loadingDialog.isShowing());
-                assertTrue(latestDialogText(), latestDialogText().contains("already been used"));
+                assertTrue(dialogTexts(), dialogTexts().contains("already been used"));
                 gift.loadingDialog.dismiss();
             }
         }
@@ -328,7 +326,7 @@ public class HistoryCouponTest extends ServerTest {
         exchange.adapter.select(1);
         exchange.requireView().findViewById(unnamed.R.id.btnExchange).performClick();
         await(() -> exchange.dialog != null && exchange.dialog.isShowing());
-        assertTrue(latestDialogText(), latestDialogText().contains(main.getString(2131821452)));
+        assertTrue(dialogTexts(), dialogTexts().contains(main.getString(2131821452)));
         exchange.dialog.dismiss();
         exchange.fetchExchangeTickets();    // the coupon is used up: the server gives no more tickets for it
         await(() -> !exchange.requireView().findViewById(unnamed.R.id.btnExchange).isEnabled());

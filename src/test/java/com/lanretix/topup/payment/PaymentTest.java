@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
@@ -131,12 +129,9 @@ public class PaymentTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The latest dialog once it shows one with the given text. */
-    static AlertDialog dialogWith(String text) throws Exception {
-        return await(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d instanceof AlertDialog && d.isShowing() && find(d.getWindow().getDecorView(), text) != null ? (AlertDialog) d : null;
-        });
+    /** The showing alert dialog with a text that starts with the given one, once it shows. */
+    static AlertDialog alertWith(String text) throws InterruptedException {
+        return (AlertDialog) await(() -> shownDialog(d -> d instanceof AlertDialog && find(d.getWindow().getDecorView(), text) != null));
     }
 
     static void tap(AlertDialog dialog, String label) {
@@ -251,7 +246,7 @@ public class PaymentTest extends ServerTest {
         assertTrue(browser.page, browser.page.contains("Vietcombank") && browser.page.contains("50.000 VND"));
         browser.submit("cardNumber", "9704360000001234", "cardHolder", "NGUYEN VAN AN");
         browser.returnTo(main);
-        dialogWith(main.getString(R.string.success_topup_online, "50.000"));
+        alertWith(main.getString(R.string.success_topup_online, "50.000"));
         assertEquals(before + 50000, balance(main));
         assertEquals("50000", latestTopup(main));
     }
@@ -287,8 +282,8 @@ public class PaymentTest extends ServerTest {
         chooseCard(cards, "VISA 411111xxxxxx1111");
         chip(cards.binding.amountChips, "20.000").performClick();
         cards.binding.payButton.performClick();
-        tap(dialogWith("Top up 0912345678 with card 411111xxxxxx1111"), main.getString(R.string.yes));
-        dialogWith(main.getString(R.string.success_topup_online, "20.000"));
+        tap(alertWith("Top up 0912345678 with card 411111xxxxxx1111"), main.getString(R.string.yes));
+        alertWith(main.getString(R.string.success_topup_online, "20.000"));
         assertEquals(before + 20000, balance(main));
         assertEquals("20000", latestTopup(main));
     }
@@ -302,12 +297,12 @@ public class PaymentTest extends ServerTest {
         CardListFragment cards = pay.cardListFragment;
         chip(cards.binding.amountChips, "30.000").performClick();
         cards.binding.payButton.performClick();
-        tap(dialogWith("Top up 0901111222 by credit card?"), main.getString(R.string.enter));
+        tap(alertWith("Top up 0901111222 by credit card?"), main.getString(R.string.enter));
 
         Browser browser = new Browser(main, 7);
         browser.submit("cardNumber", "4111111111111111", "cardHolder", "LE VAN CUONG", "expiry", "12/35", "cvv", "123");
         browser.returnTo(main);
-        dialogWith(main.getString(R.string.success_topup_online, "30.000"));
+        alertWith(main.getString(R.string.success_topup_online, "30.000"));
         assertEquals(before + 30000, balance(main));
     }
 
@@ -330,7 +325,7 @@ public class PaymentTest extends ServerTest {
         chooseCard(cards, "MASTERCARD 555555xxxxxx4444");
 
         cards.binding.deleteCardButton.performClick();
-        tap(dialogWith("Do you want to delete card 555555xxxxxx4444?"), main.getString(R.string.yes));
+        tap(alertWith("Do you want to delete card 555555xxxxxx4444?"), main.getString(R.string.yes));
         await(() -> cards.creditCards.isEmpty() ? Boolean.TRUE : null);
         assertTrue(savedCards(main).isEmpty());
     }
@@ -344,7 +339,7 @@ public class PaymentTest extends ServerTest {
         CardListFragment cards = pay.cardListFragment;
         chip(cards.binding.amountChips, "50.000").performClick();
         cards.binding.saveCardPayButton.performClick();
-        tap(dialogWith("Top up 0908000001 by credit card?"), main.getString(R.string.enter));
+        tap(alertWith("Top up 0908000001 by credit card?"), main.getString(R.string.enter));
 
         // No payment password yet: its setup opens first (request code 6) and then the card form
         // with the order; the screen stays until the form ends (a finished screen drops its request).
@@ -353,23 +348,23 @@ public class PaymentTest extends ServerTest {
         ((EditText) set.findViewById(R.id.edtPassword)).setText("123456");
         ((EditText) set.findViewById(R.id.edtConfirmPassword)).setText("123456");
         set.findViewById(R.id.btnOk).performClick();
-        dialogWith(set.getString(R.string.set_password_success)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        alertWith(set.getString(R.string.set_password_success)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertFalse(set.isFinishing());
         Browser browser = new Browser(set, 7);
         browser.submit("cardNumber", "4111111111111111", "expiry", "12/35", "holder", "VO VAN EM");
         browser.returnTo(set);
         shadowOf(main).receiveResult(setup.intent, shadowOf(set).getResultCode(), shadowOf(set).getResultIntent());
-        dialogWith(main.getString(R.string.success_topup_online, "50.000"));
+        alertWith(main.getString(R.string.success_topup_online, "50.000"));
         assertEquals(before + 50000, balance(main));
 
         // With the password set, the card form opens at once from the payment screen.
         chip(cards.binding.amountChips, "20.000").performClick();
         cards.binding.saveCardPayButton.performClick();
-        tap(dialogWith("Top up 0908000001 by credit card?"), main.getString(R.string.enter));
+        tap(alertWith("Top up 0908000001 by credit card?"), main.getString(R.string.enter));
         browser = new Browser(main, 7);
         browser.submit("cardNumber", "5555555555554444", "expiry", "12/35", "holder", "VO VAN EM");
         browser.returnTo(main);
-        dialogWith(main.getString(R.string.success_topup_online, "20.000"));
+        alertWith(main.getString(R.string.success_topup_online, "20.000"));
         assertEquals(before + 70000, balance(main));
         assertEquals("20000", latestTopup(main));
         List<CardToken> autoPayCards = TopupApplication.getApp(main).getAppComponent().getCardList(new AutoPayRequest().getListCardData(main))

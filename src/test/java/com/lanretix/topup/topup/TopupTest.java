@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.awt.image.BufferedImage;
@@ -94,28 +91,10 @@ public class TopupTest extends ServerTest {
     }
 
     /** Confirms the PIN screen's confirm dialog. */
-    static void confirm() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+    static void confirm() throws Exception {
+        AlertDialog dialog = (AlertDialog) await(() -> shownDialog(d -> d instanceof AlertDialog));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String texts(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
-    /** The texts of the latest dialog once it shows one containing the given text. */
-    static String dialogWith(String text) throws Exception {
-        return await(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            String all = d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
-            return all.contains(text) ? all : null;
-        });
     }
 
     static int balance(Activity activity) {
@@ -256,7 +235,7 @@ public class TopupTest extends ServerTest {
         TopUpMainFragment hub = hub(main, false);
         hub.setUseCodeMode(true);
         hub.binding.loanCodeLayout.shareButton.performClick();
-        AlertDialog channels = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog channels = (AlertDialog) shownDialog(d -> d instanceof AlertDialog);
         channels.getListView().performItemClick(null, 1, 1);   // Zalo
         Intent share = await(() -> shadowOf(main).getNextStartedActivity());
         assertEquals(Intent.ACTION_SEND, share.getAction());
