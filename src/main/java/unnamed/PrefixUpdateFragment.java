@@ -5,10 +5,13 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import android.Manifest;
+import android.content.ContentValues;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.provider.ContactsContract;
@@ -16,6 +19,7 @@ import android.provider.ContactsContract;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.lanretix.topup.R;
 import com.lanretix.topup.data.domain.PrefixUpdate;
 import com.lanretix.topup.data.response.PrefixUpdateResponse;
 import com.lanretix.topup.model.remote.Contact;
@@ -23,6 +27,8 @@ import com.lanretix.topup.model.remote.Contact;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+import kotlin.Unit;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -31,7 +37,8 @@ import rx.schedulers.Schedulers;
  * Explains the change of mobile numbers from 11 to 10 digits (new prefixes) and records that the
  * subscriber has seen it (drawer item and mobinext://prefixupdate), then lists the phone's
  * contacts with their numbers as ContactPrefixFormatter gives them under the served prefix table
- * (old number and new one where the prefix changed).
+ * (old number and new one where the prefix changed). Convert all writes the new numbers to the
+ * contacts, revert writes back the old ones this screen converted (both need WRITE_CONTACTS).
  */
 public class PrefixUpdateFragment extends BaseFragment {
     public static final int PAGE_TYPE = 7;
@@ -59,7 +66,10 @@ public class PrefixUpdateFragment extends BaseFragment {
         } catch (RuntimeException e) {
             // preferences not ready: nothing to record
         }
-        column.addView(ShellViews.text(context, converted ? "Your contacts have been converted." : "Your contacts have not been converted.", 13, false));
+        status = ShellViews.text(context, getString(converted ? R.string.prefix_update_converted : R.string.prefix_update_not_converted), 13, false);
+        column.addView(status);
+        column.addView(button(context, R.id.btn_convert_all, R.string.prefix_update_convert_all, true));
+        column.addView(button(context, R.id.btn_convert_revert, R.string.prefix_update_revert, false));
         LinearLayout list = new LinearLayout(context);
         list.setOrientation(LinearLayout.VERTICAL);
         column.addView(list);
@@ -78,6 +88,8 @@ public class PrefixUpdateFragment extends BaseFragment {
     }
 
     public Subscription subscription;
+    public Disposable permissionRequest;
+    public TextView status;
     public final List<ContactPrefixFormatter> formatters = new ArrayList<>();
 
     /** One row per contact number: "old -> new" where the prefix changes, else the number. */
@@ -95,6 +107,39 @@ public class PrefixUpdateFragment extends BaseFragment {
         if (formatters.isEmpty()) {
             list.addView(ShellViews.text(context, "No contacts to convert.", 13, false));
         }
+    }
+
+    /** A button that asks for the contacts write permission, then converts (or reverts) all. */
+    Button button(Context context, int id, int text, boolean toNew) {
+        Button button = new Button(context);
+        button.setId(id);
+        button.setText(text);
+        button.setOnClickListener(v -> permissionRequest = ScreenUtils.INSTANCE.requestPermissions(requireActivity(),
+                new String[] {Manifest.permission.WRITE_CONTACTS},
+                () -> { convert(toNew); return Unit.INSTANCE; },
+                () -> { status.setText(R.string.prefix_update_no_permission); return Unit.INSTANCE; },
+                () -> { status.setText(R.string.prefix_update_no_permission); return Unit.INSTANCE; }));
+        return button;
+    }
+
+    /**
+     * Writes each listed number whose prefix changed as its new number (toNew) or back as it was
+     * read, and records whether the contacts are converted.
+     */
+    public void convert(boolean toNew) {
+        for (ContactPrefixFormatter formatter : formatters) {
+            String formatted = formatter.formatPrefixedNumber();
+            if (formatted.equals(formatter.contactPhoneNumber().replaceAll("\\D+", ""))) continue;
+            ContentValues values = new ContentValues();
+            values.put(ContactsContract.CommonDataKinds.Phone.NUMBER, toNew ? formatted : formatter.contactPhoneNumber());
+            status.getContext().getContentResolver().update(ContactsContract.Data.CONTENT_URI, values,
+                    ContactsContract.Data.CONTACT_ID + "=? AND " + ContactsContract.Data.MIMETYPE + "=? AND "
+                            + ContactsContract.CommonDataKinds.Phone.NUMBER + "=?",
+                    new String[] {String.valueOf(formatter.contact.id), ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE,
+                            toNew ? formatter.contactPhoneNumber() : formatted});
+        }
+        UserPreferences.getInstance().setConvertedPrefix(toNew);
+        status.setText(toNew ? R.string.prefix_update_converted : R.string.prefix_update_not_converted);
     }
 
     /** The phone's contact numbers; none without the contacts permission. */
@@ -120,6 +165,7 @@ public class PrefixUpdateFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         if (subscription != null) subscription.unsubscribe();
+        if (permissionRequest != null) permissionRequest.dispose();
         super.onDestroyView();
     }
 

@@ -3,6 +3,7 @@ package com.lanretix.topup.info;
 import com.lanretix.topup.ServerTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,16 +13,20 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.Data;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanretix.topup.R;
 import com.lanretix.topup.model.remote.GetCompleteAddressAsyncTask;
 import com.lanretix.topup.model.remote.UserInfo;
 import com.lanretix.topup.ui.activity.MainActivity;
@@ -35,8 +40,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -46,7 +53,6 @@ import unnamed.ApiService;
 import unnamed.FaqFragment;
 import unnamed.KmFragment;
 import unnamed.NotificationFragment;
-import unnamed.PrefixUpdateFragment;
 import unnamed.ServiceLocator;
 import unnamed.SessionManager;
 import unnamed.UserPreferences;
@@ -171,35 +177,71 @@ public class InfoTest extends ServerTest {
         assertEquals(View.VISIBLE, answer.getVisibility());
     }
 
-    /** Two phone contacts (a device stand-in for the contacts provider). */
+    /** The phone's contact numbers (a device stand-in for the contacts provider), kept and updated. */
     public static class Contacts extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
+        SQLiteDatabase db;
+        @Override public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE data (" + Data.CONTACT_ID + " INTEGER, " + Data.DISPLAY_NAME + " TEXT, "
+                    + Data.MIMETYPE + " TEXT, " + Phone.NUMBER + " TEXT)");
+            Object[][] rows = {{1L, "Old Friend", "0168 123 4567"}, {2L, "Office", "01201112222"}, {3L, "New Friend", "0321234567"}};
+            for (Object[] row : rows) {
+                db.execSQL("INSERT INTO data VALUES (?, ?, ?, ?)", new Object[] {row[0], row[1], Phone.CONTENT_ITEM_TYPE, row[2]});
+            }
+            return true;
+        }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[] {ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
-                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER});
-            c.addRow(new Object[] {1L, "Old Friend", "0162 345 6789"});
-            c.addRow(new Object[] {2L, "New Friend", "0321234567"});
-            return c;
+            return db.query("data", p, s, a, null, null, o);
         }
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues v) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return Data.CONTENT_URI.equals(uri) ? db.update("data", v, s, a) : 0;
+        }
+    }
+
+    static List<String> contactNumbers() {
+        List<String> numbers = new ArrayList<>();
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(Phone.CONTENT_URI, new String[] {Phone.NUMBER}, null, null, null)) {
+            while (c.moveToNext()) numbers.add(c.getString(0));
+        }
+        return numbers;
     }
 
     @Test
-    public void prefixUpdateConvertsAnOldPrefixAndLeavesANewNumber() throws Exception {
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+    public void prefixUpdateConvertsOldPrefixesAndRevertsThem() throws Exception {
+        Contacts contacts = Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         MainActivity main = open(null);
         main.itemPrefixUpdate.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        PrefixUpdateFragment prefix = (PrefixUpdateFragment) main.getCurrentFragment();
-        await(() -> prefix.formatters.isEmpty() ? null : Boolean.TRUE);
-        assertEquals("0323456789", prefix.formatters.get(0).formatPrefixedNumber());
-        assertNotNull(find(prefix.getView(), "01623456789 -> 0323456789"));
-        assertEquals("0321234567", prefix.formatters.get(1).formatPrefixedNumber());
-        assertNotNull(find(prefix.getView(), "0321234567"));
+        View screen = main.getCurrentFragment().getView();
+        await(() -> find(screen, "01681234567 -> 0381234567"));
+        assertNotNull(find(screen, "01201112222 -> 0701112222"));
+        assertNotNull(find(screen, "0321234567"));
+        List<String> old = Arrays.asList("0168 123 4567", "01201112222", "0321234567");
+
+        // The write permission refused: nothing changes and the screen says why.
+        find(screen, main.getString(R.string.prefix_update_convert_all)).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_CONTACTS, request.requestedPermissions[0]);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(find(screen, main.getString(R.string.prefix_update_no_permission)));
+        assertEquals(old, contactNumbers());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CONTACTS);
+        find(screen, main.getString(R.string.prefix_update_convert_all)).performClick();
+        assertEquals(Arrays.asList("0381234567", "0701112222", "0321234567"), contactNumbers());
+        assertNotNull(find(screen, main.getString(R.string.prefix_update_converted)));
+        assertTrue(UserPreferences.getInstance().isPrefixConverted());
+
+        find(screen, main.getString(R.string.prefix_update_revert)).performClick();
+        assertEquals(old, contactNumbers());
+        assertNotNull(find(screen, main.getString(R.string.prefix_update_not_converted)));
+        assertFalse(UserPreferences.getInstance().isPrefixConverted());
+        contacts.db.close();
     }
 
     @Test
