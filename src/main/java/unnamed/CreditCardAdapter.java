@@ -30,6 +30,7 @@ public class CreditCardAdapter extends RecyclerView.Adapter<CreditCardAdapter.Ca
 
     public void setCards(ArrayList<CreditCard> cards) {
         this.cards = cards != null ? cards : new ArrayList<>();
+        notifyDataSetChanged();
     }
 
     @NonNull

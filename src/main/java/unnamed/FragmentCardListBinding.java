@@ -68,7 +68,7 @@ public class FragmentCardListBinding extends ViewDataBinding {
     }
 
     private FragmentCardListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1);
+        super(bindingComponent, root, 2);
         this.mboundView0 = (NestedScrollView) bindings[0];
         this.mboundView0.setTag(null);
         this.cardList = (RecyclerView) bindings[1];
@@ -131,12 +131,12 @@ public class FragmentCardListBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Field 0 is the view model's amount, which the amount field shows.
-        if (localFieldId != 0) {
+        // Field 0 is the view model's amount, which the amount field shows; 1 the saved cards' visibility.
+        if (localFieldId > 1) {
             return false;
         }
         synchronized (this) {
-            mDirtyFlags |= 0x4L;
+            mDirtyFlags |= 0x4L << localFieldId;
         }
         return true;
     }
@@ -155,6 +155,9 @@ public class FragmentCardListBinding extends ViewDataBinding {
         if (amount != null && !amount.contentEquals(amountView.getText())) {
             amountView.setText(amount);
         }
+        // The saved cards show only when there are some (android:visibility="@{viewModel.cardsVisibility}").
+        updateRegistration(1, vm == null ? null : vm.cardsVisibility);
+        cardList.setVisibility(vm == null ? View.GONE : vm.cardsVisibility.get());
         addCardButton.setOnClickListener(vm == null ? null : vm::onAddCardClick);
         deleteCardButton.setOnClickListener(vm == null ? null : vm::onDeleteCardClick);
         payButton.setOnClickListener(vm == null ? null : vm::onPayClick);

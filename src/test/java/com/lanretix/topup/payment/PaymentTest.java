@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
 import com.google.gson.JsonParser;
@@ -94,12 +93,8 @@ public class PaymentTest extends ServerTest {
         return TopupApplication.getApp(activity).getAppComponent().getCreditCards().toBlocking().first();
     }
 
-    /** The first view under root whose text starts with text (a list is laid out first to have its rows). */
+    /** The first view under root whose text starts with text. */
     static View find(View root, String text) {
-        if (root instanceof RecyclerView && ((RecyclerView) root).getChildCount() == 0) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-            root.layout(0, 0, 480, root.getMeasuredHeight());
-        }
         if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
@@ -277,8 +272,13 @@ public class PaymentTest extends ServerTest {
         MainActivity main = login("0912345678");
         int before = balance(main);
         PayOnlineFragment pay = payScreen(main, "0912345678");
+        // The first tab is the ATM page with its banks, the second the credit cards.
+        assertEquals("ATM card", texts(pay.binding.tabLayout.getTabAt(0).getCustomView()).trim());
+        assertEquals("Credit card", texts(pay.binding.tabLayout.getTabAt(1).getCustomView()).trim());
         pay.binding.viewPager.setCurrentItem(1);
         CardListFragment cards = pay.cardListFragment;
+        // The saved card is listed as soon as the tab opens.
+        await(() -> find(cards.binding.cardList, "VISA 411111xxxxxx1111") != null && cards.binding.cardList.isShown() ? Boolean.TRUE : null);
         chooseCard(cards, "VISA 411111xxxxxx1111");
         chip(cards.binding.amountChips, "20.000").performClick();
         cards.binding.payButton.performClick();
