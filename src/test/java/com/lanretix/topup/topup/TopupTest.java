@@ -152,13 +152,13 @@ public class TopupTest extends ServerTest {
         dialogWith(main.getString(R.string.pin_code_incorrect));
     }
 
-    static VerifyTopupOtpActivity otpScreen(MainActivity main, TopupNumberManualFragment screen, String pin) throws Exception {
-        submit(screen, "0901111222", pin);
+    static VerifyTopupOtpActivity otpScreen(MainActivity main, TopupNumberManualFragment screen, String number, String pin) throws Exception {
+        submit(screen, number, pin);
         confirm();
         Intent next = await(() -> shadowOf(main).getNextStartedActivity());
         assertEquals(VerifyTopupOtpActivity.class.getName(), next.getComponent().getClassName());
         VerifyTopupOtpActivity otp = Robolectric.buildActivity(VerifyTopupOtpActivity.class, next).setup().get();
-        await(() -> StubServer.latestOtp("0901111222"));
+        await(() -> StubServer.latestOtp(number));
         return otp;
     }
 
@@ -169,7 +169,7 @@ public class TopupTest extends ServerTest {
         TopupNumberManualFragment screen = pinScreen(main, hub(main, true));
         assertTrue(screen.getArguments().getBoolean("is_topup"));
 
-        VerifyTopupOtpActivity otp = otpScreen(main, screen, "444455556666");
+        VerifyTopupOtpActivity otp = otpScreen(main, screen, "0901111222", "444455556666");
         String code = StubServer.latestOtp("0901111222");
         EditText input = otp.findViewById(R.id.hidden_input);
         input.setText(code.equals("000000") ? "111111" : "000000");
@@ -187,6 +187,24 @@ public class TopupTest extends ServerTest {
         // The top-up is the newest entry of the top-up history.
         assertEquals("100000", TopupApplication.getApp(main).getAppComponent().getTopupHistory()
                 .toBlocking().first().get(0).get(0).getAmount());
+    }
+
+    @Test
+    public void aCardAlreadyUsedSentThroughTheOtpPathShowsTheServersMessage() throws Exception {
+        MainActivity main = login("0901111333");
+        TopupNumberManualFragment screen = pinScreen(main, hub(main, true));
+        // A first top-up with the card, through the OTP.
+        VerifyTopupOtpActivity first = otpScreen(main, screen, "0901111333", "123412341234");
+        ((EditText) first.findViewById(R.id.hidden_input)).setText(StubServer.latestOtp("0901111333"));
+        await(() -> first.isFinishing() ? Boolean.TRUE : null);
+        int after = balance(main);
+
+        // The same card again: the right code, then the server refuses the card and its message shows.
+        VerifyTopupOtpActivity otp = otpScreen(main, screen, "0901111333", "123412341234");
+        ((EditText) otp.findViewById(R.id.hidden_input)).setText(StubServer.latestOtp("0901111333"));
+        dialogWith("This card has already been used.");
+        assertFalse(otp.isFinishing());
+        assertEquals(after, balance(main));
     }
 
     /** A PNG file of a QR code holding the text, made with ZXing. */

@@ -46,6 +46,7 @@ import unnamed.clicks
 import unnamed.focus
 import unnamed.hide
 import unnamed.show
+import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
 import com.google.gson.Gson
@@ -166,6 +167,7 @@ class VerifyTopupOtpActivity : BaseActivity(), View.OnKeyListener, View.OnFocusC
         subscription.add(
             apiService.requestOtp(this.topUpRequest?.getData(this, ""))
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiObserver<ProcessResult>() {
                     override fun onError(e: Throwable) {
                         view<ProgressWheel>(R.id.progress_wheel).hide()
@@ -396,6 +398,7 @@ class VerifyTopupOtpActivity : BaseActivity(), View.OnKeyListener, View.OnFocusC
         subscription.add(
             apiService.confirmOtp(topUpRequest?.getData(this, view<EditText>(R.id.hidden_input).text.toString()))
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiObserver<TopupResultResponse>() {
                     override fun onError(e: Throwable) {
                         view<ProgressWheel>(R.id.progress_wheel).hide()
