@@ -13,10 +13,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.lanretix.topup.ServerTest;
 import com.lanretix.topup.TopupApplication;
 import com.lanretix.topup.model.remote.DataPackage;
 import com.lanretix.topup.model.remote.DataPackageModel;
@@ -33,9 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import stubs.server.StubServer;
 import unnamed.ApiService;
@@ -261,32 +267,78 @@ public class DataTest {
         assertEquals("[MAX90, BIG120]", subscribed().toString());
     }
 
+    /** Taps the control that shows this text under root, or the row that holds the text. */
+    static void tapText(View root, String text) {
+        List<View> all = new ArrayList<>();
+        views(root, all);
+        for (View v : all) {
+            if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+                while (!v.isClickable()) v = (View) v.getParent();
+                v.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in: " + ServerTest.texts(root));
+    }
+
+    /**
+     * As ServerTest.await, moving the clock a frame per turn as a device's display does, so the
+     * screen lays out its rows; it returns once the value is there and no task posts itself again
+     * at the same time (the pull-to-refresh frame's header scroll does until its time is up, and
+     * idle() alone would never end while it runs).
+     */
+    static <T> T awaitFrames(Supplier<T> value) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            for (int n = 0; n < 50 && !looper.isIdle(); n++) looper.runOneTask();
+            T result = value.get();
+            if (looper.isIdle() && result != null && !Boolean.FALSE.equals(result)) return result;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
     @Test
     public void serviceRegistersAndUnregistersAPackage() throws Exception {
         MainActivity main = main("0912345678", 4);
         VasListFragment list = child(main.getCurrentFragment(), VasListFragment.class);
-        await(() -> list.adapter.getGroupCount() == 2);
-        // As ServiceFragment.onVasSelected opens it (MainActivity is no NavigationCallback yet).
-        VasDetailFragment detail = VasDetailFragment.newInstance(0);
-        detail.setVas(list.vasByCategory.get(list.categoryNames.get(0)).get(0));
-        main.addFragment(detail);
-        await(() -> detail.previewPackages.size() == 2);
-        detail.packageSelectListener.onItemClick(0);
-        detail.onRegisterClicked();
-        shows("successfully");
-        assertEquals(123000, (int) user().getMainBalance());
-        confirm();
+        awaitFrames(() -> ServerTest.texts(list.getView()).contains("Music Box"));
+        ExpandableListView services = list.binding.vasList;
+        List<View> rows = new ArrayList<>();
+        views(services, rows);
+        for (View v : rows) {
+            if (v instanceof TextView && "Music Box".contentEquals(((TextView) v).getText())) {
+                int position = services.getPositionForView(v);
+                services.performItemClick(v, position, services.getItemIdAtPosition(position));
+            }
+        }
+        VasDetailFragment detail = await(() -> main.getCurrentFragment() instanceof VasDetailFragment ? (VasDetailFragment) main.getCurrentFragment() : null);
+        View screen = detail.getView();
+        awaitFrames(() -> ServerTest.texts(screen).contains("MB30"));
+        assertTrue(ServerTest.texts(screen).contains("Listen to unlimited songs and ringback tones."));
 
-        detail.loadVasDetail(detail.vas);
-        await(() -> detail.registeredPackages.size() == 1);
-        assertEquals("MB1", detail.registeredPackages.get(0).getName());
-        detail.openWebBrowser();   // the "more" link
-        assertEquals(WebBrowserActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        detail.showUnregisterConfirm(detail.registeredPackages.get(0));
+        tapText(screen, "MB1");
+        tapText(screen, "Register");
+        shows("changed successfully");
+        assertEquals(123000, (int) user().getMainBalance());
+        confirm();   // the success's OK reloads the service
+        awaitFrames(() -> !detail.binding.ptrLayout.isRefreshing() && ServerTest.texts(detail.binding.registeredList).contains("MB1"));
+        assertTrue(api().getVasList().toBlocking().first().getVas().get(0).getRegistered());
+
+        tapText(screen, "More");
+        Intent browser = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebBrowserActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals("https://example.com/musicbox", browser.getStringExtra(WebBrowserActivity.EXTRA_URL));
+
+        tapText(detail.binding.registeredList, "Cancel service");
+        shows("cancel the service MB1");
         press("Yes");
         shows("successfully");
-        detail.loadVasDetail(detail.vas);
-        await(() -> detail.registeredPackages.isEmpty());
+        confirm();
+        awaitFrames(() -> !detail.binding.ptrLayout.isRefreshing() && ServerTest.texts(detail.binding.registeredList).isEmpty());
         assertFalse(api().getVasList().toBlocking().first().getVas().get(0).getRegistered());
     }
 }
