@@ -14,7 +14,8 @@
  * its weight, from a java.util.Random seeded with randomSeed; a test fixes the next draws by
  * setting the system property "stub.game.seed" (the source is seeded anew whenever its value
  * changes). A drawn reward is credited at once: "addspin" adds spins, "prize" adds freeValue to
- * the main balance, "miss" nothing, any other coupon counts as a new coupon of the subscriber.
+ * the main balance, "miss" nothing, any other coupon joins the subscriber's coupons as new
+ * (HistoryCouponArea).
  * addTopupDraw lets the top-up areas put a draw into their own answers: a top-up of at least
  * "topupDrawMinValue" earns one.
  */
@@ -235,6 +236,7 @@ final class GameArea {
                 break;
             default:
                 s.balances.addProperty("numberOfNewCoupon", balance(s, "numberOfNewCoupon") + 1);
+                HistoryCouponArea.addWon(state, s, coupon);
         }
     }
 

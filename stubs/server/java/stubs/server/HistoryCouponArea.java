@@ -3,7 +3,7 @@
  * usage, calls, top-ups) and coupons (the list, activation, application, ticket exchange, gift codes,
  * promotion codes). The records are seeded from the "historyCoupon" block of seed.json (dates as
  * days before the server's start, so the app's seven-day and three-month charts show them) and
- * changed by the requests for the run.
+ * changed by the requests for the run (and by GameArea, whose draws give coupons).
  */
 package stubs.server;
 
@@ -49,7 +49,7 @@ final class HistoryCouponArea {
         }
         StubState.Subscriber s = state.byToken(token);
         if (s == null) return StubState.error(401, StubState.ERR_TOKEN, "The session token is missing or not valid.");
-        synchronized (HistoryCouponArea.class) {
+        synchronized (state) { synchronized (HistoryCouponArea.class) {   // the state's lock first, as GameArea.credit takes them
             Data d = DATA.computeIfAbsent(state, HistoryCouponArea::load);
             switch (method + " " + path) {
                 case "GET history/topup": {
@@ -98,7 +98,7 @@ final class HistoryCouponArea {
                 default:
                     return null;
             }
-        }
+        } }
     }
 
     // --- history ------------------------------------------------------------------------------
@@ -237,12 +237,15 @@ final class HistoryCouponArea {
         return c;
     }
 
+    /** The coupon with the id; of several (a reward won again), the first still new. */
     private static JsonObject coupon(Data d, StubState.Subscriber s, Integer id) {
         if (id == null) return null;
+        JsonObject found = null;
         for (JsonElement e : d.coupons.computeIfAbsent(s.msisdn, k -> new JsonArray())) {
-            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("id").getAsInt() == id && (found == null || !found.get("isNew").getAsBoolean())) found = c;
         }
-        return null;
+        return found;
     }
 
     /** The subscriber's coupons as the list shows them: all but the expired ones, in their order. */
@@ -367,6 +370,15 @@ final class HistoryCouponArea {
             s.balances.addProperty("numberOfNewCoupon", s.balances.get("numberOfNewCoupon").getAsInt() + 1);
         }
         return new StubState.Reply(200, c.deepCopy());
+    }
+
+    /** A coupon won in a game (GameArea) joins the subscriber's list as new, under the reward's id, which the app activates. */
+    static void addWon(StubState state, StubState.Subscriber s, JsonObject coupon) {
+        synchronized (HistoryCouponArea.class) {
+            JsonObject c = coupon.deepCopy();
+            c.addProperty("state", "new");
+            DATA.computeIfAbsent(state, HistoryCouponArea::load).coupons.computeIfAbsent(s.msisdn, k -> new JsonArray()).add(withState(c));
+        }
     }
 
     /** The subscriber's own invite code: seeded, else made from the number. */
