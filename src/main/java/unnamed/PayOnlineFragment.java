@@ -925,8 +925,8 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
                 fragment.setTopupResult(topupResult);
                 showFragment(fragment);
             } else {
-                CardPaymentFragment cardPaymentFragment = new CardPaymentFragment();
-                cardPaymentFragment.setTopupResult(topupResult);
+                RouletteResultFragment cardPaymentFragment = new RouletteResultFragment();
+                cardPaymentFragment.setResult(topupResult);
                 showFragment(cardPaymentFragment);
             }
         } else {

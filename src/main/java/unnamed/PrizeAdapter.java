@@ -28,9 +28,10 @@ public class PrizeAdapter extends RecyclerView.Adapter<PrizeAdapter.PrizeHolder>
         this.items = items;
     }
 
+    /** The list has a fixed size (PremiumRouletteFragment): only a full change makes it measure the new row. */
     public void addItem(RouletteReward reward) {
         items.add(reward);
-        notifyItemInserted(items.size() - 1);
+        notifyDataSetChanged();
     }
 
     public void clear() {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanretix.topup.R;
 import com.lanretix.topup.model.remote.Coupon;
 
+import java.util.Collections;
 import java.util.List;
 
 import rx.subscriptions.CompositeSubscription;
@@ -74,8 +75,10 @@ public class RewardAdapter extends RecyclerView.Adapter<RewardAdapter.CardHolder
         return coupons.get(position);
     }
 
+    /** The tapped card turns up the won coupon (position 0): the two cards change places. */
     public void markSelected(int position) {
         selectedPosition = position;
+        Collections.swap(coupons, 0, position);
     }
 
     /** Turns every card face down again and forgets the choice. */

@@ -523,8 +523,8 @@ public class TopUpMainFragment extends BaseFragment {
                 slotGameFragment.setTopupResult(result);
                 showFragment(slotGameFragment);
             } else {
-                CardPaymentFragment fragment = new CardPaymentFragment();
-                fragment.setTopupResult(result);
+                RouletteResultFragment fragment = new RouletteResultFragment();
+                fragment.setResult(result);
                 showFragment(fragment);
             }
         } else {

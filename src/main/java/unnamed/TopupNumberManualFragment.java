@@ -325,11 +325,11 @@ public class TopupNumberManualFragment extends BaseFragment {
     }
 
     private void showCardPayment() {
-        CardPaymentFragment cardPaymentFragment = new CardPaymentFragment();
+        RouletteResultFragment cardPaymentFragment = new RouletteResultFragment();
         cardPaymentFragment.setNavigationCallback(navigationCallback);
         // The result is marked as card payment before it is handed to the next fragment.
         topupResult.setPaymentTypeCard();
-        cardPaymentFragment.setTopupResult(topupResult);
+        cardPaymentFragment.setResult(topupResult);
         if (navigationCallback != null) {
             navigationCallback.openFragment(cardPaymentFragment, null);
         }

@@ -13,10 +13,13 @@ import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanretix.topup.R;
 import com.lanretix.topup.ServerTest;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -46,8 +50,12 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import stubs.server.StubServer;
 import unnamed.BalanceFragment;
 import unnamed.CameraSource;
-import unnamed.CardPaymentFragment;
 import unnamed.ConfigurationHelper;
+import unnamed.CouponDetailFragment2;
+import unnamed.CouponResultFragment;
+import unnamed.CouponsFragment;
+import unnamed.PremiumRouletteFragment;
+import unnamed.RouletteResultFragment;
 import unnamed.TopUpMainFragment;
 import unnamed.TopupNumberManualFragment;
 
@@ -133,13 +141,60 @@ public class TopupTest extends ServerTest {
                 ? Boolean.TRUE : null);
     }
 
+    /** The button with the text in the view's tree, or null. */
+    static Button button(View view, String text) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) return (Button) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button found = button(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     @Test
-    public void aTopupThatEarnsADrawOpensTheCardPaymentScreen() throws Exception {
+    public void aTopupThatEarnsADrawTurnsTheDrawnCardAndItsCouponIsTheSubscribers() throws Exception {
         MainActivity main = login("0987654321");
         TopupNumberManualFragment screen = pinScreen(main, hub(main, false));
-        submit(screen, "0987654321", "246824682468");   // 200.000: the stand-in's draws start there
-        confirm();
-        await(() -> main.getCurrentFragment() instanceof CardPaymentFragment ? Boolean.TRUE : null);
+        System.setProperty("stub.game.seed", "14");   // the first draw of this seed: Free 1GB
+        RouletteResultFragment cards;
+        try {
+            submit(screen, "0987654321", "246824682468");   // 200.000: the stand-in's draws start there
+            confirm();
+            cards = await(() -> main.getCurrentFragment() instanceof RouletteResultFragment
+                    && main.getCurrentFragment().getView() != null ? (RouletteResultFragment) main.getCurrentFragment() : null);
+        } finally {
+            System.clearProperty("stub.game.seed");
+        }
+        assertEquals(6, cards.rewardAdapter.getItemCount());
+
+        // Any card picked turns up the drawn prize; then the claim leads to the won coupon.
+        View card = cards.binding.rewardList.findViewHolderForAdapterPosition(4).itemView;
+        card.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the card's flicker, then the others turn
+        assertEquals("Free 1GB", ((TextView) card.findViewById(R.id.cardNameText)).getText().toString());
+        cards.binding.claimButton.performClick();
+        CouponResultFragment won = await(() -> main.getCurrentFragment() instanceof CouponResultFragment
+                && main.getCurrentFragment().getView() != null ? (CouponResultFragment) main.getCurrentFragment() : null);
+        assertEquals("Free 1GB", won.binding.nameView.getText().toString());
+
+        // Back from the coupon result is the premium roulette, its prizes in the pull-to-refresh frame.
+        main.onBackPressed();
+        PremiumRouletteFragment roulette = await(() -> main.getCurrentFragment() instanceof PremiumRouletteFragment
+                && main.getCurrentFragment().getView() != null ? (PremiumRouletteFragment) main.getCurrentFragment() : null);
+        await(() -> roulette.binding.recyclerView.getChildCount() == 5);   // the six rewards less the miss
+        assertEquals(roulette.binding.scrollView, roulette.binding.refreshLayout.getContentView());
+
+        // The coupons tab holds the won coupon, and it activates.
+        main.selectTab(5);
+        CouponsFragment coupons = await(() -> main.getCurrentFragment() instanceof CouponsFragment
+                && ((CouponsFragment) main.getCurrentFragment()).adapter.getItemCount() == 1 ? (CouponsFragment) main.getCurrentFragment() : null);
+        assertEquals("Free 1GB", coupons.adapter.items.get(0).getName());
+        find(coupons.getView(), RecyclerView.class).findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CouponDetailFragment2 detail = (CouponDetailFragment2) main.getCurrentFragment();
+        detail.binding.activateButton.performClick();
+        button(detail.progressDialog.getWindow().getDecorView(), main.getString(android.R.string.ok)).performClick();
+        dialogWith(main.getString(R.string.coupons_activate_message));
     }
 
     @Test

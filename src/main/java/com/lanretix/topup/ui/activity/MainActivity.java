@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity implements MainViewModel.ContentC
 
     public UserInfo userInfo;
     public BaseFragment currentFragment;
-    /** Where back goes from the current screen when the back stack is empty (null: Balance). */
+    /** Where back goes from the current screen (null: the back stack, else Balance); each new screen names its own. */
     public BaseFragment backTarget;
     public String promoCode;
     public String promoName;
@@ -209,6 +209,14 @@ public class MainActivity extends BaseActivity implements MainViewModel.ContentC
             return;
         }
         FragmentManager fm = getSupportFragmentManager();
+        // The screen the current one names goes before the back stack, which it clears.
+        if (backTarget != null) {
+            BaseFragment target = backTarget;
+            backTarget = null;
+            fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            showFragment(target);
+            return;
+        }
         if (fm.getBackStackEntryCount() > 0) {
             fm.popBackStack();
             return;
@@ -216,12 +224,6 @@ public class MainActivity extends BaseActivity implements MainViewModel.ContentC
         if (singleScreen) {
             setResult(RESULT_OK);
             finish();
-            return;
-        }
-        if (backTarget != null) {
-            BaseFragment target = backTarget;
-            backTarget = null;
-            showFragment(target);
             return;
         }
         if (currentFragment != null && !(currentFragment instanceof BalanceFragment)) {
@@ -501,6 +503,7 @@ public class MainActivity extends BaseActivity implements MainViewModel.ContentC
         }
         transaction.commitAllowingStateLoss();
         currentFragment = fragment;
+        backTarget = null;
         viewModel.onContentChanged(fragment);
         if (drawerCallback != null && !(fragment instanceof ActionCallback)) {
             drawerCallback = null;
