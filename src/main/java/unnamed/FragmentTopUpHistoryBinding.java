@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -9,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
@@ -42,7 +42,7 @@ public class FragmentTopUpHistoryBinding extends FragmentTransHistoryBinding  {
     }
     // views
     @NonNull
-    public final NestedScrollView scrollView;
+    public final LinearLayout scrollView;
 
     public FragmentTopUpHistoryBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Ten slots: the four bound views plus the six id-only views listed in sViewsWithIds.
@@ -62,7 +62,7 @@ public class FragmentTopUpHistoryBinding extends FragmentTransHistoryBinding  {
             , (TextView) bindings[7]
             , (NonSwipeableViewPager) bindings[8]
             );
-        this.scrollView = (NestedScrollView) bindings[0];
+        this.scrollView = (LinearLayout) bindings[0];
         // Clearing the tags used while mapping makes it possible to look this binding up from its
         // root view later.
         this.scrollView.setTag(null);

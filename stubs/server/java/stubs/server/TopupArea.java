@@ -283,7 +283,7 @@ final class TopupArea {
             Date now = new Date();
             JsonObject row = new JsonObject();   // model.remote.TransHistoryTopupPrepaid
             row.addProperty("amount", String.valueOf(value));
-            row.addProperty("refill_date", new SimpleDateFormat("dd-MM-yyyy").format(now));
+            row.addProperty("refill_date", new SimpleDateFormat("dd/MM/yyyy").format(now));
             row.addProperty("refill_time", new SimpleDateFormat("HH:mm:ss").format(now));
             row.addProperty("card_no", cardNo);
             target.topupHistory.add(row);

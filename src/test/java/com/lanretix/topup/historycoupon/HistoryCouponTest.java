@@ -7,10 +7,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.Supplier;
 
 import stubs.server.StubServer;
@@ -109,7 +113,7 @@ public class HistoryCouponTest extends ServerTest {
         return main;
     }
 
-    static HistoryFragment openHistory(MainActivity main, int tab) {
+    public static HistoryFragment openHistory(MainActivity main, int tab) {
         main.openTransactionHistory();
         shadowOf(Looper.getMainLooper()).idle();
         HistoryFragment history = (HistoryFragment) main.getCurrentFragment();
@@ -118,7 +122,7 @@ public class HistoryCouponTest extends ServerTest {
         return history;
     }
 
-    static float chartTotal(ViewGroup pager, int page) {
+    public static float chartTotal(ViewGroup pager, int page) {
         BarChart chart = ((View) pager.getChildAt(page)).findViewById(unnamed.R.id.chart);
         float sum = 0;
         for (BarEntry e : chart.getData().getDataSetByIndex(0).getEntries()) sum += e.getY();
@@ -169,17 +173,33 @@ public class HistoryCouponTest extends ServerTest {
         return null;
     }
 
-    /** The call list shows the first 20 of national, international and roaming calls; scrolling to its end loads the rest. */
+    /** A finger drawn up over the view, from its bottom to its top, then held still and lifted (no fling). */
+    static void swipeUp(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, from = at[1] + view.getHeight() - 1, to = at[1] + 1;
+        long down = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, to, 0));
+    }
+
+    /** The call list shows the first 20 of national, international and roaming calls; swiping on to its end loads the rest. */
     static void callsPageOnScrolling(String number, String subType, int total) throws Exception {
-        HistoryFragment history = openHistory(login(number, subType), 1);
+        MainActivity main = login(number, subType);
+        HistoryFragment history = openHistory(main, 1);
         TransactionHistoryCallFragment calls = (TransactionHistoryCallFragment) history.getCurrentPage();
         RecyclerView list = recyclerIn(calls.getView());
         TransHistoryListAdapter<?> adapter = (TransHistoryListAdapter<?>) list.getAdapter();
         await(() -> adapter.getDisplayedItems().size() == 20);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 400);
-        list.scrollBy(0, 100_000);
-        await(() -> adapter.getDisplayedItems().size() == total);
+        await(() -> {
+            swipeUp(main, list);
+            return adapter.getDisplayedItems().size() == total;
+        });
     }
 
     @Test

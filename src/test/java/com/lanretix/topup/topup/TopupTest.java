@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.lanretix.topup.R;
 import com.lanretix.topup.ServerTest;
 import com.lanretix.topup.TopupApplication;
+import com.lanretix.topup.historycoupon.HistoryCouponTest;
 import com.lanretix.topup.ui.activity.MLScanActivity;
 import com.lanretix.topup.ui.activity.MainActivity;
 import com.lanretix.topup.ui.fragment.topup.VerifyTopupOtpActivity;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Calendar;
 
 import javax.imageio.ImageIO;
 
@@ -49,6 +51,7 @@ import unnamed.CameraSource;
 import unnamed.CardPaymentFragment;
 import unnamed.ConfigurationHelper;
 import unnamed.TopUpMainFragment;
+import unnamed.TopupHistoryFragment;
 import unnamed.TopupNumberManualFragment;
 
 /** Top-up against the stand-in server: the hub, the scratch-card PIN screen, the top-up OTP. */
@@ -140,6 +143,19 @@ public class TopupTest extends ServerTest {
         submit(screen, "0987654321", "246824682468");   // 200.000: the stand-in's draws start there
         confirm();
         await(() -> main.getCurrentFragment() instanceof CardPaymentFragment ? Boolean.TRUE : null);
+    }
+
+    @Test
+    public void aCardTopupCountsInTheHistorysMonthChart() throws Exception {
+        MainActivity main = login("0908000001");
+        submit(pinScreen(main, hub(main, false)), "0908000001", "123412341234");
+        confirm();
+        dialogWith(main.getString(R.string.topup_success_msg, "10.000"));
+        TopupHistoryFragment topups = (TopupHistoryFragment) HistoryCouponTest.openHistory(main, 2).getCurrentPage();
+        await(() -> topups.topupAdapter.getDisplayList().size() == 1);
+        // The charts count up to yesterday: on a month's first day the month chart starts at the month before.
+        float counted = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 1 ? 0 : 10000;
+        assertEquals(counted, HistoryCouponTest.chartTotal(topups.binding.viewPager, 1), 0.1);
     }
 
     @Test
