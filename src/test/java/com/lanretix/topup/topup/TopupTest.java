@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanretix.topup.R;
 import com.lanretix.topup.ServerTest;
 import com.lanretix.topup.TopupApplication;
+import com.lanretix.topup.historycoupon.HistoryCouponTest;
 import com.lanretix.topup.ui.activity.MLScanActivity;
 import com.lanretix.topup.ui.activity.MainActivity;
 import com.lanretix.topup.ui.fragment.topup.VerifyTopupOtpActivity;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
+import java.util.Calendar;
 
 import javax.imageio.ImageIO;
 
@@ -57,6 +59,7 @@ import unnamed.CouponsFragment;
 import unnamed.PremiumRouletteFragment;
 import unnamed.RouletteResultFragment;
 import unnamed.TopUpMainFragment;
+import unnamed.TopupHistoryFragment;
 import unnamed.TopupNumberManualFragment;
 
 /** Top-up against the stand-in server: the hub, the scratch-card PIN screen, the top-up OTP. */
@@ -195,6 +198,19 @@ public class TopupTest extends ServerTest {
         detail.binding.activateButton.performClick();
         button(detail.progressDialog.getWindow().getDecorView(), main.getString(android.R.string.ok)).performClick();
         dialogWith(main.getString(R.string.coupons_activate_message));
+    }
+
+    @Test
+    public void aCardTopupCountsInTheHistorysMonthChart() throws Exception {
+        MainActivity main = login("0908000001");
+        submit(pinScreen(main, hub(main, false)), "0908000001", "123412341234");
+        confirm();
+        dialogWith(main.getString(R.string.topup_success_msg, "10.000"));
+        TopupHistoryFragment topups = (TopupHistoryFragment) HistoryCouponTest.openHistory(main, 2).getCurrentPage();
+        await(() -> topups.topupAdapter.getDisplayList().size() == 1);
+        // The charts count up to yesterday: on a month's first day the month chart starts at the month before.
+        float counted = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 1 ? 0 : 10000;
+        assertEquals(counted, HistoryCouponTest.chartTotal(topups.binding.viewPager, 1), 0.1);
     }
 
     @Test
