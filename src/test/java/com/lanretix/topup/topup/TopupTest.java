@@ -203,7 +203,7 @@ public class TopupTest extends ServerTest {
     @Test
     public void aCardTopupCountsInTheHistorysMonthChart() throws Exception {
         MainActivity main = login("0908000001");
-        submit(pinScreen(main, hub(main, false)), "0908000001", "123412341234");
+        submit(pinScreen(main, hub(main, false)), "0908000001", "135713571357");
         confirm();
         dialogWith(main.getString(R.string.topup_success_msg, "10.000"));
         TopupHistoryFragment topups = (TopupHistoryFragment) HistoryCouponTest.openHistory(main, 2).getCurrentPage();
