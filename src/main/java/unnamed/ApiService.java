@@ -39,7 +39,6 @@ import com.lanretix.topup.model.remote.VasNext;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -137,11 +136,11 @@ public interface ApiService {
     Observable<List<StageDetailResponse>> getStageDetails();
 
     /**
-     * Claims the daily login bonus. BalanceFragment calls {@code .execute()} on the result, so this
-     * is a Call (run it off the main thread).
+     * Claims the daily login bonus. BalanceFragment calls {@code .execute()} on the result, which
+     * gives the request's Observable (its errors are HttpException, with the server's status code).
      */
     @POST("loginBonus")
-    Call<BonusLoginResponse> loginBonusRequest();
+    ObservableCall<BonusLoginResponse> loginBonusRequest();
 
     @POST("loginBonus/result")
     Observable<ProcessResult> loginBonusResultRequest();

@@ -1111,7 +1111,8 @@ public class BalanceFragment extends BaseFragment implements CardViewModel.Balan
             userInfoSubscription.unsubscribe();
         }
 
-        userInfoSubscription = rx.Observable.fromCallable(() -> apiService.loginBonusRequest().execute().body())
+        userInfoSubscription = apiService.loginBonusRequest()
+                .execute()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new LoginBonusObserver<BonusLoginResponse>() {

@@ -167,6 +167,7 @@ public class BalanceFragmentBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // The cards that show the view model's values get it as their own variable.
             noticeBanner.setViewModel(mViewModel);
+            balanceCard.setViewModel(mViewModel);
             billCard.setViewModel(mViewModel);
             topupCard.setViewModel(mViewModel);
         }

@@ -89,9 +89,9 @@ public class BalanceTransferConfirmFragment extends BaseFragment {
                         BalanceFragment balance = new BalanceFragment();
                         balance.setNavigationListener(navigationListener);
                         if (navigationListener != null) navigationListener.openFragment(balance, null);
-                        // The new balance screen listens for the refresh once it is shown.
-                        getParentFragmentManager().executePendingTransactions();
-                        EventBus.getInstance().post(new RefreshEvent());
+                        // The main screen reads the subscriber again and hands the new balance to the
+                        // new balance screen (whose refresh listener may not be subscribed yet).
+                        if (navigationListener != null) navigationListener.updateUserInfo(null);
                     }
                 });
     }

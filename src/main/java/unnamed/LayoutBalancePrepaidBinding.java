@@ -23,6 +23,7 @@ public class LayoutBalancePrepaidBinding extends ViewDataBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.balanceImage, 1);
         sViewsWithIds.put(R.id.notificationButton, 2);
+        sViewsWithIds.put(R.id.btnHistory, 3);
     }
 
     @NonNull
@@ -31,12 +32,17 @@ public class LayoutBalancePrepaidBinding extends ViewDataBinding {
     public final android.widget.ImageView balanceImage;
     @NonNull
     public final android.widget.ImageView notificationButton;
+    @NonNull
+    public final android.widget.Button btnHistory;
 
+    /** The balance cards' view model: its onClick takes the history button's taps. */
+    @Nullable
+    protected CardViewModel mViewModel;
 
     private long mDirtyFlags = -1L;
 
     public LayoutBalancePrepaidBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private LayoutBalancePrepaidBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -45,6 +51,7 @@ public class LayoutBalancePrepaidBinding extends ViewDataBinding {
         this.mboundView0.setTag(null);
         this.balanceImage = (android.widget.ImageView) bindings[1];
         this.notificationButton = (android.widget.ImageView) bindings[2];
+        this.btnHistory = (android.widget.Button) bindings[3];
         setRootTag(root);
         invalidateAll();
     }
@@ -76,6 +83,14 @@ public class LayoutBalancePrepaidBinding extends ViewDataBinding {
         return variableSet;
     }
 
+    public void setViewModel(@Nullable CardViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
@@ -83,9 +98,15 @@ public class LayoutBalancePrepaidBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // No view of this layout takes a value from an expression.
+        if ((dirtyFlags & 0x1L) != 0) {
+            // android:onClick="@{viewModel::onClick}" on the history button.
+            CardViewModel viewModel = mViewModel;
+            btnHistory.setOnClickListener(viewModel == null ? null : viewModel::onClick);
+        }
     }
 }

@@ -38,6 +38,7 @@ public final class ServiceLocator {
                 .addConverterFactory(new NullOnEmptyConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
+                .addCallAdapterFactory(ObservableCall.FACTORY)
                 .build()
                 .create(ApiService.class);
     }

@@ -47,7 +47,6 @@ class StageDetailFragment : BaseFragment() {
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-    // fragment_stage_detail is not among src/main/res/layout yet: looked up by name.
     return inflater.inflate(R.layout.fragment_stage_detail, container, false)
   }
 

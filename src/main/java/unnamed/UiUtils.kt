@@ -107,7 +107,7 @@ object UiUtils {
             "mobinext://history" -> fragment = HistoryFragment.newInstance()
             "mobinext://languagesetting" -> fragment = LanguageSettingFragment()
             "mobinext://faq" -> fragment = FaqFragment()
-            "mobinext://stageprogram" -> fragment = StageProgramFragment.newInstance()
+            "mobinext://stageprogram" -> fragment = StageDetailFragment.newInstance()
             "mobinext://notification" -> fragment = NotificationFragment()
             else -> {
                 // Links that only contain the service scheme, such as ones with a path or query

@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.Gson;
 import com.lanretix.topup.model.exception.RetrofitException;
 
 import java.io.IOException;
@@ -25,6 +26,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+
+import retrofit2.HttpException;
 
 /**
  * The app's shared view and device helpers: phone number formatting, the standard dialogs, server
@@ -183,6 +186,18 @@ public class ViewUtils {
                 return body.getMessage();
             }
             return null;
+        }
+        if (error instanceof HttpException) {
+            // A call outside the error-handling adapter (ObservableCall): the server's message is in
+            // the error body, peeked so that it can be read again.
+            try {
+                com.lanretix.topup.model.remote.Error body = new Gson().fromJson(
+                        ((HttpException) error).response().errorBody().source().peek().readUtf8(),
+                        com.lanretix.topup.model.remote.Error.class);
+                return body != null && body.getMessage() != null && !body.getMessage().isEmpty() ? body.getMessage() : null;
+            } catch (IOException e) {
+                return null;
+            }
         }
         if (error instanceof IOException) {
             return networkMessage();

@@ -198,7 +198,9 @@ final class BalanceArea {
         JsonObject stage = new JsonObject();   // StageProgramResponse
         stage.add("name", current.get("name"));
         stage.add("level", current.get("level"));
-        stage.addProperty("logoUrl", current.has("logoUrl") ? current.get("logoUrl").getAsString() : "");
+        if (current.has("logoUrl") && !current.get("logoUrl").getAsString().isEmpty()) {
+            stage.add("logoUrl", current.get("logoUrl"));   // a stage without art sends no logo
+        }
         stage.addProperty("currentPoint", a.stagePoints);
         if (next != null) {
             stage.add("nextStageName", next.get("name"));

@@ -2,14 +2,15 @@ package com.lanretix.topup.balance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.lanretix.topup.R;
 import com.lanretix.topup.ServerTest;
 import com.lanretix.topup.ui.activity.MainActivity;
+import com.lanretix.topup.ui.activity.SplashActivity;
 import com.lanretix.topup.ui.activity.VerifyOtpActivity;
 
 import org.junit.Before;
@@ -36,10 +38,13 @@ import unnamed.BalanceTransferConfirmFragment;
 import unnamed.BalanceTransferFragment;
 import unnamed.BaseFragment;
 import unnamed.BottomLoginBonusDialog;
-import unnamed.StageProgramFragment;
+import unnamed.FragmentBalanceTransferBinding;
+import unnamed.HistoryFragment;
+import unnamed.StageDetailFragment;
+import unnamed.StageHistoryFragment;
 import unnamed.UserPreferences;
 
-/** Balance home, daily login bonus, balance transfer and stage program against the stand-in server. */
+/** Balance home and its history buttons, daily login bonus, balance transfer and stage program against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceTest extends ServerTest {
 
@@ -94,25 +99,49 @@ public class BalanceTest extends ServerTest {
     }
 
     @Test
+    public void historyButtonOfEachBalanceCardOpensTheHistory() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        MainActivity prepaid = login("0908000002");
+        screen(prepaid, BalanceFragment.class).binding.balanceCard.btnHistory.performClick();
+        screen(prepaid, HistoryFragment.class);
+
+        MainActivity postpaid = login("0988000001");
+        screen(postpaid, BalanceFragment.class).binding.billCard.getRoot().findViewById(R.id.btnHistoryPostpaid).performClick();
+        screen(postpaid, HistoryFragment.class);
+    }
+
+    @Test
     public void firstLoginOfTheDayShowsTheBonusAndThePrizeReachesTheBalance() throws Exception {
         MainActivity main = login("0905555666");
         BalanceFragment balance = screen(main, BalanceFragment.class);
-        BottomLoginBonusDialog sheet = await(() -> balance.loginBonusSheet != null && balance.loginBonusSheet.getView() != null
-                ? balance.loginBonusSheet : null);
+        BottomLoginBonusDialog sheet = bonusSheet(balance);
         assertEquals("20.000", shownBalance(balance));
-        View getBonus = sheet.getView().findViewById(unnamed.ViewIds.btnGetBonus);
+
+        // The app opened again before the claim offers the same prize, and it is claimed there.
+        BalanceFragment other = screen(login("0905555666"), BalanceFragment.class);
+        View getBonus = bonusSheet(other).getView().findViewById(unnamed.ViewIds.btnGetBonus);
         assertTrue(getBonus.isEnabled());
         getBonus.performClick();
         await(() -> UserPreferences.getInstance().isLoginBonusPending() ? null : Boolean.TRUE);
-        balance.loadUserInfo();
-        await(() -> "30.000".equals(shownBalance(balance)) ? Boolean.TRUE : null);
+        other.loadUserInfo();
+        await(() -> "30.000".equals(shownBalance(other)) ? Boolean.TRUE : null);
 
-        // A second login that day: no sheet.
+        // The first sheet's claim is refused: the server's message shows and the sheet closes.
+        sheet.getView().findViewById(unnamed.ViewIds.btnGetBonus).performClick();
+        dialogWith("You have already received today's login bonus.");
+        await(() -> !sheet.isAdded());
+
+        // A further login that day: no sheet.
         MainActivity again = login("0905555666");
         BalanceFragment second = screen(again, BalanceFragment.class);
         assertEquals("30.000", shownBalance(second));
         assertFalse(UserPreferences.getInstance().isLoginBonusPending());
         assertNull(second.loginBonusSheet);
+    }
+
+    static BottomLoginBonusDialog bonusSheet(BalanceFragment balance) throws InterruptedException {
+        return await(() -> balance.loginBonusSheet != null && balance.loginBonusSheet.getView() != null
+                ? balance.loginBonusSheet : null);
     }
 
     @Test
@@ -121,8 +150,15 @@ public class BalanceTest extends ServerTest {
         BalanceFragment receiver = screen(receiverMain, BalanceFragment.class);
         assertEquals("3.500", shownBalance(receiver));
 
-        MainActivity main = login("0912345678");
-        BalanceTransferFragment transfer = openTransfer(main, "0901111222", "10000");
+        // The sender's saved session: the transfer link starts the app, whose splash logs in again.
+        login("0912345678");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mobinext://balancetransfer"));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, await(() -> shadowOf(splash).getNextStartedActivity())).setup().get();
+        BalanceTransferFragment transfer = screen(main, BalanceTransferFragment.class);
+        await(() -> "100.000".equals(((FragmentBalanceTransferBinding) transfer.binding).titleView.getText().toString()));
+        transfer.binding.phoneInput.setText("0901111222");
+        transfer.binding.amountInput.setText("10000");
         transfer.binding.getRoot().findViewById(R.id.btn_transfer).performClick();
         BalanceTransferConfirmFragment confirm = screen(main, BalanceTransferConfirmFragment.class);
         confirm.confirm.performClick();
@@ -160,14 +196,24 @@ public class BalanceTest extends ServerTest {
     }
 
     @Test
-    public void stageScreenShowsTheCurrentStageAndTheStages() throws Exception {
+    public void stageLinkShowsTheStageAndItsHistory() throws Exception {
         MainActivity main = login("0912345678");
         screen(main, BalanceFragment.class);
         assertTrue(main.openDeepLink("mobinext://stageprogram"));
-        StageProgramFragment stage = screen(main, StageProgramFragment.class);
-        await(() -> stage.column.getChildCount() == 6 ? Boolean.TRUE : null);
-        assertEquals("Silver", ((TextView) stage.column.getChildAt(0)).getText().toString());
-        assertEquals("1250 points - 1750 points to Gold", ((TextView) stage.column.getChildAt(1)).getText().toString());
-        assertNotNull(stage.column.getChildAt(5));
+        View stage = screen(main, StageDetailFragment.class).getView();
+        await(() -> "From 1.000 points.".equals(text(stage, R.id.lblStageDescription)));
+        assertEquals("Current tier: SILVER", text(stage, R.id.lblStageName));
+        assertEquals("1250 points", text(stage, R.id.lblCurrentPoint));
+        assertEquals("1750 more points to reach GOLD", text(stage, R.id.lblNeedPoint));
+        assertEquals("1 GB data each month", text(stage, R.id.lblSpecialGift));
+
+        stage.findViewById(R.id.btnMoveToHistory).performClick();
+        StageHistoryFragment history = screen(main, StageHistoryFragment.class);
+        String shown = await(() -> texts(history.getView()).contains("Top-up 100.000") ? texts(history.getView()) : null);
+        assertTrue(shown, shown.contains("02-06-2025  +100") && shown.contains("Buy a data package") && shown.contains("05-06-2025  +50"));
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -57,7 +57,8 @@ import unnamed.UiUtils;
  * The main screen: a toolbar, the content area that holds one fragment at a time, the bottom tab
  * bar (Balance, Top-up, Buy data, Service, Coupons, from MainViewModel) and the side drawer with
  * the subscriber's name and number, the drawer items and the app version. It is started after
- * login with the subscriber in the "user_info_data" extra, and optionally with an action
+ * login with the subscriber in the "user_info_data" extra (after the splash's auto-login without
+ * it, and then reads it from the server), and optionally with an action
  * (createIntent) or a deep link in its data. Fragments reach it through the navigation methods
  * (navigateTo, showFragment, addFragment, setTitle...).
  */
@@ -144,6 +145,10 @@ public class MainActivity extends BaseActivity implements MainViewModel.ContentC
             binding.setLifecycleOwner(this);
         }
         readUserInfo(getIntent());
+        if (userInfo == null) {
+            // Started by the splash's auto-login, without the subscriber: it is read from the server.
+            updateUserInfo(null);
+        }
         setupToolbar();
         setupDrawer();
         setupTabs();
@@ -538,7 +543,7 @@ public class MainActivity extends BaseActivity implements MainViewModel.ContentC
         }
     }
 
-    /** A screen changed the subscriber's data; null means "read it again". */
+    /** A screen changed the subscriber's data; null means "read it again". The current screen gets it too. */
     public void updateUserInfo(UserInfo info) {
         if (info == null) {
             TopupApplication.getApp(this).getAppComponent().getUserInfo("7.2")
@@ -548,6 +553,9 @@ public class MainActivity extends BaseActivity implements MainViewModel.ContentC
         userInfo = info;
         getIntent().putExtra(EXTRA_USER_INFO, info);
         showUserInfo();
+        if (currentFragment != null) {
+            currentFragment.setUserInfo(info);
+        }
     }
 
     public void refreshUserInfo() {
