@@ -1045,6 +1045,7 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
         viewPager.setCurrentItem(0);
         tabLayout.setupWithViewPager(viewPager);
         updateTabViews(tabLayout, viewPager);
+        tabLayout.addOnTabSelectedListener(paymentHelper.createTabListener());
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
