@@ -11,13 +11,12 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 /**
- * Frequently asked questions (drawer item and mobinext://faq): one row per question, a tap
- * expanding its answer,
- * each an item_child_faq row (ItemChildFaqBinding with a FaqChildViewModel). The questions are
- * the app's own; no API request serves them.
+ * Frequently asked questions (drawer item and mobinext://faq): one row per question
+ * (item_group_faq, DrawableTextBinding with a DrawableTextModel), a tap expanding its answer
+ * (item_child_faq, ItemChildFaqBinding with a FaqChildViewModel). The questions are the app's
+ * own; no API request serves them.
  */
 public class FaqFragment extends BaseFragment {
     public static final int PAGE_TYPE = 39;
@@ -42,35 +41,29 @@ public class FaqFragment extends BaseFragment {
         ScrollView scroll = ShellViews.scrollColumn(context);
         LinearLayout column = ShellViews.columnOf(scroll);
         for (String[] entry : ENTRIES) {
-            column.addView(rowFor(inflater, column, new FaqChildViewModel(entry[0], entry[1])));
+            addEntry(inflater, column, entry[0], entry[1]);
         }
         return scroll;
     }
 
-    /** The data-bound row, or a plain row while the item_child_faq binding is not mapped. */
-    public View rowFor(LayoutInflater inflater, ViewGroup parent, FaqChildViewModel model) {
-        ViewDataBinding binding = null;
-        try {
-            binding = DataBindingUtil.inflate(inflater, com.lanretix.topup.R.layout.item_child_faq, parent, false);
-        } catch (RuntimeException e) {
-            Logger.error("FaqFragment", "item_child_faq: " + e);
-        }
-        View row;
-        View answer;
-        if (binding instanceof ItemChildFaqBinding) {
-            ((ItemChildFaqBinding) binding).setModel(model);
-            binding.executePendingBindings();
-            row = binding.getRoot();
-            answer = ((ItemChildFaqBinding) binding).valueText;
-        } else {
-            LinearLayout plain = ShellViews.row(inflater.getContext(), model.title.get(), model.label.get(), null);
-            row = plain;
-            answer = plain.getChildAt(1);
-        }
-        // The question shows; a tap expands or collapses its answer.
-        answer.setVisibility(View.GONE);
-        row.setOnClickListener(v -> answer.setVisibility(answer.getVisibility() == View.GONE ? View.VISIBLE : View.GONE));
-        return row;
+    /**
+     * The question's row (item_group_faq, DrawableTextBinding) and under it its answer
+     * (item_child_faq, ItemChildFaqBinding), which a tap on the question expands or collapses.
+     */
+    public void addEntry(LayoutInflater inflater, ViewGroup parent, String question, String answer) {
+        DrawableTextBinding group = DataBindingUtil.inflate(inflater, com.lanretix.topup.R.layout.item_group_faq, parent, false);
+        DrawableTextModel model = new DrawableTextModel();
+        model.text.set(question);
+        group.setModel(model);
+        group.executePendingBindings();
+        ItemChildFaqBinding child = DataBindingUtil.inflate(inflater, com.lanretix.topup.R.layout.item_child_faq, parent, false);
+        child.setModel(new FaqChildViewModel(null, answer));
+        child.executePendingBindings();
+        View answerText = child.valueText;
+        answerText.setVisibility(View.GONE);
+        group.headerContainer.setOnClickListener(v -> answerText.setVisibility(answerText.getVisibility() == View.GONE ? View.VISIBLE : View.GONE));
+        parent.addView(group.getRoot());
+        parent.addView(child.getRoot());
     }
 
     @Override

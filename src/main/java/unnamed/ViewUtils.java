@@ -10,12 +10,19 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanretix.topup.model.exception.RetrofitException;
 
@@ -275,22 +282,38 @@ public class ViewUtils {
     }
 
     /**
-     * A list of the given share apps; picking one tells the listener, then sends
+     * The share dialog (dialog_share, DialogShareBinding): one item_dialog_share row per given
+     * share app; picking one tells the listener (which closes the dialog), then sends
      * "message link" as plain text to that app.
      */
     public AlertDialog buildShareDialog(Context context, ShareTargetListener listener, List<ResolveInfo> targets,
                                         String message, String link) {
         final List<ResolveInfo> apps = targets != null ? targets : Collections.emptyList();
-        CharSequence[] labels = new CharSequence[apps.size()];
-        for (int i = 0; i < apps.size(); i++) {
-            labels[i] = apps.get(i).loadLabel(context.getPackageManager());
-        }
-        return new AlertDialog.Builder(context)
-                .setItems(labels, (dialog, which) -> {
+        DialogShareBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_share, null, false);
+        binding.setViewModel(new ProgressViewModel());
+        binding.recyclerViewShare.setLayoutManager(new LinearLayoutManager(context));
+        binding.recyclerViewShare.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public int getItemCount() {
+                return apps.size();
+            }
+
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                ItemDialogShareBinding row = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_dialog_share, parent, false);
+                return new RecyclerView.ViewHolder(row.getRoot()) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                ResolveInfo app = apps.get(position);
+                ((ImageView) holder.itemView.findViewById(R.id.icon_app)).setImageDrawable(app.loadIcon(context.getPackageManager()));
+                ((TextView) holder.itemView.findViewById(R.id.title)).setText(app.loadLabel(context.getPackageManager()));
+                holder.itemView.setOnClickListener(v -> {
                     if (listener != null) {
                         listener.onTargetSelected();
                     }
-                    ResolveInfo app = apps.get(which);
                     Intent send = new Intent(Intent.ACTION_SEND)
                             .setType("text/plain")
                             .putExtra(Intent.EXTRA_TEXT, link == null ? message : message + " " + link)
@@ -299,7 +322,11 @@ public class ViewUtils {
                         send.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     context.startActivity(send);
-                })
+                });
+            }
+        });
+        return new AlertDialog.Builder(context)
+                .setView(binding.getRoot())
                 .create();
     }
 

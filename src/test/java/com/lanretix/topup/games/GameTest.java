@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -19,6 +21,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -48,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStreamReader;
@@ -289,6 +293,26 @@ public class GameTest extends ServerTest {
         SlotGameWinFragment win = playing(() -> game.getCurrentFragment() instanceof SlotGameWinFragment
                 ? (SlotGameWinFragment) game.getCurrentFragment() : null);
         assertEquals("Free 1GB", win.coupon.getName());
+
+        // Sharing the win: "SMS" of the channels opens the share dialog of the apps that take text.
+        ComponentName messages = new ComponentName("com.android.mms", "com.android.mms.ShareActivity");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(messages);
+        IntentFilter sendText = new IntentFilter(Intent.ACTION_SEND);
+        sendText.addCategory(Intent.CATEGORY_DEFAULT);
+        sendText.addDataType("text/plain");
+        packages.addIntentFilterForActivity(messages, sendText);
+        win.btnShareToFriends.performClick();
+        ((AlertDialog) shownDialog(d -> d instanceof AlertDialog)).getListView().performItemClick(null, 2, 2);
+        RecyclerView apps = await(() -> {
+            Dialog share = shownDialog(d -> d.findViewById(R.id.recycler_view_share) != null);
+            return share == null ? null : (RecyclerView) share.findViewById(R.id.recycler_view_share);
+        });
+        await(() -> apps.getChildCount() == 1);
+        apps.getChildAt(0).performClick();
+        Intent sent = await(() -> shadowOf(game).getNextStartedActivity());
+        assertEquals(messages, sent.getComponent());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith(game.getString(R.string.rate_and_share_title)));
     }
 
     /** The screen the activity started next, created with the Intent it was started with. */
