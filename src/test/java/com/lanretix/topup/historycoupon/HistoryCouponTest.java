@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.function.Supplier;
 
 import stubs.server.StubServer;
 import android.app.Dialog;
@@ -68,17 +67,6 @@ import unnamed.UserPreferences;
 /** Transaction history and coupons against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryCouponTest extends ServerTest {
-
-    public static <T> T await(Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T result = value.get();
-            if (result != null && !Boolean.FALSE.equals(result)) return result;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
 
     /** Logs in through the app's API client (its interceptor keeps the token) and opens the main screen. */
     static MainActivity login(String number, String subType) {
@@ -235,12 +223,11 @@ public class HistoryCouponTest extends ServerTest {
         return coupons;
     }
 
-    /** Taps the coupon's row of the list. */
-    static void tapCoupon(CouponsFragment coupons, int position) {
+    /** Scrolls to the coupon's row of the list and taps it. */
+    static void tapCoupon(CouponsFragment coupons, int position) throws InterruptedException {
         RecyclerView list = recyclerIn(coupons.getView());
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 480, list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        list.scrollToPosition(position);   // as a user scrolls to a row below the screen
+        await(() -> list.findViewHolderForAdapterPosition(position)).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
