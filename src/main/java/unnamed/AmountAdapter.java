@@ -1,18 +1,17 @@
 package unnamed;
 
 import android.content.Context;
-import android.util.TypedValue;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Rows of formatted amounts ("50.000"); a tap hands the amount text to the listener. */
+/** Rows of formatted amounts ("50.000", item_amount_dialog); a tap hands the amount text to the listener. */
 public class AmountAdapter extends RecyclerView.Adapter<AmountAdapter.AmountHolder> {
 
     public interface OnItemSelected {
@@ -41,24 +40,21 @@ public class AmountAdapter extends RecyclerView.Adapter<AmountAdapter.AmountHold
     @NonNull
     @Override
     public AmountHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TextView row = new TextView(parent.getContext());
-        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, parent.getResources().getDisplayMetrics());
-        row.setPadding(pad, pad, pad, pad);
-        row.setGravity(Gravity.CENTER);
-        row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        ItemAmountDialogBinding row = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_amount_dialog, parent, false);
         return new AmountHolder(row);
     }
 
     @Override
     public void onBindViewHolder(@NonNull AmountHolder holder, int position) {
         String amount = amounts.get(position);
-        holder.text.setText(amount + " VND");
-        holder.text.setOnClickListener(v -> {
+        AmountItemViewModel item = new AmountItemViewModel(amount);
+        item.setOnItemClickListener(v -> {
             if (listener != null) {
                 listener.onAmountSelected(amount);
             }
         });
+        holder.binding.setViewModel(item);
+        holder.binding.executePendingBindings();
     }
 
     @Override
@@ -67,11 +63,11 @@ public class AmountAdapter extends RecyclerView.Adapter<AmountAdapter.AmountHold
     }
 
     public static class AmountHolder extends RecyclerView.ViewHolder {
-        public final TextView text;
+        public final ItemAmountDialogBinding binding;
 
-        public AmountHolder(TextView text) {
-            super(text);
-            this.text = text;
+        public AmountHolder(ItemAmountDialogBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
     }
 }

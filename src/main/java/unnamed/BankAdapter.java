@@ -1,19 +1,18 @@
 package unnamed;
 
 import android.content.Context;
-import android.util.TypedValue;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanretix.topup.model.remote.Bank;
 
 import java.util.ArrayList;
 
-/** The rows of the bank dialog; a tap hands the bank to the listener. */
+/** The rows of the bank dialog (item_bank_list_dialog); a tap hands the bank to the listener. */
 public class BankAdapter extends RecyclerView.Adapter<BankAdapter.BankHolder> {
 
     public interface BankSelectListener {
@@ -33,26 +32,21 @@ public class BankAdapter extends RecyclerView.Adapter<BankAdapter.BankHolder> {
     @NonNull
     @Override
     public BankHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TextView row = new TextView(parent.getContext());
-        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, parent.getResources().getDisplayMetrics());
-        row.setPadding(pad, pad, pad, pad);
-        row.setGravity(Gravity.CENTER_VERTICAL);
-        row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        ItemBankListDialogBinding row = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_bank_list_dialog, parent, false);
         return new BankHolder(row);
     }
 
     @Override
     public void onBindViewHolder(@NonNull BankHolder holder, int position) {
         Bank bank = banks.get(position);
-        String shortName = bank.getShortName() != null ? bank.getShortName() : "";
-        String name = bank.getName() != null ? bank.getName() : "";
-        holder.text.setText(name.isEmpty() || name.equals(shortName) ? shortName : shortName + " - " + name);
-        holder.text.setOnClickListener(v -> {
+        CardModel model = new CardModel(bank.getShortName() != null ? bank.getShortName() : "", bank.getName() != null ? bank.getName() : "");
+        model.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onBankSelected(bank);
             }
         });
+        holder.binding.setModel(model);
+        holder.binding.executePendingBindings();
     }
 
     @Override
@@ -61,11 +55,11 @@ public class BankAdapter extends RecyclerView.Adapter<BankAdapter.BankHolder> {
     }
 
     public static class BankHolder extends RecyclerView.ViewHolder {
-        public final TextView text;
+        public final ItemBankListDialogBinding binding;
 
-        public BankHolder(TextView text) {
-            super(text);
-            this.text = text;
+        public BankHolder(ItemBankListDialogBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 
 import com.lanretix.topup.R;
 import com.lanretix.topup.TopupApplication;
@@ -52,7 +53,9 @@ public class RouletteSpinScreen extends BaseFragment {
         if (coupons != null) {
             for (Coupon coupon : coupons) {
                 if (coupon == null) continue;
-                column.addView(ShellViews.row(context, coupon.getName() != null ? coupon.getName() : "", coupon.getShortDescription(), null));
+                ItemPrizeRouletteSlotBinding row = DataBindingUtil.inflate(inflater, R.layout.item_prize_roulette_slot, column, false);
+                PrizeAdapter.bind(context, row, coupon, coupon.getIconUrl());
+                column.addView(row.getRoot());
             }
         }
         Button spinButton = new Button(context);

@@ -364,8 +364,8 @@ public class GameTest extends ServerTest {
         });
         AmountAdapter.AmountHolder row = (AmountAdapter.AmountHolder) amounts.getAdapter().createViewHolder(amounts, 0);
         ((AmountAdapter) amounts.getAdapter()).bindViewHolder(row, 5);
-        assertEquals("200.000 VND", row.text.getText().toString());
-        row.text.performClick();
+        assertEquals("200.000 VND", texts(row.itemView).replace("\n", ""));
+        row.itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         click(quickPay, R.id.btnOk);
         InputPasswordActivity password = started(quickPay, InputPasswordActivity.class);

@@ -113,7 +113,7 @@ public class PaymentTest extends ServerTest {
         bank.binding.bankLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(bank.banksDialog.isShowing());
-        find(bank.banksDialog.getWindow().getDecorView(), name).performClick();
+        ((View) find(bank.banksDialog.getWindow().getDecorView(), name).getParent()).performClick();   // the bank's row
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(bank.banksDialog.isShowing());
     }
