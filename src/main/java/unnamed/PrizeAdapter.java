@@ -9,13 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanretix.topup.model.remote.Coupon;
 import com.lanretix.topup.model.remote.RouletteReward;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-/** The premium roulette's prize list: one row per prize (item_prize_roulette_slot: image, coupon name, short description). */
+/** The premium roulette's prize list: one row per prize (item_prize_roulette_slot: image, coupon name, short description); the spin and learn-more screens show their prizes in the same rows. */
 public class PrizeAdapter extends RecyclerView.Adapter<PrizeAdapter.PrizeHolder> {
 
     public final Context context;
@@ -57,13 +56,12 @@ public class PrizeAdapter extends RecyclerView.Adapter<PrizeAdapter.PrizeHolder>
     public void onBindViewHolder(@NonNull PrizeHolder holder, int position) {
         RouletteReward reward = items.get(position);
         String url = reward.getImageUrl() != null ? reward.getImageUrl() : reward.getCoupon() != null ? reward.getCoupon().getIconUrl() : null;
-        bind(context, holder.binding, reward.getCoupon(), url);
+        bind(context, holder.binding, reward.getCoupon() != null ? reward.getCoupon().getName() : null,
+                reward.getCoupon() != null ? reward.getCoupon().getShortDescription() : null, url);
     }
 
-    /** One prize in a slot row: its name, its short description and its image. */
-    public static void bind(Context context, ItemPrizeRouletteSlotBinding row, Coupon coupon, String imageUrl) {
-        String name = coupon != null ? coupon.getName() : null;
-        String description = coupon != null ? coupon.getShortDescription() : null;
+    /** One prize in a slot row: its name, its description and its image. */
+    public static void bind(Context context, ItemPrizeRouletteSlotBinding row, String name, String description, String imageUrl) {
         row.setLabel(new TitleModel(name == null ? "" : name));
         row.tvNumberOfItem.setText(description == null ? "" : description);
         if (!TextUtils.isEmpty(imageUrl)) {

@@ -54,7 +54,7 @@ public class RouletteSpinScreen extends BaseFragment {
             for (Coupon coupon : coupons) {
                 if (coupon == null) continue;
                 ItemPrizeRouletteSlotBinding row = DataBindingUtil.inflate(inflater, R.layout.item_prize_roulette_slot, column, false);
-                PrizeAdapter.bind(context, row, coupon, coupon.getIconUrl());
+                PrizeAdapter.bind(context, row, coupon.getName(), coupon.getShortDescription(), coupon.getIconUrl());
                 column.addView(row.getRoot());
             }
         }

@@ -11,6 +11,7 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 
 import com.lanretix.topup.R;
 import com.lanretix.topup.model.remote.Coupon;
@@ -66,7 +67,9 @@ public class ScreenRequest extends BaseFragment {
             for (Coupon coupon : coupons) {
                 if (coupon == null) continue;
                 String detail = coupon.getFullDescription() != null ? coupon.getFullDescription() : coupon.getShortDescription();
-                column.addView(ShellViews.row(context, coupon.getName() != null ? coupon.getName() : "", detail, null));
+                ItemPrizeRouletteSlotBinding row = DataBindingUtil.inflate(inflater, R.layout.item_prize_roulette_slot, column, false);
+                PrizeAdapter.bind(context, row, coupon.getName(), detail, coupon.getIconUrl());
+                column.addView(row.getRoot());
             }
         }
         return scroll;

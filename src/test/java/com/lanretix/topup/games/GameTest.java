@@ -73,6 +73,7 @@ import unnamed.CouponResultFragment;
 import unnamed.PremiumRouletteFragment;
 import unnamed.RouletteResultFragment;
 import unnamed.RouletteSpinScreen;
+import unnamed.ScreenRequest;
 import unnamed.TopUpMainFragment;
 import unnamed.UserPreferences;
 
@@ -207,11 +208,19 @@ public class GameTest extends ServerTest {
 
     @Test
     public void rouletteShowsThePrizesAndTheSpinsLeft() throws Exception {
-        PremiumRouletteFragment roulette = roulette(login("0987654321"));
+        MainActivity main = login("0987654321");
+        PremiumRouletteFragment roulette = roulette(main);
         await(() -> roulette.prizeAdapter.getItemCount() == 5);   // the six rewards less the miss
         assertEquals("10.000 VND", roulette.prizeAdapter.getItem(0).getCoupon().getName());
+        View first = await(() -> roulette.binding.recyclerView.findViewHolderForAdapterPosition(0)).itemView;
+        assertEquals("10.000 VND\n10.000 VND to the main balance\n", texts(first));
         assertEquals("Spins left: 3", spinsLine(roulette));
         assertEquals("Play", roulette.binding.actionTextView.getText().toString());
+
+        // Learn more lists the prizes in the same rows.
+        roulette.binding.actionView.performClick();
+        ScreenRequest learnMore = screen(main, ScreenRequest.class);
+        assertTrue(texts(learnMore.getView()), texts(learnMore.getView()).contains("Free 1GB\n1GB of data for 3 days\n"));
     }
 
     @Test
