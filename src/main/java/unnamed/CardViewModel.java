@@ -42,7 +42,8 @@ public class CardViewModel extends BaseObservable {
     public final ObservableField<String> title = new ObservableField<>("");
     public final ObservableField<String> subtitle = new ObservableField<>("");
     public final ObservableField<Spanned> message = new ObservableField<>();
-    public final ObservableInt count = new ObservableInt(0);
+    /** The visibility of the postpaid card (ViewModelBinding sets its root's visibility to it). */
+    public final ObservableInt count = new ObservableInt(View.GONE);
     public final ObservableInt firstVisibility = new ObservableInt(View.VISIBLE);
     public final ObservableInt secondVisibility = new ObservableInt(View.GONE);
     public final ObservableInt closeButtonVisibility = new ObservableInt(View.GONE);
@@ -60,7 +61,7 @@ public class CardViewModel extends BaseObservable {
         refresh();
     }
 
-    /** Repaints the texts from the last user info: main balance (or the month's bill), phone number, promotion count. */
+    /** Repaints the texts from the last user info: main balance (or the month's bill), phone number, promotion count, postpaid card. */
     public void refresh() {
         UserInfo info = userInfo;
         if (info == null) return;
@@ -70,7 +71,7 @@ public class CardViewModel extends BaseObservable {
         title.set(amount == null ? "" : nf.format(amount));
         subtitle.set(info.getPhoneNumber() == null ? "" : info.getPhoneNumber());
         int promos = info.getPromotionBalance() == null ? 0 : info.getPromotionBalance().size();
-        count.set(promos);
+        count.set(bill ? View.VISIBLE : View.GONE);
         message.set(Html.fromHtml(promos > 0 ? "<b>" + promos + "</b>" : ""));
         firstVisibility.set(bill ? View.GONE : View.VISIBLE);
         secondVisibility.set(bill ? View.VISIBLE : View.GONE);

@@ -143,11 +143,26 @@ public class FragmentTopupBinding extends ViewDataBinding {
     public void setPinView(@Nullable TopupPinView pinView) {
         this.pinView = pinView;
         btnTopupSubmit.setOnClickListener(pinView == null ? null : pinView::onSubmit);
+        if (pinView != null) {
+            // The captcha field and its image show only while the view model asks for a captcha.
+            showCaptcha(pinView.captchaVisibility.get());
+            pinView.captchaVisibility.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+                @Override
+                public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
+                    showCaptcha(pinView.captchaVisibility.get());
+                }
+            });
+        }
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BR.topupNumberManualFragmentViewModel);
         super.requestRebind();
+    }
+
+    public void showCaptcha(int visibility) {
+        edtCaptcha.setVisibility(visibility);
+        imgCaptcha.setVisibility(visibility);
     }
 
     @Nullable

@@ -170,4 +170,28 @@ public class BalanceTest extends ServerTest {
         assertEquals("1250 points - 1750 points to Gold", ((TextView) stage.column.getChildAt(1)).getText().toString());
         assertNotNull(stage.column.getChildAt(5));
     }
+
+    /** How many texts on the screen read the text. */
+    static int shownTimes(View view, String text) {
+        if (!view.isShown()) return 0;
+        if (view instanceof TextView) return text.contentEquals(((TextView) view).getText()) ? 1 : 0;
+        int times = 0;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            times += shownTimes(((android.view.ViewGroup) view).getChildAt(i), text);
+        }
+        return times;
+    }
+
+    @Test
+    public void theBalanceShowsOnceAndTheBillCardOnlyToPostpaid() throws Exception {
+        BalanceFragment prepaid = screen(login("0908000002"), BalanceFragment.class);
+        await(() -> "5.000".equals(shownBalance(prepaid)) ? Boolean.TRUE : null);
+        assertFalse(prepaid.binding.billCard.getRoot().isShown());
+        assertEquals(1, shownTimes(prepaid.getView(), "5.000"));
+
+        BalanceFragment postpaid = screen(login("0987654321"), BalanceFragment.class);
+        await(() -> "235.000".equals(shownBalance(postpaid)) ? Boolean.TRUE : null);
+        assertTrue(postpaid.binding.billCard.titleView.isShown());
+        assertEquals(1, shownTimes(postpaid.getView(), "235.000"));
+    }
 }

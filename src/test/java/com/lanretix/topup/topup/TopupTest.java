@@ -75,9 +75,11 @@ public class TopupTest extends ServerTest {
         return hub;
     }
 
-    /** The scratch-card entry of the hub opens the PIN screen. */
+    /** The scratch-card entry of the hub, as it shows with its word, opens the PIN screen. */
     static TopupNumberManualFragment pinScreen(MainActivity main, TopUpMainFragment hub) throws Exception {
-        hub.binding.secondaryLayout.performClick();
+        assertTrue(hub.binding.actionText.isShown());
+        assertEquals(main.getString(R.string.scratch_card), hub.binding.actionText.getText().toString());
+        hub.binding.actionText.performClick();
         return await(() -> main.getCurrentFragment() instanceof TopupNumberManualFragment
                 ? (TopupNumberManualFragment) main.getCurrentFragment() : null);
     }
@@ -150,6 +152,20 @@ public class TopupTest extends ServerTest {
         dialogWith(main.getString(R.string.input_error_pin_msg));
         submit(screen, "0912345678", "12345");
         dialogWith(main.getString(R.string.pin_code_incorrect));
+    }
+
+    @Test
+    public void thePinScreenAsksForTheCaptchaOnlyAfterThreeWrongPins() throws Exception {
+        MainActivity main = login("0908000004");
+        TopupNumberManualFragment screen = pinScreen(main, hub(main, false));
+        assertFalse(screen.getView().findViewById(R.id.edtCaptcha).isShown());
+        for (int i = 0; i < 3; i++) {
+            submit(screen, "0908000004", "999988887777");
+            confirm();
+            dialogWith("The card PIN is not valid.").dismiss();
+        }
+        TopupNumberManualFragment again = pinScreen(main, hub(main, false));
+        await(() -> again.getView().findViewById(R.id.edtCaptcha).isShown() ? Boolean.TRUE : null);
     }
 
     static VerifyTopupOtpActivity otpScreen(MainActivity main, TopupNumberManualFragment screen, String pin) throws Exception {
