@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class AppDataBinderMapper extends DataBinderMapper {
     /**
-     * The indices are dense from 1 to 115; 1 to 111 follow the alphabetical order of the layout names, 112 on were appended. 0
+     * The indices are dense from 1 to 114; 1 to 111 follow the alphabetical order of the layout names, 112 on were appended. 0
      * is never used because SparseIntArray returns it for a missing key. Inserting a layout in the
      * middle shifts every later number, and a shift across 50 or 100 moves that layout into
      * another bind group.
@@ -256,15 +256,13 @@ public class AppDataBinderMapper extends DataBinderMapper {
 
     final static int LAYOUT_FRAGMENTCARDLIST = 113;
 
-    final static int LAYOUT_FRAGMENTDATAPACKAGELIST = 114;
-
-    final static int LAYOUT_ITEMPREVIEWPACKAGE = 115;
+    final static int LAYOUT_ITEMPREVIEWPACKAGE = 114;
 
     /**
-     * The initial capacity of 115 equals the number of layouts. It only sizes the array; adding a
+     * The initial capacity of 114 equals the number of layouts. It only sizes the array; adding a
      * layout still works past it.
      */
-    public static final SparseIntArray resourceIdToIndex = new SparseIntArray(115);
+    public static final SparseIntArray resourceIdToIndex = new SparseIntArray(114);
 
     static {
         // Each value here must equal the matching LAYOUT_ constant above. The bind methods switch
@@ -383,8 +381,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         resourceIdToIndex.put(R.layout.web_browser_activity, 111);
         resourceIdToIndex.put(R.layout.bank_list, 112);
         resourceIdToIndex.put(R.layout.fragment_card_list, 113);
-        resourceIdToIndex.put(R.layout.fragment_data_package_list, 114);
-        resourceIdToIndex.put(R.layout.item_preview_package, 115);
+        resourceIdToIndex.put(R.layout.item_preview_package, 114);
     }
 
     @Override
@@ -401,7 +398,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
             int layoutId) {
         // SparseIntArray.get returns 0 for an unmapped key, so 0 means "not a layout of this
-        // module"; every real index runs from 1 to 115, which is why the test below is "> 0" and
+        // module"; every real index runs from 1 to 114, which is why the test below is "> 0" and
         // not ">= 0".
         int localizedLayoutId = resourceIdToIndex.get(layoutId);
         // An unknown layoutId skips the whole block and reaches the final return null; that null
@@ -1078,7 +1075,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
     }
 
     /**
-     * Handles indices 101 to 115, which only partly fill the third block of 50. It uses the same
+     * Handles indices 101 to 114, which only partly fill the third block of 50. It uses the same
      * tag rules as the other groups.
      */
     public final ViewDataBinding bindThirdGroup(DataBindingComponent bindingComponent, View view,
@@ -1163,12 +1160,6 @@ public class AppDataBinderMapper extends DataBinderMapper {
                     return new FragmentCardListBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_card_list is invalid. Received: " + tag);
-            }
-            case  LAYOUT_FRAGMENTDATAPACKAGELIST: {
-                if ("layout/fragment_data_package_list_0".equals(tag)) {
-                    return new RefreshListBindingImpl(bindingComponent, view);
-                }
-                throw new IllegalArgumentException("The tag for fragment_data_package_list is invalid. Received: " + tag);
             }
             case  LAYOUT_ITEMPREVIEWPACKAGE: {
                 if ("layout/item_preview_package_0".equals(tag)) {
@@ -1372,11 +1363,11 @@ public class AppDataBinderMapper extends DataBinderMapper {
      */
     public static class InnerLayoutIdLookup {
         /**
-         * The initial capacity of 115 is the number of layouts. With the default load factor, the
-         * map resizes before all 115 entries are in. That only costs a rehash while the table is
+         * The initial capacity of 114 is the number of layouts. With the default load factor, the
+         * map resizes before all 114 entries are in. That only costs a rehash while the table is
          * filled; lookups are not affected.
          */
-        public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(115);
+        public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(114);
         static {
             // Each key must be the exact string that the matching case in the bind groups compares
             // against. Otherwise getLayoutId and getDataBinder will disagree about the same view.
@@ -1493,7 +1484,6 @@ public class AppDataBinderMapper extends DataBinderMapper {
             sKeys.put("layout/web_browser_activity_0", R.layout.web_browser_activity);
             sKeys.put("layout/bank_list_0", R.layout.bank_list);
             sKeys.put("layout/fragment_card_list_0", R.layout.fragment_card_list);
-            sKeys.put("layout/fragment_data_package_list_0", R.layout.fragment_data_package_list);
             sKeys.put("layout/item_preview_package_0", R.layout.item_preview_package);
         }
     }

@@ -1,30 +1,19 @@
 package unnamed;
 
-import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ObservableInt;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import androidx.databinding.Bindable;
 /**
- * Generated-style base of ListFragmentBinding: the views it looks up and the variables it binds.
+ * Generated-style base of ListFragmentBinding (fragment_data_package_subscribed, the subscribed
+ * packages of DataPackageFragment2): the RefreshListBinding the screen names, whose progress wheel
+ * shows the view state's count; the screen's view model is that state.
  */
-public abstract class ListFragmentBindingBase extends ViewDataBinding {
-    @NonNull
-    public final ProgressWheel progressWheel;
-    @NonNull
-    public final SwipeRefreshLayout ptrDataPackage;
-    @NonNull
-    public final RecyclerView rvDataPackage;
-    @NonNull
-    public final TextView tvTitle;
+public abstract class ListFragmentBindingBase extends RefreshListBinding {
 
     @Bindable
     protected ListViewState viewState;
@@ -34,11 +23,7 @@ public abstract class ListFragmentBindingBase extends ViewDataBinding {
             SwipeRefreshLayout ptrDataPackage,
             RecyclerView rvDataPackage,
             TextView tvTitle) {
-        super(_bindingComponent, _root, _localFieldCount);
-        this.progressWheel = progressWheel;
-        this.ptrDataPackage = ptrDataPackage;
-        this.rvDataPackage = rvDataPackage;
-        this.tvTitle = tvTitle;
+        super(_bindingComponent, _root, _localFieldCount, progressWheel, ptrDataPackage, rvDataPackage, tvTitle);
     }
 
     public abstract void setViewState(@Nullable ListViewState viewState);
@@ -46,5 +31,11 @@ public abstract class ListFragmentBindingBase extends ViewDataBinding {
     @Nullable
     public ListViewState getViewState() {
         return viewState;
+    }
+
+    @Override
+    public void setViewModel(@Nullable ProgressViewModel2 viewModel) {
+        this.viewModel = viewModel;
+        setViewState(viewModel);
     }
 }

@@ -1,15 +1,16 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.View;
 
-import androidx.databinding.BaseObservable;
 import androidx.databinding.ObservableInt;
 
-/** A refreshable list (refresh_list): visibility of its progress wheel. */
-public class ProgressViewModel2 extends BaseObservable {
+/**
+ * A refreshable list (RefreshListBinding, fragment_data_package_subscribed): visibility of its
+ * progress wheel, the count of the list's view state.
+ */
+public class ProgressViewModel2 extends ListViewState {
     public final Context context;
-    public final ObservableInt visibility = new ObservableInt(View.GONE);
+    public final ObservableInt visibility = count;
 
     public ProgressViewModel2(Context context) {
         this.context = context;

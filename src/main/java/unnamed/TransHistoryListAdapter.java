@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -12,15 +13,15 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanretix.topup.model.remote.Contact;
 import com.lanretix.topup.model.remote.TransHistoryCallPostpaid;
-import com.lanretix.topup.model.remote.TransHistoryCallPrepaid;
 import com.lanretix.topup.model.remote.TransHistoryDataPostpaid;
 import com.lanretix.topup.model.remote.TransHistoryDataPrepaid;
 import com.lanretix.topup.model.remote.TransHistoryTopupPrepaid;
-import com.lanretix.topup.model.remote.TransHistoryVASPrepaid;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,9 @@ import java.util.List;
  * keep the whole loaded history in {@link #getItems()} and move it page by page (20 rows) into the
  * displayed list; only displayed rows are shown, followed by a loading row while a page is on its
  * way. The screens use several names for the same lists (items = call/topup list, displayed =
- * visible/display list, pending, cache).
+ * visible/display list, pending, cache). Call rows inflate item_trans_his_call
+ * (TransHistoryCallBinding), usage rows item_trans_his_data (ItemTransHisDataBinding), each bound
+ * to a TransHistoryViewModel2 of the record.
  */
 public abstract class TransHistoryListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int PAGE_SIZE = 20;
@@ -135,7 +138,9 @@ public abstract class TransHistoryListAdapter<T> extends RecyclerView.Adapter<Re
 
     @Override
     public int getItemViewType(int position) {
-        return position >= displayedItems.size() ? ROW_LOADING : ROW_ITEM;
+        // Rows take the layout of the list's kind (the usage screen turns its CALL list into DATA
+        // once loaded), so a new kind gets new holders.
+        return position >= displayedItems.size() ? ROW_LOADING : ROW_ITEM + 2 + type.ordinal();
     }
 
     @NonNull
@@ -149,49 +154,46 @@ public abstract class TransHistoryListAdapter<T> extends RecyclerView.Adapter<Re
             box.addView(new ProgressBar(c));
             return new RecyclerView.ViewHolder(box) { };
         }
+        if (type == Type.CALL) {
+            return new BindingHolder(DataBindingUtil.inflate(LayoutInflater.from(c), R.layout.item_trans_his_call, parent, false));
+        } else if (type == Type.DATA) {
+            return new BindingHolder(DataBindingUtil.inflate(LayoutInflater.from(c), R.layout.item_trans_his_data, parent, false));
+        }
         return new RowHolder(c);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        T item = displayedItems.get(position);
         if (holder instanceof RowHolder) {
-            String[] texts = rowTexts(displayedItems.get(position));
+            String[] texts = rowTexts(item);
             ((RowHolder) holder).bind(texts[0], texts[1], texts[2]);
+        } else if (holder instanceof BindingHolder) {
+            ViewDataBinding binding = ((BindingHolder) holder).binding;
+            if (binding instanceof TransHistoryCallBinding) {
+                boolean postpaid = item instanceof TransHistoryCallPostpaid;
+                TransHistoryViewModel2 row = new TransHistoryViewModel2(postpaid, postpaid ? null : item, postpaid ? item : null);
+                row.postpaidCharge = postpaid ? ((TransHistoryCallPostpaid) item).getCharge() : null;
+                row.contacts = contacts;
+                ((TransHistoryCallBinding) binding).setItem(row);
+            } else if (binding instanceof ItemTransHisDataBinding) {
+                boolean postpaid = item instanceof TransHistoryDataPostpaid;
+                TransHistoryViewModel2 row = new TransHistoryViewModel2(postpaid, null, null);
+                row.prepaidData = postpaid ? null : (TransHistoryDataPrepaid) item;
+                row.postpaidData = postpaid ? (TransHistoryDataPostpaid) item : null;
+                ((ItemTransHisDataBinding) binding).setViewModel(row);
+            }
+            binding.executePendingBindings();
         }
     }
 
-    /** Title, time and value of one row. */
+    /** Card number, time and amount of a top-up row. */
     public String[] rowTexts(T item) {
-        if (item instanceof TransHistoryDataPrepaid) {
-            TransHistoryDataPrepaid d = (TransHistoryDataPrepaid) item;
-            return new String[]{d.getSerPckName(), d.getChargeDatetime(), d.getCharge()};
-        } else if (item instanceof TransHistoryVASPrepaid) {
-            TransHistoryVASPrepaid d = (TransHistoryVASPrepaid) item;
-            return new String[]{d.getSerPckName(), d.getChargeDatetime(), d.getCharge()};
-        } else if (item instanceof TransHistoryDataPostpaid) {
-            TransHistoryDataPostpaid d = (TransHistoryDataPostpaid) item;
-            return new String[]{d.getPckCode(), d.getStaDatetime(), d.getPackageValue()};
-        } else if (item instanceof TransHistoryCallPrepaid) {
-            TransHistoryCallPrepaid d = (TransHistoryCallPrepaid) item;
-            return new String[]{contactName(d.getCalledNumber()), d.getStaDatetime(), join(d.getDuration(), d.getCharge())};
-        } else if (item instanceof TransHistoryCallPostpaid) {
-            TransHistoryCallPostpaid d = (TransHistoryCallPostpaid) item;
-            return new String[]{contactName(d.getCalledNumber()), join(d.getStaDate(), d.getStaTime()), join(d.getDuration(), d.getCharge())};
-        } else if (item instanceof TransHistoryTopupPrepaid) {
+        if (item instanceof TransHistoryTopupPrepaid) {
             TransHistoryTopupPrepaid d = (TransHistoryTopupPrepaid) item;
             return new String[]{d.getCardNo(), join(d.getRefillDate(), d.getRefillTime()), d.getAmount()};
         }
         return new String[]{String.valueOf(item), "", ""};
-    }
-
-    public String contactName(String number) {
-        if (number == null) return "";
-        for (Contact contact : contacts) {
-            if (contact != null && number.equals(contact.phoneNumber) && !TextUtils.isEmpty(contact.name)) {
-                return contact.name;
-            }
-        }
-        return number;
     }
 
     public static String join(String a, String b) {
@@ -200,7 +202,17 @@ public abstract class TransHistoryListAdapter<T> extends RecyclerView.Adapter<Re
         return a + " " + b;
     }
 
-    /** One history row: title and time on the left, the value on the right. */
+    /** A call row (item_trans_his_call) or a usage row (item_trans_his_data) and its binding. */
+    public static class BindingHolder extends RecyclerView.ViewHolder {
+        public final ViewDataBinding binding;
+
+        public BindingHolder(ViewDataBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+    }
+
+    /** A top-up row: card number and time on the left, the amount on the right. */
     public static class RowHolder extends RecyclerView.ViewHolder {
         public final TextView title;
         public final TextView time;

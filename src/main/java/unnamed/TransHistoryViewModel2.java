@@ -23,6 +23,8 @@ public class TransHistoryViewModel2 extends BaseObservable {
     public String time;
     public String serviceName;
     public String postpaidCharge;
+    /** The phone's contacts: a called number of one of them shows the contact's name. */
+    public java.util.List<com.lanretix.topup.model.remote.Contact> contacts = new java.util.ArrayList<>();
 
     public TransHistoryViewModel2() {
     }
@@ -107,7 +109,13 @@ public class TransHistoryViewModel2 extends BaseObservable {
     }
 
     public String formatCalledNumber(String number) {
-        return convertPhone(number);
+        String phone = convertPhone(number);
+        for (com.lanretix.topup.model.remote.Contact contact : contacts) {
+            if (contact != null && phone != null && phone.equals(contact.phoneNumber) && !android.text.TextUtils.isEmpty(contact.name)) {
+                return contact.name;
+            }
+        }
+        return phone;
     }
 
     /** Groups the digits of an amount by thousands ("12000" gives "12,000"); other text stays. */

@@ -17,7 +17,9 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanretix.topup.R;
 import com.lanretix.topup.ServerTest;
 import com.lanretix.topup.TopupApplication;
 import com.lanretix.topup.model.remote.DataPackage;
@@ -45,6 +47,7 @@ import java.util.function.Supplier;
 
 import stubs.server.StubServer;
 import unnamed.ApiService;
+import unnamed.BalanceFragment;
 import unnamed.BuyDataFragment;
 import unnamed.ConfirmDialog;
 import unnamed.MessageDialog;
@@ -252,14 +255,17 @@ public class DataTest {
 
     @Test
     public void campaignPageRegistersA4GPackage() throws Exception {
-        login("0912345678");
-        Intent intent = Data4GActivity.Companion.createIntent(RuntimeEnvironment.getApplication()).putExtra("user_info_data", user());
-        Data4GActivity page = Robolectric.buildActivity(Data4GActivity.class, intent).setup().get();
-        await(() -> page.data4GPackages.size() == 2);
-        DataPackage big = page.data4GPackages.get(1);
-        assertEquals("BIG120", big.getName());
-        page.onClickRegister(null, big);
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = main("0912345678", 1);
+        BalanceFragment balance = (BalanceFragment) main.getCurrentFragment();
+        RecyclerView banners = balance.binding.bannerList;
+        awaitFrames(() -> banners.getChildCount() == 2);
+        banners.getChildAt(0).performClick();   // the 4G MAX90 banner (mobinext://4gpackage)
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(Data4GActivity.class.getName(), next.getComponent().getClassName());
+        Data4GActivity page = Robolectric.buildActivity(Data4GActivity.class, next).setup().get();
+        View grid = page.findViewById(R.id.rcvData4G);
+        awaitFrames(() -> ServerTest.texts(grid).contains("120.000 VND"));
+        tapText(grid, page.getString(R.string.package_register));   // BIG120's card: MAX90's says cancel
         shows("BIG120");
         confirm();
         shows("registered successfully");

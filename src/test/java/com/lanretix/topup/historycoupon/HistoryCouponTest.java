@@ -122,6 +122,9 @@ public class HistoryCouponTest extends ServerTest {
         HistoryFragment history = openHistory(login("0912345678", "prepaid"), 0);
         TransHistoryFragment usage = (TransHistoryFragment) history.getCurrentPage();
         await(() -> usage.prepaidAdapter.getDisplayedItems().size() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        String rows = texts(usage.binding.recyclerView);
+        assertTrue(rows, rows.contains("MUSIC\n") && rows.contains("5,000\n"));   // the VAS charge's row
         assertEquals(300 + 120 + 5000, chartTotal(usage.binding.pager, 0), 0.1);
         assertEquals(300 + 120 + 5000, chartTotal(usage.binding.pager, 1), 0.1);
     }
@@ -188,6 +191,7 @@ public class HistoryCouponTest extends ServerTest {
             swipeUp(main, list);
             return adapter.getDisplayedItems().size() == total;
         });
+        assertTrue(texts(list), texts(list).contains(",000\n"));   // the rows' charges, grouped by thousands
     }
 
     @Test
