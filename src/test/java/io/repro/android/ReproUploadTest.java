@@ -10,6 +10,7 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.function.Supplier;
 
@@ -61,12 +62,15 @@ public class ReproUploadTest {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
     }
 
-    /** Up to a minute: a config request that failed before the test went online is retried after 3, 10 and 30 s. */
+    /**
+     * Waits while the device's clock runs on: the app starts its config request before the test
+     * goes online, and the SDK retries a failed one after 3, 10 and 30 s of that clock.
+     */
     private static <T> T await(Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60_000;
+        long end = System.currentTimeMillis() + 30_000;
         T result;
         while (((result = value.get()) == null || Boolean.FALSE.equals(result)) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(50);
         }
         return result;
@@ -102,7 +106,8 @@ public class ReproUploadTest {
                 u -> u.startsWith("/v2/internal/event-chunks ") && u.contains("\"topup_opened\""));
         long end = System.currentTimeMillis() + 30_000;
         while (!uploaded.get() && !chunk.exists() && System.currentTimeMillis() < end) {
-            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
         }
         if (!uploaded.get() && chunk.exists()) {
             FileUploader.handleResult(chunk, FileUploader.processFile(chunk));
