@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -20,6 +22,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.List;
 import java.util.function.Predicate;
@@ -93,6 +96,16 @@ public abstract class ServerTest {
     /** The showing dialog with the text, once it shows. */
     public static Dialog dialogWith(String text) throws InterruptedException {
         return await(() -> shownDialog(d -> texts(d.getWindow().getDecorView()).contains(text)));
+    }
+
+    /** An app on the device that takes shared text. */
+    public static void installsTextSharing(ComponentName app) throws IntentFilter.MalformedMimeTypeException {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(app);
+        IntentFilter sendText = new IntentFilter(Intent.ACTION_SEND);
+        sendText.addCategory(Intent.CATEGORY_DEFAULT);
+        sendText.addDataType("text/plain");
+        packages.addIntentFilterForActivity(app, sendText);
     }
 
     /** Logs in with the OTP the server sends and opens the main screen the login starts. */

@@ -12,7 +12,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -51,7 +50,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStreamReader;
@@ -305,12 +303,7 @@ public class GameTest extends ServerTest {
 
         // Sharing the win: "SMS" of the channels opens the share dialog of the apps that take text.
         ComponentName messages = new ComponentName("com.android.mms", "com.android.mms.ShareActivity");
-        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        packages.addActivityIfNotPresent(messages);
-        IntentFilter sendText = new IntentFilter(Intent.ACTION_SEND);
-        sendText.addCategory(Intent.CATEGORY_DEFAULT);
-        sendText.addDataType("text/plain");
-        packages.addIntentFilterForActivity(messages, sendText);
+        installsTextSharing(messages);
         win.btnShareToFriends.performClick();
         ((AlertDialog) shownDialog(d -> d instanceof AlertDialog)).getListView().performItemClick(null, 2, 2);
         RecyclerView apps = await(() -> {

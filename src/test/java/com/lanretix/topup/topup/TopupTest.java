@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.ComponentName;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -329,12 +327,7 @@ public class TopupTest extends ServerTest {
     public void sharingTheLoanCodeStartsAShareIntentWithTheCode() throws Exception {
         // Zalo is installed on the device and takes shared text.
         ComponentName zalo = new ComponentName("com.zing.zalo", "com.zing.zalo.ShareActivity");
-        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        packages.addActivityIfNotPresent(zalo);
-        IntentFilter sendText = new IntentFilter(Intent.ACTION_SEND);
-        sendText.addCategory(Intent.CATEGORY_DEFAULT);
-        sendText.addDataType("text/plain");
-        packages.addIntentFilterForActivity(zalo, sendText);
+        installsTextSharing(zalo);
 
         MainActivity main = login("0912345678");
         TopUpMainFragment hub = hub(main, false);
