@@ -45,12 +45,12 @@ public class AddInviteCodeFragment extends BaseFragment {
         Context context = inflater.getContext();
         ScrollView scroll = ShellViews.scrollColumn(context);
         LinearLayout column = ShellViews.columnOf(scroll);
-        column.addView(ShellViews.text(context, "Enter the invite code you received", 15, false));
+        column.addView(ShellViews.text(context, getString(R.string.invite_code_prompt), 15, false));
         codeInput = new EditText(context);
         codeInput.setSingleLine(true);
         column.addView(codeInput);
         submitButton = new Button(context);
-        submitButton.setText("Send");
+        submitButton.setText(R.string.invite_code_send);
         submitButton.setEnabled(false);
         column.addView(submitButton);
         messageText = ShellViews.text(context, "", 13, false);
@@ -87,7 +87,7 @@ public class AddInviteCodeFragment extends BaseFragment {
                     public void onNext(PromotionCode friend) {
                         UserPreferences.getInstance().setInputReferralCode(false);
                         UserPreferences.getInstance().setBonusReferralReceived(true);
-                        messageText.setText("Invite code " + friend.getCode() + " accepted.");
+                        messageText.setText(getString(R.string.invite_code_accepted, friend.getCode()));
                     }
 
                     @Override
@@ -106,6 +106,6 @@ public class AddInviteCodeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ShellViews.setTitle(this, "Add invite code", PAGE_TYPE);
+        ShellViews.setTitle(this, getString(R.string.menu_add_invite_code), PAGE_TYPE);
     }
 }

@@ -11,7 +11,7 @@ public class BalanceTransferInfoFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         SimpleScreen screen = new SimpleScreen(inflater.getContext());
-        screen.text("Min 5.000, x 1.000, max 85% / 100.000");
+        screen.text(getString(com.lanretix.topup.R.string.balance_transfer_rules));
         return screen.root;
     }
 }

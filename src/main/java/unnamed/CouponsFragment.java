@@ -59,9 +59,9 @@ public class CouponsFragment extends BaseFragment implements CouponAdapter.OnIte
         adapter = new CouponAdapter(context, this);
         list.setAdapter(adapter);
         column.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        column.addView(ShellViews.row(context, "Add gift code", "Enter a gift code to get its coupon",
+        column.addView(ShellViews.row(context, getString(R.string.menu_add_gift_code), getString(R.string.coupons_gift_code_desc),
                 v -> navigateTo(new GiftCodeFragment())));
-        column.addView(ShellViews.row(context, "Invite friends", "Share your invite code",
+        column.addView(ShellViews.row(context, getString(R.string.menu_invite), getString(R.string.coupons_invite_desc),
                 v -> navigateTo(new InviteFriendsFragment())));
         return scroll;
     }
@@ -103,7 +103,7 @@ public class CouponsFragment extends BaseFragment implements CouponAdapter.OnIte
         for (Coupon coupon : coupons) {
             if (coupon.isCouponNew()) fresh++;
         }
-        status.setText("New coupons: " + fresh);
+        status.setText(getString(R.string.coupons_new_count, fresh));
         UserPreferences.getInstance().setNewCouponNumber(fresh);
     }
 

@@ -21,12 +21,13 @@ import androidx.databinding.DataBindingUtil;
 public class FaqFragment extends BaseFragment {
     public static final int PAGE_TYPE = 39;
 
-    public static final String[][] ENTRIES = {
-            {"How do I top up?", "Open the Top-up tab, enter the number and pay with a scratch card, a bank card or online banking."},
-            {"How do I buy a data package?", "Open the Buy data tab and choose a package; its price is taken from your main balance."},
-            {"Where do I see my transactions?", "On the Balance tab open the history: usage, calls and top-ups each have a tab."},
-            {"How do I use a gift code?", "Open the menu, choose Add gift code and enter the code; the coupon appears in the Coupons tab."},
-            {"How do I change the language?", "Open the menu and choose Language."},
+    /** Each question and its answer, as string resources. */
+    public static final int[][] ENTRIES = {
+            {R.string.faq_q_topup, R.string.faq_a_topup},
+            {R.string.faq_q_data, R.string.faq_a_data},
+            {R.string.faq_q_history, R.string.faq_a_history},
+            {R.string.faq_q_gift_code, R.string.faq_a_gift_code},
+            {R.string.faq_q_language, R.string.faq_a_language},
     };
 
     @Override
@@ -40,8 +41,8 @@ public class FaqFragment extends BaseFragment {
         Context context = inflater.getContext();
         ScrollView scroll = ShellViews.scrollColumn(context);
         LinearLayout column = ShellViews.columnOf(scroll);
-        for (String[] entry : ENTRIES) {
-            addEntry(inflater, column, entry[0], entry[1]);
+        for (int[] entry : ENTRIES) {
+            addEntry(inflater, column, getString(entry[0]), getString(entry[1]));
         }
         return scroll;
     }
@@ -69,6 +70,6 @@ public class FaqFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ShellViews.setTitle(this, "FAQ", PAGE_TYPE);
+        ShellViews.setTitle(this, getString(com.lanretix.topup.R.string.menu_faq), PAGE_TYPE);
     }
 }

@@ -23,7 +23,7 @@ public class HistoryFragment extends ShellTabsFragment {
 
     @Override
     public String[] tabTitles(Context context) {
-        return new String[]{"Usage", "Calls", "Top-up"};
+        return new String[]{context.getString(R.string.history_tab_usage), context.getString(R.string.history_tab_calls), context.getString(R.string.history_tab_topup)};
     }
 
     @Override
@@ -40,6 +40,6 @@ public class HistoryFragment extends ShellTabsFragment {
 
     @Override
     public String screenTitle(Context context) {
-        return "Transaction history";
+        return context.getString(R.string.call_trans_history);
     }
 }

@@ -49,7 +49,7 @@ public class KmFragment extends BaseFragment {
         UserInfo info = getActivity() instanceof MainActivity ? ((MainActivity) getActivity()).getUserInfo() : null;
         List<PromotionBalance> promotions = info != null ? info.getPromotionBalance() : null;
         if (promotions == null || promotions.isEmpty()) {
-            column.addView(ShellViews.text(context, "You have no promotions.", 14, false));
+            column.addView(ShellViews.text(context, getString(com.lanretix.topup.R.string.km_empty), 14, false));
         } else {
             for (PromotionBalance promotion : promotions) {
                 column.addView(rowFor(inflater, column, new KmItemViewModel(promotion.getBalanceName(), amountOf(promotion))));
@@ -84,6 +84,6 @@ public class KmFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ShellViews.setTitle(this, "Promotions", PAGE_TYPE);
+        ShellViews.setTitle(this, getString(com.lanretix.topup.R.string.km_title), PAGE_TYPE);
     }
 }

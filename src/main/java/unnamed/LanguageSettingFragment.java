@@ -72,6 +72,6 @@ public class LanguageSettingFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ShellViews.setTitle(this, "Language", PAGE_TYPE);
+        ShellViews.setTitle(this, getString(R.string.login_language), PAGE_TYPE);
     }
 }

@@ -54,11 +54,8 @@ public class PrefixUpdateFragment extends BaseFragment {
         Context context = inflater.getContext();
         ScrollView scroll = ShellViews.scrollColumn(context);
         LinearLayout column = ShellViews.columnOf(scroll);
-        column.addView(ShellViews.text(context, "Prefix update", 17, true));
-        column.addView(ShellViews.text(context,
-                "Mobile numbers with 11 digits have moved to 10-digit numbers with new prefixes. "
-                        + "Calls and top-ups to the old numbers keep working during the change; "
-                        + "update the numbers in your contacts to the new prefixes.", 14, false));
+        column.addView(ShellViews.text(context, getString(R.string.menu_prefix_update), 17, true));
+        column.addView(ShellViews.text(context, getString(R.string.prefix_update_info), 14, false));
         boolean converted = false;
         try {
             UserPreferences.getInstance().setKnownPrefixUpdate(true);
@@ -105,7 +102,7 @@ public class PrefixUpdateFragment extends BaseFragment {
                     formatted.equals(number) ? number : number + " -> " + formatted, null));
         }
         if (formatters.isEmpty()) {
-            list.addView(ShellViews.text(context, "No contacts to convert.", 13, false));
+            list.addView(ShellViews.text(context, context.getString(R.string.prefix_update_no_contacts), 13, false));
         }
     }
 
@@ -172,6 +169,6 @@ public class PrefixUpdateFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ShellViews.setTitle(this, "Prefix update", PAGE_TYPE);
+        ShellViews.setTitle(this, getString(R.string.menu_prefix_update), PAGE_TYPE);
     }
 }

@@ -53,8 +53,8 @@ public class PremiumRouletteViewModel extends BaseObservable {
         }
         int spins = userInfo.getSpinChanceLeft() == null ? 0 : userInfo.getSpinChanceLeft();
         ticketPrice = userInfo.getAdditionalSpinsPrice1() == null ? 0 : userInfo.getAdditionalSpinsPrice1();
-        spannedText.set(HtmlCompat.fromHtml("Spins left: <b>" + spins + "</b>", HtmlCompat.FROM_HTML_MODE_LEGACY));
-        text.set(spins > 0 ? "Play" : context.getString(R.string.roulette_buy_ticket));
+        spannedText.set(HtmlCompat.fromHtml(context.getString(R.string.roulette_spins_left, spins), HtmlCompat.FROM_HTML_MODE_LEGACY));
+        text.set(context.getString(spins > 0 ? R.string.roulette_play : R.string.roulette_buy_ticket));
     }
 
     public void onClick(View view) {

@@ -17,7 +17,7 @@ import io.reactivex.disposables.CompositeDisposable;
  */
 public class ServiceFragment extends ShellTabsFragment {
     public static final int PAGE_TYPE = 4;
-    public static final String[] TITLES = {"Services", "Subscribed"};
+    public static final int[] TITLES = {R.string.tab_services, R.string.subscribed};
 
     public int initialIndex;
     public MessageDialog connectionDialog;
@@ -81,7 +81,7 @@ public class ServiceFragment extends ShellTabsFragment {
 
     /** Title of the service list page with this index (0: all services, 1: subscribed). */
     public static String getTitle(int index) {
-        return index >= 0 && index < TITLES.length ? TITLES[index] : TITLES[0];
+        return ContextHolder.context.getString(index >= 0 && index < TITLES.length ? TITLES[index] : TITLES[0]);
     }
 
     public ServiceFragment setInitialIndex(int index) {
@@ -101,7 +101,7 @@ public class ServiceFragment extends ShellTabsFragment {
 
     @Override
     public String[] tabTitles(Context context) {
-        return TITLES.clone();
+        return new String[]{context.getString(TITLES[0]), context.getString(TITLES[1])};
     }
 
     @Override
@@ -111,6 +111,6 @@ public class ServiceFragment extends ShellTabsFragment {
 
     @Override
     public String screenTitle(Context context) {
-        return "Service";
+        return context.getString(R.string.service_title);
     }
 }

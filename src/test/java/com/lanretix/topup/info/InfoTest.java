@@ -170,7 +170,7 @@ public class InfoTest extends ServerTest {
         View root = main.getCurrentFragment().getView();
         assertTrue(main.getCurrentFragment() instanceof FaqFragment);
         View question = find(root, "How do I top up?");
-        View answer = find(root, FaqFragment.ENTRIES[0][1]);
+        View answer = find(root, main.getString(FaqFragment.ENTRIES[0][1]));
         assertNotNull(question);
         assertEquals(View.GONE, answer.getVisibility());
         ((View) question.getParent()).performClick();

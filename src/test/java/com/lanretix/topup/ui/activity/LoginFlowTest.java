@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -163,5 +164,31 @@ public class LoginFlowTest extends ServerTest {
         String limit = otp.getString(R.string.error_message_format, otp.getString(R.string.otp_too_many_attempts));
         assertEquals(limit, error.getText().toString());
         assertEquals(null, shadowOf(otp).getNextStartedActivity());
+    }
+
+    /**
+     * The login screen's language button: choosing Tiếng Việt starts the app again and the login
+     * screen reads in Vietnamese; choosing English brings English back.
+     */
+    @Test
+    public void languageButtonSwitchesTheLoginScreenToVietnameseAndBack() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login = chooseLanguage(login, R.id.rlVi, "Tiếng Việt");
+        assertEquals("Ngôn ngữ", login.binding.btnLanguage.getText().toString());
+        assertEquals("Nhận mã OTP", login.binding.btnGetOtp.getText().toString());
+        login = chooseLanguage(login, R.id.rlEn, "English");
+        assertEquals("Language", login.binding.btnLanguage.getText().toString());
+        assertEquals("Get OTP", login.binding.btnGetOtp.getText().toString());
+    }
+
+    /** Taps the language button, then the row showing the language; the splash leads back to login. */
+    static LoginActivity chooseLanguage(LoginActivity login, int row, String name) throws Exception {
+        login.binding.btnLanguage.performClick();
+        LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class, nextStarted(login)).setup().get();
+        View choice = language.findViewById(row);
+        assertTrue(texts(choice).contains(name));
+        choice.performClick();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, nextStarted(language)).setup().get();
+        return Robolectric.buildActivity(LoginActivity.class, nextStarted(splash)).setup().get();
     }
 }
