@@ -10,6 +10,7 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.function.Supplier;
 
@@ -61,12 +62,15 @@ public class ReproUploadTest {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
     }
 
-    /** Up to a minute: a config request that failed before the test went online is retried after 3, 10 and 30 s. */
+    /**
+     * Up to a minute: a config request that failed before the test went online is retried after 3,
+     * 10 and 30 s of the device's clock, which only moves when the test moves it.
+     */
     private static <T> T await(Supplier<T> value) throws InterruptedException {
         long end = System.currentTimeMillis() + 60_000;
         T result;
         while (((result = value.get()) == null || Boolean.FALSE.equals(result)) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         return result;
