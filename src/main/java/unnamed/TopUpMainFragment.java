@@ -24,6 +24,7 @@ import com.lanretix.topup.model.remote.CardToken;
 import com.lanretix.topup.model.remote.CheckOTPResponse;
 import com.lanretix.topup.model.remote.CheckOTPResponseKt;
 import com.lanretix.topup.model.remote.TopupResult;
+import com.lanretix.topup.ui.fragment.autotopup.PaymentSettingsActivity;
 import com.lanretix.topup.ui.fragment.autotopup.QuickPayActivity;
 import com.lanretix.topup.ui.fragment.slotgame.SlotGameFragment;
 
@@ -366,6 +367,8 @@ public class TopUpMainFragment extends BaseFragment {
         loadingDialogHelper = new ConfirmDialogBuilder(getActivity());
         com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("TopUpMainFragment onCreateView");
         setupView();
+        // Auto top-up opens the payment settings, as the drawer's item does.
+        binding.btnAutoTopUp.setOnClickListener(v -> requireActivity().startActivityForResult(new Intent(getActivity(), PaymentSettingsActivity.class), 100));
         restorePhoneNumber();
         checkRequireOtp();
         Analytics.trackScreen("topup");

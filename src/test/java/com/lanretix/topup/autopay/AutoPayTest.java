@@ -199,8 +199,13 @@ public class AutoPayTest extends ServerTest {
     @Test
     public void aNewSubscriberSetsAPasswordAndAddsACard() throws Exception {
         MainActivity main = login("0908000001");
-        PaymentSettingsActivity settings = paymentSettings(main);
-        assertEquals(main.getString(R.string.auto_topup_off), ((TextView) settings.findViewById(R.id.tvAutoTopupEnable)).getText().toString());
+        // From the top-up hub's auto top-up button (the drawer's item opens the same screen).
+        main.selectTab(2);
+        TopUpMainFragment hub = await(() -> main.getCurrentFragment() instanceof TopUpMainFragment
+                ? (TopUpMainFragment) main.getCurrentFragment() : null);
+        tap(hub.binding.btnAutoTopUp);
+        PaymentSettingsActivity settings = started(main, PaymentSettingsActivity.class);
+        await(() -> main.getString(R.string.auto_topup_off).equals(((TextView) settings.findViewById(R.id.tvAutoTopupEnable)).getText().toString()));
         ListCardActivity list = cardList(settings);
         assertEquals(0, list.cardAdapter.getItemCount());
         setPassword(list, "123456");
