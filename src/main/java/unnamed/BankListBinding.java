@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
@@ -34,6 +35,7 @@ public class BankListBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.amountArrow, 6);
         sViewsWithIds.put(R.id.chips, 7);
         sViewsWithIds.put(R.id.payButton, 8);
+        sViewsWithIds.put(R.id.bankNameText, 9);
     }
 
     @NonNull
@@ -54,6 +56,8 @@ public class BankListBinding extends ViewDataBinding {
     public final LayoutMoneyBinding chips;
     @NonNull
     public final Button payButton;
+    @NonNull
+    public final TextView bankNameText;
 
     @Nullable
     protected BankViewModel viewModel;
@@ -61,11 +65,11 @@ public class BankListBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     public BankListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     private BankListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1);
+        super(bindingComponent, root, 2);
         this.mboundView0 = (NestedScrollView) bindings[0];
         this.mboundView0.setTag(null);
         this.bankLayout = (RelativeLayout) bindings[1];
@@ -77,6 +81,7 @@ public class BankListBinding extends ViewDataBinding {
         // The included layout's root carries the include's id; its own binding is made here.
         this.chips = new LayoutMoneyBinding(bindingComponent, (View) bindings[7]);
         this.payButton = (Button) bindings[8];
+        this.bankNameText = (TextView) bindings[9];
         setRootTag(root);
         invalidateAll();
     }
@@ -127,8 +132,8 @@ public class BankListBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Field 0 is the view model's amount, which the amount field shows.
-        if (localFieldId != 0) {
+        // Field 0 is the view model's amount, which the amount field shows; field 1 the chosen bank.
+        if (localFieldId != 0 && localFieldId != 1) {
             return false;
         }
         synchronized (this) {
@@ -151,6 +156,10 @@ public class BankListBinding extends ViewDataBinding {
         if (amount != null && !amount.contentEquals(amountInput.getText())) {
             amountInput.setText(amount);
         }
+        // The bank row shows the chosen bank's short name (viewModel.bankShortName), else its prompt.
+        updateRegistration(1, vm == null ? null : vm.bankShortName);
+        String bank = vm == null ? null : vm.bankShortName.get();
+        bankNameText.setText(bank == null || bank.isEmpty() ? getRoot().getContext().getString(R.string.payment_choose_bank) : bank);
         payButton.setOnClickListener(vm == null ? null : vm::onPayClick);
     }
 }

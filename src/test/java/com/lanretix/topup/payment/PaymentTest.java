@@ -116,6 +116,7 @@ public class PaymentTest extends ServerTest {
         ((View) find(bank.banksDialog.getWindow().getDecorView(), name).getParent()).performClick();   // the bank's row
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(bank.banksDialog.isShowing());
+        assertEquals(name, bank.binding.bankNameText.getText().toString());   // the row shows the chosen bank
     }
 
     /** Ticks the saved card whose row starts with the text. */
