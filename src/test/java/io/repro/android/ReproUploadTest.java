@@ -99,13 +99,14 @@ public class ReproUploadTest {
 
         // Finished event files are read-only: the live chunk uploader sends them. Run as root,
         // File.canWrite() is true for them too, so they stay and recovery writes them into one
-        // event chunk, which FileUploader would pick by the same test: the test hands it on.
+        // event chunk, which FileUploader would pick by the same test: the test hands it on once
+        // it is whole (recovery deletes the session's folder after writing it).
         SessionRecovery.recoverSessions();
         File chunk = new File(ReproUtils.getPendingUploadDir(), "event_chunk_" + sessionDir.getName() + ".json");
         Supplier<Boolean> uploaded = () -> StubServer.reproUploads().stream().anyMatch(
                 u -> u.startsWith("/v2/internal/event-chunks ") && u.contains("\"topup_opened\""));
         long end = System.currentTimeMillis() + 30_000;
-        while (!uploaded.get() && !chunk.exists() && System.currentTimeMillis() < end) {
+        while (!uploaded.get() && !(chunk.exists() && !sessionDir.exists()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(50);
         }
