@@ -342,7 +342,8 @@ public class DataTest {
         tapText(detail.binding.registeredList, "Cancel service");
         shows("cancel the service MB1");
         press("Yes");
-        shows("successfully");
+        shows("Service cancelled");
+        shows("The service was cancelled successfully.");
         confirm();
         awaitFrames(() -> !detail.binding.ptrLayout.isRefreshing() && ServerTest.texts(detail.binding.registeredList).isEmpty());
         assertFalse(api().getVasList().toBlocking().first().getVas().get(0).getRegistered());
