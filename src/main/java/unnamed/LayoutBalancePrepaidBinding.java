@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import com.lanretix.topup.R;
 
@@ -35,7 +36,7 @@ public class LayoutBalancePrepaidBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.Button btnHistory;
 
-    /** The balance cards' view model: its onClick takes the history button's taps. */
+    /** The balance cards' view model: its onClick takes the history button's taps, its firstVisibility (prepaid) shows the button. */
     @Nullable
     protected CardViewModel mViewModel;
 
@@ -46,7 +47,7 @@ public class LayoutBalancePrepaidBinding extends ViewDataBinding {
     }
 
     private LayoutBalancePrepaidBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.balanceImage = (android.widget.ImageView) bindings[1];
@@ -93,6 +94,12 @@ public class LayoutBalancePrepaidBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0 && fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -107,6 +114,13 @@ public class LayoutBalancePrepaidBinding extends ViewDataBinding {
             // android:onClick="@{viewModel::onClick}" on the history button.
             CardViewModel viewModel = mViewModel;
             btnHistory.setOnClickListener(viewModel == null ? null : viewModel::onClick);
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            // android:visibility="@{viewModel.firstVisibility}": the link shows to prepaid
+            // subscribers only, as the postpaid card's parts show to postpaid only.
+            ObservableInt visibility = mViewModel == null ? null : mViewModel.firstVisibility;
+            updateRegistration(0, visibility);
+            btnHistory.setVisibility(visibility == null ? View.VISIBLE : visibility.get());
         }
     }
 }

@@ -234,10 +234,12 @@ public class BalanceTest extends ServerTest {
         await(() -> "5.000".equals(shownBalance(prepaid)) ? Boolean.TRUE : null);
         assertFalse(prepaid.binding.billCard.getRoot().isShown());
         assertEquals(1, shownTimes(prepaid.getView(), "5.000"));
+        assertEquals(1, shownTimes(prepaid.getView(), "Transaction history"));
 
         BalanceFragment postpaid = screen(login("0987654321"), BalanceFragment.class);
         await(() -> "235.000".equals(shownBalance(postpaid)) ? Boolean.TRUE : null);
         assertTrue(postpaid.binding.billCard.titleView.isShown());
         assertEquals(1, shownTimes(postpaid.getView(), "235.000"));
+        assertEquals(1, shownTimes(postpaid.getView(), "Transaction history"));
     }
 }
