@@ -67,7 +67,7 @@ public class PrefixUpdateFragment extends BaseFragment {
         column.addView(status);
         column.addView(button(context, R.id.btn_convert_all, R.string.prefix_update_convert_all, true));
         column.addView(button(context, R.id.btn_convert_revert, R.string.prefix_update_revert, false));
-        LinearLayout list = new LinearLayout(context);
+        list = new LinearLayout(context);
         list.setOrientation(LinearLayout.VERTICAL);
         column.addView(list);
         subscription = ServiceLocator.provideApiService(context).getPrefixUpdates()
@@ -87,6 +87,7 @@ public class PrefixUpdateFragment extends BaseFragment {
     public Subscription subscription;
     public Disposable permissionRequest;
     public TextView status;
+    public LinearLayout list;
     public final List<ContactPrefixFormatter> formatters = new ArrayList<>();
 
     /** One row per contact number: "old -> new" where the prefix changes, else the number. */
@@ -121,20 +122,27 @@ public class PrefixUpdateFragment extends BaseFragment {
 
     /**
      * Writes each listed number whose prefix changed as its new number (toNew) or back as it was
-     * read, and records whether the contacts are converted.
+     * read, shows each written one in its row as the contact now has it, and, once a number was
+     * written, records whether the contacts are converted.
      */
     public void convert(boolean toNew) {
-        for (ContactPrefixFormatter formatter : formatters) {
+        boolean written = false;
+        for (int i = 0; i < formatters.size(); i++) {
+            ContactPrefixFormatter formatter = formatters.get(i);
+            String number = formatter.contactPhoneNumber().replaceAll("\\D+", "");
             String formatted = formatter.formatPrefixedNumber();
-            if (formatted.equals(formatter.contactPhoneNumber().replaceAll("\\D+", ""))) continue;
+            if (formatted.equals(number)) continue;
             ContentValues values = new ContentValues();
             values.put(ContactsContract.CommonDataKinds.Phone.NUMBER, toNew ? formatted : formatter.contactPhoneNumber());
-            status.getContext().getContentResolver().update(ContactsContract.Data.CONTENT_URI, values,
+            if (status.getContext().getContentResolver().update(ContactsContract.Data.CONTENT_URI, values,
                     ContactsContract.Data.CONTACT_ID + "=? AND " + ContactsContract.Data.MIMETYPE + "=? AND "
                             + ContactsContract.CommonDataKinds.Phone.NUMBER + "=?",
                     new String[] {String.valueOf(formatter.contact.id), ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE,
-                            toNew ? formatter.contactPhoneNumber() : formatted});
+                            toNew ? formatter.contactPhoneNumber() : formatted}) == 0) continue;
+            written = true;
+            ((TextView) ((ViewGroup) list.getChildAt(i)).getChildAt(1)).setText(toNew ? formatted : number + " -> " + formatted);
         }
+        if (!written) return;
         UserPreferences.getInstance().setConvertedPrefix(toNew);
         status.setText(toNew ? R.string.prefix_update_converted : R.string.prefix_update_not_converted);
     }

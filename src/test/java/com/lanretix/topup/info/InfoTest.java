@@ -5,6 +5,7 @@ import com.lanretix.topup.ServerTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -236,11 +237,25 @@ public class InfoTest extends ServerTest {
         assertEquals(Arrays.asList("0381234567", "0701112222", "0321234567"), contactNumbers());
         assertNotNull(find(screen, main.getString(R.string.prefix_update_converted)));
         assertTrue(UserPreferences.getInstance().isPrefixConverted());
+        assertNotNull(find(screen, "0381234567"));   // the rows show the contacts as they now are
+        assertNull(find(screen, "01681234567 -> 0381234567"));
 
         find(screen, main.getString(R.string.prefix_update_revert)).performClick();
         assertEquals(old, contactNumbers());
         assertNotNull(find(screen, main.getString(R.string.prefix_update_not_converted)));
         assertFalse(UserPreferences.getInstance().isPrefixConverted());
+        assertNotNull(find(screen, "01681234567 -> 0381234567"));
+
+        // Converted, then reopened: the screen lists the new numbers, and revert, which has no
+        // old number to write, leaves the contacts, the flag and the status as they are.
+        find(screen, main.getString(R.string.prefix_update_convert_all)).performClick();
+        MainActivity again = open(Uri.parse("mobinext://prefixupdate"));
+        View reopened = again.getCurrentFragment().getView();
+        await(() -> find(reopened, "0701112222"));
+        find(reopened, main.getString(R.string.prefix_update_revert)).performClick();
+        assertEquals(Arrays.asList("0381234567", "0701112222", "0321234567"), contactNumbers());
+        assertNotNull(find(reopened, main.getString(R.string.prefix_update_converted)));
+        assertTrue(UserPreferences.getInstance().isPrefixConverted());
         contacts.db.close();
     }
 
