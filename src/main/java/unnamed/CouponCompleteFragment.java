@@ -50,7 +50,7 @@ public final class CouponCompleteFragment
         Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         logCompletion();
-        showErrorMessage();
+        showTitle();
         bindCouponView();
     }
 
@@ -70,15 +70,15 @@ public final class CouponCompleteFragment
         Analytics.log("Complete_Coupon_App");
     }
 
-    public final void showErrorMessage() {
-        // Application coupons and other coupons use different message strings.
+    public final void showTitle() {
+        // Application coupons and other coupons use different title strings.
         String str = getString(isApplicationCoupon() ? 2131820966 : 2131820953);
-        Intrinsics.checkExpressionValueIsNotNull(str, "getString(\n             …pplication_fail\n        )");
-        // The message is passed on only when a screen listener is attached; otherwise it is
+        Intrinsics.checkExpressionValueIsNotNull(str, "getString(\n             …pon_complete_title\n        )");
+        // The title is passed on only when a screen listener is attached; otherwise it is
         // dropped.
         BaseFragment.ScreenListener screenListener = this.screenListener;
         if (screenListener != null) {
-            screenListener.showMessage(str, 44);
+            screenListener.setTitle(str, 44);
         }
     }
 

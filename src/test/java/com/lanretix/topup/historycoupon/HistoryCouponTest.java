@@ -4,6 +4,7 @@ import com.lanretix.topup.ServerTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ import android.widget.TextView;
 import com.lanretix.topup.model.remote.Coupon;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -284,6 +286,8 @@ public class HistoryCouponTest extends ServerTest {
         ((EditText) view.findViewById(unnamed.R.id.txtName)).setText("Nguyen Van An");
         view.findViewById(unnamed.R.id.btnApplication).performClick();
         await(() -> main.getCurrentFragment() instanceof CouponCompleteFragment);
+        assertEquals(main.getString(unnamed.R.string.coupon_complete_title_application), main.titleView.getText().toString());
+        assertNull(ShadowToast.getLatestToast());
         CouponsFragment again = openCoupons(main, 3);
         await(() -> again.adapter.items.get(1).getUsed());
     }
