@@ -43,10 +43,23 @@ public class KmFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        ScrollView scroll = ShellViews.scrollColumn(inflater.getContext());
+        showPromotions(inflater, ShellViews.columnOf(scroll), getActivity() instanceof MainActivity ? ((MainActivity) getActivity()).getUserInfo() : null);
+        return scroll;
+    }
+
+    /** The subscriber's info came from the server after the screen was made (a link at start): its rows show. */
+    @Override
+    public void setUserInfo(UserInfo userInfo) {
+        if (getView() instanceof ScrollView) {
+            LinearLayout column = ShellViews.columnOf((ScrollView) getView());
+            column.removeAllViews();
+            showPromotions(getLayoutInflater(), column, userInfo);
+        }
+    }
+
+    public void showPromotions(LayoutInflater inflater, LinearLayout column, UserInfo info) {
         Context context = inflater.getContext();
-        ScrollView scroll = ShellViews.scrollColumn(context);
-        LinearLayout column = ShellViews.columnOf(scroll);
-        UserInfo info = getActivity() instanceof MainActivity ? ((MainActivity) getActivity()).getUserInfo() : null;
         List<PromotionBalance> promotions = info != null ? info.getPromotionBalance() : null;
         if (promotions == null || promotions.isEmpty()) {
             column.addView(ShellViews.text(context, getString(com.lanretix.topup.R.string.km_empty), 14, false));
@@ -55,7 +68,6 @@ public class KmFragment extends BaseFragment {
                 column.addView(rowFor(inflater, column, new KmItemViewModel(promotion.getBalanceName(), amountOf(promotion))));
             }
         }
-        return scroll;
     }
 
     public static String amountOf(PromotionBalance promotion) {

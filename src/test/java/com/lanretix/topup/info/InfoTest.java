@@ -30,6 +30,7 @@ import com.lanretix.topup.R;
 import com.lanretix.topup.model.remote.GetCompleteAddressAsyncTask;
 import com.lanretix.topup.model.remote.UserInfo;
 import com.lanretix.topup.ui.activity.MainActivity;
+import com.lanretix.topup.ui.activity.SplashActivity;
 import com.lanretix.topup.ui.fragment.slidemenu.MapFragment;
 
 import org.junit.AfterClass;
@@ -245,12 +246,18 @@ public class InfoTest extends ServerTest {
     }
 
     @Test
-    public void promotionsListTheSeededOffers() {
+    public void promotionsListTheSeededOffers() throws Exception {
         UserPreferences.getInstance().setTransferHidden(false);   // no balance-only session
         MainActivity main = open(Uri.parse("mobinext://km"));
         assertTrue(main.getCurrentFragment() instanceof KmFragment);
         View root = main.getCurrentFragment().getView();
         assertNotNull(find(root, "Free minutes"));
         assertNotNull(find(root, "Free SMS"));
+
+        // The link starts the app with the saved session: the screen shows before the subscriber's info comes.
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("mobinext://km"))).setup().get();
+        MainActivity started = Robolectric.buildActivity(MainActivity.class, await(() -> shadowOf(splash).getNextStartedActivity())).setup().get();
+        View later = started.getCurrentFragment().getView();
+        await(() -> find(later, "Free SMS"));
     }
 }
