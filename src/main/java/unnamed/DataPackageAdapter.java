@@ -352,14 +352,14 @@ public final class DataPackageAdapter extends RecyclerView.Adapter<RecyclerView.
         public final String formatDataUnit(DataPackageModel model) {
 
             DataPackage dataPackage = model.getDataPackage();
-            // Divides by 1000.0 before comparing. For example, 1500 gives 1.5, which is above 1
-            // and selects R.string.mb; 800 gives 0.8 and selects R.string.gb.
+            // Divides by 1000.0 before comparing, as formatDataAmount does. For example, 1500 gives
+            // 1.5, which is above 1 and selects R.string.gb; 800 gives 0.8 and selects R.string.mb.
             Double dataCount = dataPackage != null && dataPackage.getFreeDataPerCycle() != null
                     ? model.getDataPackage().getFreeDataPerCycle() / 1000.0
                     : null;
             return dataCount.doubleValue() > 1 ? " "
-                    + containerView.getContext().getString(R.string.mb)
-                    : " " + containerView.getContext().getString(R.string.gb);
+                    + containerView.getContext().getString(R.string.gb)
+                    : " " + containerView.getContext().getString(R.string.mb);
         }
 
         /**

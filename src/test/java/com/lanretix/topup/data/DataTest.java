@@ -197,9 +197,24 @@ public class DataTest {
         }
         assertEquals("[[4G], MAX90, BIG120, [Basic data], D10, D30]", rows.toString());
         assertTrue(row(list, "MAX90").getRegistered());
+        assertEquals("3.072 GB", awaitFrames(() -> size(list, "MAX90")));
+        list.binding.recyclerView.scrollToPosition(4);   // down to D10
+        assertEquals("500 MB", awaitFrames(() -> size(list, "D10")));
         DataPackageFragment2 mine = child((BuyDataFragment) main.getCurrentFragment(), DataPackageFragment2.class);
         await(() -> mine.adapter.getItemCount() == 1);
         assertEquals("MAX90", mine.adapter.items.get(0).getName());
+    }
+
+    /** The package's size as its row in the list shows it (amount and unit), or null. */
+    static String size(DataPackageFragment list, String name) {
+        for (int i = 0; i < list.binding.recyclerView.getChildCount(); i++) {
+            View row = list.binding.recyclerView.getChildAt(i);
+            TextView title = row.findViewById(R.id.name_package);
+            if (title != null && name.contentEquals(title.getText())) {
+                return ((TextView) row.findViewById(R.id.tvDataAmount)).getText() + "" + ((TextView) row.findViewById(R.id.tvAmountUnit)).getText();
+            }
+        }
+        return null;
     }
 
     @Test
