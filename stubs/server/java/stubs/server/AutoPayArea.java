@@ -430,6 +430,7 @@ final class AutoPayArea {
                 JsonObject result = new JsonObject();   // model.remote.TopupResult
                 result.addProperty("isSuccess", true);
                 result.addProperty("valueTopupSuccess", amount);
+                BalanceArea.addStagePoints(state, target, "TOPUP", amount, result);
                 GameArea.addTopupDraw(state, target, amount, result);
                 return new StubState.Reply(200, result);
             }

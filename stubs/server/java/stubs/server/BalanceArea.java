@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's backend (see StubServer): the balance home's requests.
  * Banners and the stage program come from seed.json ("banners", "stages", each subscriber's
- * "stagePoints", "stageHistory", "loginDays"); the daily login bonus counts the days a
+ * "stagePoints", "stageHistory", "loginDays"); top-ups and data packages earn stage points by the
+ * conditions of the subscriber's stage (addStagePoints); the daily login bonus counts the days a
  * subscriber logged in (a session's first userInfo is its login) and grants the prize of every
  * "cycle"-th day once; balance transfer moves main balance between seeded subscribers.
  */
@@ -117,7 +118,71 @@ final class BalanceArea {
         userInfo.add("login_bonus_obj", bonus);
     }
 
+    /**
+     * The stage points a top-up (code "TOPUP", its value) or a data package ("DATA", 1) earns by
+     * the condition of that code of the subscriber's stage: "point" for each full "amount", within
+     * what the condition may still give today ("maxPointInDay", the server clock's day) and in all
+     * ("maxPoint"), counted from the stage history. They join the history, and the answer gets its
+     * resultAddPoint (data.domain.ResultAddPoint); passing a stage's fromPoint is its next stage.
+     */
+    static void addStagePoints(StubState state, StubState.Subscriber s, String code, int amount, JsonObject answer) {
+        synchronized (state) {
+            Account a = account(state, s);
+            JsonObject before = stageAt(state, a.stagePoints);
+            JsonObject condition = null;
+            for (JsonElement e : before == null ? new JsonArray() : before.getAsJsonArray("conditions")) {
+                if (code.equals(e.getAsJsonObject().get("code").getAsString())) condition = e.getAsJsonObject();
+            }
+            int points = 0;
+            String today = new SimpleDateFormat("dd-MM-yyyy").format(new Date(state.clock()));
+            if (condition != null) {
+                points = condition.get("point").getAsInt() * (amount / condition.get("amount").getAsInt());
+                int earned = 0;
+                int earnedToday = 0;
+                for (JsonElement e : a.history) {
+                    JsonObject row = e.getAsJsonObject();
+                    if (!code.equals(row.get("condition_code").getAsString())) continue;
+                    earned += row.get("point").getAsInt();
+                    if (today.equals(row.get("date").getAsString())) earnedToday += row.get("point").getAsInt();
+                }
+                if (condition.has("maxPointInDay")) points = Math.min(points, condition.get("maxPointInDay").getAsInt() - earnedToday);
+                if (condition.has("maxPoint")) points = Math.min(points, condition.get("maxPoint").getAsInt() - earned);
+                points = Math.max(points, 0);
+            }
+            if (points > 0) {
+                a.stagePoints += points;
+                JsonObject row = new JsonObject();   // StageActionResponse
+                row.addProperty("date", today);
+                row.addProperty("point", points);
+                row.add("condition_name", condition.get("name"));
+                row.addProperty("condition_code", code);
+                a.history.add(row);
+            }
+            JsonObject after = stageAt(state, a.stagePoints);
+            JsonObject result = new JsonObject();
+            result.addProperty("pointPlus", points);
+            if (before != null) result.add("oldStageName", before.get("name"));
+            if (after != null) result.add("newStageName", after.get("name"));
+            result.addProperty("isNextStage", after != before);
+            result.addProperty("isHasTicket", false);
+            StubState.Reply stage = currentStage(state, a);
+            if (stage.status == 200) result.add("userStage", stage.body.getAsJsonObject().get("stage"));
+            result.add("ticket", new JsonArray());
+            result.addProperty("description", after != null && after.has("description") ? after.get("description").getAsString() : "");
+            answer.add("resultAddPoint", result);
+        }
+    }
+
     // --- helpers ----------------------------------------------------------------------------
+
+    /** The seed's stage that the points reach, or null. */
+    private static JsonObject stageAt(StubState state, int points) {
+        JsonObject stage = null;
+        for (JsonElement e : seedArray(state, "stages")) {
+            if (points >= e.getAsJsonObject().get("fromPoint").getAsInt()) stage = e.getAsJsonObject();
+        }
+        return stage;
+    }
 
     private static Data data(StubState state) {
         synchronized (DATA) {

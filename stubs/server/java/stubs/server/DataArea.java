@@ -4,8 +4,9 @@
  * subscriber's data packages are StubState's Subscriber.dataPackages (the userInfo's
  * userDataPackages), its VAS packages and purchase history are kept here for the run.
  * Registering charges the package's price to the main balance and is refused when the balance
- * does not cover it. Refusals use 402/404/409, not 400: the app's AuthInterceptor answers a 400
- * with a token refresh and sends the request again.
+ * does not cover it; a package bought (registered or changed to) earns stage points
+ * (BalanceArea.addStagePoints). Refusals use 402/404/409, not 400: the app's AuthInterceptor
+ * answers a 400 with a token refresh and sends the request again.
  */
 package stubs.server;
 
@@ -153,7 +154,9 @@ final class DataArea {
         if (refused != null) return refused;
         subscribe(s, p);
         record(s, "register", name, price);
-        return success(name + " registered");
+        StubState.Reply answer = success(name + " registered");
+        BalanceArea.addStagePoints(state, s, "DATA", 1, answer.body.getAsJsonObject());
+        return answer;
     }
 
     /** Swaps the registered package of the new one's type for the new one. */
@@ -173,7 +176,9 @@ final class DataArea {
         s.dataPackages.remove(current);
         subscribe(s, p);
         record(s, "change " + current.get("packageName").getAsString() + " to", name, price);
-        return success(name + " registered");
+        StubState.Reply answer = success(name + " registered");
+        BalanceArea.addStagePoints(state, s, "DATA", 1, answer.body.getAsJsonObject());
+        return answer;
     }
 
     private static StubState.Reply unregister(StubState.Subscriber s, String name) {

@@ -15,8 +15,9 @@
  *                                   subscriber for that number and amount, once
  *   POST payment/topupByCardToken   pays with a saved card of the subscriber and credits at once
  *   POST payment/deleteCard         removes a saved card of the subscriber
- * Credits go to the main balance and the top-up history (TopupArea.credit). Amounts are bounded
- * by seed "payment.minAmount" and "payment.maxAmount" (the app's own bounds, 10.000 to 50.000.000).
+ * Credits go to the main balance and the top-up history (TopupArea.credit) and earn stage points
+ * (BalanceArea.addStagePoints). Amounts are bounded by seed "payment.minAmount" and
+ * "payment.maxAmount" (the app's own bounds, 10.000 to 50.000.000).
  */
 package stubs.server;
 
@@ -215,7 +216,7 @@ final class PaymentArea {
         int amount = amount(d, form.get("amount"));
         if (amount < 0) return amountRefused(d);
         TopupArea.credit(state, target, amount, c.provider + " " + c.alias);
-        return topupResult(amount);
+        return topupResult(state, target, amount);
     }
 
     private static StubState.Reply creditPaid(StubState state, Data d, StubState.Subscriber s, Map<String, String> form) {
@@ -226,18 +227,19 @@ final class PaymentArea {
                     && session.target.equals(target) && String.valueOf(session.amount).equals(digits)) {
                 session.status = "credited";
                 TopupArea.credit(state, state.subscriber(target), session.amount, session.paidWith);
-                return topupResult(session.amount);
+                return topupResult(state, state.subscriber(target), session.amount);
             }
         }
         return refuse(ERR_NOT_PAID, "No completed payment of this amount for this number was found.");
     }
 
-    private static StubState.Reply topupResult(int amount) {
+    private static StubState.Reply topupResult(StubState state, StubState.Subscriber target, int amount) {
         JsonObject result = new JsonObject();   // model.remote.TopupResult
         result.addProperty("isSuccess", true);
         result.addProperty("valueTopupSuccess", amount);
         result.addProperty("title", "Top-up successful");
         result.addProperty("isLockedFromTopup", false);
+        BalanceArea.addStagePoints(state, target, "TOPUP", amount, result);
         return new StubState.Reply(200, result);
     }
 

@@ -10,7 +10,8 @@
  * The data is the app's protocol encoding (unnamed.CryptoHelper): AES with the key
  * scrambleMsisdn(phoneNumber, session token), and a SHA-256 checksum; the card result goes back
  * encrypted with the key of the subscriber's own number. Cards come from seed "scratchCards"
- * (serial, pin, value); a card credits its value once, then is refused.
+ * (serial, pin, value); a card credits its value once, then is refused. A credited top-up earns
+ * the target's stage points (BalanceArea.addStagePoints).
  */
 package stubs.server;
 
@@ -251,6 +252,7 @@ final class TopupArea {
         result.addProperty("valueTopupSuccess", card.value);
         result.addProperty("title", "Top-up successful");
         result.addProperty("isLockedFromTopup", false);
+        BalanceArea.addStagePoints(state, target, "TOPUP", card.value, result);
         GameArea.addTopupDraw(state, target, card.value, result);   // the roulette / slot game it earns
         String encrypted = CryptoHelper.INSTANCE.encrypt(new Gson().toJson(result),
                 CryptoHelper.INSTANCE.scrambleMsisdn(s.msisdn, token));
@@ -272,6 +274,7 @@ final class TopupArea {
         JsonObject result = new JsonObject();
         result.addProperty("isSuccess", true);
         result.addProperty("valueTopupSuccess", Integer.parseInt(amount));
+        BalanceArea.addStagePoints(state, target, "TOPUP", Integer.parseInt(amount), result);
         GameArea.addTopupDraw(state, target, Integer.parseInt(amount), result);
         return new StubState.Reply(200, result);
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.ComponentName;
 import android.os.Looper;
@@ -56,6 +57,8 @@ import unnamed.CouponResultFragment;
 import unnamed.CouponsFragment;
 import unnamed.PremiumRouletteFragment;
 import unnamed.RouletteResultFragment;
+import unnamed.StageDetailFragment;
+import unnamed.StageHistoryFragment;
 import unnamed.TopUpMainFragment;
 import unnamed.TopupHistoryFragment;
 import unnamed.TopupNumberManualFragment;
@@ -170,6 +173,10 @@ public class TopupTest extends ServerTest {
         }
         assertEquals(6, cards.rewardAdapter.getItemCount());
 
+        // Over the cards, the top-up's success; its OK shows the points, 200 capped at the day's 100.
+        ((AlertDialog) dialogWith(main.getString(R.string.mytopup_successfully, "200.000"))).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        dialogWith("+100");
+
         // Any card picked turns up the drawn prize; then the claim leads to the won coupon.
         View card = cards.binding.rewardList.findViewHolderForAdapterPosition(4).itemView;
         card.performClick();
@@ -198,6 +205,25 @@ public class TopupTest extends ServerTest {
         detail.binding.activateButton.performClick();
         button(detail.progressDialog.getWindow().getDecorView(), main.getString(android.R.string.ok)).performClick();
         dialogWith(main.getString(R.string.coupons_activate_message));
+    }
+
+    @Test
+    public void aTopupThatReachesSilversPointsShowsItsPointsAndTheLevelUp() throws Exception {
+        MainActivity main = login("0908000007");   // 980 points: Bronze, Silver from 1.000
+        submit(pinScreen(main, hub(main, false)), "0908000007", "303030303030");   // 30.000: 30 points
+        confirm();
+        ((AlertDialog) dialogWith(main.getString(R.string.topup_success_msg, "30.000"))).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        dialogWith("+30");
+        Dialog levelUp = dialogWith("From 1.000 points.");   // Silver's description
+        assertTrue(texts(levelUp.getWindow().getDecorView()).contains(main.getString(R.string.stage_level_up_title, "SILVER")));
+
+        // The stage screen has the points and the top-up's row in its history.
+        assertTrue(main.openDeepLink("mobinext://stageprogram"));
+        View stage = await(() -> main.getCurrentFragment() instanceof StageDetailFragment ? main.getCurrentFragment().getView() : null);
+        await(() -> "1010 points".equals(((TextView) stage.findViewById(R.id.lblCurrentPoint)).getText().toString()));
+        stage.findViewById(R.id.btnMoveToHistory).performClick();
+        await(() -> main.getCurrentFragment() instanceof StageHistoryFragment
+                && texts(main.getCurrentFragment().getView()).matches("Top-up 10.000\n\\d\\d-\\d\\d-\\d{4}  \\+30\n"));
     }
 
     @Test
