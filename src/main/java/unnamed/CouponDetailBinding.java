@@ -49,7 +49,7 @@ public class CouponDetailBinding {
         usageCondition = add(column, new TextView(c));
         effectTime = add(column, new TextView(c));
         prizeMarker = add(column, new TextView(c));
-        prizeMarker.setText(R.string.coupon_type);
+        prizeMarker.setText(R.string.coupon_usage_status_used);
         activateButton = add(column, new Button(c));
         activateButton.setText(R.string.coupon_use_dialog_title);
         shareButton = add(column, new Button(c));

@@ -86,11 +86,18 @@ public final class SlotGameRules {
         return firstMiss;
     }
 
-    /** The coupon of the reward at a reel position (taken modulo the reward count), or null. */
+    /**
+     * The coupon of the reward at a reel position (taken modulo the reward count), or null; at the
+     * drawn prize's position, the drawn coupon as the server gave it (a prize it credited is used).
+     */
     public Coupon getCouponAt(TopupResult result, int position) {
         List<RouletteReward> list = rewards(result);
         if (list.isEmpty() || position < 0) {
             return null;
+        }
+        Integer prize = findPrizePosition(result);
+        if (prize != null && prize == position % list.size()) {
+            return result.getRouletteSpinResult().getCoupon();
         }
         RouletteReward reward = list.get(position % list.size());
         return reward == null ? null : reward.getCoupon();

@@ -14,8 +14,8 @@
  * its weight, from a java.util.Random seeded with randomSeed; a test fixes the next draws by
  * setting the system property "stub.game.seed" (the source is seeded anew whenever its value
  * changes). A drawn reward is credited at once: "addspin" adds spins, "prize" adds freeValue to
- * the main balance, "miss" nothing, any other coupon joins the subscriber's coupons as new
- * (HistoryCouponArea).
+ * the main balance and joins the subscriber's coupons as used (so the answer gives it), "miss"
+ * nothing, any other coupon joins the subscriber's coupons as new (HistoryCouponArea).
  * addTopupDraw lets the top-up areas put a draw into their own answers: a top-up of at least
  * "topupDrawMinValue" earns one.
  */
@@ -233,6 +233,8 @@ final class GameArea {
                 break;
             case "prize":
                 s.balances.addProperty("mainBalance", balance(s, "mainBalance") + value);
+                coupon.addProperty("isUsed", true);
+                HistoryCouponArea.addWon(state, s, coupon);
                 break;
             default:
                 s.balances.addProperty("numberOfNewCoupon", balance(s, "numberOfNewCoupon") + 1);

@@ -372,11 +372,14 @@ final class HistoryCouponArea {
         return new StubState.Reply(200, c.deepCopy());
     }
 
-    /** A coupon won in a game (GameArea) joins the subscriber's list as new, under the reward's id, which the app activates. */
+    /**
+     * A coupon won in a game (GameArea) joins the subscriber's list under the reward's id, which the
+     * app activates: as new, or as applied when the game gives it used (a prize it credited).
+     */
     static void addWon(StubState state, StubState.Subscriber s, JsonObject coupon) {
         synchronized (HistoryCouponArea.class) {
             JsonObject c = coupon.deepCopy();
-            c.addProperty("state", "new");
+            c.addProperty("state", c.has("isUsed") && c.get("isUsed").getAsBoolean() ? "applied" : "new");
             DATA.computeIfAbsent(state, HistoryCouponArea::load).coupons.computeIfAbsent(s.msisdn, k -> new JsonArray()).add(withState(c));
         }
     }
