@@ -31,10 +31,7 @@ object DialogHelper {
                 it.text = stageLevelUp.description
             }
 
-            // Picasso refuses an empty path: a stage without a logo shows none.
-            if (!stageLevelUp.imageUrl.isNullOrEmpty()) {
-                com.squareup.picasso.Picasso.with(context).load(stageLevelUp.imageUrl).into(view.findViewById<ImageView>(2131296756))
-            }
+            com.squareup.picasso.Picasso.with(context).load(stageLevelUp.imageUrl).into(view.findViewById<ImageView>(2131296756))
 
             // The cancel flags let the back key and outside taps close the dialog as well.
             val dialog = Dialog(context, 2131886094)
