@@ -16,6 +16,7 @@ import okhttp3.Response;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 /**
@@ -91,11 +92,9 @@ public class GetCompleteAddressAsyncTask extends AsyncTask<String, Void, String>
       Response response = mOkHttpClient.newCall(request).execute();
       return response.body().string();
     } catch (IOException e) {
-      // On a network error the task cancels itself, so onPostExecute sends "" instead of parsing.
-      cancel(true);
+      // On a network error the task returns "", so onPostExecute passes "" on instead of parsing.
+      return "";
     }
-
-    return null;
   }
 
   @Override
@@ -111,7 +110,15 @@ public class GetCompleteAddressAsyncTask extends AsyncTask<String, Void, String>
 
     if (!TextUtils.isEmpty(s)) {
       JsonParser parser = new JsonParser();
-      JsonObject response = parser.parse(s).getAsJsonObject();
+      JsonObject response;
+      try {
+        response = parser.parse(s).getAsJsonObject();
+      } catch (JsonParseException | IllegalStateException e) {
+        if (mCallBackDataFragment != null) {
+          mCallBackDataFragment.onCallBackFragment("");
+        }
+        return;
+      }
 
       if (response != null && response.has("results")) {
         JsonArray jArray = response.getAsJsonArray("results");
