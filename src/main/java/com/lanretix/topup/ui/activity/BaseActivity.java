@@ -26,6 +26,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
+    }
+
+    @Override
     public void setContentView(int layoutResID) {
         viewCache.clear();
         super.setContentView(layoutResID);
