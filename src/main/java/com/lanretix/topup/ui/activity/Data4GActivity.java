@@ -225,6 +225,7 @@ public final class Data4GActivity extends BaseActivity implements PackageAdapter
                         Data4GActivity.this.logDataError();
                         ProgressWheel wheel = (ProgressWheel) Data4GActivity.this.getView(R.id.progress_wheel);
                         ClickThrottle.hide(wheel);
+                        Data4GActivity.this.hideLoading();
                         Logger.log(Data4GActivity.this.tag, "registerDataPackage onError");
 
                         try {
