@@ -183,9 +183,11 @@ public final class MLScanActivity extends BaseActivity {
         // Open dialogs are dismissed before the activity goes away. An activity that finishes with
         // a dialog still showing leaks its window.
         if (permissionDialog != null && permissionDialog.isShowing()) {
+            permissionDialog.setOnDismissListener(null);
             permissionDialog.dismiss();
         }
         if (infoDialog != null && infoDialog.isShowing()) {
+            infoDialog.setOnDismissListener(null);
             infoDialog.dismiss();
         }
         if (cameraSource != null) {
@@ -196,8 +198,11 @@ public final class MLScanActivity extends BaseActivity {
             cameraSourcePreview.release();
         }
         // Passing null removes every pending message and callback on this handler. The timeout
-        // runnable lives on delayHandler and is not cleared here.
+        // runnable lives on delayHandler and is removed from there.
         messageHandler.removeCallbacksAndMessages(null);
+        if (delayHandler != null && timeoutRunnable != null) {
+            delayHandler.removeCallbacks(timeoutRunnable);
+        }
         super.onDestroy();
     }
 
