@@ -547,7 +547,8 @@ public final class ScanActivity extends BaseActivity {
                 }
 
                 // When the info dialog is shown, infoAcknowledged stays false until one of its
-                // buttons is pressed. Its dismiss listener then starts the timeout.
+                // buttons is pressed or it is cancelled (back, outside tap). Its dismiss listener
+                // then starts the timeout.
                 if (UserPreferences.getInstance().isQrScanHintShown()) {
                     if (infoDialog == null) {
                         infoDialog = createInfoDialog();
@@ -643,6 +644,7 @@ public final class ScanActivity extends BaseActivity {
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_scan_info, null);
         builder.setView(dialogView);
+        builder.setOnCancelListener(dialog -> infoAcknowledged = true);
         CheckBox dontShowAgainCheck = dialogView.findViewById(R.id.check_box);
         RelativeLayout exitButton = dialogView.findViewById(R.id.exit_button);
         exitButton.setOnClickListener(view -> {
