@@ -220,6 +220,7 @@ public abstract class BaseAutopayActivity extends BaseActivity {
     if (errorDialog != null && errorDialog.isShowing()) {
       errorDialog.dismiss();
     }
+    errorDialog = null;
 
     String message;
     if (e != null) {
@@ -268,8 +269,8 @@ public abstract class BaseAutopayActivity extends BaseActivity {
 
       }
     };
-    // The dialog is built only once. Later calls show the first instance, which keeps the message,
-    // callback and finish setting from the first call.
+    // The dialog is built on each call, so it carries this call's message, callback and finish
+    // setting.
     if (errorDialog == null) {
       ViewUtils util = appUtil;
       if (util == null) {
