@@ -193,9 +193,12 @@ class InputPasswordActivity : BaseAutopayActivity() {
                     }
 
                     override fun onCompleted() {
-                        if (success != null) {
+                        if (success == true) {
                             setResult(Activity.RESULT_OK, intent)
                             finish()
+                        } else {
+                            dismissLoadingDialog()
+                            showErrorDialog()
                         }
                     }
 
@@ -226,9 +229,12 @@ class InputPasswordActivity : BaseAutopayActivity() {
                     }
 
                     override fun onCompleted() {
-                        if (success != null) {
+                        if (success == true) {
                             setResult(Activity.RESULT_OK, intent)
                             finish()
+                        } else {
+                            dismissLoadingDialog()
+                            showErrorDialog()
                         }
                     }
 
