@@ -380,7 +380,7 @@ public final class PrepaidAutoTopupActivity
         edt_balance.setText((CharSequence)(!Intrinsics.areEqual(this.lowBalanceValue, "") ?
                 AmountFormatter.formatAmountText(this.lowBalanceValue, (Context)this) : ""));
         EditText edt_amount_topup = (EditText)findCachedView(ViewIds.edt_amount_topup);
-        edt_amount_topup.setText((CharSequence)(!Intrinsics.areEqual(this.lowBalanceValue, "") ?
+        edt_amount_topup.setText((CharSequence)(!Intrinsics.areEqual(this.topupAmountValue, "") ?
                 AmountFormatter.formatAmountText(this.topupAmountValue, (Context)this) : ""));
         int color;
         if (this.enabled) {
