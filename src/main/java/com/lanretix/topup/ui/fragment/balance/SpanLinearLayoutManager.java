@@ -38,6 +38,7 @@ public final class SpanLinearLayoutManager extends LinearLayoutManager {
     @Override
     public boolean checkLayoutParams(RecyclerView.LayoutParams lp) {
         Intrinsics.checkNotNullParameter(lp, "lp");
+        this.applySpanSize(lp);
         return super.checkLayoutParams(lp);
     }
 
