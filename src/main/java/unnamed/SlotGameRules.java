@@ -28,9 +28,8 @@ public final class SlotGameRules {
     }
 
     /**
-     * The reel rows: each reward's coupon name ("" for a reward without one). Never empty, because
-     * SlotGameListView.setItems never ends on an empty list: without rewards the reel has one
-     * blank row (and no position, so the spin button stays off).
+     * The reel rows: each reward's coupon name ("" for a reward without one). Never empty:
+     * without rewards the reel has one blank row (and no position, so the spin button stays off).
      */
     public List<String> getSlotItems(TopupResult result) {
         List<String> items = new ArrayList<>();

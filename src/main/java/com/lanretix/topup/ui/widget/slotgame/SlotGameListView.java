@@ -247,15 +247,15 @@ public class SlotGameListView extends ListView {
 
     /**
      * Repeats the whole list until it holds at least visibleItemCount + 100 rows, the height the
-     * view is laid out to; itemCount keeps the length of one cycle. An empty list never reaches
-     * that size, so this loop never ends.
+     * view is laid out to; itemCount keeps the length of one cycle. An empty list leaves the
+     * list empty.
      */
     public void setItems(List<String> items2) {
         this.items.clear();
         this.itemCount = items2.size();
         do {
             this.items.addAll(items2);
-        } while (this.items.size() < this.visibleItemCount + 100);
+        } while (!items2.isEmpty() && this.items.size() < this.visibleItemCount + 100);
     }
 
     public void setVisibleItemCount(int visibleItemCount2, boolean centered2, @NonNull ViewGroup container2, int padding2) {
