@@ -312,7 +312,7 @@ public final class Logger {
     }
 
     public static void addEvent(JSONObject data) {
-        synchronized (sEvents) {
+        synchronized (lock) {
             sEvents.put(JsonCopier.copyObject(data));
         }
     }
