@@ -125,6 +125,7 @@ public final class InAppMessageManager {
     /** Shows the first message whose trigger matches the event, if none is shown already. */
     public void show(final Activity activity, Event event) {
         final InAppMessage target;
+        final MessageDialog dialog;
         synchronized (this) {
             if (!enabled || currentDialog != null || event == null) {
                 return;
@@ -146,9 +147,9 @@ public final class InAppMessageManager {
                 setDisplayResult(InternalState.MessageDisplayResult.FailedBeforeDownload);
                 return;
             }
-            currentDialog = new MessageDialog(activity, target, new MessageTracker(target));
+            dialog = new MessageDialog(activity, target, new MessageTracker(target));
+            currentDialog = dialog;
         }
-        final MessageDialog dialog = currentDialog;
         new Thread(new Runnable() {
             @Override
             public void run() {
