@@ -29,7 +29,7 @@ public class MarkupResponse implements Serializable {
 
         public RenderedMarkup message = new RenderedMarkup();
 
-        public static class RenderedMarkup {
+        public static class RenderedMarkup implements Serializable {
             public String renderedHtml;
 
             /**
