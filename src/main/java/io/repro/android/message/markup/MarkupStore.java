@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -328,6 +329,7 @@ public class MarkupStore {
             String format = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
             Locale locale = Locale.US;
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format, locale);
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
                 Date date = simpleDateFormat.parse(updatedAt);
                 return date;

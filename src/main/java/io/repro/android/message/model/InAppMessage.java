@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -102,9 +103,10 @@ public class InAppMessage implements Serializable {
     }
 
     public Date getUpdatedDate() {
-        // The trailing 'Z' is matched as a literal, so the time is read in the formatter's default
-        // time zone. Returns null when updatedAt does not match.
+        // The trailing 'Z' is matched as a literal, so the formatter's time zone is set to UTC.
+        // Returns null when updatedAt does not match.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date d = null;
         try {
             d = sdf.parse(updatedAt);
