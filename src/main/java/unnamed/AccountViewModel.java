@@ -36,7 +36,7 @@ public class AccountViewModel extends BaseObservable {
 
     /** The click of the form's buttons: toggles the detail part, then tells the listener. */
     public void onClick(View view) {
-        if (view != null && clickListener == null) {
+        if (view != null) {
             showDetail.set(!showDetail.get());
         }
         if (clickListener != null) {
