@@ -883,7 +883,7 @@ public class BalanceFragment extends BaseFragment implements CardViewModel.Balan
                     intent.putExtra("user_info_data",userInfo);
                     startActivity(intent);
                 }else {
-                    if (userInfo.getPhoneNumber() != null) {
+                    if (userInfo != null && userInfo.getPhoneNumber() != null) {
                         BaseFragment fragment = UiUtils.INSTANCE.resolveDeepLink(banner.getUrlScheme(), userInfo.getPhoneNumber());
                         if (fragment != null) {
                             // Page type 33 is cast to GiftCodeFragment so the banner's gift code
