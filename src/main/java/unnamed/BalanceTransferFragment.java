@@ -193,7 +193,8 @@ public class BalanceTransferFragment extends BaseFragment {
         if (binding != null) {
             binding.phoneInput.setText(formattedText);
             // The cursor is placed one before the end of short text, or at 13 for longer text.
-            binding.phoneInput.setSelection(formattedText.length() <= 13 ? formattedText.length() - 1 : 13);
+            int textLength = binding.phoneInput.length();
+            binding.phoneInput.setSelection(Math.max(0, textLength <= 13 ? textLength - 1 : 13));
         }
     }
 
