@@ -166,6 +166,9 @@ public class BankListFragment extends BaseFragment implements AmountPickerDialog
         if (infoDialog != null && infoDialog.isShowing()) {
             infoDialog.dismiss();
         }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         attached = false;
     }
 
