@@ -211,6 +211,12 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
+    }
+
     /** Sets the host under all four field names. */
     public void setNavigationCallback(NavigationCallback callback) {
         navigationCallback = callback;
