@@ -15,7 +15,7 @@ public abstract class BitmapDescriptorFactoryStub extends BinderStub implements 
     }
 
     protected BitmapDescriptorFactoryStub() {
-        // The descriptor passed to the superclass is null.
-        super(null);
+        // The interface descriptor is passed to the superclass.
+        super("com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate");
     }
 }
