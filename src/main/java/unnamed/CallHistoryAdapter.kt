@@ -27,7 +27,7 @@ import kotlin.math.roundToInt
 
 /**
  * Pager of two bar-chart pages: page 0 shows daily totals and page 1 monthly totals. Charts and
- * unit labels are stored in creation order, so indexes 0 and 1 match the pages.
+ * unit labels are stored in page order, so indexes 0 and 1 match the pages.
  */
 class CallHistoryAdapter(val context: Context) :
     PagerAdapter(), OnChartValueSelectedListener {
@@ -35,16 +35,26 @@ class CallHistoryAdapter(val context: Context) :
     val inflater: LayoutInflater by lazy { context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater }
     private val pageCount = 2
     /**
-     * Views are appended every time instantiateItem runs and are never removed in destroyItem, so
-     * a re-instantiated page adds another entry while updateCharts keeps using the first two.
+     * Views are inserted at their page position when instantiateItem runs and removed again in
+     * destroyItem, so the lists only hold the live pages.
      */
     private val barCharts = mutableListOf<BarChart>()
     private val chartUnits = mutableListOf<TextView>()
 
     private val pageViews: MutableList<View> = ArrayList()
 
+    private var lastItems: List<TransHistoryBaseModel>? = null
+    private var chartsStale = false
+
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         container.removeView(`object` as View)
+        barCharts.remove((`object` as View).findViewById<BarChart>(R.id.chart))
+        chartUnits.remove((`object` as View).findViewById<TextView>(R.id.data_unit))
+    }
+
+    override fun finishUpdate(container: ViewGroup) {
+        super.finishUpdate(container)
+        if (chartsStale) lastItems?.let { updateCharts(it) }
     }
 
     override fun getCount(): Int {
@@ -62,7 +72,9 @@ class CallHistoryAdapter(val context: Context) :
         // An empty no-data text keeps the chart blank until the first updateCharts call.
         barChart.setNoDataText("")
 
-        chartUnits.add(chartUnit)
+        val index = barCharts.count { (it.tag as Int) < position }
+        barChart.tag = position
+        chartUnits.add(index, chartUnit)
 
         val xAxis = barChart.xAxis
         xAxis.position = XAxis.XAxisPosition.BOTTOM
@@ -104,7 +116,8 @@ class CallHistoryAdapter(val context: Context) :
         barChart.setPinchZoom(false)
         barChart.setScaleEnabled(false)
 
-        barCharts.add(barChart)
+        barCharts.add(index, barChart)
+        chartsStale = true
 
         container.addView(view)
         pageViews.add(view)
@@ -122,12 +135,13 @@ class CallHistoryAdapter(val context: Context) :
     }
 
     /**
-     * Rebuilds both charts from the same history list. It returns early when no page has been
-     * created yet, so the data is dropped rather than queued. If only one page exists, the access
-     * to index 1 throws.
+     * Rebuilds both charts from the same history list. It returns early until both pages exist,
+     * and the list is kept and applied once the pager has created them.
      */
     fun updateCharts(list: List<TransHistoryBaseModel>){
-        if(barCharts.isEmpty()) return
+        lastItems = list
+        if(barCharts.size < pageCount) return
+        chartsStale = false
         val dailyCharts = toDaily(list)
         val dailyLabels = mutableListOf<String>()
         val dailyValues = mutableListOf<Float>()
