@@ -177,9 +177,9 @@ public class CouponDetailBinder {
             icon.set(context.getResources().getDrawable(R.drawable.circle_coupon));
         }
 
-        // Unlike the check above, this assumes a non-null coupon type and throws otherwise; prize
+        // A null coupon type matches neither type; prize
         // and addspin coupons get no use button.
-        if (coupon.getCouponType().equals("prize") || coupon.getCouponType().equals("addspin")) {
+        if ("prize".equals(coupon.getCouponType()) || "addspin".equals(coupon.getCouponType())) {
             useButtonVisibility.set(View.GONE);
         } else {
             useButtonVisibility.set(View.VISIBLE);
