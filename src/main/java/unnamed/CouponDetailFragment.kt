@@ -220,7 +220,7 @@ class CouponDetailFragment : BaseFragment() {
         // Clearing then appending places the cursor after the default phone instead of at the
         // start.
         txtPhone.setText("")
-        txtPhone.append(defaultPhone)
+        txtPhone.append(defaultPhone ?: "")
         btnApplication.setText(R.string.coupon_use_button_apply)
     }
 
