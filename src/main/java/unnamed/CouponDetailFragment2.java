@@ -105,7 +105,7 @@ public class CouponDetailFragment2 extends BaseFragment implements CouponView.Li
                     confirmDialog.show();
                 }
             }
-            if (!confirmDialog.isShowing()) {
+            if (confirmDialog != null && !confirmDialog.isShowing()) {
                 confirmDialog.show();
             }
         });
@@ -146,15 +146,19 @@ public class CouponDetailFragment2 extends BaseFragment implements CouponView.Li
         progressDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onCancel() {
-                Analytics.trackEvent("coupon_detail_confirmation_", "clicked",
-                        "cd_conf_" + coupon.getLowerCaseName() + "_cancel");
+                if (coupon != null) {
+                    Analytics.trackEvent("coupon_detail_confirmation_", "clicked",
+                            "cd_conf_" + coupon.getLowerCaseName() + "_cancel");
+                }
             }
 
             @Override
             public void onConfirm() {
                 progressDialog.dismiss();
-                Analytics.trackEvent("coupon_detail_confirmation_", "clicked",
-                        "cd_conf_" + coupon.getLowerCaseName() + "_ok");
+                if (coupon != null) {
+                    Analytics.trackEvent("coupon_detail_confirmation_", "clicked",
+                            "cd_conf_" + coupon.getLowerCaseName() + "_ok");
+                }
                 // The active coupon id is preferred over the coupon id; with neither set nothing
                 // is activated.
                 if (coupon != null) {
@@ -435,7 +439,7 @@ public class CouponDetailFragment2 extends BaseFragment implements CouponView.Li
                         if (activateDialog != null) {
                             activateDialog.dismiss();
                         }
-                        if (coupon.getCouponType().equals("vas")) {
+                        if (coupon != null && "vas".equals(coupon.getCouponType())) {
                             showMessage(getString(R.string.coupons_activate_message_title),
                                     getString(R.string.coupons_activate_message_vas));
                         } else {
@@ -506,7 +510,7 @@ public class CouponDetailFragment2 extends BaseFragment implements CouponView.Li
         // Switches the view to the used-coupon icon and label before going on.
         couponView.iconDrawable.set(getResources().getDrawable(R.drawable.ic_04_coupon));
         couponView.typeLabel.set(getString(R.string.coupon_type));
-        switch (coupon.getCouponType()) {
+        switch (coupon.getCouponType() != null ? coupon.getCouponType() : "") {
             case "data":
                 if (navigationCallback != null) {
                     navigationCallback.setUserInfo(null);
