@@ -67,7 +67,7 @@ public final class DataPackageAdapter extends RecyclerView.Adapter<RecyclerView.
                         // listener, clicks are also ignored.
                         if (dataPackage != null) {
                             // if package is registered, then allow to unregister it only
-                            if (dataPackage.getRegistered()) {
+                            if (Boolean.TRUE.equals(dataPackage.getRegistered())) {
                                 if (listener != null)
                                     listener.onUnregisterClicked(dataPackage);
                             } else {
@@ -254,7 +254,7 @@ public final class DataPackageAdapter extends RecyclerView.Adapter<RecyclerView.
             // Hides the register button only for a registered package whose type is "additional".
             // Such a package cannot be unregistered from its row.
             return Intrinsics.areEqual(dataPackage != null ? dataPackage.getPackageType() : null, "additional")
-                    && model.getDataPackage().getRegistered()
+                    && Intrinsics.areEqual(model.getDataPackage().getRegistered(), true)
                     ? View.GONE
                     : View.VISIBLE;
         }
@@ -357,7 +357,7 @@ public final class DataPackageAdapter extends RecyclerView.Adapter<RecyclerView.
             Double dataCount = dataPackage != null && dataPackage.getFreeDataPerCycle() != null
                     ? model.getDataPackage().getFreeDataPerCycle() / 1000.0
                     : null;
-            return dataCount.doubleValue() > 1 ? " "
+            return dataCount != null && dataCount.doubleValue() > 1 ? " "
                     + containerView.getContext().getString(R.string.gb)
                     : " " + containerView.getContext().getString(R.string.mb);
         }
