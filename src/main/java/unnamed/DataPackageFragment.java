@@ -431,17 +431,17 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
     /**
      * Returns 1 when no package in the list is recommended or when this one is recommended, and 0
      * only when some other package is recommended and this one is not; dataPackages must be
-     * non-null and every getRecommendation() non-null or this unboxing throws.
+     * non-null, and a null getRecommendation() counts as not recommended.
      */
     public final int getRecommendationOrder(DataPackage currentPackage) {
         boolean hasRecommendation = false;
         for (DataPackage dataPackage : dataPackages) {
-            if (dataPackage.getRecommendation()) {
+            if (Boolean.TRUE.equals(dataPackage.getRecommendation())) {
                 hasRecommendation = true;
                 break;
             }
         }
-        return !hasRecommendation ? 1 : currentPackage.getRecommendation() ? 1: 0;
+        return !hasRecommendation ? 1 : Boolean.TRUE.equals(currentPackage.getRecommendation()) ? 1: 0;
     }
 
     public final void refreshAll() {
@@ -600,7 +600,7 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
             return;
 
         showLoadingDialog();
-        LoanInfoRepository.getInstance().getLoanStatus(getContext())
+        requestSubscriptions.add(LoanInfoRepository.getInstance().getLoanStatus(getContext())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(integer -> registerPackage(dataPackage, integer == 0), e -> {
                     if (isAdded() && attached) {
@@ -608,7 +608,7 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
                             loadingDialog.dismiss();
                         postNetworkEvent();
                     }
-                });
+                }));
     }
 
     public final void registerPackage(final DataPackage dataPackage, boolean isAccountActive) {
@@ -757,7 +757,7 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
                     null); // Action
         } else {
             showLoadingDialog();
-            LoanInfoRepository.getInstance().getLoanStatus(getContext())
+            requestSubscriptions.add(LoanInfoRepository.getInstance().getLoanStatus(getContext())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(integer -> changePackage(dataPackage, integer == 0),
                             e -> {
@@ -766,7 +766,7 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
                                 loadingDialog.dismiss();
                             postNetworkEvent();
                         }
-                    });
+                    }));
         }
     }
 
