@@ -7,7 +7,10 @@ import android.os.Looper;
 public abstract class DelayedTask {
     private static Handler handler;
     private final AppDependencies dependencies;
-    private final Runnable runnable = this::execute;
+    private final Runnable runnable = () -> {
+        this.scheduledAt = 0;
+        execute();
+    };
     private volatile long scheduledAt;
 
     public DelayedTask(AppDependencies dependencies) {
