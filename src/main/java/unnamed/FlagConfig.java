@@ -53,11 +53,11 @@ public final class FlagConfig {
     }
 
     public final FlagValue<String> createStringFlag(String flagName, String def) {
-        return FlagValue.create(this, flagName, (String) null);
+        return FlagValue.create(this, flagName, def);
     }
 
     public final FlagValue<Boolean> createBooleanFlag(String flagName, boolean def) {
-        return FlagValue.create(this, flagName, false);
+        return FlagValue.create(this, flagName, def);
     }
 
     /**
