@@ -1,6 +1,7 @@
 package unnamed;
 
 import rx.Observable;
+import rx.Producer;
 import rx.Subscriber;
 import rx.exceptions.Exceptions;
 import rx.functions.Func1;
@@ -59,6 +60,11 @@ public final class MapOperator<T, R> implements Observable.OnSubscribe<R> {
         public MapSubscriber(Subscriber<? super R> downstream, Func1<? super T, ? extends R> mapper) {
             this.downstream = downstream;
             this.mapper = mapper;
+        }
+
+        @Override
+        public void setProducer(Producer p) {
+            downstream.setProducer(p);
         }
 
         @Override
