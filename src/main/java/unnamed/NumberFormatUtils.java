@@ -143,7 +143,7 @@ public final class NumberFormatUtils {
       // The grouping dots are stripped to count digits. Seven or more digits means at least
       // 1,000,000.
       String digits = StringsKt.replace(s, ".", "", false);
-      if(digits.length() < 7) {
+      if(StringsKt.replace(digits, "-", "", false).length() < 7) {
          return s;
       }
       try {
