@@ -436,6 +436,9 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
             subscription.unsubscribe();
         }
         subscription = null;
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     public final void onTopupSuccess(TopupResult topupResult) {
@@ -448,7 +451,10 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
             return;
         }
         this.phoneNumber = phoneNumber;
+        // Detaches the watcher before setPhoneNumberText attaches it again, so it is attached
+        // only once and later typing keeps updating the stored number.
         if (binding != null) {
+            binding.phoneInput.removeTextChangedListener(phoneTextWatcher);
             setPhoneNumberText(phoneNumber);
         }
         if (bankListFragment != null) {
@@ -456,11 +462,6 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
         }
         if (cardListFragment != null) {
             cardListFragment.onPhoneNumberChanged(phoneNumber);
-        }
-        // Detaches the watcher that setPhoneNumberText just attached. An externally supplied
-        // number therefore stays as set until the watcher is added again.
-        if (binding != null) {
-            binding.phoneInput.removeTextChangedListener(phoneTextWatcher);
         }
     }
 
@@ -492,12 +493,9 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
         String text = ViewUtils.getInstance().formatPhoneNumber(number, maxLength);
         if (binding != null) {
             binding.phoneInput.setText(text);
-            // The cursor goes to the end of the text but never past position 13. For an empty
-            // text, length - 1 is -1, which setSelection rejects, so formatPhoneNumber is expected
-            // to return at least one character here.
-            binding.phoneInput.setSelection(text.length() > 13 ? 13 : text.length() - 1);
+            // The cursor goes to the end of the text but never past position 13.
+            binding.phoneInput.setSelection(text.length() > 13 ? 13 : text.length());
             // Adds the watcher only after setText, so the programmatic text is not reformatted.
-            // setPhoneNumber removes it again right after this call.
             binding.phoneInput.addTextChangedListener(phoneTextWatcher);
         }
         // binding is dereferenced here without the null check used above, so this method needs a
@@ -533,11 +531,11 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
                             loadingDialog.dismiss();
                         }
                         // Only an explicit true success shows the result screen. A false or
-                        // missing success flag ends silently, with no error dialog.
-                        if (topupResult != null && topupResult.getSuccess() != null) {
-                            if (topupResult.getSuccess()) {
-                                onTopupSuccess(topupResult);
-                            }
+                        // missing success flag shows the general error dialog.
+                        if (topupResult != null && topupResult.getSuccess() != null && topupResult.getSuccess()) {
+                            onTopupSuccess(topupResult);
+                        } else {
+                            showResultDialog(getString(R.string.ergw40), getString(R.string.general_error));
                         }
                     }
 
@@ -869,10 +867,10 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
                         if (attached && loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
-                        if (topupResult != null && topupResult.getSuccess() != null) {
-                            if (topupResult.getSuccess()) {
-                                onTopupSuccess(topupResult);
-                            }
+                        if (topupResult != null && topupResult.getSuccess() != null && topupResult.getSuccess()) {
+                            onTopupSuccess(topupResult);
+                        } else {
+                            showResultDialog(getString(R.string.ergw40), getString(R.string.general_error));
                         }
                     }
 
@@ -955,7 +953,7 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
         // German grouping uses dots, so 50000 is shown as "50.000".
         NumberFormat format = NumberFormat.getInstance(Locale.GERMAN);
         dialog = viewUtils.createDialog(getActivity(), confirmDialogBuilder, dialogHelperCallback, "", Objects.requireNonNull(getActivity()).getString(R.string.success_topup_online,
-                format.format(topupResult.getValueTopupSuccess())),
+                topupResult.getValueTopupSuccess() != null ? format.format(topupResult.getValueTopupSuccess()) : ""),
                 "",
                 getActivity().getString(R.string.yes), 8, 0);
         dialog.show();
@@ -1018,12 +1016,14 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
         if (getActivity() == null)
             return;
 
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
 
         /**
          * Setup bank ATM
          */
-        bankListFragment = new BankListFragment();
+        // A recreated view finds its pages still in the child manager, under the adapter's tags.
+        bankListFragment = (BankListFragment) getChildFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":0");
+        if (bankListFragment == null) bankListFragment = new BankListFragment();
         bankListFragment.setCallback(this);
         bankListFragment.setPickerListener(paymentCallback);
         bankListFragment.onPhoneChanged(phoneNumber);
@@ -1032,7 +1032,8 @@ public class PayOnlineFragment extends BaseFragment implements PayListener {
         /**
          * Setup credit card
          */
-        cardListFragment = new CardListFragment();
+        cardListFragment = (CardListFragment) getChildFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":1");
+        if (cardListFragment == null) cardListFragment = new CardListFragment();
         cardListFragment.setCallback(this);
         cardListFragment.setNavigator(navigator);
         cardListFragment.setListener(paymentCallback);
