@@ -75,7 +75,7 @@ public final class PendingResultTracker {
         }
         for (Map.Entry entry : (Set<Map.Entry>) tasks.entrySet()) {
             if ((paramBoolean) || (((Boolean) entry.getValue()).booleanValue())) {
-                ((TaskCompletionSource) entry.getKey()).setException(new ApiException(paramStatus));
+                ((TaskCompletionSource) entry.getKey()).trySetException(new ApiException(paramStatus));
             }
         }
     }
