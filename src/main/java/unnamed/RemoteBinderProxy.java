@@ -59,8 +59,8 @@ public class RemoteBinderProxy implements IInterface {
 
   public final void transactOneWay(int method, Parcel request) throws RemoteException {
     try {
-      // always sends transaction code 1, whatever the method argument
-      binder.transact(1, request, null, IBinder.FLAG_ONEWAY);
+      // sends the transaction with the given method code
+      binder.transact(method, request, null, IBinder.FLAG_ONEWAY);
     } finally {
       request.recycle();
     }
