@@ -215,7 +215,7 @@ public class PremiumRouletteFragment extends BaseFragment {
                                     // for the spin screen, but only non-miss prizes are listed in
                                     // the adapter.
                                     coupons.add(prize.getCoupon());
-                                    if (!prize.getCoupon().getCouponType().equals("miss")) {
+                                    if (!"miss".equals(prize.getCoupon().getCouponType())) {
                                         prizeAdapter.addItem(prize);
                                     }
                                 }

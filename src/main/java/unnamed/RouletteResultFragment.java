@@ -518,7 +518,7 @@ public class RouletteResultFragment extends BaseFragment
                 {
                     Coupon coupon = rewardAdapter.getCoupon(position);
                     // Miss coupons use the bundled ic_1 image instead of a remote icon.
-                    if (coupon.getCouponType().equals("miss")){
+                    if ("miss".equals(coupon.getCouponType())){
                         Picasso.with(getActivity())
                                 .load(R.drawable.ic_1)
                                 .into(cardImageView);
@@ -538,7 +538,7 @@ public class RouletteResultFragment extends BaseFragment
                     // the fore background under the alpha layer.
                     if (showCard) {
                         cardLayout.setBackgroundResource(displayMode == 2 ? R.drawable.card_bg_border_tet_back: R.drawable.card_bg_border_back);
-                        if (!coupon.getCouponType().equals("miss"))
+                        if (!"miss".equals(coupon.getCouponType()))
                         {
                             if(getActivity() == null){
                                 return;
