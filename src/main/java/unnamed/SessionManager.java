@@ -21,22 +21,26 @@ public class SessionManager implements TokenManager {
     public SharedPreferences prefs;
     public Context context;
     public TokenCipher tokenCipher;
+    private String storedCipher;
 
     public SessionManager(Context context) {
         this.context = context;
         prefs = context.getSharedPreferences("token_data", Context.MODE_PRIVATE);
         this.tokenCipher = new TokenCipher(this.context);
         // An empty stored string is passed to decrypt when no token has been saved.
-        this.token = tokenCipher.decrypt(prefs.getString("token", ""));
+        storedCipher = prefs.getString("token", "");
+        this.token = tokenCipher.decrypt(storedCipher);
     }
 
     @Override
     public String getToken() {
         // Another component can write a new token to storage and raise this flag; the cached copy
-        // is reloaded once and the flag cleared.
-        if (UserPreferences.getInstance().isTokenChanged()) {
+        // is reloaded when the flag is raised or the stored value differs from the one last loaded.
+        String stored = prefs.getString("token", "");
+        if (UserPreferences.getInstance().isTokenChanged() || !TextUtils.equals(stored, storedCipher)) {
             //Load new token from storage
-            token = this.tokenCipher.decrypt(prefs.getString("token", ""));
+            storedCipher = stored;
+            token = this.tokenCipher.decrypt(stored);
             UserPreferences.getInstance().setTokenChanged(false);
         }
         return token;
@@ -53,9 +57,11 @@ public class SessionManager implements TokenManager {
 
     @Override
     public boolean isTokenValid() {
-        if (UserPreferences.getInstance().isTokenChanged()) {
+        String stored = prefs.getString("token", "");
+        if (UserPreferences.getInstance().isTokenChanged() || !TextUtils.equals(stored, storedCipher)) {
             //Load new token from storage
-            token = this.tokenCipher.decrypt(prefs.getString("token", ""));
+            storedCipher = stored;
+            token = this.tokenCipher.decrypt(stored);
             UserPreferences.getInstance().setTokenChanged(false);
         }
         // Valid means only that a non-empty token is held; expiry is not checked.
