@@ -44,7 +44,7 @@ public abstract class ShellTabsFragment extends BaseFragment {
         tabs.setTabMode(TabLayout.MODE_FIXED);
         root.addView(tabs, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         pageContainer = new FrameLayout(context);
-        pageContainer.setId(View.generateViewId());
+        pageContainer.setId(R.id.htab_maincontent);
         root.addView(pageContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         for (String title : tabTitles(context)) {
             tabs.addTab(tabs.newTab().setText(title), false);
@@ -52,7 +52,9 @@ public abstract class ShellTabsFragment extends BaseFragment {
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                showTab(tab.getPosition());
+                if (tab.getPosition() != selectedTab) {
+                    showTab(tab.getPosition());
+                }
             }
 
             @Override
@@ -72,6 +74,7 @@ public abstract class ShellTabsFragment extends BaseFragment {
         int start = savedInstanceState != null ? savedInstanceState.getInt("selected_tab", initialTab()) : initialTab();
         TabLayout.Tab tab = tabs.getTabAt(Math.max(0, Math.min(start, tabs.getTabCount() - 1)));
         if (tab != null) {
+            selectedTab = tab.getPosition();
             tab.select();
             if (getChildFragmentManager().findFragmentById(pageContainer.getId()) == null) {
                 showTab(tab.getPosition());
