@@ -70,6 +70,7 @@ public final class TlsSocket extends SSLSocket {
     @Override public OutputStream getOutputStream() throws IOException { return delegate.getOutputStream(); }
     @Override public void setTcpNoDelay(boolean on) throws SocketException { delegate.setTcpNoDelay(on); }
     @Override public void setSoTimeout(int timeout) throws SocketException { delegate.setSoTimeout(timeout); }
+    @Override public int getSoTimeout() throws SocketException { return delegate.getSoTimeout(); }
     @Override public boolean isConnected() { return delegate.isConnected(); }
     @Override public boolean isClosed() { return delegate.isClosed(); }
     @Override public String toString() { return delegate.toString(); }
