@@ -473,6 +473,8 @@ public class TopUpMainFragment extends BaseFragment {
                         // non-null result saved by onNext.
                         if (topupResult != null && topupResult.getSuccess() != null && topupResult.getSuccess()) {
                             onTopupSuccess(topupResult);
+                        } else {
+                            showResultDialog(getString(R.string.generic_error_title), getString(R.string.retry_label));
                         }
                     }
 
@@ -559,7 +561,7 @@ public class TopUpMainFragment extends BaseFragment {
         // Locale.GERMAN groups thousands with dots. For example, 50000 formats as 50.000.
         NumberFormat format = NumberFormat.getInstance(Locale.GERMAN);
         String content = Objects.requireNonNull(getActivity())
-                .getString(R.string.payment_use_phone_top_up_success_dialog, format.format(topupResult.getValueTopupSuccess()));
+                .getString(R.string.payment_use_phone_top_up_success_dialog, format.format(topupResult.getValueTopupSuccess() == null ? 0 : topupResult.getValueTopupSuccess()));
         resultDialog = phoneFormatter.createDialog(getActivity(),
                 loadingDialogHelper, dialogHelperCallback,
                 "", content, "", getActivity().getString(R.string.txtButtonOK), 8, 0
