@@ -56,8 +56,11 @@ public class TopUpOptionDialog {
 		Context context = fragment.getContext();
 		if (context == null) return;
 
-		// The dialog is built once and reused, so later calls with a different url still show the
-		// first message and link.
+		// The dialog is rebuilt on every call, so it always carries the current message and link.
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		dialog = null;
 		if (dialog == null) {
 			String shareMessage;
 
