@@ -47,6 +47,7 @@ public class TopupNumberManualFragment extends BaseFragment {
     private ApiService appComponent;
     private ViewUtils topupHelper;
     private Subscription subscription;
+    private Subscription captchaSubscription;
     private AlertDialog dialog;
     private String realPin;
     private String code;
@@ -296,12 +297,12 @@ public class TopupNumberManualFragment extends BaseFragment {
         if (pinView.captchaVisibility.get() == (View.GONE) || pinView.captchaVisibility.get() == View.INVISIBLE){
             return;
         }
-        // A running request is cancelled first so only one subscription is kept in the field; this
-        // shares the field with the top-up condition and submit requests, which it may cancel too.
-        if (subscription != null && !subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
+        // A running captcha request is cancelled first so only one is kept in its own field; the
+        // top-up condition and submit requests use a separate field and are left running.
+        if (captchaSubscription != null && !captchaSubscription.isUnsubscribed()) {
+            captchaSubscription.unsubscribe();
         }
-        subscription = appComponent.getCaptcha().observeOn(Schedulers2.defaultScheduler()).subscribe(new ApiObserver<Captcha>() {
+        captchaSubscription = appComponent.getCaptcha().observeOn(Schedulers2.defaultScheduler()).subscribe(new ApiObserver<Captcha>() {
             @Override
             public void onCompleted() {
                 Logger.debug("TopupNumberManualFragment", "resetCaptcha onCompleted");
@@ -522,6 +523,9 @@ public class TopupNumberManualFragment extends BaseFragment {
             subscription.unsubscribe();
         }
         subscription = null;
+        if (captchaSubscription != null && !captchaSubscription.isUnsubscribed()) {
+            captchaSubscription.unsubscribe();
+        }
     }
 
     @Override
@@ -775,8 +779,9 @@ public class TopupNumberManualFragment extends BaseFragment {
                     return;
                 }
 
-                // Without a parsed error body nothing is shown.
+                // Without a parsed error body the generic API message is shown.
                 if (err == null) {
+                    showErrorCode(null, null, null, topupHelper.getErrorMessage(throwable));
                     return;
                 }
 
@@ -849,7 +854,7 @@ public class TopupNumberManualFragment extends BaseFragment {
                 // the card-payment resubmission.
                 if (Integer.valueOf(code) == 301 || Integer.valueOf(code) == 302) {
                     message = (message == null) ? getString(R.string.topup_dialog_message_otp_error_default) : message + "\n" + getString(R.string.re_input);
-                    dialog = topupHelper.createDialog(getActivity(), dialogHelper, dialogListener, getString(R.string.title_dialog_info), message, getString(R.string.ok_caption), getString(R.string.cancel), 0, 0);
+                    dialog = topupHelper.createDialog(getActivity(), dialogHelper, dialogListener, getString(R.string.title_dialog_info), message, getString(R.string.cancel), getString(R.string.ok_caption), 0, 0);
                     if(dialog.isShowing()){
                         dialog.dismiss();
                     }
@@ -988,7 +993,7 @@ public class TopupNumberManualFragment extends BaseFragment {
 
         // The German locale groups thousands with dots, so 100000 shows as "100.000".
         NumberFormat nf = NumberFormat.getInstance(Locale.GERMAN);
-        dialog = topupHelper.createDialog(getActivity(), dialogHelper, listener, "", Objects.requireNonNull(getActivity()).getString(R.string.topup_success_msg, nf.format(topupResult.getValueTopupSuccess())),
+        dialog = topupHelper.createDialog(getActivity(), dialogHelper, listener, "", Objects.requireNonNull(getActivity()).getString(R.string.topup_success_msg, nf.format(topupResult.getValueTopupSuccess() == null ? 0 : topupResult.getValueTopupSuccess())),
                 "",
                 getActivity().getString(R.string.ok_caption),
                 8, 0);
