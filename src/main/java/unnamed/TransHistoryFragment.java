@@ -347,11 +347,12 @@ public class TransHistoryFragment extends BaseFragment {
                     .subscribe(new ApiObserver<TransHistoryDataPostpaidList>() {
                         public List<TransHistoryDataPostpaid> items;
 
-                        // Errors here are ignored, so the loading indicator set by setLoadingState
-                        // stays on until some later update.
+                        // On error the pending flag is restored so a later scroll can retry, and
+                        // the loading indicator set by setLoadingState is cleared.
                         @Override
                         public void onError(Throwable e) {
-
+                            postpaidLoadPending = true;
+                            appendPostpaidPage();
                         }
 
                         @Override
@@ -384,7 +385,7 @@ public class TransHistoryFragment extends BaseFragment {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            onFetchCompleted();
                         }
 
                         @Override
@@ -424,7 +425,7 @@ public class TransHistoryFragment extends BaseFragment {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            onFetchCompleted();
                         }
 
                         @Override
@@ -457,8 +458,8 @@ public class TransHistoryFragment extends BaseFragment {
 
     /**
      * Merges only when the last outstanding follow-up response arrives; requestCount was raised
-     * once per source that returned a full page. If a request errors, onFetchCompleted is not
-     * called and the counts never match.
+     * once per source that returned a full page. A request that errors still reports here, so the
+     * counts match.
      */
     public final void onFetchCompleted() {
         responseCount++;
@@ -475,23 +476,15 @@ public class TransHistoryFragment extends BaseFragment {
     }
 
     public final void rebuildPrepaidList() {
-        // Newest first by charge time; entries with an empty or unparsable time compare equal to
-        // everything, so their position is not defined.
+        // Newest first by charge time; entries with an empty or unparsable time sort after all
+        // dated entries.
         Collections.sort(prepaidItems, (lhs, rhs) -> {
+            Date lhsDate = parseHistoryDate(lhs.getChargeDatetime());
+            Date rhsDate = parseHistoryDate(rhs.getChargeDatetime());
+            if (lhsDate == null || rhsDate == null)
+                return lhsDate == null ? (rhsDate == null ? 0 : 1) : -1;
 
-            if (TextUtils.isEmpty(lhs.getChargeDatetime()) || TextUtils.isEmpty(rhs.getChargeDatetime()))
-                return 0;
-
-            try {
-                Date lhsDate = dateFormat.parse(lhs.getChargeDatetime());
-                Date rhsDate = dateFormat.parse(rhs.getChargeDatetime());
-
-                return rhsDate.compareTo(lhsDate);
-
-            } catch (ParseException e) {
-                e.printStackTrace();
-            }
-            return 0;
+            return rhsDate.compareTo(lhsDate);
         });
 
         // Skip the first page, which is already displayed
@@ -574,19 +567,12 @@ public class TransHistoryFragment extends BaseFragment {
                     binding.recyclerView.setVisibility(View.VISIBLE);
                     Collections.sort(prepaidAdapter.getItems(), (lhs, rhs) -> {
 
-                        if (TextUtils.isEmpty(lhs.getChargeDatetime()) || TextUtils.isEmpty(rhs.getChargeDatetime()))
-                            return 0;
+                        Date lhsDate = parseHistoryDate(lhs.getChargeDatetime());
+                        Date rhsDate = parseHistoryDate(rhs.getChargeDatetime());
+                        if (lhsDate == null || rhsDate == null)
+                            return lhsDate == null ? (rhsDate == null ? 0 : 1) : -1;
 
-                        try {
-                            Date lhsDate = dateFormat.parse(lhs.getChargeDatetime());
-                            Date rhsDate = dateFormat.parse(rhs.getChargeDatetime());
-                            return rhsDate.compareTo(lhsDate);
-
-                        } catch (ParseException e) {
-                            e.printStackTrace();
-                        }
-
-                        return 0;
+                        return rhsDate.compareTo(lhsDate);
                     });
 
                     prepaidAdapter.setResults(prepaidAdapter.getItems());
@@ -594,6 +580,16 @@ public class TransHistoryFragment extends BaseFragment {
                     prepaidAdapter.notifyDataSetChanged();
                 }
             }
+        }
+    }
+
+    private Date parseHistoryDate(String value) {
+        if (TextUtils.isEmpty(value))
+            return null;
+        try {
+            return dateFormat.parse(value);
+        } catch (ParseException e) {
+            return null;
         }
     }
 
@@ -674,20 +670,12 @@ public class TransHistoryFragment extends BaseFragment {
     public final void applyPostpaidList(List<TransHistoryDataPostpaid> remoteItems) {
         //sort first
         Collections.sort(remoteItems, (lhs, rhs) -> {
+            Date lhsDate = parseHistoryDate(lhs.getStaDatetime());
+            Date rhsDate = parseHistoryDate(rhs.getStaDatetime());
+            if (lhsDate == null || rhsDate == null)
+                return lhsDate == null ? (rhsDate == null ? 0 : 1) : -1;
 
-            if (TextUtils.isEmpty(lhs.getStaDatetime()) || TextUtils.isEmpty(rhs.getStaDatetime()))
-                return 0;
-
-            try {
-                Date lhsDate = dateFormat.parse(lhs.getStaDatetime());
-                Date rhsDate = dateFormat.parse(rhs.getStaDatetime());
-                return rhsDate.compareTo(lhsDate);
-
-            } catch (ParseException e) {
-                e.printStackTrace();
-            }
-
-            return 0;
+            return rhsDate.compareTo(lhsDate);
         });
 
         List<TransHistoryDataPostpaid> pendingItems;
