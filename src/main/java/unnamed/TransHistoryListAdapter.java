@@ -164,6 +164,7 @@ public abstract class TransHistoryListAdapter<T> extends RecyclerView.Adapter<Re
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (position >= displayedItems.size()) return;
         T item = displayedItems.get(position);
         if (holder instanceof RowHolder) {
             String[] texts = rowTexts(item);
