@@ -261,9 +261,9 @@ public class TransactionHistoryCallFragment extends BaseFragment {
 
                 @Override
                 public void onCompleted() {
-                    // results is logged before the null check below, so if onNext never ran,
-                    // results is still null and size() throws here.
-                    Log.i(TAG, "International Postpaid : " + results.size());
+                    // results is still null here if onNext never ran, so the log reports 0 rows
+                    // in that case.
+                    Log.i(TAG, "International Postpaid : " + (results == null ? 0 : results.size()));
                     if (results != null && !results.isEmpty()) {
                         postpaidAdapter.getItems().addAll(results);
                         // A page of exactly 20 is taken to mean more rows exist, so the page is
@@ -311,7 +311,7 @@ public class TransactionHistoryCallFragment extends BaseFragment {
 
                 @Override
                 public void onCompleted() {
-                    Log.i(TAG, "National      Postpaid : " + results.size());
+                    Log.i(TAG, "National      Postpaid : " + (results == null ? 0 : results.size()));
                     if (results != null && !results.isEmpty()) {
                         postpaidAdapter.getItems().addAll(results);
                         if (results.size() == 20) {
@@ -349,18 +349,16 @@ public class TransactionHistoryCallFragment extends BaseFragment {
 
                 @Override
                 public void onCompleted() {
-                    Log.i(TAG, "Roaming       Postpaid : " + results.size());
-                    // Unlike the other five first-page observers, this branch runs on null or
-                    // empty results and adds them to postpaidCalls, while a short non-empty page
-                    // is added only to the adapter items. addAll(null) throws
-                    // NullPointerException.
-                    if (results == null || results.isEmpty()) {
-                        postpaidCalls.addAll(results);
-                    } else {
+                    Log.i(TAG, "Roaming       Postpaid : " + (results == null ? 0 : results.size()));
+                    // Like the other five first-page observers, null or empty results are
+                    // skipped, and a short non-empty page also goes into postpaidCalls.
+                    if (results != null && !results.isEmpty()) {
                         postpaidAdapter.getItems().addAll(results);
                         if (results.size() == 20) {
                             nextRoamingPending = true;
                             expectedApiCalls++;
+                        } else {
+                            postpaidCalls.addAll(results);
                         }
                     }
                     onAllApiCallsDone();
@@ -396,7 +394,7 @@ public class TransactionHistoryCallFragment extends BaseFragment {
 
                 @Override
                 public void onCompleted() {
-                    Log.i(TAG, "International Prepaid : " + results.size());
+                    Log.i(TAG, "International Prepaid : " + (results == null ? 0 : results.size()));
                     if (results != null && !results.isEmpty()) {
                         prepaidAdapter.getItems().addAll(results);
                         if (results.size() == 20) {
@@ -433,7 +431,7 @@ public class TransactionHistoryCallFragment extends BaseFragment {
 
                 @Override
                 public void onCompleted() {
-                    Log.i(TAG, "National      Prepaid : " + results.size());
+                    Log.i(TAG, "National      Prepaid : " + (results == null ? 0 : results.size()));
                     if (results != null && !results.isEmpty()) {
                         prepaidAdapter.getItems().addAll(results);
                         if (results.size() == 20) {
@@ -470,8 +468,9 @@ public class TransactionHistoryCallFragment extends BaseFragment {
 
                 @Override
                 public void onCompleted() {
-                    Log.i(TAG, "Roaming       Prepaid : " + results.size());
+                    Log.i(TAG, "Roaming       Prepaid : " + (results == null ? 0 : results.size()));
                     if (results != null && !results.isEmpty()) {
+                        final int pageSize = results.size();
                         // Drop SMS entries, leaving only calls
                         int i = 0;
                         while (i < results.size()) {
@@ -483,9 +482,9 @@ public class TransactionHistoryCallFragment extends BaseFragment {
                             i++;
                         }
                         prepaidAdapter.getItems().addAll(results);
-                        // The 20-row test runs after SMS rows are dropped, so a full page of 20
-                        // that held any SMS counts as the last page.
-                        if (results.size() == 20) {
+                        // The 20-row test uses the page size from before SMS rows are dropped,
+                        // so a full page of 20 that held any SMS is not taken as the last page.
+                        if (pageSize == 20) {
                             nextRoamingPending = true;
                             expectedApiCalls++;
                         } else {
@@ -556,19 +555,14 @@ public class TransactionHistoryCallFragment extends BaseFragment {
                     binding.recyclerView.setVisibility(View.VISIBLE);
                     // Newest first: date2.compareTo(date1) puts later start times earlier. Rows
                     // with a missing date or time, or text that does not match dd/MM/yyyy
-                    // HH:mm:ss, compare as equal to everything.
+                    // HH:mm:ss, are placed after all dated rows.
                     Collections.sort(postpaidAdapter.getItems(), (o1, o2) -> {
-                        if (!TextUtils.isEmpty(o1.getStaDate()) && !TextUtils.isEmpty(o1.getStaTime())
-                                && !TextUtils.isEmpty(o2.getStaDate()) && !TextUtils.isEmpty(o2.getStaTime())) {
-                            try {
-                                Date date1 = dateFormat.parse(o1.getStaDate() + " " + o1.getStaTime());
-                                Date date2 = dateFormat.parse(o2.getStaDate() + " " + o2.getStaTime());
-                                return date2.compareTo(date1);
-                            } catch (ParseException e) {
-                                e.printStackTrace();
-                            }
+                        Date date1 = parsePostpaidDate(o1);
+                        Date date2 = parsePostpaidDate(o2);
+                        if (date1 == null || date2 == null) {
+                            return date1 == null ? (date2 == null ? 0 : 1) : -1;
                         }
-                        return 0;
+                        return date2.compareTo(date1);
                     });
                     postpaidAdapter.updateItems(postpaidAdapter.getItems());
                     postpaidAdapter.setType(PostpaidCallAdapter.Type.CALL);
@@ -592,22 +586,42 @@ public class TransactionHistoryCallFragment extends BaseFragment {
                     showEmptyState = false;
                     binding.recyclerView.setVisibility(View.VISIBLE);
                     Collections.sort(prepaidAdapter.getItems(), (o1, o2) -> {
-                        if (!TextUtils.isEmpty(o1.getStaDatetime()) && !TextUtils.isEmpty(o2.getStaDatetime())) {
-                            try {
-                                Date date1 = dateFormat.parse(o1.getStaDatetime());
-                                Date date2 = dateFormat.parse(o2.getStaDatetime());
-                                return date2.compareTo(date1);
-                            } catch (ParseException e) {
-                                e.printStackTrace();
-                            }
+                        Date date1 = parsePrepaidDate(o1);
+                        Date date2 = parsePrepaidDate(o2);
+                        if (date1 == null || date2 == null) {
+                            return date1 == null ? (date2 == null ? 0 : 1) : -1;
                         }
-                        return 0;
+                        return date2.compareTo(date1);
                     });
                     prepaidAdapter.updateItems(prepaidAdapter.getItems());
                     prepaidAdapter.setType(PrepaidCallAdapter.Type.CALL);
                     prepaidAdapter.notifyDataSetChanged();
                 }
             }
+        }
+    }
+
+    private Date parsePostpaidDate(TransHistoryCallPostpaid item) {
+        if (TextUtils.isEmpty(item.getStaDate()) || TextUtils.isEmpty(item.getStaTime())) {
+            return null;
+        }
+        try {
+            return dateFormat.parse(item.getStaDate() + " " + item.getStaTime());
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private Date parsePrepaidDate(TransHistoryCallPrepaid item) {
+        if (TextUtils.isEmpty(item.getStaDatetime())) {
+            return null;
+        }
+        try {
+            return dateFormat.parse(item.getStaDatetime());
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return null;
         }
     }
 
@@ -634,10 +648,11 @@ public class TransactionHistoryCallFragment extends BaseFragment {
 
                 }
 
-                // onError does nothing here, so onPageLoadComplete is not called and
-                // completedApiCalls never reaches expectedApiCalls for this batch.
+                // A failed request still counts as finished, so completedApiCalls can reach
+                // expectedApiCalls for this batch.
                 @Override
                 public void onError(Throwable e) {
+                    onPageLoadComplete();
                 }
 
                 @Override
@@ -663,6 +678,7 @@ public class TransactionHistoryCallFragment extends BaseFragment {
 
                 @Override
                 public void onError(Throwable e) {
+                    onPageLoadComplete();
                 }
 
                 @Override
@@ -688,6 +704,7 @@ public class TransactionHistoryCallFragment extends BaseFragment {
 
                 @Override
                 public void onError(Throwable e) {
+                    onPageLoadComplete();
                 }
 
                 @Override
@@ -722,6 +739,7 @@ public class TransactionHistoryCallFragment extends BaseFragment {
 
                 @Override
                 public void onError(Throwable e) {
+                    onPageLoadComplete();
                 }
 
                 @Override
@@ -746,6 +764,7 @@ public class TransactionHistoryCallFragment extends BaseFragment {
 
                 @Override
                 public void onError(Throwable e) {
+                    onPageLoadComplete();
                 }
 
                 @Override
@@ -784,6 +803,7 @@ public class TransactionHistoryCallFragment extends BaseFragment {
 
                 @Override
                 public void onError(Throwable e) {
+                    onPageLoadComplete();
                 }
 
                 @Override
@@ -833,17 +853,12 @@ public class TransactionHistoryCallFragment extends BaseFragment {
 
     private void sortPostpaidCalls() {
         Collections.sort(postpaidCalls, (o1, o2) -> {
-            if (!TextUtils.isEmpty(o1.getStaDate()) && !TextUtils.isEmpty(o1.getStaTime())
-                    && !TextUtils.isEmpty(o2.getStaDate()) && !TextUtils.isEmpty(o2.getStaTime())) {
-                try {
-                    Date date1 = dateFormat.parse(o1.getStaDate() + " " + o1.getStaTime());
-                    Date date2 = dateFormat.parse(o2.getStaDate() + " " + o2.getStaTime());
-                    return date2.compareTo(date1);
-                } catch (ParseException e) {
-                    e.printStackTrace();
-                }
+            Date date1 = parsePostpaidDate(o1);
+            Date date2 = parsePostpaidDate(o2);
+            if (date1 == null || date2 == null) {
+                return date1 == null ? (date2 == null ? 0 : 1) : -1;
             }
-            return 0;
+            return date2.compareTo(date1);
         });
         // Drops the 20 newest rows after sorting. subList returns a view backed by the old list,
         // so later addAll calls on postpaidCalls write through that view into the old list.
@@ -861,16 +876,12 @@ public class TransactionHistoryCallFragment extends BaseFragment {
 
     private void sortPrepaidCalls() {
         Collections.sort(prepaidCalls, (o1, o2) -> {
-            if (!TextUtils.isEmpty(o1.getStaDatetime()) && !TextUtils.isEmpty(o2.getStaDatetime())) {
-                try {
-                    Date date1 = dateFormat.parse(o1.getStaDatetime());
-                    Date date2 = dateFormat.parse(o2.getStaDatetime());
-                    return date2.compareTo(date1);
-                } catch (ParseException e) {
-                    e.printStackTrace();
-                }
+            Date date1 = parsePrepaidDate(o1);
+            Date date2 = parsePrepaidDate(o2);
+            if (date1 == null || date2 == null) {
+                return date1 == null ? (date2 == null ? 0 : 1) : -1;
             }
-            return 0;
+            return date2.compareTo(date1);
         });
         // The same 20-row trim as in the postpaid sort, and it returns the same kind of backed
         // subList view.
