@@ -64,7 +64,12 @@ object UiUtils {
         val intentFilter = IntentFilter()
         // Only the SMS Retriever broadcast action passes this filter.
         intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
-        context.registerReceiver(smsReceiver, intentFilter)
+        context.registerReceiver(
+            smsReceiver,
+            intentFilter,
+            "com.google.android.gms.auth.api.phone.permission.SEND",
+            null
+        )
     }
 
     // Maps a deep link to the screen it opens; unknown links give null.
