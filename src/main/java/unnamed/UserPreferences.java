@@ -93,8 +93,8 @@ public class UserPreferences {
     }
 
     /**
-     * An empty list is stored as the empty string rather than "[]", and getBannerList relies on
-     * its parse failing to return an empty list; a null list throws NullPointerException.
+     * An empty list is stored as the empty string rather than "[]"; getBannerList returns an
+     * empty list for it. A null list throws NullPointerException.
      */
     public void setBannerList(List<Banner> list) {
         if (list.isEmpty()) {
@@ -107,10 +107,11 @@ public class UserPreferences {
     public List<Banner> getBannerList() {
         String string = this.preferences.getString("key_banner_list", "");
         try {
-            // If the stored JSON parses to null, that null is returned rather than an empty list;
-            // only a thrown exception falls through to the empty list.
-            return (List) new Gson().fromJson(string, new TypeToken<List<Banner>>() {
+            // If the stored JSON parses to null, such as the empty string, an empty list is
+            // returned as well.
+            List<Banner> list = (List) new Gson().fromJson(string, new TypeToken<List<Banner>>() {
             }.getType());
+            return list != null ? list : new ArrayList();
         } catch (Exception unused) {
             // Unparsable or missing data yields an empty list
             return new ArrayList();
