@@ -305,13 +305,15 @@ public class VasListFragment extends BaseFragment {
             ArrayList<Vas> deRegisterVasList = vasNext.getVas();
             // Sort de-register vas list by category
             if (deRegisterVasList.size() > 0) {
-                // Entries lacking a category order compare as equal to everything, so their place
-                // is not defined by this sort.
+                // Entries lacking a category order sort after those that have one.
                 Collections.sort(deRegisterVasList, (Comparator<Vas>) (vas1, vas2) -> {
                     if ((vas1.getCategoryDisplayOrder() != null) && (vas2.getCategoryDisplayOrder() != null)) {
                         return (vas1.getCategoryDisplayOrder().compareTo(vas2.getCategoryDisplayOrder()));
                     }
-                    return 0;
+                    if (vas1.getCategoryDisplayOrder() != null) {
+                        return -1;
+                    }
+                    return (vas2.getCategoryDisplayOrder() != null) ? 1 : 0;
                 });
             }
             // Set registered vas from de-register vas
@@ -356,13 +358,16 @@ public class VasListFragment extends BaseFragment {
                         if ((vas1.getVasDisplayOrder() != null) && (vas2.getVasDisplayOrder() != null)) {
                             return (vas1.getVasDisplayOrder().compareTo(vas2.getVasDisplayOrder()));
                         }
-                        return 0;
+                        if (vas1.getVasDisplayOrder() != null) {
+                            return -1;
+                        }
+                        return (vas2.getVasDisplayOrder() != null) ? 1 : 0;
                     });
                 }
                 vasByCategory.put(categoryName, vasListInCategory);
             }
-            // With no named categories the adapter keeps its previous data.
-            if ((vasByCategory != null) && (vasByCategory.size() > 0)) {
+            // With no named categories the adapter is given the empty data, matching categoryNames.
+            if (vasByCategory != null) {
                 adapter.setData(categoryNames, vasByCategory);
                 for (int i = 0; i < adapter.getGroupCount(); i++) {
                     binding.vasList.expandGroup(i);
