@@ -202,7 +202,7 @@ public class ViewUtils {
                         ((HttpException) error).response().errorBody().source().peek().readUtf8(),
                         com.lanretix.topup.model.remote.Error.class);
                 return body != null && body.getMessage() != null && !body.getMessage().isEmpty() ? body.getMessage() : null;
-            } catch (IOException e) {
+            } catch (IOException | com.google.gson.JsonParseException e) {
                 return null;
             }
         }
