@@ -330,7 +330,7 @@ public class SlotGameFragment extends BaseFragment {
         NumberFormat nf = NumberFormat.getInstance(Locale.GERMAN);
         dialog = ViewUtils.confirmDialog()
                 .create(getActivity(), dialogHelper, callback, "",
-                        getActivity().getString(2131820888, nf.format(topupResult.getValueTopupSuccess())),
+                        getActivity().getString(2131820888, nf.format(topupResult.getValueTopupSuccess() == null ? 0 : topupResult.getValueTopupSuccess())),
                         "", getActivity().getString(2131821193)
                         , View.GONE, View.VISIBLE);
 
