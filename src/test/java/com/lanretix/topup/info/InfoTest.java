@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -162,6 +163,26 @@ public class InfoTest extends ServerTest {
                 .execute("https://maps.googleapis.com/maps/api/geocode/json?latlng=21.0286,105.8541&key=k");
         await(() -> address.isEmpty() ? null : address);
         assertEquals("1 Trang Tien, Hoan Kiem, Ha Noi, Vietnam", address.get(0));
+    }
+
+    @Test
+    public void addressLookupWithTheServerUnreachableGivesAnEmptyAddress() throws Exception {
+        MainActivity main = open(null);
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        String before = System.getProperty(GetCompleteAddressAsyncTask.URL_PROPERTY);
+        System.setProperty(GetCompleteAddressAsyncTask.URL_PROPERTY, "http://127.0.0.1:" + closedPort + "/");
+        try {
+            List<String> address = new ArrayList<>();
+            new GetCompleteAddressAsyncTask(main, value -> address.add((String) value))
+                    .execute("https://maps.googleapis.com/maps/api/geocode/json?latlng=21.0286,105.8541&key=k");
+            await(() -> address.isEmpty() ? null : address);
+            assertEquals(Arrays.asList(""), address);
+        } finally {
+            System.setProperty(GetCompleteAddressAsyncTask.URL_PROPERTY, before);
+        }
     }
 
     @Test
