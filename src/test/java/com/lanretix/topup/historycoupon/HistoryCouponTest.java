@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -91,6 +93,11 @@ public class HistoryCouponTest extends ServerTest {
     }
 
     static MainActivity login(String number, String subType, Uri link) {
+        return start(number, subType, link).get();
+    }
+
+    /** As login, keeping the activity's controller (to recreate it as the system does on a configuration change). */
+    static ActivityController<MainActivity> start(String number, String subType, Uri link) {
         Application app = RuntimeEnvironment.getApplication();
         signIn(number);
         UserPreferences.getInstance().setSubType(subType);
@@ -98,7 +105,7 @@ public class HistoryCouponTest extends ServerTest {
         user.setPhoneNumber(number);
         user.setSubType(subType);
         Intent intent = new Intent(app, MainActivity.class).setData(link).putExtra("user_info_data", user);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
@@ -138,6 +145,20 @@ public class HistoryCouponTest extends ServerTest {
         await(() -> usage.postpaidAdapter.getDisplayedItems().size() == 2);
         assertEquals(800 + 450, chartTotal(usage.binding.pager, 0), 0.1);
         assertEquals(800 + 450, chartTotal(usage.binding.pager, 1), 0.1);
+    }
+
+    @Test
+    public void recreatedHistoryKeepsItsRestoredPageAndTab() {
+        ActivityController<MainActivity> main = start("0912345678", "prepaid", null);
+        openHistory(main.get(), 1);
+        main.recreate();    // as on a rotation
+        shadowOf(Looper.getMainLooper()).idle();
+        HistoryFragment history = (HistoryFragment) main.get().getSupportFragmentManager().findFragmentById(unnamed.R.id.content_fragment_main);
+        List<Fragment> pages = history.getChildFragmentManager().getFragments();
+        assertEquals(pages.toString(), 1, pages.size());
+        assertTrue(pages.get(0) instanceof TransactionHistoryCallFragment);
+        assertEquals(1, history.tabs.getSelectedTabPosition());
+        assertTrue(pages.get(0) == history.getCurrentPage() && pages.get(0).getView().getParent() == history.pageContainer);
     }
 
     @Test
