@@ -227,6 +227,12 @@ public class HistoryCouponTest extends ServerTest {
         callsPageOnScrolling("0987654321", "postpaid", 3 + 1 + 22);
     }
 
+    @Test
+    public void prepaidCallsShowTheLastRowsFromMemoryAfterALoadingRow() throws Exception {
+        // The follow-up page shows 40 rows; the next swipe shows the loading row, then the last 3.
+        callsPageOnScrolling("0908000008", "prepaid", 40 + 2 + 1);
+    }
+
     static void collect(View v, Class<?> type, List<View> out) {
         if (type.isInstance(v)) out.add(v);
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, out);
