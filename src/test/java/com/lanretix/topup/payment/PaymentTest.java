@@ -54,6 +54,7 @@ import stubs.server.StubServer;
 import unnamed.BankListFragment;
 import unnamed.CardListFragment;
 import unnamed.ConfigurationHelper;
+import unnamed.FaqFragment;
 import unnamed.LayoutMoneyBinding;
 import unnamed.PayOnlineFragment;
 import unnamed.TopUpMainFragment;
@@ -245,6 +246,24 @@ public class PaymentTest extends ServerTest {
         alertWith(main.getString(R.string.success_topup_online, "50.000"));
         assertEquals(before + 50000, balance(main));
         assertEquals("50000", latestTopup(main));
+    }
+
+    @Test
+    public void afterGoingToTheFaqAndBackTheAtmPageTakesTheBankAndAmountToTheGateway() throws Exception {
+        MainActivity main = login("0912345678");
+        PayOnlineFragment pay = payScreen(main, "0912345678");
+        // The drawer's FAQ, then back: the payment screen's view is made again, its pages kept.
+        main.itemFaq.performClick();
+        await(() -> main.getCurrentFragment() instanceof FaqFragment && pay.getView() == null ? Boolean.TRUE : null);
+        main.onBackPressed();
+        await(() -> pay.isResumed() && pay.getView() != null ? Boolean.TRUE : null);
+        BankListFragment bank = pay.bankListFragment;
+        chooseBank(bank, "VCB");
+        chip(bank.binding.chips, "50.000").performClick();
+        bank.binding.payButton.performClick();
+
+        Browser browser = new Browser(main, 8);
+        assertTrue(browser.page, browser.page.contains("Vietcombank") && browser.page.contains("50.000 VND"));
     }
 
     @Test
