@@ -1,6 +1,7 @@
 /*
  * Part of the STAND-IN for the app's backend (see StubServer): data packages and value-added
- * services. The catalogues come from seed.json ("dataPackageCatalog", "vasCatalog"); a
+ * services. The catalogues come from seed.json ("dataPackageCatalog", "vasCatalog"); a data
+ * package with a "subType" is offered only to subscribers of that type (prepaid, postpaid); a
  * subscriber's data packages are StubState's Subscriber.dataPackages (the userInfo's
  * userDataPackages), its VAS packages and purchase history are kept here for the run.
  * Registering charges the package's price to the main balance and is refused when the balance
@@ -87,6 +88,11 @@ final class DataArea {
         return null;
     }
 
+    /** Whether the package is offered to this subscriber: one with a "subType" only to that type. */
+    private static boolean offered(StubState.Subscriber s, JsonObject p) {
+        return p != null && (!p.has("subType") || p.get("subType").getAsString().equals(s.subType));
+    }
+
     private static JsonObject subscribed(StubState.Subscriber s, String name) {
         for (JsonElement e : s.dataPackages) {
             if (e.getAsJsonObject().get("packageName").getAsString().equals(name)) return e.getAsJsonObject();
@@ -97,6 +103,7 @@ final class DataArea {
     private static JsonArray packageList(StubState state, StubState.Subscriber s) {
         JsonArray out = new JsonArray();
         for (JsonElement e : catalog(state, "dataPackageCatalog")) {
+            if (!offered(s, e.getAsJsonObject())) continue;
             JsonObject p = e.getAsJsonObject().deepCopy();
             p.addProperty("registered", subscribed(s, p.get("name").getAsString()) != null);
             out.add(p);
@@ -147,7 +154,7 @@ final class DataArea {
 
     private static StubState.Reply register(StubState state, StubState.Subscriber s, String name) {
         JsonObject p = findPackage(state, name);
-        if (p == null) return StubState.error(404, StubState.ERR_NOT_FOUND, "There is no data package " + name + ".");
+        if (!offered(s, p)) return StubState.error(404, StubState.ERR_NOT_FOUND, "There is no data package " + name + ".");
         if (subscribed(s, name) != null) return StubState.error(409, ERR_STATE, "You have already registered " + name + ".");
         int price = p.get("registerPrice").getAsInt();
         StubState.Reply refused = charge(s, name, price);
@@ -162,7 +169,7 @@ final class DataArea {
     /** Swaps the registered package of the new one's type for the new one. */
     private static StubState.Reply change(StubState state, StubState.Subscriber s, String name) {
         JsonObject p = findPackage(state, name);
-        if (p == null) return StubState.error(404, StubState.ERR_NOT_FOUND, "There is no data package " + name + ".");
+        if (!offered(s, p)) return StubState.error(404, StubState.ERR_NOT_FOUND, "There is no data package " + name + ".");
         if (subscribed(s, name) != null) return StubState.error(409, ERR_STATE, "You have already registered " + name + ".");
         JsonObject current = null;
         for (JsonElement e : s.dataPackages) {

@@ -288,6 +288,26 @@ public class DataTest {
         assertEquals("[MAX90, BIG120]", subscribed().toString());
     }
 
+    @Test
+    public void campaignPageSwitchToAPackageNoLongerHeldShowsTheErrorWithoutTheLoading() throws Exception {
+        MainActivity main = main("0987654321", 1);   // postpaid, holds BIG120; BIG200 is offered to postpaid only
+        RecyclerView banners = ((BalanceFragment) main.getCurrentFragment()).binding.bannerList;
+        awaitFrames(() -> banners.getChildCount() == 2);
+        banners.getChildAt(0).performClick();
+        Data4GActivity page = Robolectric.buildActivity(Data4GActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView grid = page.findViewById(R.id.rcvData4G);
+        awaitFrames(() -> ServerTest.texts(grid).contains("200.000 VND"));
+        api().unRegisterDataPackage("BIG120").toBlocking().first();   // cancelled elsewhere (another device, SMS) while the page shows it
+        View big200 = grid.getChildAt(2);   // by price: MAX90, BIG120, BIG200
+        assertTrue(ServerTest.texts(big200).contains("BIG200"));
+        tapText(big200, page.getString(R.string.package_register));
+        shows("Changing will cancel BIG120 and register BIG200");
+        confirm();
+        confirm();   // the new package's price
+        shows("Could not cancel package BIG120: You have not registered BIG120.");
+        assertFalse("the loading dialog stays over the error", page.loadingDialog.isShowing());
+    }
+
     /** Taps the control that shows this text under root, or the row that holds the text. */
     static void tapText(View root, String text) {
         List<View> all = new ArrayList<>();
