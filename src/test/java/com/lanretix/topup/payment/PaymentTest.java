@@ -249,7 +249,7 @@ public class PaymentTest extends ServerTest {
     }
 
     @Test
-    public void afterGoingToTheFaqAndBackTheAtmPageTakesTheBankAndAmountToTheGateway() throws Exception {
+    public void afterGoingToTheFaqAndBackAnAtmPaymentGoesThrough() throws Exception {
         MainActivity main = login("0912345678");
         PayOnlineFragment pay = payScreen(main, "0912345678");
         // The drawer's FAQ, then back: the payment screen's view is made again, its pages kept.
@@ -264,6 +264,9 @@ public class PaymentTest extends ServerTest {
 
         Browser browser = new Browser(main, 8);
         assertTrue(browser.page, browser.page.contains("Vietcombank") && browser.page.contains("50.000 VND"));
+        browser.submit("cardNumber", "9704360000001234", "cardHolder", "NGUYEN VAN AN");
+        browser.returnTo(main);
+        alertWith(main.getString(R.string.success_topup_online, "50.000"));
     }
 
     @Test

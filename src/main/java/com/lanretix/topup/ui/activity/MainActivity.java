@@ -223,7 +223,9 @@ public class MainActivity extends BaseActivity implements MainViewModel.ContentC
             return;
         }
         if (fm.getBackStackEntryCount() > 0) {
-            fm.popBackStack();
+            fm.popBackStackImmediate();
+            // The screen under the popped one is current again, so its results reach it.
+            currentFragment = (BaseFragment) fm.findFragmentById(R.id.content_fragment_main);
             return;
         }
         if (singleScreen) {
