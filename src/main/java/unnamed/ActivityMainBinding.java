@@ -37,11 +37,11 @@ public class ActivityMainBinding extends ActivityMainBindingBase {
         // Maps view ids to binding slots 5 to 9; these views get no bound values and are only
         // looked up.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296389, 5);
-        sViewsWithIds.put(2131296362, 6);
-        sViewsWithIds.put(2131297429, 7);
-        sViewsWithIds.put(2131296736, 8);
-        sViewsWithIds.put(2131297419, 9);
+        sViewsWithIds.put(R.id.bgMain, 5);
+        sViewsWithIds.put(R.id.appBar, 6);
+        sViewsWithIds.put(R.id.toolbar, 7);
+        sViewsWithIds.put(R.id.icon_action_bar_main, 8);
+        sViewsWithIds.put(R.id.title_action_bar_main, 9);
     }
 
     /**
@@ -261,7 +261,7 @@ public class ActivityMainBinding extends ActivityMainBindingBase {
 
                 // With a null view model or visible field, the flag stays false and the padding
                 // uses the second dimension.
-                iconViewPadding = iconView.getResources().getDimension(viewModelVisible1 ? 2131165557 : 2131165579);
+                iconViewPadding = iconView.getResources().getDimension(viewModelVisible1 ? R.dimen.main_icon_padding_visible : R.dimen.main_icon_padding_hidden);
             }
             if ((dirtyFlags & 0x64L) != 0) {
                 ObservableInt viewModelCount = null;
@@ -328,14 +328,14 @@ public class ActivityMainBinding extends ActivityMainBindingBase {
             }
             // Worked example: selection 1 picks the first drawable, while selection 2 or -1 picks
             // the second.
-            viewModelSelectionOneDrawable = getDrawableFromResource(iconView, viewModelSelectionIsOne ? 2131231346 : 2131231161);
+            viewModelSelectionOneDrawable = getDrawableFromResource(iconView, viewModelSelectionIsOne ? R.drawable.ic_header_selection_one : R.drawable.ic_header_selection_other);
         }
         Drawable viewModelSelection10 = null;
         if ((dirtyFlags & 0x68L) != 0) {
             // Selection 0 always shows its own drawable; any other value falls back to the one
             // chosen above.
             viewModelSelection10 = viewModelSelection1
-                    ? getDrawableFromResource(iconView, 2131231068)
+                    ? getDrawableFromResource(iconView, R.drawable.ic_header_selection_zero)
                     : viewModelSelectionOneDrawable;
         }
         // 0x60 covers a model swap or a full invalidate, so the included layout follows the same

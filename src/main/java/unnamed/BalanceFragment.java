@@ -336,8 +336,8 @@ public class BalanceFragment extends BaseFragment implements CardViewModel.Balan
                 getActivity(),
                 dialogHelper,
                 dialogListener,
-                getActivity().getString(2131820914),
-                getActivity().getString(2131821506),
+                getActivity().getString(R.string.dialog_title_notice),
+                getActivity().getString(R.string.balance_load_error),
                 "",
                 getString(R.string.buyData_paid_ok),
                 View.GONE, View.VISIBLE);
@@ -987,7 +987,7 @@ public class BalanceFragment extends BaseFragment implements CardViewModel.Balan
                 getActivity(),
                 builder,
                 dialogListener,
-                getString(2131820834),
+                getString(R.string.dialog_title_error_occurred),
                 message,
                 "",
                 getString(R.string.buyData_paid_ok),
@@ -1013,7 +1013,7 @@ public class BalanceFragment extends BaseFragment implements CardViewModel.Balan
 
     public final void setupPullToRefresh() {
         PullToRefreshHeader header = new PullToRefreshHeader(getContext());
-        header.setProgressColor(2131100372);
+        header.setProgressColor(R.color.refresh_progress);
         binding.ptrFrame.setHeaderView(header);
         binding.ptrFrame.addPtrUIHandler(header);
 

@@ -94,7 +94,7 @@ public class BalanceTransferFragment extends BaseFragment {
             // The watcher is removed before setText and re-added afterwards. Otherwise rewriting
             // the text would call this watcher again without end.
             binding.phoneInput.removeTextChangedListener(phoneWatcher);
-            ArrayList<String> prefixes = new ArrayList<>(Arrays.asList(getResources().getStringArray(2130903052)));
+            ArrayList<String> prefixes = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.transfer_phone_prefixes)));
             // Shorter input keeps the previous prefixMatched value. The loop stops at the first
             // match, so selectionCount ends at 12 on a match and 13 otherwise.
             if (phoneNumber.length() >= 3) {
@@ -247,7 +247,7 @@ public class BalanceTransferFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, 2131492970, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_balance_transfer, container, false);
         transferViewModel = new BalanceTransferViewModel(getActivity(), transferListener);
         binding.setViewModel(transferViewModel);
         dialogFactory = new ConfirmDialogBuilder(getActivity());
@@ -308,9 +308,9 @@ public class BalanceTransferFragment extends BaseFragment {
                         if (getActivity() != null && isAdded() && attached) {
                             transferViewModel.isLoading.set(true);
                             try {
-                                showErrorDialog(helper.getErrorMessage(t) == null ? getString(2131821161) : helper.getErrorMessage(t));
+                                showErrorDialog(helper.getErrorMessage(t) == null ? getString(R.string.msg_generic_error) : helper.getErrorMessage(t));
                             } catch (Throwable ex) {
-                                showErrorDialog(getString(2131821161));
+                                showErrorDialog(getString(R.string.msg_generic_error));
                             }
                         }
                     }
@@ -349,22 +349,22 @@ public class BalanceTransferFragment extends BaseFragment {
             // passes if the balance allows it, while 12500 fails the multiple-of-1000 check.
             processTransferAmount = Integer.parseInt(amount);
         } catch (NumberFormatException e) {
-            showInfoDialog(String.format(getActivity().getString(2131821517) , String.valueOf(transferViewModel.amount)));
+            showInfoDialog(String.format(getActivity().getString(R.string.transfer_amount_over_balance) , String.valueOf(transferViewModel.amount)));
             return false;
         }
         // The minimum is 5000, and the amount may not exceed the balance held in the view model.
         if (processTransferAmount < 5000) {
-            showInfoDialog(String.format(getActivity().getString(2131821518), String.valueOf(5000)));
+            showInfoDialog(String.format(getActivity().getString(R.string.transfer_amount_minimum), String.valueOf(5000)));
             return false;
         }
 
         if (processTransferAmount > transferViewModel.amount) {
-            showInfoDialog(String.format(getActivity().getString(2131821517) , String.valueOf(transferViewModel.amount)));
+            showInfoDialog(String.format(getActivity().getString(R.string.transfer_amount_over_balance) , String.valueOf(transferViewModel.amount)));
             return false;
         }
 
         if ((processTransferAmount % 1000) != 0) {
-            showInfoDialog(getActivity().getString(2131821520));
+            showInfoDialog(getActivity().getString(R.string.transfer_amount_multiple));
             return false;
         }
         return true;
@@ -386,7 +386,7 @@ public class BalanceTransferFragment extends BaseFragment {
 
     public final void showTransferHeader() {
         if (navigationListener != null) {
-            navigationListener.setTitle(getString(2131820599), 34);
+            navigationListener.setTitle(getString(R.string.balance_transfer_title), 34);
             navigationListener.setHeaderFragment(new BalanceFragment(), -1);
         }
     }
@@ -398,8 +398,8 @@ public class BalanceTransferFragment extends BaseFragment {
         }
 
         errorDialog = helper.createDialog(getActivity(), new ConfirmDialogBuilder(getActivity()), dialogListener,
-                getString(2131820914), msg, ""
-                , getString(2131821193), View.GONE, View.VISIBLE);
+                getString(R.string.dialog_title_notice), msg, ""
+                , getString(R.string.dialog_agree), View.GONE, View.VISIBLE);
         errorDialog.show();
     }
 
@@ -409,8 +409,8 @@ public class BalanceTransferFragment extends BaseFragment {
             return;
         }
         messageDialog = helper.createDialog(getActivity(), dialogFactory, dialogListener,
-                getActivity().getString(2131820914), msg, ""
-                , getString(2131821193), View.GONE, View.VISIBLE);
+                getActivity().getString(R.string.dialog_title_notice), msg, ""
+                , getString(R.string.dialog_agree), View.GONE, View.VISIBLE);
         messageDialog.show();
     }
 

@@ -36,14 +36,14 @@ public class BankCardViewBinding extends BankCardViewBindingBase {
         // There are 24 binding slots. Slot 17 holds the included money layout, which sits inside
         // the view in slot 1. Slots 18 to 23 are filled by view id through SPARSE_INT_ARRAY.
         INCLUDES = new ViewDataBinding.IncludedLayouts(24);
-        INCLUDES.setIncludes(1, new String[]{"layout_money"}, new int[]{17}, new int[]{2131493103});
+        INCLUDES.setIncludes(1, new String[]{"layout_money"}, new int[]{17}, new int[]{R.layout.layout_money});
         SPARSE_INT_ARRAY = new SparseIntArray();
-        SPARSE_INT_ARRAY.put(2131297234, 18);
-        SPARSE_INT_ARRAY.put(2131297209, 19);
-        SPARSE_INT_ARRAY.put(2131296481, 20);
-        SPARSE_INT_ARRAY.put(2131297233, 21);
-        SPARSE_INT_ARRAY.put(2131297557, 22);
-        SPARSE_INT_ARRAY.put(2131296648, 23);
+        SPARSE_INT_ARRAY.put(R.id.rl_spinner, 18);
+        SPARSE_INT_ARRAY.put(R.id.rl_dropdown, 19);
+        SPARSE_INT_ARRAY.put(R.id.button_manual_input, 20);
+        SPARSE_INT_ARRAY.put(R.id.rl_select_card, 21);
+        SPARSE_INT_ARRAY.put(R.id.txt_promo_code, 22);
+        SPARSE_INT_ARRAY.put(R.id.edit_promo_code, 23);
     }
 
     public ViewModelClickListener mViewModelOnClickAndroidViewViewOnClickListener;
@@ -383,8 +383,8 @@ public class BankCardViewBinding extends BankCardViewBindingBase {
                     }
                     dirtyFlags = flags | extraFlags;
                 }
-                modeString = modeText.getResources().getString(editing ? 2131821207 : 2131821485);
-                actionString = actionButton.getResources().getString(editing ? 2131820627 : 2131820635);
+                modeString = modeText.getResources().getString(editing ? R.string.bank_card_mode_editing : R.string.bank_card_mode_saved);
+                actionString = actionButton.getResources().getString(editing ? R.string.bank_card_action_done : R.string.bank_card_action_edit);
             } else {
                 modeString = null;
                 actionString = null;
@@ -462,7 +462,7 @@ public class BankCardViewBinding extends BankCardViewBindingBase {
                 updateRegistration(5, formatField);
                 String formatArgument = formatField != null ? formatField.get() : null;
                 // The format argument is null when there is no view model or no field.
-                formattedValue = String.format(formattedText.getResources().getString(2131820588), formatArgument);
+                formattedValue = String.format(formattedText.getResources().getString(R.string.bank_card_number_format), formatArgument);
             } else {
                 formattedValue = null;
             }
@@ -540,9 +540,9 @@ public class BankCardViewBinding extends BankCardViewBindingBase {
                     dirtyFlags |= selectable ? 67108864L : 33554432L;
                 }
                 if (selectable) {
-                    selectableColor = ViewDataBinding.getColorFromResource(selectableLabel, 2131100359);
+                    selectableColor = ViewDataBinding.getColorFromResource(selectableLabel, R.color.label_selectable);
                 } else {
-                    selectableColor = ViewDataBinding.getColorFromResource(selectableLabel, 2131100200);
+                    selectableColor = ViewDataBinding.getColorFromResource(selectableLabel, R.color.label_not_selectable);
                 }
             } else {
                 selectable = false;

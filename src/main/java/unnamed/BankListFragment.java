@@ -119,7 +119,7 @@ public class BankListFragment extends BaseFragment implements AmountPickerDialog
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The binding is created before the view model and listeners because every later step
         // reads views through it.
-        binding = DataBindingUtil.inflate(inflater, 2131492909, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.bank_list, container, false);
         viewModel = new BankViewModel(getActivity(), getContext(), pickerListener);
         if (atmCard != null && atmCard.isAtmCard()) {
             viewModel.atmCard.set(true);
@@ -180,7 +180,7 @@ public class BankListFragment extends BaseFragment implements AmountPickerDialog
     public final void setupListeners(){
         // These amounts feed both the chips and the picker; initChips needs at least as many
         // entries as there are preset chips.
-        amounts = Arrays.asList(getResources().getStringArray(2130903045));
+        amounts = Arrays.asList(getResources().getStringArray(R.array.bank_amounts));
 
         // Amount selection
         binding.amountPickerIcon.setOnClickListener(v -> showAmountPicker());
@@ -261,7 +261,7 @@ public class BankListFragment extends BaseFragment implements AmountPickerDialog
                     if (viewModel.amount.get() == null || viewModel.amount.get().isEmpty()) {
                         // The hint comes back only when no amount is set, so it never sits over an
                         // entered value.
-                        binding.amountInput.setHint(getString(2131820655));
+                        binding.amountInput.setHint(getString(R.string.bank_amount_hint));
                     }
                     binding.amountInput.setCursorVisible(false);
                 }
@@ -319,14 +319,14 @@ public class BankListFragment extends BaseFragment implements AmountPickerDialog
                             // message is shown.
                             try {
                                 showInfoDialog(
-                                        getString(2131820914),
+                                        getString(R.string.dialog_title_notice),
                                         ViewUtils.getInstance().getErrorMessage(error) ==
-                                                null ? getString(2131821161) : ViewUtils.getInstance().getErrorMessage(error)
+                                                null ? getString(R.string.msg_generic_error) : ViewUtils.getInstance().getErrorMessage(error)
                                 );
                             } catch (Throwable e) {
                                 showInfoDialog(
-                                        getString(2131820914),
-                                        getString(2131821161));
+                                        getString(R.string.dialog_title_notice),
+                                        getString(R.string.msg_generic_error));
                             }
 
                         }
@@ -355,7 +355,7 @@ public class BankListFragment extends BaseFragment implements AmountPickerDialog
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
         // Get the xml layout bindings
-        BankListDialogBinding dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), 2131492910, null, false);
+        BankListDialogBinding dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.bank_list_dialog, null, false);
         dialogBinding.setViewModel(new BankDialogViewModel(getContext()));
 
         // Attach the layout to the dialog
@@ -394,7 +394,7 @@ public class BankListFragment extends BaseFragment implements AmountPickerDialog
                 }
             }
         };
-        infoDialog = ViewUtils.getInstance().createConfirmDialog(getActivity(), builder, btnCallback, title, msg, "", getString(2131821193), View.GONE, 0);
+        infoDialog = ViewUtils.getInstance().createConfirmDialog(getActivity(), builder, btnCallback, title, msg, "", getString(R.string.dialog_agree), View.GONE, 0);
         infoDialog.show();
     }
 
@@ -543,10 +543,10 @@ public class BankListFragment extends BaseFragment implements AmountPickerDialog
             if (index == chips.size() - 1) {
                 // The picker opens after the tint, so its result goes through onAmountSelected
                 // with fromPicker true.
-                setChipTint(2131100371);
+                setChipTint(R.color.white);
                 showAmountPicker();
             } else {
-                setChipTint(2131100197);
+                setChipTint(R.color.chip_clear_default);
             }
 
             chips.get(index).setChecked(true);
@@ -611,7 +611,7 @@ public class BankListFragment extends BaseFragment implements AmountPickerDialog
     public final void updateChips(String amt, final ArrayList<Chip> chips, ArrayList<String> chipAmounts, boolean isLabel) {
 
         // Hide the clear button while the custom chip shows its default label
-        if (binding.chips.chip9.getText().toString().equals(getString(2131821112))) {
+        if (binding.chips.chip9.getText().toString().equals(getString(R.string.amount_other))) {
             binding.chips.imvDropDown.setVisibility(View.GONE);
         } else {
             binding.chips.imvDropDown.setVisibility(View.VISIBLE);
@@ -624,14 +624,14 @@ public class BankListFragment extends BaseFragment implements AmountPickerDialog
                 chips.get(position).setChecked(true);
                 chips.get(chips.size() - 1).setChecked(false);
                 // Set the original color
-                setChipTint(2131100197);
+                setChipTint(R.color.chip_clear_default);
             } else {
                 // Set the custom amount shown
                 binding.chips.chip9.setText(amt);
                 // Show the clear button
                 binding.chips.imvDropDown.setVisibility(View.VISIBLE);
                 // Set the custom amount color
-                setChipTint(2131100371);
+                setChipTint(R.color.white);
             }
         }
     }

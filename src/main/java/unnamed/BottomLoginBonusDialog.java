@@ -101,7 +101,7 @@ public final class BottomLoginBonusDialog extends BottomSheetDialogFragment impl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setStyle(0, 2131886423);
+        this.setStyle(0, R.style.BottomSheetDialogTheme);
         this.setCancelable(false);
         Bundle arguments = this.getArguments();
         if (arguments != null) {
@@ -121,7 +121,7 @@ public final class BottomLoginBonusDialog extends BottomSheetDialogFragment impl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131493102, container);
+        return inflater.inflate(R.layout.layout_login_bonus, container);
     }
 
     @Override

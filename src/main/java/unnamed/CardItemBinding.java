@@ -31,8 +31,8 @@ public class CardItemBinding extends CardBindingBase {
         sViewsWithIds = new SparseIntArray();
         // Maps view ids to slots 5 and 6, the views that receive no bound value but are still
         // handed to the base class.
-        sViewsWithIds.put(2131296993, 5);
-        sViewsWithIds.put(2131296789, 6);
+        sViewsWithIds.put(R.id.lineVertical, 5);
+        sViewsWithIds.put(R.id.imvTopUpGolden, 6);
     }
 
     public CardClickHandler viewClickListener;

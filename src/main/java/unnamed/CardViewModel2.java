@@ -34,25 +34,25 @@ public class CardViewModel2 extends BaseObservable {
     @Bindable
     public Drawable getCheckIcon(){
         // Icon follows the card's check flag; the two raw resource ids are not named here.
-        return creditCard.isCheck() ?context.getResources().getDrawable(2131230884) : context.getResources().getDrawable(2131230910);
+        return creditCard.isCheck() ?context.getResources().getDrawable(R.drawable.ic_card_checked) : context.getResources().getDrawable(R.drawable.ic_card_unchecked);
     }
 
     @Bindable
     public Drawable getCheckBackground(){
-        return creditCard.isCheck() ?context.getResources().getDrawable(2131230870) : context.getResources().getDrawable(2131230931);
+        return creditCard.isCheck() ?context.getResources().getDrawable(R.drawable.card_check_bg_selected) : context.getResources().getDrawable(R.drawable.card_check_bg_unselected);
     }
     @Bindable
     public Drawable getCardLogo() {
         // Compares with equals on the provider value, so a null provider throws here; an unknown
         // provider falls through to null.
         if (creditCard.getCardProvider().equals(AMEX_PROVIDER)) {
-            return context.getResources().getDrawable(2131231016);
+            return context.getResources().getDrawable(R.drawable.ic_card_amex);
         } else if (creditCard.getCardProvider().equals(JCB_PROVIDER)) {
-            return context.getResources().getDrawable(2131231237);
+            return context.getResources().getDrawable(R.drawable.ic_card_jcb);
         } else if (creditCard.getCardProvider().equals(MASTERCARD_PROVIDER)) {
-            return context.getResources().getDrawable(2131231017);
+            return context.getResources().getDrawable(R.drawable.ic_card_mastercard);
         } else if (creditCard.getCardProvider().equals(VISA_PROVIDER)) {
-            return context.getResources().getDrawable(2131231019);
+            return context.getResources().getDrawable(R.drawable.ic_card_visa);
         }
         // Null logo for any provider outside the four constants.
         return null;

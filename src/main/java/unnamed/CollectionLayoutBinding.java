@@ -27,7 +27,7 @@ public class CollectionLayoutBinding extends CollectionItemBinding  {
     static {
         // A view with no binding expression, placed by mapBindings at slot 8 of the 9-entry
         // bindings array.
-        sViewsWithIds.put(2131297223, 8);
+        sViewsWithIds.put(R.id.rl_item_data, 8);
     }
 
     /**

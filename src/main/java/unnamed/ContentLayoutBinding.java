@@ -46,18 +46,18 @@ public class ContentLayoutBinding extends ContentLayoutBindingBase {
     }
 
     static {
-        sViewsWithIds.put(2131297194, 1);
-        sViewsWithIds.put(2131297082, 2);
-        sViewsWithIds.put(2131296743, 3);
-        sViewsWithIds.put(2131297171, 4);
-        sViewsWithIds.put(2131296588, 5);
-        sViewsWithIds.put(2131296589, 6);
-        sViewsWithIds.put(2131296677, 7);
-        sViewsWithIds.put(2131297415, 8);
-        sViewsWithIds.put(2131297416, 9);
-        sViewsWithIds.put(2131297134, 10);
-        sViewsWithIds.put(2131297135, 11);
-        sViewsWithIds.put(2131296489, 12);
+        sViewsWithIds.put(R.id.rlNamePackage, 1);
+        sViewsWithIds.put(R.id.name_package, 2);
+        sViewsWithIds.put(R.id.icon_done, 3);
+        sViewsWithIds.put(R.id.recommendation, 4);
+        sViewsWithIds.put(R.id.data_package, 5);
+        sViewsWithIds.put(R.id.data_package_amount, 6);
+        sViewsWithIds.put(R.id.extra_information, 7);
+        sViewsWithIds.put(R.id.time_package, 8);
+        sViewsWithIds.put(R.id.time_package_text, 9);
+        sViewsWithIds.put(R.id.price_package, 10);
+        sViewsWithIds.put(R.id.price_package_text, 11);
+        sViewsWithIds.put(R.id.button_register, 12);
     }
 
     /**

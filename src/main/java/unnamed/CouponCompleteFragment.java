@@ -40,7 +40,7 @@ public final class CouponCompleteFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
-        View view = inflater.inflate(2131492980, container, false);
+        View view = inflater.inflate(R.layout.fragment_coupon_complete_apply, container, false);
         Intrinsics.checkExpressionValueIsNotNull(view, "inflater.inflate(R.layou…_apply, container, false)");
         return view;
     }
@@ -72,7 +72,7 @@ public final class CouponCompleteFragment
 
     public final void showTitle() {
         // Application coupons and other coupons use different title strings.
-        String str = getString(isApplicationCoupon() ? 2131820966 : 2131820953);
+        String str = getString(isApplicationCoupon() ? R.string.coupon_complete_title_application : R.string.coupon_complete_title);
         Intrinsics.checkExpressionValueIsNotNull(str, "getString(\n             …pon_complete_title\n        )");
         // The title is passed on only when a screen listener is attached; otherwise it is
         // dropped.
@@ -95,7 +95,7 @@ public final class CouponCompleteFragment
                 Picasso.with(getContext()).load(coupon.getIconUrl()).into((AppCompatImageView) getCachedView(R.id.couponThumnail));
             }
             AppCompatTextView appCompatTextView = (AppCompatTextView) getCachedView(R.id.lblNotify);
-            int i = isApplicationCoupon() ? 2131820950 : 2131820955;
+            int i = isApplicationCoupon() ? R.string.coupon_application_sent : R.string.coupon_used_successfully;
             appCompatTextView.setText(i);
         }
     }

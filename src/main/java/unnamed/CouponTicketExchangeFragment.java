@@ -173,7 +173,7 @@ public final class CouponTicketExchangeFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131492975, container, false);
+        return inflater.inflate(R.layout.fragment_coupon_ticket_exchange, container, false);
     }
 
     @Override
@@ -228,7 +228,7 @@ public final class CouponTicketExchangeFragment extends BaseFragment {
                             ((AppCompatTextView) findViewCached(ViewIds.btnExchange)).setEnabled(false);
 
                             // ticket_exchange_success; the event is posted once the dialog is closed
-                            showDialog(getString(2131821452), PostTicketEventAction.INSTANCE);
+                            showDialog(getString(R.string.ticket_exchange_success), PostTicketEventAction.INSTANCE);
                         }
 
                     }, new Action1<Throwable>() {
@@ -237,7 +237,7 @@ public final class CouponTicketExchangeFragment extends BaseFragment {
                             Logger.error("CouponTicketExchange", throwable.toString());
                             ViewExtensions.hideLoading((RelativeLayout) findViewCached(ViewIds.loading));
                             // ticket_exchange_fail
-                            showDialog(getString(2131821450), null);
+                            showDialog(getString(R.string.ticket_exchange_fail), null);
                         }
                     });
             subscriptions.add(subscribe);
@@ -277,7 +277,7 @@ public final class CouponTicketExchangeFragment extends BaseFragment {
         };
 
         AlertDialog newDialog = ViewUtils.dialogBuilder()
-                .build(CouponTicketExchangeFragment.this.getActivity(), new ConfirmDialogBuilder(CouponTicketExchangeFragment.this.getActivity()), dialogHelperCallback, "", messageRes, "", getString(2131821193), 8, 0);
+                .build(CouponTicketExchangeFragment.this.getActivity(), new ConfirmDialogBuilder(CouponTicketExchangeFragment.this.getActivity()), dialogHelperCallback, "", messageRes, "", getString(R.string.dialog_agree), 8, 0);
         this.dialog = newDialog;
         // If no dialog is built, nothing is shown.
         if (newDialog != null) {

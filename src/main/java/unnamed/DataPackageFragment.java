@@ -89,7 +89,7 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, 2131492927, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.data_package_fragment, container, false);
 
         viewModel = new DataPackageViewModel(getContext());
         binding.setViewModel(viewModel);
@@ -115,7 +115,7 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
         }
 
         if (navigationCallback != null) {
-            navigationCallback.setToolbarTitle(getString(2131820639), 3);
+            navigationCallback.setToolbarTitle(getString(R.string.data_packages_title), 3);
             navigationCallback.setBackTarget(null, -1);
         }
         Analytics.trackScreen("data_package");
@@ -202,10 +202,10 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
         if (unregisterDialog == null) {
             unregisterDialog = new ConfirmDialog(getContext());
         }
-        unregisterDialog.setTitleText(getResources().getString(2131820818));
-        unregisterDialog.setMessageText(getResources().getString(2131820817, dataPackage.getName()));
-        unregisterDialog.setSecondButtonText(getString(2131820641));
-        unregisterDialog.setFirstButtonText(getString(2131821193));
+        unregisterDialog.setTitleText(getResources().getString(R.string.data_package_unregister_title));
+        unregisterDialog.setMessageText(getResources().getString(R.string.data_package_unregister_message, dataPackage.getName()));
+        unregisterDialog.setSecondButtonText(getString(R.string.dialog_cancel));
+        unregisterDialog.setFirstButtonText(getString(R.string.dialog_agree));
         unregisterDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
 
             @Override
@@ -296,7 +296,7 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
                                         if (networkHelper.getErrorMessage(e) == null) {
                                             postNetworkEvent();
                                         } else {
-                                            showMessage(getResources().getString(2131820822), // Label
+                                            showMessage(getResources().getString(R.string.dialog_title_failed), // Label
                                                     networkHelper.getErrorMessage(e), // Message
                                                     null); // Action
                                         }
@@ -395,9 +395,9 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
             // Recommendation section is built last but inserted at index 0 of both the category
             // list and the row list, so it always shows first.
             if (!dataPackagesRecommendation.isEmpty()) {
-                categories.add(0, getString(2131821266));
-                packageCategoryMap.put(getString(2131821266), dataPackagesRecommendation);
-                addCategorySection(newPackages, getString(2131821266), dataPackagesRecommendation, true);
+                categories.add(0, getString(R.string.data_category_recommended));
+                packageCategoryMap.put(getString(R.string.data_category_recommended), dataPackagesRecommendation);
+                addCategorySection(newPackages, getString(R.string.data_category_recommended), dataPackagesRecommendation, true);
             }
 
             adapter.setItems(newPackages);
@@ -491,11 +491,11 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
         if (registerDialog == null) {
             registerDialog = new ConfirmDialog(getContext());
         }
-        registerDialog.setSecondButtonText(getString(2131821193));
-        registerDialog.setFirstButtonText(getString(2131820641));
+        registerDialog.setSecondButtonText(getString(R.string.dialog_agree));
+        registerDialog.setFirstButtonText(getString(R.string.dialog_cancel));
         registerDialog.setShowCloseButton(true);
-        registerDialog.setTitleText(getResources().getString(2131820816));
-        registerDialog.setMessageText(getString(2131820815, nextPackage.getName(), form.format(nextPackage.getRegisterPrice())));
+        registerDialog.setTitleText(getResources().getString(R.string.data_package_register_title));
+        registerDialog.setMessageText(getString(R.string.data_package_register_message, nextPackage.getName(), form.format(nextPackage.getRegisterPrice())));
         registerDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
 
             @Override
@@ -519,11 +519,11 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
             changeDialog = new ConfirmDialog(getContext());
         }
         String currCate = currentPackage.getName(), nextCate = nextPackage.getName();
-        changeDialog.setTitleText(getResources().getString(2131820820));
-        changeDialog.setMessageText(getResources().getString(2131820819, currCate, currCate, nextCate));
-        changeDialog.setSecondButtonText(getString(2131821193));
+        changeDialog.setTitleText(getResources().getString(R.string.data_package_change_title));
+        changeDialog.setMessageText(getResources().getString(R.string.data_package_change_message, currCate, currCate, nextCate));
+        changeDialog.setSecondButtonText(getString(R.string.dialog_agree));
         changeDialog.setShowCloseButton(true);
-        changeDialog.setFirstButtonText(getString(2131820641));
+        changeDialog.setFirstButtonText(getString(R.string.dialog_cancel));
         changeDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
 
             @Override
@@ -548,11 +548,11 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
             videoDialog = new ConfirmDialog(getContext());
         }
         String nextName = nextPackage.getName();
-        videoDialog.setTitleText(getResources().getString(2131820718));
-        videoDialog.setMessageText(getString(2131820717, nextName, nextPackage.getRegisterPrice()));
-        videoDialog.setSecondButtonText(getString(2131821193));
+        videoDialog.setTitleText(getResources().getString(R.string.video_package_register_title));
+        videoDialog.setMessageText(getString(R.string.video_package_register_message, nextName, nextPackage.getRegisterPrice()));
+        videoDialog.setSecondButtonText(getString(R.string.dialog_agree));
         videoDialog.setShowCloseButton(true);
-        videoDialog.setFirstButtonText(getString(2131820641));
+        videoDialog.setFirstButtonText(getString(R.string.dialog_cancel));
         videoDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onSecondButtonClick() {
@@ -654,15 +654,15 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
                             }
 
                             if (isAccountActive && isRetry) {
-                                showMessage(getString(2131820834), // Label
-                                        getString(2131820814), // Message
+                                showMessage(getString(R.string.dialog_title_error_occurred), // Label
+                                        getString(R.string.data_package_register_timeout), // Message
                                         () -> PointAddResultHandler.showAddPointResultForFragment(DataPackageFragment.this, null, false, null, null));
                             } else {
                                 logErrorData();
                                 try {
-                                    showMessage(getResources().getString(2131820834), // Label
-                                            getString(2131820821, dataPackage.getName(),
-                                                    networkHelper.getErrorMessage(e) == null ? getString(2131821161) : networkHelper.getErrorMessage(e)), // Message
+                                    showMessage(getResources().getString(R.string.dialog_title_error_occurred), // Label
+                                            getString(R.string.data_package_register_error, dataPackage.getName(),
+                                                    networkHelper.getErrorMessage(e) == null ? getString(R.string.msg_generic_error) : networkHelper.getErrorMessage(e)), // Message
                                             null); // Action
                                 } catch (Throwable error) {
                                     postNetworkEvent();
@@ -721,15 +721,15 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
                                 }
 
                                 if (isAccountActive && isRetry) {
-                                    showMessage(getString(2131820834), // Label
-                                            getString(2131820814), // Message
+                                    showMessage(getString(R.string.dialog_title_error_occurred), // Label
+                                            getString(R.string.data_package_register_timeout), // Message
                                             () -> PointAddResultHandler.showAddPointResultForFragment(DataPackageFragment.this, null, false, null, null));
                                 } else {
                                     logErrorData();
                                     try {
-                                        showMessage(getResources().getString(2131820834), // Label
-                                                getResources().getString(2131820821, dataPackage.getName(),
-                                                        networkHelper.getErrorMessage(e) == null ? getString(2131821161) : networkHelper.getErrorMessage(e)), // Message
+                                        showMessage(getResources().getString(R.string.dialog_title_error_occurred), // Label
+                                                getResources().getString(R.string.data_package_register_error, dataPackage.getName(),
+                                                        networkHelper.getErrorMessage(e) == null ? getString(R.string.msg_generic_error) : networkHelper.getErrorMessage(e)), // Message
                                                 null); // Action
                                     } catch (Throwable error) {
                                         postNetworkEvent();
@@ -752,8 +752,8 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
             return;
 
         if (dataPackage.isAdditionalType()) {
-            showMessage(getResources().getString(2131820834), // Label
-                    getString(2131820813), // Message
+            showMessage(getResources().getString(R.string.dialog_title_error_occurred), // Label
+                    getString(R.string.data_package_addon_not_allowed), // Message
                     null); // Action
         } else {
             showLoadingDialog();
@@ -775,8 +775,8 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
             return;
 
         if (dataPackage.isAdditionalType()) {
-            showMessage(getResources().getString(2131820822), // Label
-                    getString(2131820813), // Message
+            showMessage(getResources().getString(R.string.dialog_title_failed), // Label
+                    getString(R.string.data_package_addon_not_allowed), // Message
                     null); // Action
             return;
         }
@@ -798,12 +798,12 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
                         if (callback != null) {
                             callback.onConfirm();
                         } else if (topupResult.getSuccess() == null) {
-                            showMessage(getString(2131820830), // Label
-                                    getString(2131820825), // Message
+                            showMessage(getString(R.string.data_package_unregistered_title), // Label
+                                    getString(R.string.data_package_request_received), // Message
                                     null); // Action
                         } else {
-                            showMessage(getString(2131820830),
-                                    getString(2131820829),
+                            showMessage(getString(R.string.data_package_unregistered_title),
+                                    getString(R.string.data_package_unregister_success),
                                     null);
                         }
 
@@ -821,9 +821,9 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
                                 loadingDialog.dismiss();
                             Logger.log("Data Package", "registerDataPackage onError");
                             try {
-                                showMessage(getResources().getString(2131820834), // Label
-                                        getString(2131820828, dataPackage.getName(),
-                                                networkHelper.getErrorMessage(e) == null ? getString(2131821161) : networkHelper.getErrorMessage(e)), // Message
+                                showMessage(getResources().getString(R.string.dialog_title_error_occurred), // Label
+                                        getString(R.string.data_package_unregister_error, dataPackage.getName(),
+                                                networkHelper.getErrorMessage(e) == null ? getString(R.string.msg_generic_error) : networkHelper.getErrorMessage(e)), // Message
                                         null); // Action
                             } catch (Throwable error) {
                                 postNetworkEvent();
@@ -844,11 +844,11 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
         // Both branches use the same label; only the message differs by whether the result carries
         // a success value.
         if (topupResult.getSuccess() == null) {
-            label = getString(2131820824);
-            msg = getString(2131820825);
+            label = getString(R.string.data_package_registered_title);
+            msg = getString(R.string.data_package_request_received);
         } else {
-            label = getString(2131820824);
-            msg = getString(2131820823);
+            label = getString(R.string.data_package_registered_title);
+            msg = getString(R.string.data_package_register_success);
         }
 
         // showSlotGame reloads the list and may open the slot game only after the user confirms
@@ -896,7 +896,7 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
         messageDialog.setTitleText(title);
 
         if (message == null) {
-            messageDialog.setMessageText(getString(2131821161));
+            messageDialog.setMessageText(getString(R.string.msg_generic_error));
         } else {
             messageDialog.setMessageText(message);
         }
@@ -910,8 +910,8 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
             // The dismiss listener scrolls to the top and schedules a delayed task only after the
             // purchase or unregister success messages; the second check calls equals on message
             // without a null check.
-            if ((attached && message != null && message.equals(getString(2131820823)))
-                    || (attached && message.equals(getString(2131820829)))) {
+            if ((attached && message != null && message.equals(getString(R.string.data_package_register_success)))
+                    || (attached && message.equals(getString(R.string.data_package_unregister_success)))) {
 
                 if (isAdded() && attached) {
                     binding.recyclerView.smoothScrollToPosition(0);
@@ -939,7 +939,7 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
         messageDialog.setTitleText(title);
 
         if (message == null) {
-            messageDialog.setMessageText(getString(2131821161));
+            messageDialog.setMessageText(getString(R.string.msg_generic_error));
         } else {
             messageDialog.setMessageText(message);
         }
@@ -952,8 +952,8 @@ public class DataPackageFragment extends BaseFragment implements DataPackageAdap
         messageDialog.setOnDismissListener(dialog -> {
             // Here message is dereferenced without a null check, so callers must pass a non-null
             // message.
-            if ((attached && message.equals(getString(2131820823)))
-                    || (attached && message.equals(getString(2131820829)))) {
+            if ((attached && message.equals(getString(R.string.data_package_register_success)))
+                    || (attached && message.equals(getString(R.string.data_package_unregister_success)))) {
 
                 if (isAdded() && attached) {
                     binding.recyclerView.smoothScrollToPosition(0);

@@ -128,10 +128,10 @@ public class DataPackageFragment2 extends BaseFragment implements com.lanretix.t
         if (this.unregisterDialog == null) {
             this.unregisterDialog = new ConfirmDialog(getContext());
         }
-        this.unregisterDialog.setTitle(getResources().getString(2131820818));
-        this.unregisterDialog.setMessage(getResources().getString(2131820817, new Object[]{dataPackage.getName()}));
-        this.unregisterDialog.setPositiveButtonText(getString(2131821193));
-        this.unregisterDialog.setNegativeButtonText(getString(2131820641));
+        this.unregisterDialog.setTitle(getResources().getString(R.string.data_package_unregister_title));
+        this.unregisterDialog.setMessage(getResources().getString(R.string.data_package_unregister_message, new Object[]{dataPackage.getName()}));
+        this.unregisterDialog.setPositiveButtonText(getString(R.string.dialog_agree));
+        this.unregisterDialog.setNegativeButtonText(getString(R.string.dialog_cancel));
         this.unregisterDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
@@ -171,7 +171,7 @@ public class DataPackageFragment2 extends BaseFragment implements com.lanretix.t
 
     @Override
     public View onCreateView(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.binding = (RefreshListBinding) DataBindingUtil.inflate(layoutInflater, 2131492978, viewGroup, false);
+        this.binding = (RefreshListBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_data_package_subscribed, viewGroup, false);
         this.viewModel = new ProgressViewModel2(getContext());
         this.adapter = new DataPackageAdapter2(getContext(), this);
         this.binding.setViewModel(this.viewModel);
@@ -274,7 +274,7 @@ public class DataPackageFragment2 extends BaseFragment implements com.lanretix.t
                         if (DataPackageFragment2.getNetworkUtils(DataPackageFragment2.this).getErrorMessage(th) == null) {
                             DataPackageFragment2.triggerNavigate(DataPackageFragment2.this);
                         } else {
-                            DataPackageFragment2.showMessageDialogFor(DataPackageFragment2.this, DataPackageFragment2.this.getResources().getString(2131820822), DataPackageFragment2.getNetworkUtils(DataPackageFragment2.this).getErrorMessage(th));
+                            DataPackageFragment2.showMessageDialogFor(DataPackageFragment2.this, DataPackageFragment2.this.getResources().getString(R.string.dialog_title_failed), DataPackageFragment2.getNetworkUtils(DataPackageFragment2.this).getErrorMessage(th));
                         }
                     } catch (Throwable e) {
                         DataPackageFragment2.triggerNavigate(DataPackageFragment2.this);
@@ -347,7 +347,7 @@ public class DataPackageFragment2 extends BaseFragment implements com.lanretix.t
         if (dataPackage != null) {
             // Packages of type "additional" are refused with a dialog and no API call.
             if (dataPackage.getPackageType() != null && dataPackage.getPackageType().equals("additional")) {
-                showMessageDialog(getResources().getString(2131820822), getString(2131820813));
+                showMessageDialog(getResources().getString(R.string.dialog_title_failed), getString(R.string.data_package_addon_not_allowed));
                 return;
             }
             // A fresh result replaces the previous one until onNext stores the server's.
@@ -368,7 +368,7 @@ public class DataPackageFragment2 extends BaseFragment implements com.lanretix.t
                         }
                         Logger.log("Data Package Subscribed", "registerDataPackage onError");
                         try {
-                            DataPackageFragment2.showMessageDialogFor(DataPackageFragment2.this, DataPackageFragment2.this.getResources().getString(2131820834), DataPackageFragment2.this.getString(2131820828, dataPackage.getName(), DataPackageFragment2.getNetworkUtils(DataPackageFragment2.this).getErrorMessage(th) == null ? DataPackageFragment2.this.getString(2131821161) : DataPackageFragment2.getNetworkUtils(DataPackageFragment2.this).getErrorMessage(th)));
+                            DataPackageFragment2.showMessageDialogFor(DataPackageFragment2.this, DataPackageFragment2.this.getResources().getString(R.string.dialog_title_error_occurred), DataPackageFragment2.this.getString(R.string.data_package_unregister_error, dataPackage.getName(), DataPackageFragment2.getNetworkUtils(DataPackageFragment2.this).getErrorMessage(th) == null ? DataPackageFragment2.this.getString(R.string.msg_generic_error) : DataPackageFragment2.getNetworkUtils(DataPackageFragment2.this).getErrorMessage(th)));
                         } catch (Throwable e) {
                             DataPackageFragment2.triggerNavigate(DataPackageFragment2.this);
                         }
@@ -384,9 +384,9 @@ public class DataPackageFragment2 extends BaseFragment implements com.lanretix.t
                     // Only a null success selects the first message; any other value selects the
                     // second.
                     if (DataPackageFragment2.getTopupResult(DataPackageFragment2.this).getSuccess() == null) {
-                        DataPackageFragment2.showMessageDialogFor(DataPackageFragment2.this, DataPackageFragment2.this.getString(2131820830), DataPackageFragment2.this.getString(2131820825));
+                        DataPackageFragment2.showMessageDialogFor(DataPackageFragment2.this, DataPackageFragment2.this.getString(R.string.data_package_unregistered_title), DataPackageFragment2.this.getString(R.string.data_package_request_received));
                     } else {
-                        DataPackageFragment2.showMessageDialogFor(DataPackageFragment2.this, DataPackageFragment2.this.getString(2131820830), DataPackageFragment2.this.getString(2131820829));
+                        DataPackageFragment2.showMessageDialogFor(DataPackageFragment2.this, DataPackageFragment2.this.getString(R.string.data_package_unregistered_title), DataPackageFragment2.this.getString(R.string.data_package_unregister_success));
                     }
                     if (DataPackageFragment2.this.navigationCallback != null) {
                         // Passes null user info to the callback before signalling that

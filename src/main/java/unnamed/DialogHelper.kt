@@ -19,22 +19,22 @@ object DialogHelper {
     @SuppressLint("InflateParams")
     fun showStageLevelUpDialog(context: Context?, stageLevelUp: LevelUpInfo) {
         if (context != null) {
-            val view = LayoutInflater.from(context).inflate(2131492962, null, false)
+            val view = LayoutInflater.from(context).inflate(R.layout.dialog_level_up, null, false)
 
-            val title = view.findViewById<TextView>(2131296930)
+            val title = view.findViewById<TextView>(R.id.lblMessage)
             title?.let {
-                it.text = context.getString(2131821419, stageLevelUp.levelName!!.uppercase(Locale.getDefault()))
+                it.text = context.getString(R.string.stage_level_up_title, stageLevelUp.levelName!!.uppercase(Locale.getDefault()))
             }
 
-            val summary = view.findViewById<TextView>(2131296911)
+            val summary = view.findViewById<TextView>(R.id.lblDescription)
             summary?.let {
                 it.text = stageLevelUp.description
             }
 
-            com.squareup.picasso.Picasso.with(context).load(stageLevelUp.imageUrl).into(view.findViewById<ImageView>(2131296756))
+            com.squareup.picasso.Picasso.with(context).load(stageLevelUp.imageUrl).into(view.findViewById<ImageView>(R.id.imageCup))
 
             // The cancel flags let the back key and outside taps close the dialog as well.
-            val dialog = Dialog(context, 2131886094)
+            val dialog = Dialog(context, R.style.AppTheme_LevelUpDialog)
             dialog.setCancelable(true)
             dialog.setCanceledOnTouchOutside(true)
             // Requested before setContentView, since window features must be set before content is
@@ -46,7 +46,7 @@ object DialogHelper {
             view?.let { ClickThrottle.clicks(it)?.subscribe(DismissDialogListener<Void>(dialog)) }
 
             // Both the content and the close button dismiss, so either tap closes the dialog.
-            val closeButton = view.findViewById<ImageView>(2131296415)
+            val closeButton = view.findViewById<ImageView>(R.id.btnClosePopUp)
             closeButton?.let { ClickThrottle.clicks(it)?.subscribe(DismissPlainDialogListener<Void>(dialog)) }
 
             setTransparentWindow(dialog)
@@ -84,7 +84,7 @@ object DialogHelper {
         cancelCallback: (() -> Unit)? = null
     ) {
         if (context != null) {
-            val view = LayoutInflater.from(context).inflate(2131492953, null, false)
+            val view = LayoutInflater.from(context).inflate(R.layout.dialog_confirm, null, false)
 
             view.findViewById<AppCompatTextView>(R.id.title)?.let {
                 if (title != null) ClickThrottle.show(it) else ClickThrottle.hide(it)
@@ -95,20 +95,20 @@ object DialogHelper {
                 it.text = message
             }
 
-            view.findViewById<View>(2131296993)?.let {
+            view.findViewById<View>(R.id.lineVertical)?.let {
                 if (showCancel) ClickThrottle.show(it) else ClickThrottle.hide(it)
             }
 
-            val confirmButton = view.findViewById<AppCompatTextView>(2131296432)
+            val confirmButton = view.findViewById<AppCompatTextView>(R.id.btnOk)
             confirmButton?.let {
                 // Null labels fall back to string resources from the context.
-                it.text = confirmText ?: context.getString(2131821193)
+                it.text = confirmText ?: context.getString(R.string.dialog_agree)
             }
 
-            val cancelButton = view.findViewById<AppCompatTextView>(2131296412)
+            val cancelButton = view.findViewById<AppCompatTextView>(R.id.btnCancel)
             cancelButton?.let {
                 if (showCancel) ClickThrottle.show(it) else ClickThrottle.hide(it)
-                it.text = cancelText ?: context.getString(2131820641)
+                it.text = cancelText ?: context.getString(R.string.dialog_cancel)
             }
 
             // Not cancelable: the user must press a button to close it.
@@ -137,7 +137,7 @@ object DialogHelper {
         cancelCallback: (() -> Unit)?
     ) {
         if (context != null) {
-            val view = LayoutInflater.from(context).inflate(2131492953, null, false)
+            val view = LayoutInflater.from(context).inflate(R.layout.dialog_confirm, null, false)
 
             view.findViewById<AppCompatTextView>(R.id.title)?.let {
                 if (title != null) ClickThrottle.show(it) else ClickThrottle.hide(it)
@@ -148,21 +148,21 @@ object DialogHelper {
                 it.text = message
             }
 
-            view.findViewById<View>(2131296993)?.let {
+            view.findViewById<View>(R.id.lineVertical)?.let {
                 if (showCancel) ClickThrottle.show(it) else ClickThrottle.hide(it)
             }
 
-            val confirmButton = view.findViewById<AppCompatTextView>(2131296432)
+            val confirmButton = view.findViewById<AppCompatTextView>(R.id.btnOk)
             confirmButton?.let {
-                it.text = confirmText ?: context.getString(2131821193)
+                it.text = confirmText ?: context.getString(R.string.dialog_agree)
                 // Bold marks the confirm button as the main action.
                 it.typeface = Typeface.DEFAULT_BOLD
             }
 
-            val cancelButton = view.findViewById<AppCompatTextView>(2131296412)
+            val cancelButton = view.findViewById<AppCompatTextView>(R.id.btnCancel)
             cancelButton?.let {
                 if (showCancel) ClickThrottle.show(it) else ClickThrottle.hide(it)
-                it.text = cancelText ?: context.getString(2131820641)
+                it.text = cancelText ?: context.getString(R.string.dialog_cancel)
             }
 
             val dialog = AlertDialog.Builder(context)
@@ -186,21 +186,21 @@ object DialogHelper {
         confirmCallback: (() -> Unit)?
     ) {
         if (context != null) {
-            val view = LayoutInflater.from(context).inflate(2131492954, null, false)
+            val view = LayoutInflater.from(context).inflate(R.layout.dialog_confirm_buttons, null, false)
 
             view.findViewById<AppCompatTextView>(com.google.android.material.R.id.message)?.let {
                 it.text = message
             }
 
-            val confirmButton = view.findViewById<AppCompatTextView>(2131296432)
+            val confirmButton = view.findViewById<AppCompatTextView>(R.id.btnOk)
             confirmButton?.let {
-                it.text = confirmText ?: context.getString(2131821193)
+                it.text = confirmText ?: context.getString(R.string.dialog_agree)
                 it.typeface = Typeface.DEFAULT_BOLD
             }
 
-            val cancelButton = view.findViewById<AppCompatTextView>(2131296412)
+            val cancelButton = view.findViewById<AppCompatTextView>(R.id.btnCancel)
             cancelButton?.let {
-                it.text = cancelText ?: context.getString(2131820641)
+                it.text = cancelText ?: context.getString(R.string.dialog_cancel)
                 it.typeface = Typeface.DEFAULT_BOLD
             }
 
@@ -219,7 +219,7 @@ object DialogHelper {
     @SuppressLint("InflateParams")
     fun showActionDialog(context: Context?, message: String?, confirmCallback: (() -> Unit)?) {
         if (context != null) {
-            val view = LayoutInflater.from(context).inflate(2131492954, null, false)
+            val view = LayoutInflater.from(context).inflate(R.layout.dialog_confirm_buttons, null, false)
 
             view.findViewById<AppCompatTextView>(com.google.android.material.R.id.message)?.let {
                 it.text = message
@@ -230,10 +230,10 @@ object DialogHelper {
                 .setCancelable(false)
                 .create()
 
-            view.findViewById<AppCompatTextView>(2131296432)?.let {
+            view.findViewById<AppCompatTextView>(R.id.btnOk)?.let {
                 ClickThrottle.clicks(it)?.subscribe(DismissAndRunListener<Void>(dialog, confirmCallback))
             }
-            view.findViewById<AppCompatTextView>(2131296412)?.let {
+            view.findViewById<AppCompatTextView>(R.id.btnCancel)?.let {
                 ClickThrottle.clicks(it)?.subscribe(DismissOnlyListener<Void>(dialog))
             }
 
@@ -251,7 +251,7 @@ object DialogHelper {
         cancelCallback: (() -> Unit)?
     ) {
         if (context != null) {
-            val view = LayoutInflater.from(context).inflate(2131492954, null, false)
+            val view = LayoutInflater.from(context).inflate(R.layout.dialog_confirm_buttons, null, false)
 
             view.findViewById<AppCompatTextView>(com.google.android.material.R.id.message)?.let {
                 it.text = message
@@ -264,16 +264,16 @@ object DialogHelper {
 
             // Empty labels keep the layout's default button texts.
             if (positiveText.isNotEmpty()) {
-                view.findViewById<AppCompatTextView>(2131296432)?.let { it.text = positiveText }
+                view.findViewById<AppCompatTextView>(R.id.btnOk)?.let { it.text = positiveText }
             }
             if (negativeText.isNotEmpty()) {
-                view.findViewById<AppCompatTextView>(2131296412)?.let { it.text = negativeText }
+                view.findViewById<AppCompatTextView>(R.id.btnCancel)?.let { it.text = negativeText }
             }
 
-            view.findViewById<AppCompatTextView>(2131296432)?.let {
+            view.findViewById<AppCompatTextView>(R.id.btnOk)?.let {
                 ClickThrottle.clicks(it)?.subscribe(DismissAndRunSeventhListener<Void>(dialog, confirmCallback))
             }
-            view.findViewById<AppCompatTextView>(2131296412)?.let {
+            view.findViewById<AppCompatTextView>(R.id.btnCancel)?.let {
                 ClickThrottle.clicks(it)?.subscribe(DismissAndRunEighthListener<Void>(dialog, cancelCallback))
             }
 
@@ -289,7 +289,7 @@ object DialogHelper {
         cancelCallback: (() -> Unit)?
     ) {
         if (context != null) {
-            val view = LayoutInflater.from(context).inflate(2131492964, null, false)
+            val view = LayoutInflater.from(context).inflate(R.layout.dialog_alert, null, false)
 
             view.findViewById<AppCompatTextView>(com.google.android.material.R.id.message)?.let {
                 it.text = message
@@ -300,10 +300,10 @@ object DialogHelper {
                 .setCancelable(true)
                 .create()
 
-            view.findViewById<AppCompatTextView>(2131296446)?.let {
+            view.findViewById<AppCompatTextView>(R.id.btnUseNow)?.let {
                 ClickThrottle.clicks(it)?.subscribe(DismissAndRunNinthListener<Void>(dialog, confirmCallback))
             }
-            view.findViewById<AppCompatTextView>(2131296425)?.let {
+            view.findViewById<AppCompatTextView>(R.id.btnLater)?.let {
                 ClickThrottle.clicks(it)?.subscribe(DismissAndRunTenthListener<Void>(dialog, cancelCallback))
             }
 

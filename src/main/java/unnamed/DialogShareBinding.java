@@ -28,9 +28,9 @@ public class DialogShareBinding extends DialogShareBindingBase {
         // ids below.
         INCLUDES = null;
         SPARSE_INT_ARRAY = new SparseIntArray();
-        SPARSE_INT_ARRAY.put(2131297297, 1);
-        SPARSE_INT_ARRAY.put(2131297182, 2);
-        SPARSE_INT_ARRAY.put(2131297141, 3);
+        SPARSE_INT_ARRAY.put(R.id.share_tittle, 1);
+        SPARSE_INT_ARRAY.put(R.id.recycler_view_share, 2);
+        SPARSE_INT_ARRAY.put(R.id.progress_wheel, 3);
     }
 
     public long mDirtyFlags = -1L;

@@ -27,7 +27,7 @@ public class DrawerActivityBindingImpl extends DrawerActivityBinding
     {
         // Index 1 of the mapped bindings array is the included "app_bar_main" layout; mapBindings
         // is told to expect 2 slots.
-        includedLayouts.setIncludes(0, new String[] { "app_bar_main" }, new int[] { 1 }, new int[] { 2131492906 });
+        includedLayouts.setIncludes(0, new String[] { "app_bar_main" }, new int[] { 1 }, new int[] { R.layout.app_bar_main });
         sViewsWithIds = null;
     }
 

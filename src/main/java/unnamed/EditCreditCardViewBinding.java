@@ -33,20 +33,20 @@ public class EditCreditCardViewBinding extends CreditCardFormBinding  {
     static {
         // Views with no binding expression, placed in slots 6 to 19 of the 20-entry bindings
         // array. Slots 0 to 5 hold the bound views.
-        sViewsWithIds.put(2131297211, 6);
-        sViewsWithIds.put(2131296643, 7);
-        sViewsWithIds.put(2131297236, 8);
-        sViewsWithIds.put(2131297321, 9);
-        sViewsWithIds.put(2131297217, 10);
-        sViewsWithIds.put(2131296646, 11);
-        sViewsWithIds.put(2131297202, 12);
-        sViewsWithIds.put(2131296645, 13);
-        sViewsWithIds.put(2131297005, 14);
-        sViewsWithIds.put(2131297320, 15);
-        sViewsWithIds.put(2131297010, 16);
-        sViewsWithIds.put(2131297322, 17);
-        sViewsWithIds.put(2131297142, 18);
-        sViewsWithIds.put(2131296648, 19);
+        sViewsWithIds.put(R.id.rl_edit_card, 6);
+        sViewsWithIds.put(R.id.edit_card_title, 7);
+        sViewsWithIds.put(R.id.rl_spinner_card_type, 8);
+        sViewsWithIds.put(R.id.spinner_type_card, 9);
+        sViewsWithIds.put(R.id.rl_input_card_number, 10);
+        sViewsWithIds.put(R.id.edit_person_name, 11);
+        sViewsWithIds.put(R.id.rl_card_info, 12);
+        sViewsWithIds.put(R.id.edit_cvv_number, 13);
+        sViewsWithIds.put(R.id.ll_month_info, 14);
+        sViewsWithIds.put(R.id.spinner_month, 15);
+        sViewsWithIds.put(R.id.ll_year_info, 16);
+        sViewsWithIds.put(R.id.spinner_year, 17);
+        sViewsWithIds.put(R.id.promo_title, 18);
+        sViewsWithIds.put(R.id.edit_promo_code, 19);
     }
 
     /**

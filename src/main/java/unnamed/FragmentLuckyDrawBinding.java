@@ -309,18 +309,18 @@ public class FragmentLuckyDrawBinding extends FragmentLuckyDrawBindingBase {
    static {
       sIncludes = null;
       sViewsWithIds = new SparseIntArray();
-      sViewsWithIds.put(2131297014, 4);
+      sViewsWithIds.put(R.id.loading, 4);
       sViewsWithIds.put(R.id.scrollView, 5);
-      sViewsWithIds.put(2131296779, 6);
-      sViewsWithIds.put(2131297240, 7);
-      sViewsWithIds.put(2131297213, 8);
-      sViewsWithIds.put(2131296782, 9);
-      sViewsWithIds.put(2131297406, 10);
-      sViewsWithIds.put(2131297400, 11);
-      sViewsWithIds.put(2131297520, 12);
-      sViewsWithIds.put(2131297390, 13);
-      sViewsWithIds.put(2131296461, 14);
-      sViewsWithIds.put(2131297254, 15);
-      sViewsWithIds.put(2131296591, 16);
+      sViewsWithIds.put(R.id.img_bg_friday, 6);
+      sViewsWithIds.put(R.id.rl_title, 7);
+      sViewsWithIds.put(R.id.rl_friday, 8);
+      sViewsWithIds.put(R.id.imvBg, 9);
+      sViewsWithIds.put(R.id.text_today, 10);
+      sViewsWithIds.put(R.id.text_special_campaign, 11);
+      sViewsWithIds.put(R.id.tv_normal_day, 12);
+      sViewsWithIds.put(R.id.text_description, 13);
+      sViewsWithIds.put(R.id.btn_select_card, 14);
+      sViewsWithIds.put(R.id.rv_card, 15);
+      sViewsWithIds.put(R.id.date_description, 16);
    }
 }

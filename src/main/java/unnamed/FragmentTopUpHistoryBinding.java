@@ -33,12 +33,12 @@ public class FragmentTopUpHistoryBinding extends FragmentTransHistoryBinding  {
         // Maps view ids to slots in the bindings array. These views have ids but no bound
         // expressions, so their slots are 4 to 9, after the bound views 0 to 3.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296865, 4);
-        sViewsWithIds.put(2131297463, 5);
-        sViewsWithIds.put(2131296624, 6);
-        sViewsWithIds.put(2131297476, 7);
-        sViewsWithIds.put(2131297581, 8);
-        sViewsWithIds.put(2131296557, 9);
+        sViewsWithIds.put(R.id.layoutFilter, 4);
+        sViewsWithIds.put(R.id.tvDaily, 5);
+        sViewsWithIds.put(R.id.divider1, 6);
+        sViewsWithIds.put(R.id.tvMonthly, 7);
+        sViewsWithIds.put(R.id.viewPager, 8);
+        sViewsWithIds.put(R.id.containerError, 9);
     }
     // views
     @NonNull

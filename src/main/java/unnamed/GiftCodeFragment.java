@@ -97,7 +97,7 @@ public class GiftCodeFragment extends BaseFragment implements View.OnClickListen
 
     public final void showTopMessage() {
         if (navigationListener != null) {
-            navigationListener.setTitle(getString(2131820575), 33);
+            navigationListener.setTitle(getString(R.string.gift_code_title), 33);
         }
     }
 
@@ -142,7 +142,7 @@ public class GiftCodeFragment extends BaseFragment implements View.OnClickListen
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The binding is created here, so setupViews and the text watcher must run after this
         // line.
-        binding = DataBindingUtil.inflate(inflater, 2131492968, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_add_gift_code, container, false);
         viewModel = new GiftCodeViewModel();
         viewModel.setClickListener(this);
         binding.setViewModel(viewModel);
@@ -193,7 +193,7 @@ public class GiftCodeFragment extends BaseFragment implements View.OnClickListen
     public final void redeemCoupon(String couponCode) {
         // With no network, only a message dialog is shown and no request is made.
         if (!ViewUtils.isNetworkAvailable(getContext())) {
-            showMessageDialog(getString(2131821160), getString(2131821161));
+            showMessageDialog(getString(R.string.no_network_title), getString(R.string.msg_generic_error));
             return;
         }
 
@@ -244,9 +244,9 @@ public class GiftCodeFragment extends BaseFragment implements View.OnClickListen
                                 // If building the dialog throws, it is retried with the generic
                                 // message alone.
                                 try {
-                                    showMessageDialog(getString(2131820914), errorMsg != null ? errorMsg : getString(2131821161));
+                                    showMessageDialog(getString(R.string.dialog_title_notice), errorMsg != null ? errorMsg : getString(R.string.msg_generic_error));
                                 } catch (Throwable ex) {
-                                    showMessageDialog(getString(2131820914), getString(2131821161));
+                                    showMessageDialog(getString(R.string.dialog_title_notice), getString(R.string.msg_generic_error));
                                 }
                             }
                         }

@@ -97,7 +97,7 @@ public class InviteFriendsFragment extends BaseFragment {
 
     public final void loadPromotionCode() {
         if (!ConnectivityUtil.isConnected(getContext())) {
-            showErrorDialog(getString(2131821160), getString(R.string.home_page_time_out_message));
+            showErrorDialog(getString(R.string.no_network_title), getString(R.string.home_page_time_out_message));
             return;
         }
 

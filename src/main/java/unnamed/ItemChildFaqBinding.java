@@ -37,10 +37,10 @@ public class ItemChildFaqBinding extends ItemChildFaqBindingBase {
     static {
         // Each key maps to a slot in the bindings array built by mapBindings; slots 3 to 6 feed
         // the base constructor.
-        viewIdMap.put(2131297231, 3);
-        viewIdMap.put(2131297423, 4);
-        viewIdMap.put(2131297420, 5);
-        viewIdMap.put(2131296529, 6);
+        viewIdMap.put(R.id.rl_question, 3);
+        viewIdMap.put(R.id.title_question, 4);
+        viewIdMap.put(R.id.title_answer, 5);
+        viewIdMap.put(R.id.child_line, 6);
     }
 
     public ItemChildFaqBinding(@Nullable DataBindingComponent parent, @NonNull View view) {

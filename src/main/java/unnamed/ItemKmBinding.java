@@ -25,8 +25,8 @@ public class ItemKmBinding extends ItemKmBindingBase {
     public long dirtyFlags = -1L;
 
     static {
-        viewIdMap.put(2131297566, 3);
-        viewIdMap.put(2131296623, 4);
+        viewIdMap.put(R.id.unit, 3);
+        viewIdMap.put(R.id.divider, 4);
     }
 
     public ItemKmBinding(@Nullable DataBindingComponent parent, @NonNull View view) {

@@ -24,8 +24,8 @@ public class ItemPrizeRouletteSlotBinding extends IconLabelBindingBase  {
     static {
         sViewsWithIds = new SparseIntArray();
         // Two id-only views take slots 2 and 3, after the root and the title at slots 0 and 1.
-        sViewsWithIds.put(2131296845, 2);
-        sViewsWithIds.put(2131297522, 3);
+        sViewsWithIds.put(R.id.iv_thumb, 2);
+        sViewsWithIds.put(R.id.tv_number_of_item, 3);
     }
     // views
     @NonNull

@@ -122,13 +122,13 @@ public class LanguageActivityBinding extends LanguageActivityBindingBase {
 
     static {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(2131296889, 1);
-        viewIdMap.put(2131297186, 2);
-        viewIdMap.put(2131297193, 3);
-        viewIdMap.put(2131297472, 4);
-        viewIdMap.put(2131297166, 5);
-        viewIdMap.put(2131297199, 6);
-        viewIdMap.put(2131297505, 7);
-        viewIdMap.put(2131297170, 8);
+        viewIdMap.put(R.id.layout_toolbar, 1);
+        viewIdMap.put(R.id.rgLanguage, 2);
+        viewIdMap.put(R.id.rlEn, 3);
+        viewIdMap.put(R.id.tvEnglish, 4);
+        viewIdMap.put(R.id.rd_en, 5);
+        viewIdMap.put(R.id.rlVi, 6);
+        viewIdMap.put(R.id.tvVietnamese, 7);
+        viewIdMap.put(R.id.rd_vi, 8);
     }
 }

@@ -24,18 +24,18 @@ public class LayoutMoneyBinding extends LayoutMoneyBindingBase {
     public final RelativeLayout rootLayout;
 
     static {
-        viewIds.put(2131296997, 1);
+        viewIds.put(R.id.linear1, 1);
         viewIds.put(R.id.chip1, 2);
         viewIds.put(R.id.chip2, 3);
         viewIds.put(R.id.chip3, 4);
-        viewIds.put(2131296998, 5);
-        viewIds.put(2131296534, 6);
-        viewIds.put(2131296535, 7);
-        viewIds.put(2131296536, 8);
-        viewIds.put(2131296537, 9);
-        viewIds.put(2131296538, 10);
-        viewIds.put(2131296539, 11);
-        viewIds.put(2131296788, 12);
+        viewIds.put(R.id.linear2, 5);
+        viewIds.put(R.id.chip4, 6);
+        viewIds.put(R.id.chip5, 7);
+        viewIds.put(R.id.chip6, 8);
+        viewIds.put(R.id.chip7, 9);
+        viewIds.put(R.id.chip8, 10);
+        viewIds.put(R.id.chip9, 11);
+        viewIds.put(R.id.imvDropDown, 12);
     }
 
     public LayoutMoneyBinding(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {

@@ -26,9 +26,9 @@ public class ListFragmentBinding extends ListFragmentBindingBase {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slots 2 to 4 are views looked up by id that receive no bound values.
-        sViewsWithIds.put(2131297151, 2);
-        sViewsWithIds.put(2131297256, 3);
-        sViewsWithIds.put(2131297534, 4);
+        sViewsWithIds.put(R.id.ptr_data_package, 2);
+        sViewsWithIds.put(R.id.rv_data_package, 3);
+        sViewsWithIds.put(R.id.tv_title, 4);
     }
 
     /**

@@ -35,8 +35,8 @@ public class MainViewModel {
         this.listener = listener;
         currentFragment = new BaseFragment();
 
-        selectedColor = ContextCompat.getColor(context, 2131099822);
-        unselectedColor = ContextCompat.getColor(context, 2131099821);
+        selectedColor = ContextCompat.getColor(context, R.color.tab_selected);
+        unselectedColor = ContextCompat.getColor(context, R.color.tab_unselected);
         primaryVisibility = new ObservableInt(View.INVISIBLE);
         tertiaryVisibility = new ObservableInt(View.VISIBLE);
         secondaryVisibility = new ObservableInt(View.VISIBLE);
@@ -207,7 +207,7 @@ public class MainViewModel {
                 currentFragment.getPageType() == 16) {
             applyFullState();
         } else if (currentFragment.getPageType() == 44) {
-            if (title.equalsIgnoreCase(context.getString(2131820966))) {
+            if (title.equalsIgnoreCase(context.getString(R.string.coupon_complete_title_application))) {
                 applyExpandedState();
             } else {
                 applyCollapsedState();
@@ -322,47 +322,47 @@ public class MainViewModel {
         boolean isLoggedIn = UserPreferences.getInstance().isPostpaid();
         switch (position) {
             case 1: {
-                label.setText(isLoggedIn ? context.getString(2131820610) : context.getString(2131820594));
+                label.setText(isLoggedIn ? context.getString(R.string.tab_balance) : context.getString(R.string.tab_account_guest));
                 if (selected)
-                    img.setImageDrawable(context.getResources().getDrawable(2131231141));
+                    img.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_tab_balance_selected));
                 else
-                    img.setImageDrawable(context.getResources().getDrawable(2131231143));
+                    img.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_tab_balance));
                 break;
             }
 
             case 2: {
-                label.setText(isLoggedIn ? context.getString(2131821206) : context.getString(2131821465));
+                label.setText(isLoggedIn ? context.getString(R.string.tab_topup) : context.getString(R.string.tab_topup_guest));
                 if (selected)
-                    img.setImageDrawable(context.getResources().getDrawable(2131231206));
+                    img.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_tab_topup_selected));
                 else
-                    img.setImageDrawable(context.getResources().getDrawable(2131231207));
+                    img.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_tab_topup));
                 break;
             }
 
             case 3: {
-                label.setText(context.getString(2131820638));
+                label.setText(context.getString(R.string.tab_buy_data));
                 if (selected)
-                    img.setImageDrawable(context.getResources().getDrawable(2131231154));
+                    img.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_tab_buy_data_selected));
                 else
-                    img.setImageDrawable(context.getResources().getDrawable(2131231155));
+                    img.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_tab_buy_data));
                 break;
             }
 
             case 4: {
-                label.setText(context.getString(2131821349));
+                label.setText(context.getString(R.string.tab_services));
                 if (selected)
-                    img.setImageDrawable(context.getResources().getDrawable(2131231200));
+                    img.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_tab_services_selected));
                 else
-                    img.setImageDrawable(context.getResources().getDrawable(2131231201));
+                    img.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_tab_services));
                 break;
             }
 
             case 5: {
-                label.setText(context.getString(2131820763));
+                label.setText(context.getString(R.string.tab_coupons));
                 if (selected)
-                    img.setImageDrawable(context.getResources().getDrawable(2131231168));
+                    img.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_tab_coupons_selected));
                 else
-                    img.setImageDrawable(context.getResources().getDrawable(2131231169));
+                    img.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_tab_coupons));
                 break;
             }
         }

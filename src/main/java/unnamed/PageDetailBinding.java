@@ -64,8 +64,8 @@ public class PageDetailBinding extends PageDetailBindingBase {
 
     static {
         // Views found by id rather than by binding tag land in slots 6 and 7 of the mapped array.
-        sViewsWithIds.put(2131297154, 6);
-        sViewsWithIds.put(2131297251, 7);
+        sViewsWithIds.put(R.id.ptr_roulette, 6);
+        sViewsWithIds.put(R.id.rvPrize, 7);
     }
 
     public void setViewModel(@Nullable PremiumRouletteViewModel viewModel) {

@@ -41,7 +41,7 @@ public class PaymentHelper extends BaseObservable {
             if (dialog != null) {
                 dialog.dismiss();
                 // Open the app's settings page when the settings button was chosen
-                if (activity.getString(2131820633).equals(permissionHelper.buttonText.get())) {
+                if (activity.getString(R.string.permission_open_settings).equals(permissionHelper.buttonText.get())) {
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", activity.getPackageName(), null));
                     // NEW_TASK lets the settings screen start outside this activity's task.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -147,7 +147,7 @@ public class PaymentHelper extends BaseObservable {
         if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_CONTACTS)) {
             ActivityCompat.requestPermissions(activity, permissions, 12);
         } else {
-            dialog = dialogFactory.createDialog(activity, permissionHelper, dialogListener, activity.getString(2131820914), activity.getString(2131821271), activity.getString(2131820633), activity.getString(2131820620), 0, 0);
+            dialog = dialogFactory.createDialog(activity, permissionHelper, dialogListener, activity.getString(R.string.dialog_title_notice), activity.getString(R.string.permission_contacts_rationale), activity.getString(R.string.permission_open_settings), activity.getString(R.string.permission_not_now), 0, 0);
             dialog.show();
         }
     }
@@ -166,7 +166,7 @@ public class PaymentHelper extends BaseObservable {
         // A tab without a custom view gets a freshly inflated one, returned so the caller can
         // attach it.
         if (view == null)
-            view = LayoutInflater.from(context).inflate(2131493078, null);
+            view = LayoutInflater.from(context).inflate(R.layout.main_tab_item_payment, null);
         TextView title = (TextView) view.findViewById(R.id.title);
         View indicatorLeft = view.findViewById(R.id.indicator_left);
         View indicatorRight = view.findViewById(R.id.indicator_right);
@@ -175,21 +175,21 @@ public class PaymentHelper extends BaseObservable {
         switch (position) {
             case 0:
                 Analytics.logEvent("bank", "clicked", "online_credit");
-                title.setText(context.getString(2131820604));
+                title.setText(context.getString(R.string.payment_tab_atm));
                 indicatorLeft.setVisibility(View.GONE);
                 break;
             case 1:
                 Analytics.logEvent("credit-topup", "clicked", "online_bank");
-                title.setText(context.getString(2131820765));
+                title.setText(context.getString(R.string.payment_tab_credit_card));
                 indicatorRight.setVisibility(View.GONE);
                 break;
             default:
                 break;
         }
         if (selected) {
-            title.setTextColor(context.getResources().getColor(2131100323));
+            title.setTextColor(context.getResources().getColor(R.color.payment_tab_selected));
         } else {
-            title.setTextColor(context.getResources().getColor(2131100324));
+            title.setTextColor(context.getResources().getColor(R.color.payment_tab_unselected));
         }
         return view;
     }

@@ -24,7 +24,7 @@ public class PaymentHistoryViewModel extends BaseObservable {
 
     public String getAmountText() {
         if (payment.getAmount() != null) {
-            return payment.getAmount() + context.getString(2131821550);
+            return payment.getAmount() + context.getString(R.string.currency_vnd_suffix);
         } else {
             return "";
         }

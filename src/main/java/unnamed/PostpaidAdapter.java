@@ -40,7 +40,7 @@ public final class PostpaidAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 TextView dateView = (TextView) itemView2.findViewById(ViewIds.tvPaymentDate);
                 View itemView3 = this.itemView;
                 Intrinsics.checkNotNullExpressionValue(itemView3, "itemView");
-                dateView.setTextColor(ContextCompat.getColor(itemView3.getContext(), 2131099724));
+                dateView.setTextColor(ContextCompat.getColor(itemView3.getContext(), R.color.text_enabled));
                 return;
             }
             View itemView2 = this.itemView;
@@ -48,7 +48,7 @@ public final class PostpaidAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             TextView dateView = (TextView) itemView2.findViewById(ViewIds.tvPaymentDate);
             View itemView4 = this.itemView;
             Intrinsics.checkNotNullExpressionValue(itemView4, "itemView");
-            dateView.setTextColor(ContextCompat.getColor(itemView4.getContext(), 2131099988));
+            dateView.setTextColor(ContextCompat.getColor(itemView4.getContext(), R.color.text_disabled));
         }
 
         public PostpaidViewHolder(View view) {
@@ -95,23 +95,23 @@ public final class PostpaidAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     View dateItemView = viewHolder.itemView;
                     Intrinsics.checkNotNullExpressionValue(dateItemView, "viewHolder.itemView");
                     TextView textView = (TextView) dateItemView.findViewById(ViewIds.tvPaymentDate);
-                    textView.setTextColor(ContextCompat.getColor(this.context, 2131100371));
+                    textView.setTextColor(ContextCompat.getColor(this.context, R.color.white));
                     View view = viewHolder.itemView;
                     Intrinsics.checkNotNullExpressionValue(view, "viewHolder.itemView");
-                    view.setBackground(ContextCompat.getDrawable(this.context, 2131231338));
+                    view.setBackground(ContextCompat.getDrawable(this.context, R.drawable.bg_payment_date_selected));
                 } else {
                     View dateItemView = viewHolder.itemView;
                     Intrinsics.checkNotNullExpressionValue(dateItemView, "viewHolder.itemView");
                     TextView textView = (TextView) dateItemView.findViewById(ViewIds.tvPaymentDate);
-                    textView.setTextColor(ContextCompat.getColor(this.context, 2131099724));
+                    textView.setTextColor(ContextCompat.getColor(this.context, R.color.text_enabled));
                     View view2 = viewHolder.itemView;
                     Intrinsics.checkNotNullExpressionValue(view2, "viewHolder.itemView");
-                    view2.setBackground(ContextCompat.getDrawable(this.context, 2131231313));
+                    view2.setBackground(ContextCompat.getDrawable(this.context, R.drawable.bg_payment_date_normal));
                 }
             } else {
                 View view3 = viewHolder.itemView;
                 Intrinsics.checkNotNullExpressionValue(view3, "viewHolder.itemView");
-                view3.setBackground(ContextCompat.getDrawable(this.context, 2131231334));
+                view3.setBackground(ContextCompat.getDrawable(this.context, R.drawable.bg_payment_date_disabled));
             }
             View view4 = viewHolder.itemView;
             Intrinsics.checkNotNullExpressionValue(view4, "viewHolder.itemView");
@@ -151,7 +151,7 @@ public final class PostpaidAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131493178, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_postpaid_date, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new PostpaidViewHolder(inflate);
     }

@@ -179,11 +179,11 @@ public class PremiumRouletteFragment extends BaseFragment {
                         try {
                             // When resolving the error message throws, the generic temporary-error
                             // text is shown instead.
-                            showDialogWithAction(getResources().getString(2131820822),
+                            showDialogWithAction(getResources().getString(R.string.dialog_title_failed),
                                     errorResolver.getErrorMessage(throwable) == null ? getString(R.string.msg_temporary_error) : errorResolver.getErrorMessage(throwable),
                                     false);
                         } catch (Throwable ignored) {
-                            showDialogWithAction(getResources().getString(2131820822), getString(R.string.msg_temporary_error), false);
+                            showDialogWithAction(getResources().getString(R.string.dialog_title_failed), getString(R.string.msg_temporary_error), false);
                         }
                     }
                 });

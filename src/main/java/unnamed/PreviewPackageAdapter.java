@@ -58,7 +58,7 @@ public class PreviewPackageAdapter extends RecyclerView.Adapter<PreviewPackageAd
     @Override
     public PackageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         PackageItemBinding itemBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                2131493066, parent, false);
+                R.layout.item_preview_package, parent, false);
         return new PackageViewHolder(itemBinding);
     }
 

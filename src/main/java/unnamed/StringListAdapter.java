@@ -45,7 +45,7 @@ public class StringListAdapter extends BaseAdapter {
         // Recycled rows are reused and only their text is reset.
         if (view == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
-            view = inflater.inflate(2131493074, viewGroup, false);
+            view = inflater.inflate(R.layout.item_string_list, viewGroup, false);
         }
 
         AppCompatTextView label = view.findViewById(R.id.text_list_item);

@@ -117,18 +117,18 @@ public class TopUpMainFragmentBinding extends TopupFragmentBinding {
         IncludedLayouts includedLayouts2 = new IncludedLayouts(21);
         includedLayouts = includedLayouts2;
         // The included layout fills slot 10 inside the view at index 1; 21 covers indices 0 to 20.
-        includedLayouts2.setIncludes(1, new String[]{"fragment_loan_your_code"}, new int[]{10}, new int[]{2131492989});
+        includedLayouts2.setIncludes(1, new String[]{"fragment_loan_your_code"}, new int[]{10}, new int[]{R.layout.fragment_loan_your_code});
         viewIds = new SparseIntArray();
-        viewIds.put(2131296719, 11);
-        viewIds.put(2131297219, 12);
-        viewIds.put(2131297551, 13);
-        viewIds.put(2131297550, 14);
-        viewIds.put(2131296487, 15);
-        viewIds.put(2131297558, 16);
-        viewIds.put(2131296409, 17);
-        viewIds.put(2131296445, 18);
-        viewIds.put(2131296975, 19);
-        viewIds.put(2131296927, 20);
+        viewIds.put(R.id.ic_phone_book, 11);
+        viewIds.put(R.id.rl_input_number, 12);
+        viewIds.put(R.id.txt_online_post_paid, 13);
+        viewIds.put(R.id.txt_online, 14);
+        viewIds.put(R.id.button_quick_pay, 15);
+        viewIds.put(R.id.txt_quick_pay, 16);
+        viewIds.put(R.id.btnAutoTopUp, 17);
+        viewIds.put(R.id.btnUseLoanCode, 18);
+        viewIds.put(R.id.lblUseCode, 19);
+        viewIds.put(R.id.lblLoanRemind, 20);
     }
 
     public TopUpMainFragmentBinding(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {

@@ -81,7 +81,7 @@ public class TransactionHistoryCallFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, 2131493018, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_top_up_history, container, false);
         viewModel = new TransHistoryViewModel();
         binding.setViewModel(viewModel);
 
@@ -91,7 +91,7 @@ public class TransactionHistoryCallFragment extends BaseFragment {
         }
 
         if (this.navigationCallback != null) {
-            this.navigationCallback.setToolbarTitle(getString(2131821504), 1);
+            this.navigationCallback.setToolbarTitle(getString(R.string.call_history_title), 1);
             this.navigationCallback.setHomeFragment(new BalanceFragment(), -1);
         }
 
@@ -289,7 +289,7 @@ public class TransactionHistoryCallFragment extends BaseFragment {
                         if (networkUtils.getErrorMessage(e) == null) {
                             postLoginEvent();
                         } else {
-                            showMessage(getString(2131820914), networkUtils.getErrorMessage(e));
+                            showMessage(getString(R.string.dialog_title_notice), networkUtils.getErrorMessage(e));
                         }
                     } catch (Throwable e1) {
                         postLoginEvent();
@@ -331,7 +331,7 @@ public class TransactionHistoryCallFragment extends BaseFragment {
                         if (networkUtils.getErrorMessage(e) == null) {
                             postLoginEvent();
                         } else {
-                            showMessage(getString(2131820914), networkUtils.getErrorMessage(e));
+                            showMessage(getString(R.string.dialog_title_notice), networkUtils.getErrorMessage(e));
                         }
                     } catch (Throwable e1) {
                         postLoginEvent();
@@ -370,7 +370,7 @@ public class TransactionHistoryCallFragment extends BaseFragment {
                         if (networkUtils.getErrorMessage(e) == null) {
                             postLoginEvent();
                         } else {
-                            showMessage(getString(2131820914), networkUtils.getErrorMessage(e));
+                            showMessage(getString(R.string.dialog_title_notice), networkUtils.getErrorMessage(e));
                         }
                     } catch (Throwable e1) {
                         postLoginEvent();
@@ -413,7 +413,7 @@ public class TransactionHistoryCallFragment extends BaseFragment {
                         if (networkUtils.getErrorMessage(e) == null) {
                             postLoginEvent();
                         } else {
-                            showMessage(getString(2131820914), networkUtils.getErrorMessage(e));
+                            showMessage(getString(R.string.dialog_title_notice), networkUtils.getErrorMessage(e));
                         }
                     } catch (Throwable e1) {
                         postLoginEvent();
@@ -450,7 +450,7 @@ public class TransactionHistoryCallFragment extends BaseFragment {
                         if (networkUtils.getErrorMessage(e) == null) {
                             postLoginEvent();
                         } else {
-                            showMessage(getString(2131820914), networkUtils.getErrorMessage(e));
+                            showMessage(getString(R.string.dialog_title_notice), networkUtils.getErrorMessage(e));
                         }
                     } catch (Throwable e1) {
                         postLoginEvent();
@@ -500,7 +500,7 @@ public class TransactionHistoryCallFragment extends BaseFragment {
                         if (networkUtils.getErrorMessage(e) == null) {
                             postLoginEvent();
                         } else {
-                            showMessage(getString(2131820914), networkUtils.getErrorMessage(e));
+                            showMessage(getString(R.string.dialog_title_notice), networkUtils.getErrorMessage(e));
                         }
                     } catch (Throwable e1) {
                         postLoginEvent();

@@ -67,19 +67,19 @@ public class UsernameViewModel extends BaseObservable {
                 break;
             case R.id.button_ok:
                 if (username == null || username.length() < 5 || username.length() > 15 || !username.matches("[a-zA-Z0-9[-]_.]*")) {
-                    errorText.set(activity.getString(2131820988));
+                    errorText.set(activity.getString(R.string.username_invalid));
                     errorVisibility.set(View.VISIBLE);
                     return;
                 }
 
                 if (confirmedUsername == null || !username.equals(confirmedUsername)) {
-                    errorText.set(activity.getString(2131820984));
+                    errorText.set(activity.getString(R.string.username_confirm_mismatch));
                     errorVisibility.set(View.VISIBLE);
                     return;
                 }
 
                 if (username.equals(usernameHint.get())) {
-                    errorText.set(activity.getString(2131820989));
+                    errorText.set(activity.getString(R.string.username_unchanged));
                     errorVisibility.set(View.VISIBLE);
                     return;
                 }

@@ -32,7 +32,7 @@ public class VasItemViewModel extends BaseObservable {
         this.vas = vas;
         // Hard-coded resource ids tie these colour and string lookups to the generated resource
         // table.
-        this.backGroundColor = new ObservableInt(context.getResources().getColor(2131100371));
+        this.backGroundColor = new ObservableInt(context.getResources().getColor(R.color.white));
         this.separatorVisibility = new ObservableInt(View.GONE);
         this.progressVisibility = new ObservableInt(View.VISIBLE);
         this.errorVisibility = new ObservableInt(View.VISIBLE);
@@ -62,7 +62,7 @@ public class VasItemViewModel extends BaseObservable {
         if (vas != null && vas.getVasOther() != null) {
             // Package name, then " - " and the formatted price only when the price is non-empty;
             // null parts become empty.
-            return (vas.getVasOther().getPackagename() == null ? "" : vas.getVasOther().getPackagename()) + ((vas.getVasOther().getPrice() == null || vas.getVasOther().getPrice().isEmpty()) ? "" : " - " + context.getString(2131820810, vas.getVasOther().getPrice()));
+            return (vas.getVasOther().getPackagename() == null ? "" : vas.getVasOther().getPackagename()) + ((vas.getVasOther().getPrice() == null || vas.getVasOther().getPrice().isEmpty()) ? "" : " - " + context.getString(R.string.vas_price_format, vas.getVasOther().getPrice()));
         } else {
             // Without VasOther this falls back to the short description, which may be null.
             return vas != null && vas.getShortDescription() != null ? vas.getShortDescription() : null;

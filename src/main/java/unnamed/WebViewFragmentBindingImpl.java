@@ -40,11 +40,11 @@ public class WebViewFragmentBindingImpl extends WebViewFragmentBinding
     static {
         sViewsWithIds = new SparseIntArray();
         // Views with ids but no expressions, mapped to their slots in the 9-entry bindings array.
-        WebViewFragmentBindingImpl.sViewsWithIds.put(2131296714, 7);
-        WebViewFragmentBindingImpl.sViewsWithIds.put(2131297138, 4);
-        WebViewFragmentBindingImpl.sViewsWithIds.put(2131297352, 5);
-        WebViewFragmentBindingImpl.sViewsWithIds.put(2131297293, 8);
-        WebViewFragmentBindingImpl.sViewsWithIds.put(2131297586, 6);
+        WebViewFragmentBindingImpl.sViewsWithIds.put(R.id.home_btn, 7);
+        WebViewFragmentBindingImpl.sViewsWithIds.put(R.id.progress_bar, 4);
+        WebViewFragmentBindingImpl.sViewsWithIds.put(R.id.swipe_refresh, 5);
+        WebViewFragmentBindingImpl.sViewsWithIds.put(R.id.share_btn, 8);
+        WebViewFragmentBindingImpl.sViewsWithIds.put(R.id.web_view, 6);
         includedLayouts = null;
     }
     
@@ -169,7 +169,7 @@ public class WebViewFragmentBindingImpl extends WebViewFragmentBinding
                 }
                 // The drawable is picked by clickable state; a missing observable counts as not
                 // clickable.
-                clickableDrawable = getDrawableFromResource(this.circleProgressView, isClickable ? 2131231050 : 2131231051);
+                clickableDrawable = getDrawableFromResource(this.circleProgressView, isClickable ? R.drawable.circle_progress_clickable : R.drawable.circle_progress_disabled);
             }
             else {
                 clickableDrawable = null;

@@ -104,12 +104,12 @@ public class StageProgram implements Serializable {
                 return new StageProgramResource(
                         R.drawable.custompattern_stage_gold_band,
                         R.drawable.progress_gold,
-                        isCurrentUserStage? 2131231146:2131231147
+                        isCurrentUserStage? R.drawable.bg_balloon_gold_current:R.drawable.bg_balloon_gold
                 );
             case STAGE_PLATINUM_LEVEL:
                 return new StageProgramResource(
-                        2131231196,
-                        2131230830,
+                        R.drawable.custompattern_stage_platinum_band,
+                        R.drawable.progress_platinum,
                         0 // no balloon for the highest stage
                 );
 

@@ -560,7 +560,7 @@ public final class Data4GActivity extends BaseActivity implements PackageAdapter
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 2131296337) {
+        if (item.getItemId() == R.id.action_close) {
             this.onBackPressed();
         }
 

@@ -63,7 +63,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
             if (s.length() > 0) {
                 hasServerError = false;
                 viewModel.errorVisibility.set(View.GONE);
-                viewModel.phoneBackground.set(getResources().getDrawable(2131230916));
+                viewModel.phoneBackground.set(getResources().getDrawable(R.drawable.input_field_bg));
                 viewModel.hintVisibility.set(View.VISIBLE);
             }
         }
@@ -104,12 +104,12 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
                     viewModel.buttonEnabled.set(true);
                     viewModel.readyVisibility.set(View.VISIBLE);
                     viewModel.hintVisibility.set(View.GONE);
-                    viewModel.statusDrawable.set(getResources().getDrawable(2131231374));
+                    viewModel.statusDrawable.set(getResources().getDrawable(R.drawable.ic_login_status_ready));
                 } else {
                     viewModel.buttonEnabled.set(false);
                     viewModel.readyVisibility.set(View.GONE);
                     viewModel.hintVisibility.set(View.VISIBLE);
-                    viewModel.statusDrawable.set(getResources().getDrawable(2131231243));
+                    viewModel.statusDrawable.set(getResources().getDrawable(R.drawable.ic_login_status_waiting));
                 }
             } else {
                 policyChecked = false;
@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
                 } else {
                     viewModel.hintVisibility.set(View.VISIBLE);
                 }
-                viewModel.statusDrawable.set(getResources().getDrawable(2131231243));
+                viewModel.statusDrawable.set(getResources().getDrawable(R.drawable.ic_login_status_waiting));
             }
 
             binding.etPhoneNo.addTextChangedListener(this);
@@ -140,9 +140,9 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
         super.onCreate(savedInstanceState);
         deepLinkUri = getIntent().getData();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(getResources().getColor(2131099810));
+            getWindow().setStatusBarColor(getResources().getColor(R.color.status_bar_login));
         }
-        binding = DataBindingUtil.setContentView(this, 2131493115);
+        binding = DataBindingUtil.setContentView(this, R.layout.login_activity);
         viewModel = new LoginViewModel(this, this);
         binding.setViewModel(viewModel);
         binding.etPhoneNo.addTextChangedListener(phoneTextWatcher);
@@ -349,7 +349,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
                 }
                 // A RESULT_OK result from the OTP screen is handled here as an error path.
                 viewModel.errorVisibility.set(View.VISIBLE);
-                viewModel.phoneBackground.set(getResources().getDrawable(2131230918));
+                viewModel.phoneBackground.set(getResources().getDrawable(R.drawable.input_field_error_bg));
 
                 if (data != null) {
                     hasServerError = true;
@@ -362,16 +362,16 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
                         viewModel.errorVisibility.set(View.VISIBLE);
                         viewModel.hintVisibility.set(View.GONE);
                         viewModel.readyVisibility.set(View.GONE);
-                        viewModel.statusDrawable.set(getResources().getDrawable(2131231374));
+                        viewModel.statusDrawable.set(getResources().getDrawable(R.drawable.ic_login_status_ready));
                     }
 
                     String errorMessage = data.getStringExtra("ERROR_MESSAGE");
                     if (errorMessage == null) {
                         // A missing message falls back to a default string, which is then wrapped
                         // in a format string.
-                        errorMessage = getString(2131821161);
+                        errorMessage = getString(R.string.msg_generic_error);
                     }
-                    viewModel.errorMessage.set(getString(2131820912, errorMessage));
+                    viewModel.errorMessage.set(getString(R.string.error_message_format, errorMessage));
                     viewModel.hintVisibility.set(View.GONE);
                 }
             } else {

@@ -135,7 +135,7 @@ public final class MLScanActivity extends BaseActivity {
     /**
      * One callback serves several dialogs, so the confirm action tells them apart by the dialog
      * helper's title. Only the permission-denied dialog, whose positive label is resource
-     * 2131820633, opens the app settings screen.
+     * R.string.permission_open_settings, opens the app settings screen.
      */
     public final ConfirmDialogBuilder.DialogHelperCallback dialogCallback = new ConfirmDialogBuilder.DialogHelperCallback() {
 
@@ -143,7 +143,7 @@ public final class MLScanActivity extends BaseActivity {
         public void onConfirm() {
             if (permissionDialog != null) {
                 permissionDialog.dismiss();
-                String permissionDeniedMessage = getString(2131820633);
+                String permissionDeniedMessage = getString(R.string.permission_open_settings);
                 if (dialogHelper != null && dialogHelper.title != null
                         && permissionDeniedMessage.equals(dialogHelper.title.get())) {
                     // onResume reads this flag, so coming back from the settings screen checks the
@@ -237,11 +237,11 @@ public final class MLScanActivity extends BaseActivity {
         } else {
             setScanningAnimation(false);
             Analytics.logEvent("topup", "clicked", "tu_qr_no");
-            // Positive label 2131820633 is the title that dialogCallback.onConfirm compares
+            // Positive label R.string.permission_open_settings is the title that dialogCallback.onConfirm compares
             // against to open the settings screen.
             permissionDialog = appUtil.showDialog(this, dialogHelper, dialogCallback,
                     getString(R.string.title_alert), getString(R.string.message_camera_permisson_deny),
-                    getString(2131820633), getString(R.string.button_negative), 0, 0);
+                    getString(R.string.permission_open_settings), getString(R.string.button_negative), 0, 0);
             if (permissionDialog != null) {
                 permissionDialog.show();
             }
@@ -287,15 +287,15 @@ public final class MLScanActivity extends BaseActivity {
                 Analytics.logEvent("tu_qr_info");
                 // The first two arguments are the same dimension, so the QR frame is square.
                 setScanFrameSize(
-                        (int) getResources().getDimension(2131165405),
-                        (int) getResources().getDimension(2131165405),
-                        (int) getResources().getDimension(2131165521)
+                        (int) getResources().getDimension(R.dimen.scan_qr_frame_size),
+                        (int) getResources().getDimension(R.dimen.scan_qr_frame_size),
+                        (int) getResources().getDimension(R.dimen.scan_qr_frame_margin_top)
                 );
                 // In QR mode the frame image load is wrapped so that running out of memory is
                 // logged instead of crashing the screen.
                 try {
                     setScanUi(true,
-                            2131821333,
+                            R.string.scan_qr_desc,
                             R.drawable.qrcode_scan,
                             true);
                 } catch (OutOfMemoryError e) {
@@ -331,12 +331,12 @@ public final class MLScanActivity extends BaseActivity {
             case 12:
                 Analytics.logEvent("numer-scan");
                 setScanFrameSize(
-                        (int) getResources().getDimension(2131165453),
-                        (int) getResources().getDimension(2131165410),
-                        (int) getResources().getDimension(2131165536)
+                        (int) getResources().getDimension(R.dimen.scan_card_frame_width),
+                        (int) getResources().getDimension(R.dimen.scan_card_frame_height),
+                        (int) getResources().getDimension(R.dimen.scan_card_frame_margin_top)
                 );
                 setScanUi(true,
-                        2131821332,
+                        R.string.scan_card_number_desc,
                         R.drawable.bucda_scan,
                         true);
                 analysisEnabled = true;
@@ -345,12 +345,12 @@ public final class MLScanActivity extends BaseActivity {
             case 15:
                 Analytics.logEvent("numer-scan");
                 setScanFrameSize(
-                        (int) getResources().getDimension(2131165453),
-                        (int) getResources().getDimension(2131165410),
-                        (int) getResources().getDimension(2131165536)
+                        (int) getResources().getDimension(R.dimen.scan_card_frame_width),
+                        (int) getResources().getDimension(R.dimen.scan_card_frame_height),
+                        (int) getResources().getDimension(R.dimen.scan_card_frame_margin_top)
                 );
                 setScanUi(true,
-                        2131821334,
+                        R.string.scan_serial_desc,
                         R.drawable.bucda_scan,
                         true);
                 analysisEnabled = true;
@@ -359,12 +359,12 @@ public final class MLScanActivity extends BaseActivity {
             case 18:
                 Analytics.logEvent("credit-scan");
                 setScanFrameSize(
-                        (int) getResources().getDimension(2131165453),
-                        (int) getResources().getDimension(2131165410),
-                        (int) getResources().getDimension(2131165536)
+                        (int) getResources().getDimension(R.dimen.scan_card_frame_width),
+                        (int) getResources().getDimension(R.dimen.scan_card_frame_height),
+                        (int) getResources().getDimension(R.dimen.scan_card_frame_margin_top)
                 );
                 setScanUi(true,
-                        2131821332,
+                        R.string.scan_card_number_desc,
                         R.drawable.creditcard_scanner,
                         false);
                 analysisEnabled = true;
@@ -630,7 +630,7 @@ public final class MLScanActivity extends BaseActivity {
         } else {
             permissionDialog = appUtil.showDialog(this, dialogHelper, dialogCallback,
                     getString(R.string.title_alert), getString(R.string.message_camera_permisson_deny),
-                    getString(2131820633), getString(R.string.button_negative), 0, 0);
+                    getString(R.string.permission_open_settings), getString(R.string.button_negative), 0, 0);
             if (permissionDialog != null) {
                 permissionDialog.show();
             }

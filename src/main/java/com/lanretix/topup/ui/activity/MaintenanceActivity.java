@@ -47,10 +47,10 @@ public class MaintenanceActivity extends AppCompatActivity {
     @Override
     public void onCreate( @Nullable Bundle savedInstanceState ) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492897);
+        setContentView(R.layout.activity_maintenance);
         ButterKnife.bind(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(getResources().getColor(2131099810));
+            getWindow().setStatusBarColor(getResources().getColor(R.color.status_bar_login));
         }
 
         // Order matters: the extra must be loaded before binding, or the binding step exits early

@@ -16,7 +16,7 @@ public class MaintenanceActivity_ViewBinding implements Unbinder {
 
         target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", AppCompatTextView.class);
         // The button id is a raw number, while the text view uses the R.id.text constant.
-        target.btnMaintenance = Utils.findRequiredViewAsType(source, 2131296428, "field 'btnMaintenance'", AppCompatTextView.class);
+        target.btnMaintenance = Utils.findRequiredViewAsType(source, R.id.btnMaintenance, "field 'btnMaintenance'", AppCompatTextView.class);
     }
 
     @Override

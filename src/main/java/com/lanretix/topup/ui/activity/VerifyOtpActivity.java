@@ -194,12 +194,12 @@ public class VerifyOtpActivity extends BaseActivity implements OtpPresenter.List
                         try {
                             String messageError = helper.getErrorMessage(e);
                             if (messageError == null) {
-                                messageError = getString(2131821161);
+                                messageError = getString(R.string.msg_generic_error);
                             }
-                            String errorMessage = getString(2131820912, messageError);
+                            String errorMessage = getString(R.string.error_message_format, messageError);
                             presenter.errorMessage.set(errorMessage);
                         } catch (RetrofitException retrofitException) {
-                            presenter.errorMessage.set(getString(2131820912, getString(2131821161)));
+                            presenter.errorMessage.set(getString(R.string.error_message_format, getString(R.string.msg_generic_error)));
                         }
                     }
 
@@ -434,9 +434,9 @@ public class VerifyOtpActivity extends BaseActivity implements OtpPresenter.List
 
                             }
                             final String message = helper.getErrorMessage(e);
-                            presenter.errorMessage.set(getString(2131820912, message == null ? getString(2131821161) : helper.getErrorMessage(e)));
+                            presenter.errorMessage.set(getString(R.string.error_message_format, message == null ? getString(R.string.msg_generic_error) : helper.getErrorMessage(e)));
                         } catch (RetrofitException retrofitException) {
-                            presenter.errorMessage.set(getString(2131820912, getString(2131821161)));
+                            presenter.errorMessage.set(getString(R.string.error_message_format, getString(R.string.msg_generic_error)));
                         }
                     }
                 });
@@ -468,9 +468,9 @@ public class VerifyOtpActivity extends BaseActivity implements OtpPresenter.List
         }
 
         for (int i = 0; i < editTextList.size(); i++) {
-            editTextList.get(i).setBackgroundResource(2131230916);
+            editTextList.get(i).setBackgroundResource(R.drawable.input_field_bg);
             if (i < pos) {
-                editTextList.get(i).setBackgroundResource(2131230841);
+                editTextList.get(i).setBackgroundResource(R.drawable.otp_field_filled_bg);
             }
         }
 
@@ -594,10 +594,10 @@ public class VerifyOtpActivity extends BaseActivity implements OtpPresenter.List
         super.onCreate(savedInstanceState);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setStatusBarColor(getResources().getColor(2131099810));
+            getWindow().setStatusBarColor(getResources().getColor(R.color.status_bar_login));
         }
 
-        binding = DataBindingUtil.setContentView(this, 2131493211);
+        binding = DataBindingUtil.setContentView(this, R.layout.verify_otp_activity);
         presenter = new OtpPresenter(this, binding, this);
 
         setupStatusBarLayout();
@@ -762,9 +762,9 @@ public class VerifyOtpActivity extends BaseActivity implements OtpPresenter.List
             presenter.loadingVisibility.set(View.GONE);
             presenter.errorVisibility.set(View.VISIBLE);
             presenter.errorLineVisibility.set(View.VISIBLE);
-            binding.errorLineText.setText(getString(2131820912, getString(2131820916)));
+            binding.errorLineText.setText(getString(R.string.error_message_format, getString(R.string.otp_too_many_attempts)));
             binding.errorLineText.setAllCaps(false);
-            binding.errorLineText.setTextColor(ContextCompat.getColor(this, 2131100265));
+            binding.errorLineText.setTextColor(ContextCompat.getColor(this, R.color.otp_attempts_warning));
         } else {
             final String otpCode = binding.otpFirstDigitEdit.getText().toString() + binding.otpSecondDigitEdit.getText().toString() + binding.otpThirdDigitEdit.getText().toString() + binding.otpFourthDigitEdit.getText().toString() + binding.otpFifthDigitEdit.getText().toString() + binding.otpSixthDigitEdit.getText().toString();
             presenter.loadingVisibility.set(View.VISIBLE);
@@ -797,9 +797,9 @@ public class VerifyOtpActivity extends BaseActivity implements OtpPresenter.List
                             Logger.debug("VerifyOtpActivity", " subscribe manualLoginOTP onError");
                             hasOtpError = true;
                             presenter.errorLineVisibility.set(View.VISIBLE);
-                            binding.errorLineText.setText(getString(2131821554));
+                            binding.errorLineText.setText(getString(R.string.otp_incorrect));
                             binding.errorLineText.setAllCaps(true);
-                            binding.errorLineText.setTextColor(ContextCompat.getColor(VerifyOtpActivity.this, 2131099725));
+                            binding.errorLineText.setTextColor(ContextCompat.getColor(VerifyOtpActivity.this, R.color.otp_error_text));
                             resetOtpFields();
                             presenter.loadingVisibility.set(View.GONE);
                             highlightField(0);
@@ -812,11 +812,11 @@ public class VerifyOtpActivity extends BaseActivity implements OtpPresenter.List
                                         attemptCount++;
                                     }
                                 }
-                                String msg = attemptCount >= 2 ? getString(2131820916) : helper.getErrorMessage(e) == null ? getString(2131821161) : helper.getErrorMessage(e);
-                                final String message = getString(2131820912, msg);
+                                String msg = attemptCount >= 2 ? getString(R.string.otp_too_many_attempts) : helper.getErrorMessage(e) == null ? getString(R.string.msg_generic_error) : helper.getErrorMessage(e);
+                                final String message = getString(R.string.error_message_format, msg);
                                 presenter.errorMessage.set(message);
                             } catch (RetrofitException retrofitException) {
-                                final String message = getString(2131820912, getString(2131821161));
+                                final String message = getString(R.string.error_message_format, getString(R.string.msg_generic_error));
                                 presenter.errorMessage.set(message);
                             }
                         }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanretix.topup.R;
 import com.lanretix.topup.data.response.AutoPayRequest;
 import com.lanretix.topup.data.response.AutoPayResultResponse;
 import com.lanretix.topup.model.remote.AutoPayResult;
@@ -72,7 +73,7 @@ public final class ListCardActivity extends BaseAutopayActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492896);
+        setContentView(R.layout.activity_list_card);
         loadCards();
         readIntentExtras();
         Analytics.trackScreen("registration_card");
@@ -260,7 +261,7 @@ public final class ListCardActivity extends BaseAutopayActivity {
         filterMode = getIntent().getIntExtra(EXTRA_FILTER, 0);
         selectedToken = getIntent().getParcelableExtra(EXTRA_TOKEN);
         // Mode 0 uses one title, every other mode the alternative title.
-        BaseAutopayActivity.setupTitle$default(this, filterMode == 0 ? 2131821268 : 2131820589, false, 2, null);
+        BaseAutopayActivity.setupTitle$default(this, filterMode == 0 ? R.string.payment_cards_title : R.string.auto_payment_title, false, 2, null);
         bindAddNewCardViews();
         setupCardList();
     }
@@ -289,7 +290,7 @@ public final class ListCardActivity extends BaseAutopayActivity {
                 trackRegistrationEvent("rc_delete");
                 // Cards with use_autopay true get a different confirmation message. A null flag
                 // counts as false.
-                DialogHelper.INSTANCE.showTwoButtonDialog(ListCardActivity.this, token.getUse_autopay() != null && token.getUse_autopay() ? getString(2131820843) : getString(2131820844), "", "", new OnDeleteConfirm() {
+                DialogHelper.INSTANCE.showTwoButtonDialog(ListCardActivity.this, token.getUse_autopay() != null && token.getUse_autopay() ? getString(R.string.delete_autopay_card_confirm) : getString(R.string.delete_card_confirm), "", "", new OnDeleteConfirm() {
                     @Override
                     public void invokeAction() {
                         trackRegistrationEvent("rc_delete_confirmation_ok");
@@ -362,17 +363,17 @@ public final class ListCardActivity extends BaseAutopayActivity {
     public final void updateDescriptions(boolean isCardEmpty) {
         if (filterMode == 2) {
             TextView tvPaymentMethodDesc = (TextView) _$_findCachedViewById(ViewIds.tvPaymentMethodDesc);
-            tvPaymentMethodDesc.setText(getString(2131820654));
+            tvPaymentMethodDesc.setText(getString(R.string.payment_method_desc_pick));
             ClickThrottle.hide((TextView) _$_findCachedViewById(ViewIds.tvUnregisteredCardDesc));
             ClickThrottle.show(_$_findCachedViewById(ViewIds.divider1));
         } else if (!isCardEmpty) {
             TextView tvPaymentMethodDesc = (TextView) _$_findCachedViewById(ViewIds.tvPaymentMethodDesc);
-            tvPaymentMethodDesc.setText(getString(2131821343));
+            tvPaymentMethodDesc.setText(getString(R.string.payment_method_desc_registered));
             ClickThrottle.hide((TextView) _$_findCachedViewById(ViewIds.tvUnregisteredCardDesc));
             ClickThrottle.show(_$_findCachedViewById(ViewIds.divider1));
         } else {
             TextView tvPaymentMethodDesc = (TextView) _$_findCachedViewById(ViewIds.tvPaymentMethodDesc);
-            tvPaymentMethodDesc.setText(getString(2131821344));
+            tvPaymentMethodDesc.setText(getString(R.string.payment_method_desc_empty));
             ClickThrottle.show((TextView) _$_findCachedViewById(ViewIds.tvUnregisteredCardDesc));
             ClickThrottle.hide(_$_findCachedViewById(ViewIds.divider1));
         }

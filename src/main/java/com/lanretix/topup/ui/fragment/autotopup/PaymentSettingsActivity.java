@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lanretix.topup.R;
 import com.lanretix.topup.data.response.AutoPayRequest;
 import com.lanretix.topup.data.response.AutoPayResultResponse;
 import com.lanretix.topup.model.remote.AutoTopupSettingPostPaid;
@@ -37,7 +38,7 @@ public final class PaymentSettingsActivity extends BaseAutopayActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492900);
+        setContentView(R.layout.activity_payment_settings);
         initViews();
     }
 
@@ -45,7 +46,7 @@ public final class PaymentSettingsActivity extends BaseAutopayActivity {
         bindClickListeners();
         // Listeners are bound before the status request starts, so the rows respond while the
         // setting is loading.
-        BaseAutopayActivity.setupTitle$default(this, 2131820592, false, 2, null);
+        BaseAutopayActivity.setupTitle$default(this, R.string.payment_settings_title, false, 2, null);
         loadAutoTopupSetting();
     }
 
@@ -95,7 +96,7 @@ public final class PaymentSettingsActivity extends BaseAutopayActivity {
                             // A non-empty prepaid setting selects one label; a null or empty
                             // setting selects the other. An unconvertible response leaves the
                             // label unchanged.
-                            tvAutoTopupEnable.setText(autoTopupSettingPrepaid.getSetting_prepaid() != null && !autoTopupSettingPrepaid.getSetting_prepaid().isEmpty() ? getString(2131821194) : getString(2131821192));
+                            tvAutoTopupEnable.setText(autoTopupSettingPrepaid.getSetting_prepaid() != null && !autoTopupSettingPrepaid.getSetting_prepaid().isEmpty() ? getString(R.string.auto_topup_on) : getString(R.string.auto_topup_off));
                         }
                     }
 
@@ -125,7 +126,7 @@ public final class PaymentSettingsActivity extends BaseAutopayActivity {
                                 TextView tvAutoTopupEnable = (TextView) _$_findCachedViewById(ViewIds.tvAutoTopupEnable);
                                 // Same rule as the prepaid case, applied to the post-paid setting
                                 // list.
-                                tvAutoTopupEnable.setText(autoTopupSettingPostPaid.getSetting_postpaid() != null && !autoTopupSettingPostPaid.getSetting_postpaid().isEmpty() ? getString(2131821194) : getString(2131821192));
+                                tvAutoTopupEnable.setText(autoTopupSettingPostPaid.getSetting_postpaid() != null && !autoTopupSettingPostPaid.getSetting_postpaid().isEmpty() ? getString(R.string.auto_topup_on) : getString(R.string.auto_topup_off));
                             }
                         }
                     }

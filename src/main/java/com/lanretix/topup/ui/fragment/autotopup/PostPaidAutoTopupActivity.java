@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanretix.topup.R;
 import com.lanretix.topup.data.response.AutoPayRequest;
 import com.lanretix.topup.data.response.AutoPayResultResponse;
 import com.lanretix.topup.model.remote.AutoTopupSettingPostPaid;
@@ -207,7 +208,7 @@ public final class PostPaidAutoTopupActivity extends BaseAutopayActivity {
     }
 
     public final void setupEnableSwitch() {
-        BaseAutopayActivity.setupTitle$default(this, 2131820589, false, 2, null);
+        BaseAutopayActivity.setupTitle$default(this, R.string.auto_payment_title, false, 2, null);
         SwitchCompat enableSwitch = (SwitchCompat) this.findCachedView(ViewIds.switchEnableSettings);
         Intrinsics.checkExpressionValueIsNotNull(enableSwitch, "switchEnableSettings");
         // Set before the listener is attached, so this initial state fires no change callback and
@@ -304,7 +305,7 @@ public final class PostPaidAutoTopupActivity extends BaseAutopayActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492901);
+        this.setContentView(R.layout.activity_post_paid_auto_topup);
         this.initViews();
     }
 
@@ -355,7 +356,7 @@ public final class PostPaidAutoTopupActivity extends BaseAutopayActivity {
                 super(0);
             }
         }
-        DialogHelper.INSTANCE.showTwoButtonDialog(this, this.getString(2131820882), "", "", new ConfirmDisableAction(), new CancelDisableAction());
+        DialogHelper.INSTANCE.showTwoButtonDialog(this, this.getString(R.string.disable_auto_payment_confirm), "", "", new ConfirmDisableAction(), new CancelDisableAction());
     }
 
     /**
@@ -540,7 +541,7 @@ public final class PostPaidAutoTopupActivity extends BaseAutopayActivity {
             TextView cardLabel = (TextView) this.findCachedView(ViewIds.tvAutoTopupCard);
             Intrinsics.checkExpressionValueIsNotNull(cardLabel, "tvAutoTopupCard");
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-            String format = this.getString(2131820591);
+            String format = this.getString(R.string.auto_topup_using_card);
             Intrinsics.checkExpressionValueIsNotNull(format, "getString(R.string.auto_topup_using_card)");
             Object[] formatArgs = new Object[1];
             CardToken token = this.cardToken;
@@ -574,9 +575,9 @@ public final class PostPaidAutoTopupActivity extends BaseAutopayActivity {
 
         int color;
         if (this.autoTopupEnabled) {
-            color = ContextCompat.getColor(this, 2131099724);
+            color = ContextCompat.getColor(this, R.color.text_enabled);
         } else {
-            color = ContextCompat.getColor(this, 2131099988);
+            color = ContextCompat.getColor(this, R.color.text_disabled);
         }
         ((TextView) this.findCachedView(ViewIds.tvAutoTopupCard)).setTextColor(color);
         ((TextView) this.findCachedView(ViewIds.tvSelectAutoTopupDate)).setTextColor(color);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.lanretix.topup.R;
 import com.lanretix.topup.TopupApplication;
 import com.lanretix.topup.data.response.AutoPayRequest;
 import com.lanretix.topup.data.response.AutoPayResultResponse;
@@ -125,7 +126,7 @@ public final class ResetPasswordOtpActivity extends BaseAutopayActivity implemen
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.setContentView(2131493183);
+        this.setContentView(R.layout.reset_password_otp_activity);
         TopupApplication application = TopupApplication.getApp(this);
         Intrinsics.checkNotNullExpressionValue(application, "TopupApplication.with(this)");
         ApiService apiService = application.getAppComponent();
@@ -148,12 +149,12 @@ public final class ResetPasswordOtpActivity extends BaseAutopayActivity implemen
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        boolean isInput1 = view != null ? (view.getId() == 2131296792) : false;
-        boolean isInput2 = view != null ? (view.getId() == 2131296793) : false;
-        boolean isInput3 = view != null ? (view.getId() == 2131296794) : false;
-        boolean isInput4 = view != null ? (view.getId() == 2131296795) : false;
-        boolean isInput5 = view != null ? (view.getId() == 2131296796) : false;
-        boolean isInput6 = view != null ? (view.getId() == 2131296797) : false;
+        boolean isInput1 = view != null ? (view.getId() == R.id.input1) : false;
+        boolean isInput2 = view != null ? (view.getId() == R.id.input2) : false;
+        boolean isInput3 = view != null ? (view.getId() == R.id.input3) : false;
+        boolean isInput4 = view != null ? (view.getId() == R.id.input4) : false;
+        boolean isInput5 = view != null ? (view.getId() == R.id.input5) : false;
+        boolean isInput6 = view != null ? (view.getId() == R.id.input6) : false;
         // Reacts only when one of the six visible boxes gains focus. Focus is then moved to the
         // hidden field, so all typing goes through a single input.
         if (!(isInput1 || isInput2 || isInput3 || isInput4 || isInput5 || isInput6) || !hasFocus) return;
@@ -176,7 +177,7 @@ public final class ResetPasswordOtpActivity extends BaseAutopayActivity implemen
         // Only the hidden field's own key events take part. The six visible boxes also send their
         // keys here, but any view other than the hidden field falls through and the key is left
         // unhandled.
-        if (view.getId() != 2131296709) return handled;
+        if (view.getId() != R.id.hidden_input) return handled;
         // 67 is KeyEvent.KEYCODE_DEL. Every other key returns false, so normal typing reaches the
         // hidden field and its text watcher.
         if (keyCode != 67) return handled;
@@ -329,7 +330,7 @@ public final class ResetPasswordOtpActivity extends BaseAutopayActivity implemen
         if (Build.VERSION.SDK_INT < 21) return;
         Window window = this.getWindow();
         Intrinsics.checkNotNullExpressionValue(window, "window");
-        window.setStatusBarColor(ContextCompat.getColor((Context)this, 2131099733));
+        window.setStatusBarColor(ContextCompat.getColor((Context)this, R.color.status_bar_reset_password));
         // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which setStatusBarColor needs in
         // order to take effect. Both calls require API 21.
         this.getWindow().addFlags(Integer.MIN_VALUE);
@@ -370,7 +371,7 @@ public final class ResetPasswordOtpActivity extends BaseAutopayActivity implemen
                 if (seconds <= 0) return;
                 TextView textView = (TextView)ResetPasswordOtpActivity.this.findCachedView(ViewIds.count_down);
                 Intrinsics.checkNotNullExpressionValue(textView, "count_down");
-                textView.setText((CharSequence)ResetPasswordOtpActivity.this.getString(2131821457, Integer.valueOf(seconds - 1)));
+                textView.setText((CharSequence)ResetPasswordOtpActivity.this.getString(R.string.otp_resend_countdown, Integer.valueOf(seconds - 1)));
             }
         }.start();
     }

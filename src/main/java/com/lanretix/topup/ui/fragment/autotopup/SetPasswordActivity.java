@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 
+import com.lanretix.topup.R;
 import com.lanretix.topup.data.response.AutoPayRequest;
 import com.lanretix.topup.data.response.AutoPayResultResponse;
 import com.lanretix.topup.model.remote.Form;
@@ -309,7 +310,7 @@ public final class SetPasswordActivity extends BaseAutopayActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    this.setContentView(2131492904);
+    this.setContentView(R.layout.activity_set_password);
     String from = this.getIntent().getStringExtra("from");
     if (from == null) {
       from = "";
@@ -388,7 +389,7 @@ public final class SetPasswordActivity extends BaseAutopayActivity {
   }
 
   public final void initView() {
-    BaseAutopayActivity.setupTitle$default((BaseAutopayActivity)this, 2131821353, false, 2, (Object)null);
+    BaseAutopayActivity.setupTitle$default((BaseAutopayActivity)this, R.string.set_password_title, false, 2, (Object)null);
     this.bindButtonState();
     EventLogger.log("View_quick_pay_setup_password_edit");
     Analytics.track("set_password");
@@ -433,7 +434,7 @@ public final class SetPasswordActivity extends BaseAutopayActivity {
         @Override
         public void onCancel() {
         }
-      }, "", this.getString(2131821200), "", this.getString(2131821193),
+      }, "", this.getString(R.string.set_password_success), "", this.getString(R.string.dialog_agree),
               8, 0);
     }
 

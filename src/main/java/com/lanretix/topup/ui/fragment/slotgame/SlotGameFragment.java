@@ -139,7 +139,7 @@ public class SlotGameFragment extends BaseFragment {
                 this.title = topupResult.getTitle();
             } else {
                 //Default
-                this.title = this.getString(2131821376);
+                this.title = this.getString(R.string.slot_game_title);
             }
 
             // menu mode depends on the screen that opened the game
@@ -158,8 +158,8 @@ public class SlotGameFragment extends BaseFragment {
      */
     public final void setupSlotGame() {
         // itemHeight must be set before setVisibleItemCount, which sizes the container from it.
-        this.slotGame.itemHeight = getResources().getDimensionPixelSize(2131165840);
-        int gameHeight = getResources().getDimensionPixelSize(2131165842);
+        this.slotGame.itemHeight = getResources().getDimensionPixelSize(R.dimen.slot_item_height);
+        int gameHeight = getResources().getDimensionPixelSize(R.dimen.slot_game_height);
         this.slotGame.setVisibleItemCount(5, true, slotGameContainer, gameHeight);
         this.slotGame.repeatListener = (data) -> {
             this.updateSpinButton(true, true);
@@ -238,9 +238,9 @@ public class SlotGameFragment extends BaseFragment {
         this.btnSpin.setEnabled(isActive);
         this.btnSpin.setActivated(isSpin);
         if (isSpin) {
-            this.btnSpin.setText(2131821372);
+            this.btnSpin.setText(R.string.slot_spinning);
         } else {
-            this.btnSpin.setText(2131821371);
+            this.btnSpin.setText(R.string.slot_spin);
         }
     }
 
@@ -330,8 +330,8 @@ public class SlotGameFragment extends BaseFragment {
         NumberFormat nf = NumberFormat.getInstance(Locale.GERMAN);
         dialog = ViewUtils.confirmDialog()
                 .create(getActivity(), dialogHelper, callback, "",
-                        getActivity().getString(2131820888, nf.format(topupResult.getValueTopupSuccess() == null ? 0 : topupResult.getValueTopupSuccess())),
-                        "", getActivity().getString(2131821193)
+                        getActivity().getString(R.string.slot_game_topup_success, nf.format(topupResult.getValueTopupSuccess() == null ? 0 : topupResult.getValueTopupSuccess())),
+                        "", getActivity().getString(R.string.dialog_agree)
                         , View.GONE, View.VISIBLE);
 
         dialog.show();
@@ -346,7 +346,7 @@ public class SlotGameFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(2131493012, container, false);
+        View v = inflater.inflate(R.layout.fragment_slot_game, container, false);
         ButterKnife.bind(this, v);
         dialogHelper = new ConfirmDialogBuilder(getActivity());
         this.setupViews();

@@ -94,7 +94,7 @@ public class SlotGameLoseFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493013, container, false);
+        View view = inflater.inflate(R.layout.fragment_slot_game_lose, container, false);
         ButterKnife.bind(this, view);
         this.setupTitle();
         this.setupInviteButton();

@@ -138,7 +138,7 @@ public class SlotGameWinFragment extends BaseFragment {
         if (!TextUtils.isEmpty(imageUrl)) {
             RequestCreator request = Picasso.with(getContext()).load(imageUrl);
             // The placeholder is set on the request before it is loaded into the view.
-            request.placeholder(2131231216);
+            request.placeholder(R.drawable.ic_prize_placeholder);
             request.into(this.imagePrize);
         }
     }
@@ -219,7 +219,7 @@ public class SlotGameWinFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493014, container, false);
+        View view = inflater.inflate(R.layout.fragment_slot_game_win, container, false);
         ButterKnife.bind(this, view);
         this.setupViews();
         return view;
@@ -237,7 +237,7 @@ public class SlotGameWinFragment extends BaseFragment {
         rewardDisposables.add(LoanInfoRepository.getInstance().fetchLoanInfo(this.getContext()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((data) -> {
             callback.onLoaded();
         }, (error) -> {
-            this.showMessageDialog(this.getString(2131821161));
+            this.showMessageDialog(this.getString(R.string.msg_generic_error));
         }));
     }
 
@@ -248,7 +248,7 @@ public class SlotGameWinFragment extends BaseFragment {
         }
 
         ConfirmDialogBuilder dialogHelper = new ConfirmDialogBuilder(this.getActivity());
-        this.dialog = (ViewUtils.confirmDialog().create(this.getActivity(), dialogHelper, dialogCallback, this.getString(2131820834), message, "", this.getString(2131821193), View.GONE, View.VISIBLE));
+        this.dialog = (ViewUtils.confirmDialog().create(this.getActivity(), dialogHelper, dialogCallback, this.getString(R.string.dialog_title_error_occurred), message, "", this.getString(R.string.dialog_agree), View.GONE, View.VISIBLE));
         this.dialog.show();
 
 
