@@ -6,8 +6,8 @@ import kotlin.ranges.IntProgression;
 /**
  * Inclusive integer range with step 1; any range whose first exceeds its last is empty.
  */
-public final class kf3 extends IntProgression {
-    public static final kf3 EMPTY;
+public final class IntRange extends IntProgression {
+    public static final IntRange EMPTY;
 
     public Integer getStartBoxed() {
         return Integer.valueOf(getFirst());
@@ -17,7 +17,7 @@ public final class kf3 extends IntProgression {
         return Integer.valueOf(getLast());
     }
 
-    public kf3(int start, int endInclusive) {
+    public IntRange(int start, int endInclusive) {
         super(start, endInclusive, 1);
     }
 
@@ -28,8 +28,8 @@ public final class kf3 extends IntProgression {
 
     @Override
     public boolean equals(Object other) {
-        if (other instanceof kf3) {
-            kf3 intRange = (kf3) other;
+        if (other instanceof IntRange) {
+            IntRange intRange = (IntRange) other;
             // All empty ranges are equal whatever their bounds, so hashCode returns the same -1
             // for each of them.
             if (isEmpty() && intRange.isEmpty()) return true;
@@ -57,8 +57,8 @@ public final class kf3 extends IntProgression {
         return stringBuilder.toString();
     }
     public static final class Companion {
-        public final kf3 getEmpty() {
-            return kf3.getEmpty();
+        public final IntRange getEmpty() {
+            return IntRange.getEmpty();
         }
 
         public Companion() {
@@ -69,11 +69,11 @@ public final class kf3 extends IntProgression {
         }
     }
     public static final Companion companion = new Companion(null);
-    public static final kf3 getEmpty() {
+    public static final IntRange getEmpty() {
         return EMPTY;
     }
     static {
         // 1..0 is empty because first is greater than last.
-        EMPTY = new kf3(1, 0);
+        EMPTY = new IntRange(1, 0);
     }
 }
