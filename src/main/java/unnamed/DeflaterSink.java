@@ -6,13 +6,13 @@ import java.util.zip.Deflater;
 /**
  * Compresses written bytes with the Deflater and writes the output into a buffered sink.
  */
-public final class DeflaterSink implements ki3
+public final class DeflaterSink implements Sink
 {
   public boolean closed;
   public final Deflater deflater;
   public final ByteSink sink;
   
-  public DeflaterSink(ki3 sink, Deflater deflater)
+  public DeflaterSink(Sink sink, Deflater deflater)
   {
     this(SinkBuffers.buffer(sink), deflater);
   }

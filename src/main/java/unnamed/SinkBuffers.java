@@ -4,7 +4,7 @@ import java.io.IOException;
 
 /** Wraps a sink in a buffering ByteSink (okio Okio.buffer(Sink) contract). */
 public final class SinkBuffers {
-    public static ByteSink buffer(ki3 sink) {
+    public static ByteSink buffer(Sink sink) {
         if (sink == null) {
             throw new IllegalArgumentException("sink == null");
         }
@@ -13,10 +13,10 @@ public final class SinkBuffers {
 
     static final class BufferedByteSink implements ByteSink {
         private final SegmentBuffer buffer = new SegmentBuffer();
-        private final ki3 sink;
+        private final Sink sink;
         private boolean closed;
 
-        BufferedByteSink(ki3 sink) {
+        BufferedByteSink(Sink sink) {
             this.sink = sink;
         }
 

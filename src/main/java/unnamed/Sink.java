@@ -7,7 +7,7 @@ import java.io.IOException;
 /**
  * Byte sink that accepts data from a SegmentBuffer, with flush, close and a timeout policy.
  */
-public interface ki3 extends Closeable, Flushable {
+public interface Sink extends Closeable, Flushable {
     @Override
     void flush() throws IOException;
 
