@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ConnectTask implements Runnable {
-  public ConnectTask(ConnectionHelper helper, k81 callback, String key) {
+  public ConnectTask(ConnectionHelper helper, EventParcel callback, String key) {
     owner = helper;
     eventProcessor = callback;
     proxyListenerKey = key;
@@ -15,6 +15,6 @@ public final class ConnectTask implements Runnable {
   }
 
   public final ConnectionHelper owner;
-  public final k81 eventProcessor;
+  public final EventParcel eventProcessor;
   public final String proxyListenerKey;
 }

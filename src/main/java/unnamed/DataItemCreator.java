@@ -13,9 +13,9 @@ public final class DataItemCreator implements Parcelable.Creator {
         String path = null;
         String data = null;
         String cancellationToken = null;
-        k81 onSubmittedCallback = null;
-        k81 onCanceledCallback = null;
-        k81 onUploadProgressCallback = null;
+        EventParcel onSubmittedCallback = null;
+        EventParcel onCanceledCallback = null;
+        EventParcel onUploadProgressCallback = null;
         PropertyValue setMetadataRequest = null;
         boolean isPrioritized = false;
         // Fields absent from the parcel keep these defaults: null, false or 0.
@@ -49,19 +49,19 @@ public final class DataItemCreator implements Parcelable.Creator {
                     cancellationToken = SafeParcelReader.createString(paramParcel, header);
                     break;
                 case 8:
-                    onSubmittedCallback = SafeParcelReader.createParcelable(paramParcel, header, k81.CREATOR);
+                    onSubmittedCallback = SafeParcelReader.createParcelable(paramParcel, header, EventParcel.CREATOR);
                     break;
                 case 9:
                     beginUploadTimeoutMillis = SafeParcelReader.readLong(paramParcel, header);
                     break;
                 case 10:
-                    onCanceledCallback = SafeParcelReader.createParcelable(paramParcel, header, k81.CREATOR);
+                    onCanceledCallback = SafeParcelReader.createParcelable(paramParcel, header, EventParcel.CREATOR);
                     break;
                 case 11:
                     uploadTimeoutMillis = SafeParcelReader.readLong(paramParcel, header);
                     break;
                 case 12:
-                    onUploadProgressCallback = SafeParcelReader.createParcelable(paramParcel, header, k81.CREATOR);
+                    onUploadProgressCallback = SafeParcelReader.createParcelable(paramParcel, header, EventParcel.CREATOR);
             }
         }
         // Throws if reading went past the recorded end.

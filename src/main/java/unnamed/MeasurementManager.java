@@ -13,7 +13,7 @@ public final class MeasurementManager {
         prepared = true;
     }
 
-    public synchronized void process(k81 event, String appId) {
+    public synchronized void process(EventParcel event, String appId) {
         checkPrepared();
         pending.add(event);
     }

@@ -136,9 +136,9 @@ public final class MeasurementService {
 
     /** Events kept until the service takes them. */
     public static final class EventStore {
-        private final List<k81> events = new ArrayList<>();
+        private final List<EventParcel> events = new ArrayList<>();
 
-        public synchronized void add(k81 event) {
+        public synchronized void add(EventParcel event) {
             events.add(event);
         }
 

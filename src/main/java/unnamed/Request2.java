@@ -9,15 +9,15 @@ public final class Request2 {
     public final long creationTimestamp;
     public final boolean active;
     public final String triggerEventName;
-    public final k81 timedOutEvent;
+    public final EventParcel timedOutEvent;
     public final long triggerTimeout;
-    public final k81 triggeredEvent;
+    public final EventParcel triggeredEvent;
     public final long timeToLive;
-    public final k81 expiredEvent;
+    public final EventParcel expiredEvent;
 
     public Request2(String name, String origin, PropertyValue property, long creationTimestamp, boolean active,
-            String triggerEventName, k81 timedOutEvent, long triggerTimeout, k81 triggeredEvent, long timeToLive,
-            k81 expiredEvent) {
+            String triggerEventName, EventParcel timedOutEvent, long triggerTimeout, EventParcel triggeredEvent, long timeToLive,
+            EventParcel expiredEvent) {
         this.name = name;
         this.origin = origin;
         this.property = property;

@@ -5,13 +5,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /** A measurement event: name, parameters, origin and time (EventParcel). */
-public final class k81 implements Parcelable {
+public final class EventParcel implements Parcelable {
     public final String name;
     public final Bundle params;
     public final String origin;
     public final long timestamp;
 
-    public k81(String name, Bundle params, String origin, long timestamp) {
+    public EventParcel(String name, Bundle params, String origin, long timestamp) {
         this.name = name;
         this.params = params;
         this.origin = origin;
@@ -31,15 +31,15 @@ public final class k81 implements Parcelable {
         dest.writeLong(timestamp);
     }
 
-    public static final Parcelable.Creator<k81> CREATOR = new Parcelable.Creator<k81>() {
+    public static final Parcelable.Creator<EventParcel> CREATOR = new Parcelable.Creator<EventParcel>() {
         @Override
-        public k81 createFromParcel(Parcel in) {
-            return new k81(in.readString(), in.readBundle(k81.class.getClassLoader()), in.readString(), in.readLong());
+        public EventParcel createFromParcel(Parcel in) {
+            return new EventParcel(in.readString(), in.readBundle(EventParcel.class.getClassLoader()), in.readString(), in.readLong());
         }
 
         @Override
-        public k81[] newArray(int size) {
-            return new k81[size];
+        public EventParcel[] newArray(int size) {
+            return new EventParcel[size];
         }
     };
 }
