@@ -48,11 +48,11 @@ public class LazyMessage{
                 if (message == null) {
                     try {
                         if (false) {
-                            throw (zzco) null;
+                            throw (InvalidProtocolBufferException) null;
                         }
                         message = value;
                             bytes = ByteString.EMPTY;
-                    } catch (zzco unused) {
+                    } catch (InvalidProtocolBufferException unused) {
                         message = value;
                             bytes = ByteString.EMPTY;
                     }

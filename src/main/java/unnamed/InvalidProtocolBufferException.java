@@ -3,8 +3,8 @@ package unnamed;
 import java.io.IOException;
 
 /** Clearcut-shaded InvalidProtocolBufferException. */
-public class zzco extends IOException {
-    public zzco(String message) {
+public class InvalidProtocolBufferException extends IOException {
+    public InvalidProtocolBufferException(String message) {
         super(message);
     }
 }
