@@ -2,20 +2,20 @@ package unnamed;
 
 public final class OutputBuffer {
     public final byte[] bytes;
-    public final zzga outputStream;
+    public final CodedOutputStream outputStream;
 
     public final ByteSequence toInputStream() {
         this.outputStream.b();
         return new LiteralByteSequence(this.bytes);
     }
 
-    public final zzga getOutputStream() {
+    public final CodedOutputStream getOutputStream() {
         return this.outputStream;
     }
 
     public OutputBuffer(int size) {
         this.bytes = new byte[size];
-        this.outputStream = zzga.a(this.bytes);
+        this.outputStream = CodedOutputStream.a(this.bytes);
     }
 
     public OutputBuffer(int size, ByteIterator2 marker) {

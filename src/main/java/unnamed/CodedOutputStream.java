@@ -1,16 +1,16 @@
 package unnamed;
 
 /** Vision-shaded CodedOutputStream over a fixed array: a(byte[]) wraps it, b() checks it is full. */
-public final class zzga {
+public final class CodedOutputStream {
     public final byte[] buffer;
     public int position;
 
-    public zzga(byte[] buffer) {
+    public CodedOutputStream(byte[] buffer) {
         this.buffer = buffer;
     }
 
-    public static zzga a(byte[] buffer) {
-        return new zzga(buffer);
+    public static CodedOutputStream a(byte[] buffer) {
+        return new CodedOutputStream(buffer);
     }
 
     public final void b() {
