@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Arrays;
 
-public final class RangeCopier implements a11 {
+public final class RangeCopier implements ByteArrayCopier {
 
 	// Copies size bytes starting at offset.
 	@Override

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Copies a range of a byte array (protobuf ByteString.ByteArrayCopier). */
-public interface a11 {
+public interface ByteArrayCopier {
     byte[] a(byte[] bytes, int offset, int size);
 }
