@@ -13,5 +13,5 @@ public interface StatusApi {
    * @param statusRequest status request to submit.
    * @return pending result carrying the status.
    */
-  kh<Status> submit(GoogleApiClient statusRequest);
+  StatusPendingResult<Status> submit(GoogleApiClient statusRequest);
 }

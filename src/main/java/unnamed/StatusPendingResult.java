@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.api.Status;
 
-public abstract class kh<R extends Result> {
+public abstract class StatusPendingResult<R extends Result> {
     public abstract void setCallback(@NonNull ResultCallback<? super R> callback);
 
     // Notified with the final status of the result.
