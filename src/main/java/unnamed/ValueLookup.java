@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Implements g21 by passing every request straight to kz0.b.
+ * Implements EnumLiteMap by passing every request straight to kz0.b.
  */
 public final class ValueLookup
-    implements g21
+    implements EnumLiteMap
 {
 
     public ValueLookup()
@@ -12,7 +12,7 @@ public final class ValueLookup
     }
 
     @Override
-    public final h21 a(int i)
+    public final ProtoEnumValue a(int i)
     {
         // The index is passed through unchanged, with no range check here.
         return kz0.b.a(i);

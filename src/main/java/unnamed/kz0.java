@@ -1,10 +1,10 @@
 package unnamed;
 
 /** Generated proto enum; b maps a wire number to its value (null when unknown). */
-public enum kz0 implements h21 {
+public enum kz0 implements ProtoEnumValue {
     UNKNOWN(0);
 
-    public static final g21 b = kz0::forNumber;
+    public static final EnumLiteMap b = kz0::forNumber;
 
     public final int number;
 

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A proto enum value (protobuf Internal.EnumLite). */
-public interface h21 {
+public interface ProtoEnumValue {
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Finds the enum value for a wire number (protobuf Internal.EnumLiteMap). */
-public interface g21 {
-    h21 a(int number);
+public interface EnumLiteMap {
+    ProtoEnumValue a(int number);
 }
