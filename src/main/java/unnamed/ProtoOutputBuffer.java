@@ -28,7 +28,7 @@ public class ProtoOutputBuffer {
     }
 
     private static int varintSize(int value) {
-        return f00.varintSize(value & 0xFFFFFFFFL);
+        return CodedOutputByteBufferNano.varintSize(value & 0xFFFFFFFFL);
     }
 
     /** Size of a string field, its tag included. */

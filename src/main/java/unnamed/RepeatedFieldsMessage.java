@@ -45,7 +45,7 @@ public final class RepeatedFieldsMessage extends g00
 	  }
 
 	  @Override
-	  public final void a(f00 output) throws IOException {
+	  public final void a(CodedOutputByteBufferNano output) throws IOException {
 		    // Null string elements are skipped, both here and in the size count in c(), so the
 		    // written bytes and the computed size stay in step.
 		    if (this.stringValues != null && this.stringValues.length > 0) {
@@ -96,7 +96,7 @@ public final class RepeatedFieldsMessage extends g00
 		        	String element = this.stringValues[i];
 		          if (element != null) {
 		            dataCount++;
-		            dataSize += f00.a(element);
+		            dataSize += CodedOutputByteBufferNano.a(element);
 		          }
 		        }
 		        size += dataSize;
@@ -109,7 +109,7 @@ public final class RepeatedFieldsMessage extends g00
 		          String element = this.repeatedStrings[i];
 		          if (element != null) {
 		            dataCount++;
-		            dataSize += f00.a(element);
+		            dataSize += CodedOutputByteBufferNano.a(element);
 		          }
 		        }
 		        size += dataSize;
@@ -118,7 +118,7 @@ public final class RepeatedFieldsMessage extends g00
 		     if (this.intValues != null && this.intValues.length > 0){
 		    	 int dataSize = 0;
 			 	 for (int i = 0; i < this.intValues.length; i++){
-			 		dataSize += f00.d(this.intValues[i]);
+			 		dataSize += CodedOutputByteBufferNano.d(this.intValues[i]);
 				 }
 			 	 size += dataSize;
 			 	 size += 1 /* tag size */ * this.intValues.length;
@@ -126,7 +126,7 @@ public final class RepeatedFieldsMessage extends g00
 		     if (this.longValues != null && this.longValues.length > 0){
 		    	 int dataSize = 0;
 			 	 for (int i = 0; i < this.longValues.length; i++){
-			 		dataSize += f00.c(this.longValues[i]);
+			 		dataSize += CodedOutputByteBufferNano.c(this.longValues[i]);
 				 }
 			 	 size += dataSize;
 			 	 size += 1 /* tag size */ * this.longValues.length;
@@ -134,7 +134,7 @@ public final class RepeatedFieldsMessage extends g00
 		     if (this.packedLongValues != null && this.packedLongValues.length > 0){
 		    	 int dataSize = 0;
 			 	 for (int i = 0; i < this.packedLongValues.length; i++){
-				 	 dataSize += f00.c(this.packedLongValues[i]);
+				 	 dataSize += CodedOutputByteBufferNano.c(this.packedLongValues[i]);
 			     }
 			 	 size += dataSize;
 			 	 size += 1 /* tag size */ * this.packedLongValues.length;

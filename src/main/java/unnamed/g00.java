@@ -40,7 +40,7 @@ public abstract class g00 extends l00 {
     }
 
     @Override
-    public void a(f00 output) throws IOException {
+    public void a(CodedOutputByteBufferNano output) throws IOException {
         if (b != null) {
             for (byte[] d : b.data) {
                 output.a(d);

@@ -2,11 +2,11 @@ package unnamed;
 
 import java.io.IOException;
 
-/** Nano message base (protobuf-nano MessageNano): a is the cached size, a(f00) writes, c() sizes, d() copies. */
+/** Nano message base (protobuf-nano MessageNano): a is the cached size, a(CodedOutputByteBufferNano) writes, c() sizes, d() copies. */
 public abstract class l00 {
     public volatile int a = -1;
 
-    public void a(f00 output) throws IOException {
+    public void a(CodedOutputByteBufferNano output) throws IOException {
     }
 
     public int c() {

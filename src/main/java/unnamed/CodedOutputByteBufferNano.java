@@ -8,11 +8,11 @@ import java.nio.charset.StandardCharsets;
  * a(int, long) write string and int64 fields, b(int, int) an int32 field; the static a(String),
  * c(long) and d(int) give encoded sizes without the tag.
  */
-public final class f00 {
+public final class CodedOutputByteBufferNano {
     public final byte[] buffer;
     public int position;
 
-    public f00(byte[] buffer) {
+    public CodedOutputByteBufferNano(byte[] buffer) {
         this.buffer = buffer;
     }
 
