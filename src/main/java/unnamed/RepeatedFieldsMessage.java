@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class RepeatedFieldsMessage extends g00
+public final class RepeatedFieldsMessage extends ExtendableMessageNano
 		implements Cloneable {
 	  public String[] stringValues  = o00.c;
 	  public String[] repeatedStrings = o00.c;
@@ -148,14 +148,14 @@ public final class RepeatedFieldsMessage extends g00
 	  }
 
 	@Override
-	public final l00 d() throws CloneNotSupportedException {
+	public final MessageNano d() throws CloneNotSupportedException {
 		// Both overrides return the deep copy, so callers of d() or e() never share arrays with
 		// this message.
 		return (RepeatedFieldsMessage) clone();
 	}
 
 	@Override
-	public final g00 e() throws CloneNotSupportedException {
+	public final ExtendableMessageNano e() throws CloneNotSupportedException {
 		return (RepeatedFieldsMessage) clone();
 	}
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 /** Nano message base (protobuf-nano MessageNano): a is the cached size, a(CodedOutputByteBufferNano) writes, c() sizes, d() copies. */
-public abstract class l00 {
+public abstract class MessageNano {
     public volatile int a = -1;
 
     public void a(CodedOutputByteBufferNano output) throws IOException {
@@ -13,7 +13,7 @@ public abstract class l00 {
         return 0;
     }
 
-    public l00 d() throws CloneNotSupportedException {
-        return (l00) super.clone();
+    public MessageNano d() throws CloneNotSupportedException {
+        return (MessageNano) super.clone();
     }
 }

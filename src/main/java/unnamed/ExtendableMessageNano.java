@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Nano message with unknown fields (protobuf-nano ExtendableMessageNano): b holds those fields. */
-public abstract class g00 extends l00 {
+public abstract class ExtendableMessageNano extends MessageNano {
     public FieldArray b;
 
     /** Unknown fields kept as encoded bytes (protobuf-nano FieldArray); a() tells whether it is empty. */
@@ -59,7 +59,7 @@ public abstract class g00 extends l00 {
         return size;
     }
 
-    public g00 e() throws CloneNotSupportedException {
-        return (g00) super.d();
+    public ExtendableMessageNano e() throws CloneNotSupportedException {
+        return (ExtendableMessageNano) super.d();
     }
 }
