@@ -4,11 +4,11 @@ import java.io.IOException;
 
 public final class RepeatedFieldsMessage extends ExtendableMessageNano
 		implements Cloneable {
-	  public String[] stringValues  = o00.c;
-	  public String[] repeatedStrings = o00.c;
-	  public int[] intValues = o00.a;
-	  public long[] longValues = o00.b;
-	  public long[] packedLongValues = o00.b;
+	  public String[] stringValues  = WireFormatNano.c;
+	  public String[] repeatedStrings = WireFormatNano.c;
+	  public int[] intValues = WireFormatNano.a;
+	  public long[] longValues = WireFormatNano.b;
+	  public long[] packedLongValues = WireFormatNano.b;
 
 	  public RepeatedFieldsMessage() {
 	    b = null;
@@ -169,19 +169,19 @@ public final class RepeatedFieldsMessage extends ExtendableMessageNano
 		}
 		RepeatedFieldsMessage other = (RepeatedFieldsMessage) o;
 
-		if (!k00.a(stringValues, other.stringValues)){
+		if (!InternalNano.a(stringValues, other.stringValues)){
 			return false;
 		}
-		if (!k00.a(repeatedStrings, other.repeatedStrings)){
+		if (!InternalNano.a(repeatedStrings, other.repeatedStrings)){
 			return false;
 		}
-		if (!k00.a(intValues, other.intValues)){
+		if (!InternalNano.a(intValues, other.intValues)){
 			return false;
 		}
-		if (!k00.a(longValues, other.longValues)){
+		if (!InternalNano.a(longValues, other.longValues)){
 			return false;
 		}
-		if (!k00.a(packedLongValues, other.packedLongValues)){
+		if (!InternalNano.a(packedLongValues, other.packedLongValues)){
 			return false;
 		}
 		// A null b and a b for which a() is true count as equal, so hashCode() must treat both
@@ -199,11 +199,11 @@ public final class RepeatedFieldsMessage extends ExtendableMessageNano
 		// Starts from the class name's hash plus 527 (17 * 31) and then mixes each array in with
 		// the factor 31.
 		int result = RepeatedFieldsMessage.class.getName().hashCode() + 527;
-		result = 31 * result + k00.a(stringValues);
-		result = 31 * result + k00.a(repeatedStrings);
-		result = 31 * result + k00.a(intValues);
-		result = 31 * result + k00.a(longValues);
-		result = 31 * result + k00.a(packedLongValues);
+		result = 31 * result + InternalNano.a(stringValues);
+		result = 31 * result + InternalNano.a(repeatedStrings);
+		result = 31 * result + InternalNano.a(intValues);
+		result = 31 * result + InternalNano.a(longValues);
+		result = 31 * result + InternalNano.a(packedLongValues);
 		result = 31 * result;
 		if (this.b == null || this.b.a()) {
 			return result;

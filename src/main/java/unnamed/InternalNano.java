@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Array equality and hashing of nano fields, where null equals empty (protobuf-nano InternalNano). */
-public final class k00 {
+public final class InternalNano {
     private static boolean empty(Object[] a) {
         return a == null || a.length == 0;
     }
