@@ -74,7 +74,7 @@ public class BalanceTransferViewModel extends BaseObservable {
                 amount = temp <= 100000 ? temp : 100000;
             }
         }
-        AmountFormatter2.format(amount, value -> {
+        NumberDisplayHelper.format(amount, value -> {
             balanceText.set(nf.format(value.intValue()));
             return Unit.INSTANCE;
         });

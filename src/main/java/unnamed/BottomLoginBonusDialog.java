@@ -187,7 +187,7 @@ public final class BottomLoginBonusDialog extends BottomSheetDialogFragment impl
                         super(0);
                     }
                 }
-                AmountFormatter2.INSTANCE.animatePoints(BottomLoginBonusDialog.getLoginCount(BottomLoginBonusDialog.this),
+                NumberDisplayHelper.INSTANCE.animatePoints(BottomLoginBonusDialog.getLoginCount(BottomLoginBonusDialog.this),
                         BottomLoginBonusDialog.getLoginCount(BottomLoginBonusDialog.this) - 1,
                         new PointTextUpdater(), new CongratulationUpdater());
             }

@@ -316,7 +316,7 @@ class BuyDataFragment : BaseFragment(), DataRefreshListener {
         // Amounts are treated as MB here: with a total above 1024 (for example 2048, which gives
         // 2.0) both values are shown in GB, and otherwise both are shown in MB unscaled.
         if (summary.total / 1024 > 1) {
-            AmountFormatter2.format(summary.total.toFloat() / 1024) { value ->
+            NumberDisplayHelper.format(summary.total.toFloat() / 1024) { value ->
                 tvTotalData?.let {
                     val truncateString = context.resources.getString(R.string.total_transferable_data_gb, value)
                     // A comma is swapped for a dot so the formatted number always shows a dot as
@@ -326,7 +326,7 @@ class BuyDataFragment : BaseFragment(), DataRefreshListener {
                 }
             }
             val remainingBytes = summary.remain.toFloat()
-            AmountFormatter2.format(remainingBytes / 1024) { value ->
+            NumberDisplayHelper.format(remainingBytes / 1024) { value ->
                 val templateId = if (summary.remain > 1024) {
                     R.string.remaining_max_package_data_gb_with_expire_title
                 } else {
@@ -340,7 +340,7 @@ class BuyDataFragment : BaseFragment(), DataRefreshListener {
                 }
             }
         } else {
-            AmountFormatter2.format(summary.total.toFloat()) { value ->
+            NumberDisplayHelper.format(summary.total.toFloat()) { value ->
                 tvTotalData?.let {
                     it.text = "/ ${context.resources.getString(R.string.total_transferable_data_mb, value)}" + context.getString(R.string.remaining_mb)
                 }
@@ -348,7 +348,7 @@ class BuyDataFragment : BaseFragment(), DataRefreshListener {
             // A remaining amount of zero or less skips the formatter and passes the raw Double
             // straight to the MB template.
             if (summary.remain > 0) {
-                AmountFormatter2.format(summary.remain.toFloat()) { value ->
+                NumberDisplayHelper.format(summary.remain.toFloat()) { value ->
                     tvRemainData?.let {
                         val truncateString = context.resources.getString(R.string.remaining_max_package_data_mb_with_expire, value)
                         val replacedString = truncateString.replace(",", ".")

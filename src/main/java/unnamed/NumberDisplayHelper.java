@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /** Number helpers for the balance screens: truncating an amount for display, and counting points up. */
-public final class AmountFormatter2 {
-    public static final AmountFormatter2 INSTANCE = new AmountFormatter2();
+public final class NumberDisplayHelper {
+    public static final NumberDisplayHelper INSTANCE = new NumberDisplayHelper();
 
     /** Hands the value, truncated (not rounded) to two decimals, to the callback. */
     public static void format(float value, Function1<? super Float, Unit> callback) {
