@@ -1,36 +1,36 @@
 package unnamed;
 
-public final class AppInfo2 extends LiteMessageBase<AppInfo2, AppInfo2.Builder> implements LiteMessageContract {
-    public static final AppInfo2 DEFAULT_INSTANCE = new AppInfo2();
+public final class AppInfoMessage extends LiteMessageBase<AppInfoMessage, AppInfoMessage.Builder> implements LiteMessageContract {
+    public static final AppInfoMessage DEFAULT_INSTANCE = new AppInfoMessage();
     public int bitField;
     public String appName = "";
     public String versionName = "";
-    public static volatile MessageParser<AppInfo2> PARSER;
+    public static volatile MessageParser<AppInfoMessage> PARSER;
 
-    public static final class Builder extends LiteMessageBase.BuilderBase<AppInfo2, AppInfo2.Builder> implements LiteMessageContract {
+    public static final class Builder extends LiteMessageBase.BuilderBase<AppInfoMessage, AppInfoMessage.Builder> implements LiteMessageContract {
         
-        public final AppInfo2.Builder setAppName(String value) {
+        public final AppInfoMessage.Builder setAppName(String value) {
             if (this.isBuilt) {
                 copyOnWrite();
                 this.isBuilt = false;
             }
 
-            AppInfo2.applyAppName((AppInfo2) this.instance, value);
+            AppInfoMessage.applyAppName((AppInfoMessage) this.instance, value);
             return this;
         }
 
-        public final AppInfo2.Builder setVersionName(String value) {
+        public final AppInfoMessage.Builder setVersionName(String value) {
             if (this.isBuilt) {
                 copyOnWrite();
                 this.isBuilt = false;
             }
 
-            AppInfo2.applyVersionName((AppInfo2) this.instance, value);
+            AppInfoMessage.applyVersionName((AppInfoMessage) this.instance, value);
             return this;
         }
 
         public Builder() {
-            super(AppInfo2.getDefaultInstance());
+            super(AppInfoMessage.getDefaultInstance());
         }
 
         public Builder(EnumSwitchMap marker) {
@@ -42,9 +42,9 @@ public final class AppInfo2 extends LiteMessageBase<AppInfo2, AppInfo2.Builder> 
     public final Object dispatch(int methodToInvoke, Object arg0, Object arg1) {
         switch (EnumSwitchMap.ordinalMap[methodToInvoke - 1]) {
             case 1:
-                return new AppInfo2();
+                return new AppInfoMessage();
             case 2:
-                return new AppInfo2.Builder((EnumSwitchMap) null);
+                return new AppInfoMessage.Builder((EnumSwitchMap) null);
             case 3:
                 Object[] fields = new Object[]{"", "", ""};
                 String info = "";
@@ -54,12 +54,12 @@ public final class AppInfo2 extends LiteMessageBase<AppInfo2, AppInfo2.Builder> 
             case 5:
                 MessageParser parser = PARSER;
                 if (parser == null) {
-                    synchronized (AppInfo2.class) {
+                    synchronized (AppInfoMessage.class) {
 
                         parser = PARSER;
                         if (parser == null) {
                             parser = new LiteMessageBase.DefaultParser(DEFAULT_INSTANCE);
-                            PARSER = (MessageParser<AppInfo2>) parser;
+                            PARSER = (MessageParser<AppInfoMessage>) parser;
                         }
                     }
                 }
@@ -74,11 +74,11 @@ public final class AppInfo2 extends LiteMessageBase<AppInfo2, AppInfo2.Builder> 
         }
     }
 
-    public static AppInfo2.Builder newBuilder() {
-        return (AppInfo2.Builder) DEFAULT_INSTANCE.createBuilder();
+    public static AppInfoMessage.Builder newBuilder() {
+        return (AppInfoMessage.Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static AppInfo2 getDefaultInstance() {
+    public static AppInfoMessage getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
@@ -88,7 +88,7 @@ public final class AppInfo2 extends LiteMessageBase<AppInfo2, AppInfo2.Builder> 
         this.appName = value;
     }
 
-    public static void applyAppName(AppInfo2 message, String value) {
+    public static void applyAppName(AppInfoMessage message, String value) {
         message.setAppName(value);
     }
 
@@ -98,11 +98,11 @@ public final class AppInfo2 extends LiteMessageBase<AppInfo2, AppInfo2.Builder> 
         this.versionName = value;
     }
 
-    public static void applyVersionName(AppInfo2 message, String value) {
+    public static void applyVersionName(AppInfoMessage message, String value) {
         message.setVersionName(value);
     }
 
     static {
-        LiteMessageBase.registerDefaultInstance(AppInfo2.class, DEFAULT_INSTANCE);
+        LiteMessageBase.registerDefaultInstance(AppInfoMessage.class, DEFAULT_INSTANCE);
     }
 }
