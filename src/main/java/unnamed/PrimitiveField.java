@@ -235,7 +235,7 @@ abstract public class PrimitiveField<T> {
     }
 
     public static PrimitiveField<Boolean> createBooleanFlagWith(FlagConfigSource config, String name, boolean defaultValue){
-        return new BooleanFlag2(config, name, defaultValue);
+        return new BooleanPrimitiveField(config, name, defaultValue);
     }
     public static PrimitiveField createBooleanFlag(FlagConfigSource config, String name, boolean defaultValue){
         return createBooleanFlagWith(config, name, defaultValue );

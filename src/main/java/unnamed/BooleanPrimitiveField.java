@@ -3,8 +3,8 @@ package unnamed;
 import android.util.Log;
 
 /** A PrimitiveField holding a boolean. */
-public final class BooleanFlag2 extends PrimitiveField<Boolean> {
-    public BooleanFlag2(FlagConfigSource config, String name, Boolean defaultValue) {
+public final class BooleanPrimitiveField extends PrimitiveField<Boolean> {
+    public BooleanPrimitiveField(FlagConfigSource config, String name, Boolean defaultValue) {
         super(config, name, defaultValue);
     }
 
