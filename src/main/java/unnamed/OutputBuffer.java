@@ -18,7 +18,7 @@ public final class OutputBuffer {
         this.outputStream = CodedOutputStream.a(this.bytes);
     }
 
-    public OutputBuffer(int size, ByteIterator2 marker) {
+    public OutputBuffer(int size, ByteSequenceIterator marker) {
         this(size);
     }
 }

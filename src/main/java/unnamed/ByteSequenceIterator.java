@@ -2,12 +2,12 @@ package unnamed;
 
 import java.util.NoSuchElementException;
 
-public final class ByteIterator2 extends AbstractByteIterator {
+public final class ByteSequenceIterator extends AbstractByteIterator {
     public final ByteSequence bytes;
     public int position = 0;
     public final int size;
 
-    public ByteIterator2(ByteSequence bytes) {
+    public ByteSequenceIterator(ByteSequence bytes) {
         this.bytes = bytes;
         this.size = bytes.size();
     }
