@@ -13,7 +13,7 @@ import com.lanretix.topup.model.remote.CreditCard;
  * Card row model for data binding; position is handed back to the click listener so the owner can
  * find the tapped card.
  */
-public class CardViewModel2 extends BaseObservable {
+public class CreditCardViewModel extends BaseObservable {
 
     public CreditCard creditCard;
     public Context context;
@@ -24,7 +24,7 @@ public class CardViewModel2 extends BaseObservable {
     public static String JCB_PROVIDER = "JCB";
     public static String AMEX_PROVIDER = "AMEX";
 
-    public CardViewModel2(Context context, CreditCard creditCard, int position, OnCardClickListener clickListener) {
+    public CreditCardViewModel(Context context, CreditCard creditCard, int position, OnCardClickListener clickListener) {
         this.context = context;
         this.creditCard = creditCard;
         this.position = position;
