@@ -11,7 +11,7 @@ import android.os.Looper;
  * 客户端工厂2
  *
  */
-public final class ClientFactory2 extends Api.AbstractClientBuilder {
+public final class SignInClientFactory extends Api.AbstractClientBuilder {
     /**
      * obj must be an ApiConfig.Options; any other type fails the cast with ClassCastException.
      */
