@@ -9,7 +9,7 @@ import java.io.Closeable;
  * Use in try-with-resources so every section begun in the constructor is ended in close.
  */
 public final class TraceSection implements Closeable {
-  public static final ConfigFlag<Boolean> tracingEnabled = ConfigProvider2.getInstance().getFlag("nts.enable_tracing", true);
+  public static final ConfigFlag<Boolean> tracingEnabled = ConfigFlagProvider.getInstance().getFlag("nts.enable_tracing", true);
   public final boolean enabled;
 
   @TargetApi(18)

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A flag provider that resolves every boolean flag to true.
  */
-public final class TrueFlagProvider extends ConfigProvider2 {
+public final class TrueFlagProvider extends ConfigFlagProvider {
     /**
      * Ignores key and defaultValue and always returns true.
      */

@@ -4,10 +4,10 @@ package unnamed;
  * Process-wide source of configuration flags. The default provider gives every flag its default
  * value; subclasses (TrueFlagProvider) resolve them otherwise.
  */
-public class ConfigProvider2 {
-    public static volatile ConfigProvider2 instance = new ConfigProvider2();
+public class ConfigFlagProvider {
+    public static volatile ConfigFlagProvider instance = new ConfigFlagProvider();
 
-    public static ConfigProvider2 getInstance() {
+    public static ConfigFlagProvider getInstance() {
         return instance;
     }
 
