@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The flag read through ConfigProvider3. */
+/** The flag read through ConfigDataProvider. */
 public interface ConfigData {
     boolean isEnabled();
 }

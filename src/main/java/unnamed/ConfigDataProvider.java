@@ -2,19 +2,19 @@ package unnamed;
 
 import javax.inject.Provider;
 
-public final class ConfigProvider3 implements Provider {
+public final class ConfigDataProvider implements Provider {
     public final Provider<ConfigData> provider;
     /**
      * isEnabled reads through this shared instance, so the ConfigModule source is resolved lazily
      * on first use.
      */
-    public static ConfigProvider3 instance = new ConfigProvider3();
+    public static ConfigDataProvider instance = new ConfigDataProvider();
 
-    public ConfigProvider3() {
+    public ConfigDataProvider() {
         this(ProviderUtil.lazy(new ConfigModule()));
     }
 
-    public ConfigProvider3(Provider<ConfigData> source) {
+    public ConfigDataProvider(Provider<ConfigData> source) {
         this.provider = ProviderUtil.lazy(source);
     }
 
