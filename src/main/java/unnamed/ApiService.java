@@ -338,7 +338,7 @@ public interface ApiService {
     Observable<TopupResult> registerDataPackage(@Field("packageName") String packageName,
                                                 @Field("order") int order);
 
-    /** DataPackageFragment2 re-registers a package without an order. */
+    /** SubscribedDataPackageFragment re-registers a package without an order. */
     @FormUrlEncoded
     @POST("dataPackage/register")
     Observable<TopupResult> registerDataPackage(@Field("packageName") String packageName);

@@ -153,7 +153,7 @@ class BuyDataFragment : BaseFragment(), DataRefreshListener {
         dataPackageFragment.setRefreshListener(this)
         adapter.addFragment(dataPackageFragment, getString(R.string.data_package_list))
 
-        val subscriptionFragment = DataPackageFragment2()
+        val subscriptionFragment = SubscribedDataPackageFragment()
         subscriptionFragment.setScreenListener(screenListener)
         subscriptionFragment.setRefreshListener(this)
         adapter.addFragment(subscriptionFragment, getString(R.string.subscribed))

@@ -10,7 +10,7 @@ import com.pnikosis.materialishprogress.ProgressWheel;
 import androidx.databinding.Bindable;
 /**
  * Generated-style base of ListFragmentBinding (fragment_data_package_subscribed, the subscribed
- * packages of DataPackageFragment2): the RefreshListBinding the screen names, whose progress wheel
+ * packages of SubscribedDataPackageFragment): the RefreshListBinding the screen names, whose progress wheel
  * shows the view state's count; the screen's view model is that state.
  */
 public abstract class ListFragmentBindingBase extends RefreshListBinding {
@@ -34,7 +34,7 @@ public abstract class ListFragmentBindingBase extends RefreshListBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable ProgressViewModel2 viewModel) {
+    public void setViewModel(@Nullable RefreshListViewModel viewModel) {
         this.viewModel = viewModel;
         setViewState(viewModel);
     }

@@ -26,7 +26,7 @@ public abstract class RefreshListBinding extends ViewDataBinding {
     public final TextView emptyText;
 
     @Bindable
-    public ProgressViewModel2 viewModel;
+    public RefreshListViewModel viewModel;
 
     /**
      * Subclasses must pass views in this parameter order. The argument types differ, so a swap is
@@ -45,6 +45,6 @@ public abstract class RefreshListBinding extends ViewDataBinding {
     /**
      * viewModel is the only bindable field and may be set to null.
      */
-    public abstract void setViewModel(@Nullable ProgressViewModel2 viewModel);
+    public abstract void setViewModel(@Nullable RefreshListViewModel viewModel);
 
 }

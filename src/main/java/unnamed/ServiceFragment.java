@@ -13,7 +13,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * The Service tab (tab 4): the value-added services the subscriber can register (VasListFragment)
- * and the packages already subscribed (DataPackageFragment2). Also opened by mobinext://service.
+ * and the packages already subscribed (SubscribedDataPackageFragment). Also opened by mobinext://service.
  */
 public class ServiceFragment extends ShellTabsFragment {
     public static final int PAGE_TYPE = 4;
@@ -106,7 +106,7 @@ public class ServiceFragment extends ShellTabsFragment {
 
     @Override
     public Fragment createTab(int position) {
-        return position == 0 ? new VasListFragment() : new DataPackageFragment2();
+        return position == 0 ? new VasListFragment() : new SubscribedDataPackageFragment();
     }
 
     @Override

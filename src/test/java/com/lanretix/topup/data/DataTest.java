@@ -52,7 +52,7 @@ import unnamed.BuyDataFragment;
 import unnamed.ConfirmDialog;
 import unnamed.MessageDialog;
 import unnamed.DataPackageFragment;
-import unnamed.DataPackageFragment2;
+import unnamed.SubscribedDataPackageFragment;
 import unnamed.VasDetailFragment;
 import unnamed.VasListFragment;
 
@@ -200,7 +200,7 @@ public class DataTest {
         assertEquals("3.072 GB", awaitFrames(() -> size(list, "MAX90")));
         list.binding.recyclerView.scrollToPosition(4);   // down to D10
         assertEquals("500 MB", awaitFrames(() -> size(list, "D10")));
-        DataPackageFragment2 mine = child((BuyDataFragment) main.getCurrentFragment(), DataPackageFragment2.class);
+        SubscribedDataPackageFragment mine = child((BuyDataFragment) main.getCurrentFragment(), SubscribedDataPackageFragment.class);
         await(() -> mine.adapter.getItemCount() == 1);
         assertEquals("MAX90", mine.adapter.items.get(0).getName());
     }
@@ -258,7 +258,7 @@ public class DataTest {
     @Test
     public void subscribedTabCancelsAPackage() throws Exception {
         MainActivity main = main("0912345678", 3);
-        DataPackageFragment2 mine = child((BuyDataFragment) main.getCurrentFragment(), DataPackageFragment2.class);
+        SubscribedDataPackageFragment mine = child((BuyDataFragment) main.getCurrentFragment(), SubscribedDataPackageFragment.class);
         await(() -> mine.adapter.getItemCount() == 1);
         mine.onUnregisterClick(mine.adapter.items.get(0));
         shadowOf(Looper.getMainLooper()).idle();

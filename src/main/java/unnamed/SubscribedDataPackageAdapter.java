@@ -17,10 +17,10 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The subscribed packages of DataPackageFragment2: one card per registered package (name,
+ * The subscribed packages of SubscribedDataPackageFragment: one card per registered package (name,
  * category, description, renewal price) with a cancel button.
  */
-public class DataPackageAdapter2 extends RecyclerView.Adapter<DataPackageAdapter2.ViewHolder> {
+public class SubscribedDataPackageAdapter extends RecyclerView.Adapter<SubscribedDataPackageAdapter.ViewHolder> {
 
     /** The card's cancel button. */
     public interface Listener {
@@ -31,7 +31,7 @@ public class DataPackageAdapter2 extends RecyclerView.Adapter<DataPackageAdapter
     public final Listener listener;
     public final List<DataPackage> items = new ArrayList<>();
 
-    public DataPackageAdapter2(Context context, Listener listener) {
+    public SubscribedDataPackageAdapter(Context context, Listener listener) {
         this.context = context;
         this.listener = listener;
     }

@@ -30,8 +30,8 @@ import rx.subscriptions.CompositeSubscription;
  * Lists the registered data packages. They come from the API, with the list cached under
  * KEY_DATA_PACKAGE as the fallback when offline or on error.
  */
-public class DataPackageFragment2 extends BaseFragment implements com.lanretix.topup.ui.activity.MainActivity.DialogCallback, DataPackageAdapter2.Listener {
-    public DataPackageAdapter2 adapter;
+public class SubscribedDataPackageFragment extends BaseFragment implements com.lanretix.topup.ui.activity.MainActivity.DialogCallback, SubscribedDataPackageAdapter.Listener {
+    public SubscribedDataPackageAdapter adapter;
     public boolean attached;
     public RefreshListBinding binding;
     public List<DataPackage> dataPackages;
@@ -44,72 +44,72 @@ public class DataPackageFragment2 extends BaseFragment implements com.lanretix.t
     public DataPackage selectedPackage;
     public CompositeSubscription subscriptions;
     public TopupResult topupResult;
-    public ProgressViewModel2 viewModel;
+    public RefreshListViewModel viewModel;
     public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public ViewUtils networkUtils;
 
     /**
      * Static accessors used by the anonymous observers and runnables below.
      */
-    public static RefreshListBinding getBinding(DataPackageFragment2 dataPackageFragment2) {
+    public static RefreshListBinding getBinding(SubscribedDataPackageFragment dataPackageFragment2) {
         return dataPackageFragment2.binding;
     }
 
-    public static boolean isAttached(DataPackageFragment2 dataPackageFragment2) {
+    public static boolean isAttached(SubscribedDataPackageFragment dataPackageFragment2) {
         return dataPackageFragment2.attached;
     }
 
-    public static AlertDialog getProgressDialog(DataPackageFragment2 dataPackageFragment2) {
+    public static AlertDialog getProgressDialog(SubscribedDataPackageFragment dataPackageFragment2) {
         return dataPackageFragment2.progressDialog;
     }
 
-    public static TopupResult getTopupResult(DataPackageFragment2 dataPackageFragment2) {
+    public static TopupResult getTopupResult(SubscribedDataPackageFragment dataPackageFragment2) {
         return dataPackageFragment2.topupResult;
     }
 
-    public static void triggerRefresh(DataPackageFragment2 dataPackageFragment2) {
+    public static void triggerRefresh(SubscribedDataPackageFragment dataPackageFragment2) {
         dataPackageFragment2.refreshData();
     }
 
-    public static List getDataPackages(DataPackageFragment2 dataPackageFragment2) {
+    public static List getDataPackages(SubscribedDataPackageFragment dataPackageFragment2) {
         return dataPackageFragment2.dataPackages;
     }
 
-    public static ProgressViewModel2 getProgressState(DataPackageFragment2 dataPackageFragment2) {
+    public static RefreshListViewModel getProgressState(SubscribedDataPackageFragment dataPackageFragment2) {
         return dataPackageFragment2.viewModel;
     }
 
-    public static ViewUtils getNetworkUtils(DataPackageFragment2 dataPackageFragment2) {
+    public static ViewUtils getNetworkUtils(SubscribedDataPackageFragment dataPackageFragment2) {
         return dataPackageFragment2.networkUtils;
     }
 
-    public static void triggerNavigate(DataPackageFragment2 dataPackageFragment2) {
+    public static void triggerNavigate(SubscribedDataPackageFragment dataPackageFragment2) {
         dataPackageFragment2.postNavigateEvent();
     }
 
-    public static AlertDialog getProgressDialogFor(DataPackageFragment2 dataPackageFragment2) {
+    public static AlertDialog getProgressDialogFor(SubscribedDataPackageFragment dataPackageFragment2) {
         return dataPackageFragment2.progressDialog;
     }
 
-    public static TopupResult setTopupResult(DataPackageFragment2 dataPackageFragment2, TopupResult topupResult) {
+    public static TopupResult setTopupResult(SubscribedDataPackageFragment dataPackageFragment2, TopupResult topupResult) {
         dataPackageFragment2.topupResult = topupResult;
         return topupResult;
     }
 
-    public static void setAndShowPackages(DataPackageFragment2 dataPackageFragment2, List list) {
+    public static void setAndShowPackages(SubscribedDataPackageFragment dataPackageFragment2, List list) {
         dataPackageFragment2.showPackages(list);
     }
 
-    public static void registerPackageFor(DataPackageFragment2 dataPackageFragment2, DataPackage dataPackage) {
+    public static void registerPackageFor(SubscribedDataPackageFragment dataPackageFragment2, DataPackage dataPackage) {
         dataPackageFragment2.registerPackage(dataPackage);
     }
 
-    public static List setDataPackages(DataPackageFragment2 dataPackageFragment2, List list) {
+    public static List setDataPackages(SubscribedDataPackageFragment dataPackageFragment2, List list) {
         dataPackageFragment2.dataPackages = list;
         return dataPackageFragment2.dataPackages;
     }
 
-    public static void showMessageDialogFor(DataPackageFragment2 dataPackageFragment2, String str, String str2) {
+    public static void showMessageDialogFor(SubscribedDataPackageFragment dataPackageFragment2, String str, String str2) {
         dataPackageFragment2.showMessageDialog(str, str2);
     }
 
@@ -137,7 +137,7 @@ public class DataPackageFragment2 extends BaseFragment implements com.lanretix.t
             public void onConfirm() {
                 Analytics.logEvent("data_package", "clicked", "data_pc_unregist_" + dataPackage.getName() + "_confirm_ok");
                 // Confirming passes the clicked package to registerPackage.
-                DataPackageFragment2.registerPackageFor(DataPackageFragment2.this, dataPackage);
+                SubscribedDataPackageFragment.registerPackageFor(SubscribedDataPackageFragment.this, dataPackage);
             }
 
             @Override
@@ -172,8 +172,8 @@ public class DataPackageFragment2 extends BaseFragment implements com.lanretix.t
     @Override
     public View onCreateView(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.binding = (RefreshListBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_data_package_subscribed, viewGroup, false);
-        this.viewModel = new ProgressViewModel2(getContext());
-        this.adapter = new DataPackageAdapter2(getContext(), this);
+        this.viewModel = new RefreshListViewModel(getContext());
+        this.adapter = new SubscribedDataPackageAdapter(getContext(), this);
         this.binding.setViewModel(this.viewModel);
         this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.binding.recyclerView.setAdapter(this.adapter);
@@ -254,14 +254,14 @@ public class DataPackageFragment2 extends BaseFragment implements com.lanretix.t
             public void onError(Throwable th) {
                 Logger.log("Data Package Subscribed", "getDataPackageList onError");
                 // Errors are ignored once the fragment has left its activity.
-                if (DataPackageFragment2.this.isAdded() && DataPackageFragment2.isAttached(DataPackageFragment2.this)) {
-                    DataPackageFragment2.getProgressState(DataPackageFragment2.this).visibility.set(8);
+                if (SubscribedDataPackageFragment.this.isAdded() && SubscribedDataPackageFragment.isAttached(SubscribedDataPackageFragment.this)) {
+                    SubscribedDataPackageFragment.getProgressState(SubscribedDataPackageFragment.this).visibility.set(8);
                     // When a cached list exists, it is shown in place of an error.
-                    if (CacheStore.getInstance(DataPackageFragment2.this.getActivity()).contains("KEY_DATA_PACKAGE")) {
-                        DataPackageFragment2.setDataPackages(DataPackageFragment2.this, CacheStore.getInstance(DataPackageFragment2.this.getActivity()).getList(DataPackage.class, "KEY_DATA_PACKAGE"));
-                        DataPackageFragment2.setAndShowPackages(DataPackageFragment2.this, DataPackageFragment2.getDataPackages(DataPackageFragment2.this));
-                        List list = DataPackageFragment2.getDataPackages(DataPackageFragment2.this);
-                        BaseFragment.NavigationCallback navigationCallback = DataPackageFragment2.this.navigationCallback;
+                    if (CacheStore.getInstance(SubscribedDataPackageFragment.this.getActivity()).contains("KEY_DATA_PACKAGE")) {
+                        SubscribedDataPackageFragment.setDataPackages(SubscribedDataPackageFragment.this, CacheStore.getInstance(SubscribedDataPackageFragment.this.getActivity()).getList(DataPackage.class, "KEY_DATA_PACKAGE"));
+                        SubscribedDataPackageFragment.setAndShowPackages(SubscribedDataPackageFragment.this, SubscribedDataPackageFragment.getDataPackages(SubscribedDataPackageFragment.this));
+                        List list = SubscribedDataPackageFragment.getDataPackages(SubscribedDataPackageFragment.this);
+                        BaseFragment.NavigationCallback navigationCallback = SubscribedDataPackageFragment.this.navigationCallback;
                         if (navigationCallback != null) {
                             navigationCallback.onPackagesLoaded(list);
                             return;
@@ -271,13 +271,13 @@ public class DataPackageFragment2 extends BaseFragment implements com.lanretix.t
                     try {
                         // A null error message navigates away; otherwise a message dialog opens.
                         // Any throw while building that dialog also navigates.
-                        if (DataPackageFragment2.getNetworkUtils(DataPackageFragment2.this).getErrorMessage(th) == null) {
-                            DataPackageFragment2.triggerNavigate(DataPackageFragment2.this);
+                        if (SubscribedDataPackageFragment.getNetworkUtils(SubscribedDataPackageFragment.this).getErrorMessage(th) == null) {
+                            SubscribedDataPackageFragment.triggerNavigate(SubscribedDataPackageFragment.this);
                         } else {
-                            DataPackageFragment2.showMessageDialogFor(DataPackageFragment2.this, DataPackageFragment2.this.getResources().getString(R.string.dialog_title_failed), DataPackageFragment2.getNetworkUtils(DataPackageFragment2.this).getErrorMessage(th));
+                            SubscribedDataPackageFragment.showMessageDialogFor(SubscribedDataPackageFragment.this, SubscribedDataPackageFragment.this.getResources().getString(R.string.dialog_title_failed), SubscribedDataPackageFragment.getNetworkUtils(SubscribedDataPackageFragment.this).getErrorMessage(th));
                         }
                     } catch (Throwable e) {
-                        DataPackageFragment2.triggerNavigate(DataPackageFragment2.this);
+                        SubscribedDataPackageFragment.triggerNavigate(SubscribedDataPackageFragment.this);
                     }
                 }
             }
@@ -286,17 +286,17 @@ public class DataPackageFragment2 extends BaseFragment implements com.lanretix.t
             public void onCompleted() {
                 Logger.log("Data Package Subscribed", "getDataPackageList onCompleted");
                 // dataPackages is null only if no list has been delivered yet.
-                if (DataPackageFragment2.getDataPackages(DataPackageFragment2.this) != null) {
-                    DataPackageFragment2.setAndShowPackages(DataPackageFragment2.this, DataPackageFragment2.getDataPackages(DataPackageFragment2.this));
-                    List dataPackages = DataPackageFragment2.getDataPackages(DataPackageFragment2.this);
-                    if (DataPackageFragment2.this.navigationCallback != null) {
-                        DataPackageFragment2.this.navigationCallback.onPackagesLoaded(dataPackages);
+                if (SubscribedDataPackageFragment.getDataPackages(SubscribedDataPackageFragment.this) != null) {
+                    SubscribedDataPackageFragment.setAndShowPackages(SubscribedDataPackageFragment.this, SubscribedDataPackageFragment.getDataPackages(SubscribedDataPackageFragment.this));
+                    List dataPackages = SubscribedDataPackageFragment.getDataPackages(SubscribedDataPackageFragment.this);
+                    if (SubscribedDataPackageFragment.this.navigationCallback != null) {
+                        SubscribedDataPackageFragment.this.navigationCallback.onPackagesLoaded(dataPackages);
                     }
                     // Writes the fresh list as the cache used by the offline and error paths.
-                    if (CacheStore.getInstance(DataPackageFragment2.this.getActivity()).contains("KEY_DATA_PACKAGE")) {
-                        CacheStore.getInstance(DataPackageFragment2.this.getActivity()).putList(DataPackageFragment2.getDataPackages(DataPackageFragment2.this), "KEY_DATA_PACKAGE");
+                    if (CacheStore.getInstance(SubscribedDataPackageFragment.this.getActivity()).contains("KEY_DATA_PACKAGE")) {
+                        CacheStore.getInstance(SubscribedDataPackageFragment.this.getActivity()).putList(SubscribedDataPackageFragment.getDataPackages(SubscribedDataPackageFragment.this), "KEY_DATA_PACKAGE");
                     } else {
-                        CacheStore.getInstance(DataPackageFragment2.this.getActivity()).putList(DataPackageFragment2.getDataPackages(DataPackageFragment2.this), "KEY_DATA_PACKAGE");
+                        CacheStore.getInstance(SubscribedDataPackageFragment.this.getActivity()).putList(SubscribedDataPackageFragment.getDataPackages(SubscribedDataPackageFragment.this), "KEY_DATA_PACKAGE");
                     }
                 }
             }
@@ -304,7 +304,7 @@ public class DataPackageFragment2 extends BaseFragment implements com.lanretix.t
             @Override
             public void onNext(List<DataPackage> list) {
                 Logger.log("Data Package Subscribed", "getDataPackageList onNext");
-                DataPackageFragment2.setDataPackages(DataPackageFragment2.this, list);
+                SubscribedDataPackageFragment.setDataPackages(SubscribedDataPackageFragment.this, list);
             }
         }));
     }
@@ -357,20 +357,20 @@ public class DataPackageFragment2 extends BaseFragment implements com.lanretix.t
                 @Override
                 public void onNext(TopupResult topupResult) {
                     Logger.log("Data Package Subscribed", "registerDataPackage onNext");
-                    DataPackageFragment2.setTopupResult(DataPackageFragment2.this, topupResult);
+                    SubscribedDataPackageFragment.setTopupResult(SubscribedDataPackageFragment.this, topupResult);
                 }
 
                 @Override
                 public void onError(Throwable th) {
-                    if (DataPackageFragment2.this.isAdded() && DataPackageFragment2.isAttached(DataPackageFragment2.this)) {
-                        if (DataPackageFragment2.getProgressDialog(DataPackageFragment2.this) != null) {
-                            DataPackageFragment2.getProgressDialog(DataPackageFragment2.this).dismiss();
+                    if (SubscribedDataPackageFragment.this.isAdded() && SubscribedDataPackageFragment.isAttached(SubscribedDataPackageFragment.this)) {
+                        if (SubscribedDataPackageFragment.getProgressDialog(SubscribedDataPackageFragment.this) != null) {
+                            SubscribedDataPackageFragment.getProgressDialog(SubscribedDataPackageFragment.this).dismiss();
                         }
                         Logger.log("Data Package Subscribed", "registerDataPackage onError");
                         try {
-                            DataPackageFragment2.showMessageDialogFor(DataPackageFragment2.this, DataPackageFragment2.this.getResources().getString(R.string.dialog_title_error_occurred), DataPackageFragment2.this.getString(R.string.data_package_unregister_error, dataPackage.getName(), DataPackageFragment2.getNetworkUtils(DataPackageFragment2.this).getErrorMessage(th) == null ? DataPackageFragment2.this.getString(R.string.msg_generic_error) : DataPackageFragment2.getNetworkUtils(DataPackageFragment2.this).getErrorMessage(th)));
+                            SubscribedDataPackageFragment.showMessageDialogFor(SubscribedDataPackageFragment.this, SubscribedDataPackageFragment.this.getResources().getString(R.string.dialog_title_error_occurred), SubscribedDataPackageFragment.this.getString(R.string.data_package_unregister_error, dataPackage.getName(), SubscribedDataPackageFragment.getNetworkUtils(SubscribedDataPackageFragment.this).getErrorMessage(th) == null ? SubscribedDataPackageFragment.this.getString(R.string.msg_generic_error) : SubscribedDataPackageFragment.getNetworkUtils(SubscribedDataPackageFragment.this).getErrorMessage(th)));
                         } catch (Throwable e) {
-                            DataPackageFragment2.triggerNavigate(DataPackageFragment2.this);
+                            SubscribedDataPackageFragment.triggerNavigate(SubscribedDataPackageFragment.this);
                         }
                     }
                 }
@@ -378,21 +378,21 @@ public class DataPackageFragment2 extends BaseFragment implements com.lanretix.t
                 @Override
                 public void onCompleted() {
                     Logger.log("Data Package Subscribed", "registerDataPackage onCompleted");
-                    if (DataPackageFragment2.getProgressDialog(DataPackageFragment2.this) != null) {
-                        DataPackageFragment2.getProgressDialog(DataPackageFragment2.this).dismiss();
+                    if (SubscribedDataPackageFragment.getProgressDialog(SubscribedDataPackageFragment.this) != null) {
+                        SubscribedDataPackageFragment.getProgressDialog(SubscribedDataPackageFragment.this).dismiss();
                     }
                     // Only a null success selects the first message; any other value selects the
                     // second.
-                    if (DataPackageFragment2.getTopupResult(DataPackageFragment2.this).getSuccess() == null) {
-                        DataPackageFragment2.showMessageDialogFor(DataPackageFragment2.this, DataPackageFragment2.this.getString(R.string.data_package_unregistered_title), DataPackageFragment2.this.getString(R.string.data_package_request_received));
+                    if (SubscribedDataPackageFragment.getTopupResult(SubscribedDataPackageFragment.this).getSuccess() == null) {
+                        SubscribedDataPackageFragment.showMessageDialogFor(SubscribedDataPackageFragment.this, SubscribedDataPackageFragment.this.getString(R.string.data_package_unregistered_title), SubscribedDataPackageFragment.this.getString(R.string.data_package_request_received));
                     } else {
-                        DataPackageFragment2.showMessageDialogFor(DataPackageFragment2.this, DataPackageFragment2.this.getString(R.string.data_package_unregistered_title), DataPackageFragment2.this.getString(R.string.data_package_unregister_success));
+                        SubscribedDataPackageFragment.showMessageDialogFor(SubscribedDataPackageFragment.this, SubscribedDataPackageFragment.this.getString(R.string.data_package_unregistered_title), SubscribedDataPackageFragment.this.getString(R.string.data_package_unregister_success));
                     }
-                    if (DataPackageFragment2.this.navigationCallback != null) {
+                    if (SubscribedDataPackageFragment.this.navigationCallback != null) {
                         // Passes null user info to the callback before signalling that
                         // registration is done.
-                        DataPackageFragment2.this.navigationCallback.onUserInfo((UserInfo) null);
-                        DataPackageFragment2.this.navigationCallback.onRegistrationDone();
+                        SubscribedDataPackageFragment.this.navigationCallback.onUserInfo((UserInfo) null);
+                        SubscribedDataPackageFragment.this.navigationCallback.onRegistrationDone();
                     }
                 }
             }));
@@ -420,13 +420,13 @@ public class DataPackageFragment2 extends BaseFragment implements com.lanretix.t
             public void onDismiss(DialogInterface dialogInterface) {
                 // Scrolls to the top and refreshes 500 ms later. Both steps check the fragment is
                 // still added and attached, since it may detach in between.
-                if (DataPackageFragment2.this.isAdded() && DataPackageFragment2.this.attached) {
-                    DataPackageFragment2.getBinding(DataPackageFragment2.this).recyclerView.smoothScrollToPosition(0);
-                    DataPackageFragment2.getBinding(DataPackageFragment2.this).swipeRefresh.postDelayed(new Runnable() {
+                if (SubscribedDataPackageFragment.this.isAdded() && SubscribedDataPackageFragment.this.attached) {
+                    SubscribedDataPackageFragment.getBinding(SubscribedDataPackageFragment.this).recyclerView.smoothScrollToPosition(0);
+                    SubscribedDataPackageFragment.getBinding(SubscribedDataPackageFragment.this).swipeRefresh.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (DataPackageFragment2.this.isAdded() && DataPackageFragment2.this.attached) {
-                                DataPackageFragment2.triggerRefresh(DataPackageFragment2.this);
+                            if (SubscribedDataPackageFragment.this.isAdded() && SubscribedDataPackageFragment.this.attached) {
+                                SubscribedDataPackageFragment.triggerRefresh(SubscribedDataPackageFragment.this);
                             }
                         }
                     }, 500);
@@ -471,9 +471,9 @@ public class DataPackageFragment2 extends BaseFragment implements com.lanretix.t
         this.binding.swipeRefresh.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ClickThrottle.bind(DataPackageFragment2.getBinding(DataPackageFragment2.this).swipeRefresh, () -> {
-                    if (DataPackageFragment2.this.isAdded() && DataPackageFragment2.isAttached(DataPackageFragment2.this)) {
-                        DataPackageFragment2.triggerRefresh(DataPackageFragment2.this);
+                ClickThrottle.bind(SubscribedDataPackageFragment.getBinding(SubscribedDataPackageFragment.this).swipeRefresh, () -> {
+                    if (SubscribedDataPackageFragment.this.isAdded() && SubscribedDataPackageFragment.isAttached(SubscribedDataPackageFragment.this)) {
+                        SubscribedDataPackageFragment.triggerRefresh(SubscribedDataPackageFragment.this);
                     }
                     return Unit.INSTANCE;
                 });
