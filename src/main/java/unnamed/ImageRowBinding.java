@@ -26,7 +26,7 @@ public abstract class ImageRowBinding extends ViewDataBinding {
     public final TextView textTitle;
 
     @Bindable
-    protected ItemViewModel2 mItem;
+    protected DataPackageGroupItemViewModel mItem;
 
     protected ImageRowBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
             ImageView imageIcon,
@@ -38,10 +38,10 @@ public abstract class ImageRowBinding extends ViewDataBinding {
         this.textTitle = textTitle;
     }
 
-    public abstract void setItem(@Nullable ItemViewModel2 item);
+    public abstract void setItem(@Nullable DataPackageGroupItemViewModel item);
 
     @Nullable
-    public ItemViewModel2 getItem() {
+    public DataPackageGroupItemViewModel getItem() {
         return mItem;
     }
 }

@@ -66,14 +66,14 @@ public class ItemGroupDataPackages2Binding extends ItemGroupDataPackages2Binding
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (50 == variableId) {
-            setViewModel((ItemViewModel2) variable);
+            setViewModel((DataPackageGroupItemViewModel) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public void setViewModel(@Nullable ItemViewModel2 viewModel) {
+    public void setViewModel(@Nullable DataPackageGroupItemViewModel viewModel) {
         updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
@@ -87,7 +87,7 @@ public class ItemGroupDataPackages2Binding extends ItemGroupDataPackages2Binding
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModel((ItemViewModel2) object, fieldId);
+                return onChangeViewModel((DataPackageGroupItemViewModel) object, fieldId);
             case 1:
                 return onChangeTitle((ObservableField<String>) object, fieldId);
             case 2:
@@ -96,7 +96,7 @@ public class ItemGroupDataPackages2Binding extends ItemGroupDataPackages2Binding
         return false;
     }
 
-    public final boolean onChangeViewModel(ItemViewModel2 ViewModel, int fieldId) {
+    public final boolean onChangeViewModel(DataPackageGroupItemViewModel ViewModel, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -139,7 +139,7 @@ public class ItemGroupDataPackages2Binding extends ItemGroupDataPackages2Binding
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ItemViewModel2 viewModel = this.viewModel;
+        DataPackageGroupItemViewModel viewModel = this.viewModel;
         String titleText = null;
         Drawable iconDrawable = null;
 

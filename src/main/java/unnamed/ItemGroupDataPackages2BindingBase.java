@@ -24,7 +24,7 @@ public abstract class ItemGroupDataPackages2BindingBase extends ViewDataBinding 
     public final TextView tvContent;
 
     @Bindable
-    protected ItemViewModel2 viewModel;
+    protected DataPackageGroupItemViewModel viewModel;
 
     protected ItemGroupDataPackages2BindingBase(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
             ImageView ivIcon,
@@ -34,10 +34,10 @@ public abstract class ItemGroupDataPackages2BindingBase extends ViewDataBinding 
         this.tvContent = tvContent;
     }
 
-    public abstract void setViewModel(@Nullable ItemViewModel2 viewModel);
+    public abstract void setViewModel(@Nullable DataPackageGroupItemViewModel viewModel);
 
     @Nullable
-    public ItemViewModel2 getViewModel() {
+    public DataPackageGroupItemViewModel getViewModel() {
         return viewModel;
     }
 }

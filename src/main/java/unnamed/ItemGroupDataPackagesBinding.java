@@ -78,7 +78,7 @@ public class ItemGroupDataPackagesBinding extends ImageRowBinding {
         boolean variableSet = true;
         // 50 is the item variable id; other ids return false.
         if (50 == variableId) {
-            setItem((ItemViewModel2) variable);
+            setItem((DataPackageGroupItemViewModel) variable);
         }
         else {
             variableSet = false;
@@ -87,7 +87,7 @@ public class ItemGroupDataPackagesBinding extends ImageRowBinding {
     }
 
     @Override
-    public void setItem(@Nullable ItemViewModel2 Item) {
+    public void setItem(@Nullable DataPackageGroupItemViewModel Item) {
         // Observing the item as field 0 lets its replacement or a full change dirty both views.
         updateRegistration(0, Item);
         this.mItem = Item;
@@ -102,7 +102,7 @@ public class ItemGroupDataPackagesBinding extends ImageRowBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onItemChanged((ItemViewModel2) object, fieldId);
+                return onItemChanged((DataPackageGroupItemViewModel) object, fieldId);
             case 1 :
                 return onTitleChanged((ObservableField<String>) object, fieldId);
             case 2 :
@@ -110,7 +110,7 @@ public class ItemGroupDataPackagesBinding extends ImageRowBinding {
         }
         return false;
     }
-    public final boolean onItemChanged(ItemViewModel2 Item, int fieldId) {
+    public final boolean onItemChanged(DataPackageGroupItemViewModel Item, int fieldId) {
         // Only a whole-object change is handled; named field ids are ignored.
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -149,7 +149,7 @@ public class ItemGroupDataPackagesBinding extends ImageRowBinding {
         Drawable itemIconGet = null;
         String itemTextGet = null;
         ObservableField<String> itemText = null;
-        ItemViewModel2 item = mItem;
+        DataPackageGroupItemViewModel item = mItem;
         ObservableField<Drawable> itemIcon = null;
 
         if ((dirtyFlags & 0xfL) != 0) {

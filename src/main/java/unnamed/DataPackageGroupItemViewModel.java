@@ -10,13 +10,13 @@ import androidx.databinding.ObservableInt;
 /**
  * Observable item state; the icon and text start empty and the row starts hidden (GONE).
  */
-public class ItemViewModel2 extends BaseObservable {
+public class DataPackageGroupItemViewModel extends BaseObservable {
 
     public ObservableField<String> text = new ObservableField<>();
     public ObservableField<Drawable> icon = new ObservableField<>();
     public ObservableInt visibility;
 
-    public ItemViewModel2() {
+    public DataPackageGroupItemViewModel() {
         // These two instances are discarded; only the fields assigned elsewhere hold state.
         new ObservableField<String>();
         new ObservableInt(View.GONE);
