@@ -18,16 +18,16 @@ import androidx.databinding.ViewDataBinding;
 public abstract class HistoryRowBinding extends ViewDataBinding {
 
     @Bindable
-    protected TransHistoryViewModel2 mHistory;
+    protected TransHistoryRowViewModel mHistory;
 
     protected HistoryRowBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
     }
 
-    public abstract void setHistory(@Nullable TransHistoryViewModel2 history);
+    public abstract void setHistory(@Nullable TransHistoryRowViewModel history);
 
     @Nullable
-    public TransHistoryViewModel2 getHistory() {
+    public TransHistoryRowViewModel getHistory() {
         return mHistory;
     }
 }

@@ -79,7 +79,7 @@ public class ItemTransHisDataBinding extends ItemTransHisDataBindingBase {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (66 == variableId) {
-            setViewModel((TransHistoryViewModel2) variable);
+            setViewModel((TransHistoryRowViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -87,7 +87,7 @@ public class ItemTransHisDataBinding extends ItemTransHisDataBindingBase {
     }
 
     @Override
-    public void setViewModel(@Nullable TransHistoryViewModel2 viewModel) {
+    public void setViewModel(@Nullable TransHistoryRowViewModel viewModel) {
         // The view model is not registered as an observable, so only replacing it causes a rebind.
         this.viewModel = viewModel;
         synchronized (this) {
@@ -109,7 +109,7 @@ public class ItemTransHisDataBinding extends ItemTransHisDataBindingBase {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        TransHistoryViewModel2 viewModel = this.viewModel;
+        TransHistoryRowViewModel viewModel = this.viewModel;
         boolean isPostpaid = false;
 
         if ((dirtyFlags & 0x3L) != 0) {

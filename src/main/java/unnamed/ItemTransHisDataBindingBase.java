@@ -18,16 +18,16 @@ import androidx.databinding.Bindable;
 public abstract class ItemTransHisDataBindingBase extends ViewDataBinding {
 
     @Bindable
-    protected TransHistoryViewModel2 viewModel;
+    protected TransHistoryRowViewModel viewModel;
 
     protected ItemTransHisDataBindingBase(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
     }
 
-    public abstract void setViewModel(@Nullable TransHistoryViewModel2 viewModel);
+    public abstract void setViewModel(@Nullable TransHistoryRowViewModel viewModel);
 
     @Nullable
-    public TransHistoryViewModel2 getViewModel() {
+    public TransHistoryRowViewModel getViewModel() {
         return viewModel;
     }
 }

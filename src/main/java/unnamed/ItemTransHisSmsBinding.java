@@ -85,7 +85,7 @@ public class ItemTransHisSmsBinding extends HistoryRowBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (66 == variableId) {
-            setHistory((TransHistoryViewModel2) variable);
+            setHistory((TransHistoryRowViewModel) variable);
         }
         else {
             variableSet = false;
@@ -94,7 +94,7 @@ public class ItemTransHisSmsBinding extends HistoryRowBinding {
     }
 
     @Override
-    public void setHistory(@Nullable TransHistoryViewModel2 History) {
+    public void setHistory(@Nullable TransHistoryRowViewModel History) {
         // Not registered as observed: later changes inside the history object do not rebind unless
         // setHistory is called again.
         this.mHistory = History;
@@ -117,7 +117,7 @@ public class ItemTransHisSmsBinding extends HistoryRowBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        TransHistoryViewModel2 history = mHistory;
+        TransHistoryRowViewModel history = mHistory;
         boolean historyIsPostpaid = false;
 
         if ((dirtyFlags & 0x3L) != 0) {

@@ -44,7 +44,7 @@ public class ItemTransHisVasBinding extends ItemTransHisVasBindingBase {
     }
 
     @Override
-    public void setItem(@Nullable TransHistoryViewModel2 Item) {
+    public void setItem(@Nullable TransHistoryRowViewModel Item) {
         this.item = Item;
         synchronized (this) {
             this.dirtyFlags  |= 1L;
@@ -70,7 +70,7 @@ public class ItemTransHisVasBinding extends ItemTransHisVasBindingBase {
             this.dirtyFlags = 0L;
         }
 
-        TransHistoryViewModel2 Item = this.item;
+        TransHistoryRowViewModel Item = this.item;
         TransHistoryVASPrepaid itemPrepaid = null;
         // Mask 3 means the item changed or everything was invalidated; only then are the branch
         // bits added.
@@ -200,7 +200,7 @@ public class ItemTransHisVasBinding extends ItemTransHisVasBindingBase {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (66 == variableId) {
-            this.setItem((TransHistoryViewModel2) variable);
+            this.setItem((TransHistoryRowViewModel) variable);
         } else {
             variableSet = false;
         }

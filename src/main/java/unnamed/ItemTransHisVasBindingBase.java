@@ -18,16 +18,16 @@ import androidx.databinding.Bindable;
 public abstract class ItemTransHisVasBindingBase extends ViewDataBinding {
 
     @Bindable
-    protected TransHistoryViewModel2 item;
+    protected TransHistoryRowViewModel item;
 
     protected ItemTransHisVasBindingBase(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
     }
 
-    public abstract void setItem(@Nullable TransHistoryViewModel2 item);
+    public abstract void setItem(@Nullable TransHistoryRowViewModel item);
 
     @Nullable
-    public TransHistoryViewModel2 getItem() {
+    public TransHistoryRowViewModel getItem() {
         return item;
     }
 }

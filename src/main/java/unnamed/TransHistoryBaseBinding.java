@@ -18,16 +18,16 @@ import androidx.databinding.Bindable;
 public abstract class TransHistoryBaseBinding extends ViewDataBinding {
 
     @Bindable
-    protected TransHistoryViewModel2 mItem;
+    protected TransHistoryRowViewModel mItem;
 
     protected TransHistoryBaseBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
     }
 
-    public abstract void setItem(@Nullable TransHistoryViewModel2 item);
+    public abstract void setItem(@Nullable TransHistoryRowViewModel item);
 
     @Nullable
-    public TransHistoryViewModel2 getItem() {
+    public TransHistoryRowViewModel getItem() {
         return mItem;
     }
 }

@@ -93,7 +93,7 @@ public class TransHistoryCallBinding extends TransHistoryBaseBinding {
         // 66 is the variable id of item; calls with any other id are left for the caller to
         // handle.
         if (66 == variableId) {
-            setItem((TransHistoryViewModel2) variable);
+            setItem((TransHistoryRowViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -101,7 +101,7 @@ public class TransHistoryCallBinding extends TransHistoryBaseBinding {
     }
 
     @Override
-    public void setItem(@Nullable TransHistoryViewModel2 Item) {
+    public void setItem(@Nullable TransHistoryRowViewModel Item) {
         this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -130,7 +130,7 @@ public class TransHistoryCallBinding extends TransHistoryBaseBinding {
             mDirtyFlags = 0;
         }
 
-        TransHistoryViewModel2 item = mItem;
+        TransHistoryRowViewModel item = mItem;
         boolean itemIsPostpaid = false;
 
         // Once isPostpaid is known, branch bits are added so that only the getters of the active

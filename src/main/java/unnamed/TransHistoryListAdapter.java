@@ -33,7 +33,7 @@ import java.util.List;
  * way. The screens use several names for the same lists (items = call/topup list, displayed =
  * visible/display list, pending, cache). Call rows inflate item_trans_his_call
  * (TransHistoryCallBinding), usage rows item_trans_his_data (ItemTransHisDataBinding), each bound
- * to a TransHistoryViewModel2 of the record.
+ * to a TransHistoryRowViewModel of the record.
  */
 public abstract class TransHistoryListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int PAGE_SIZE = 20;
@@ -173,13 +173,13 @@ public abstract class TransHistoryListAdapter<T> extends RecyclerView.Adapter<Re
             ViewDataBinding binding = ((BindingHolder) holder).binding;
             if (binding instanceof TransHistoryCallBinding) {
                 boolean postpaid = item instanceof TransHistoryCallPostpaid;
-                TransHistoryViewModel2 row = new TransHistoryViewModel2(postpaid, postpaid ? null : item, postpaid ? item : null);
+                TransHistoryRowViewModel row = new TransHistoryRowViewModel(postpaid, postpaid ? null : item, postpaid ? item : null);
                 row.postpaidCharge = postpaid ? ((TransHistoryCallPostpaid) item).getCharge() : null;
                 row.contacts = contacts;
                 ((TransHistoryCallBinding) binding).setItem(row);
             } else if (binding instanceof ItemTransHisDataBinding) {
                 boolean postpaid = item instanceof TransHistoryDataPostpaid;
-                TransHistoryViewModel2 row = new TransHistoryViewModel2(postpaid, null, null);
+                TransHistoryRowViewModel row = new TransHistoryRowViewModel(postpaid, null, null);
                 row.prepaidData = postpaid ? null : (TransHistoryDataPrepaid) item;
                 row.postpaidData = postpaid ? (TransHistoryDataPostpaid) item : null;
                 ((ItemTransHisDataBinding) binding).setViewModel(row);

@@ -9,7 +9,7 @@ import androidx.databinding.BaseObservable;
  * {@link #prepaidData} / {@link #postpaidData}. The format methods turn raw server values into
  * the texts shown.
  */
-public class TransHistoryViewModel2 extends BaseObservable {
+public class TransHistoryRowViewModel extends BaseObservable {
     public boolean isPostpaid;
     public boolean isPrepaid;
     /** The prepaid record of this row; its class depends on the row's layout. */
@@ -26,10 +26,10 @@ public class TransHistoryViewModel2 extends BaseObservable {
     /** The phone's contacts: a called number of one of them shows the contact's name. */
     public java.util.List<com.lanretix.topup.model.remote.Contact> contacts = new java.util.ArrayList<>();
 
-    public TransHistoryViewModel2() {
+    public TransHistoryRowViewModel() {
     }
 
-    public TransHistoryViewModel2(boolean isPostpaid, Object prepaid, Object postpaid) {
+    public TransHistoryRowViewModel(boolean isPostpaid, Object prepaid, Object postpaid) {
         this.isPostpaid = isPostpaid;
         this.isPrepaid = !isPostpaid;
         this.prepaid = prepaid;
