@@ -5,10 +5,10 @@ import java.util.Iterator;
 /**
  * Entry-set view whose iterator walks the source map in reverse order.
  */
-public final class IterableView2 extends EntrySetView {
+public final class DescendingEntrySetView extends EntrySetView {
     public final SortedEntryMap source;
 
-    public IterableView2(SortedEntryMap map) {
+    public DescendingEntrySetView(SortedEntryMap map) {
         super(map, null);
         this.source = map;
     }
@@ -21,7 +21,7 @@ public final class IterableView2 extends EntrySetView {
     /**
      * The marker is ignored; this matches the single-argument constructor.
      */
-    public IterableView2(SortedEntryMap map, AccessMarker marker) {
+    public DescendingEntrySetView(SortedEntryMap map, AccessMarker marker) {
         this(map);
     }
 }
