@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
  * Attaches a suppressed exception only on runtimes whose Throwable exposes addSuppressed;
  * elsewhere the call is a no-op.
  */
-public class ThrowableSuppressor2 {
+public class ReflectiveThrowableSuppressor {
     /** Calls Throwable.addSuppressed reflectively when the runtime provides it. */
     public void addSuppressed(Throwable cause, Throwable exception) {
         try {
