@@ -13,7 +13,7 @@ import java.util.List;
 public class BaseBuilder<T extends BaseBuilder> {
     public final BuilderConfig config;
     public final List<BuilderCallback> callbacks;
-    public final Result2 node;
+    public final AnalyticsMeasurement node;
 
     public BaseBuilder(BuilderConfig config, Clock options) {
         // A null config is rejected before anything else is built.
@@ -22,11 +22,11 @@ public class BaseBuilder<T extends BaseBuilder> {
         this.callbacks = new ArrayList<BuilderCallback>();
         // The node gets this builder while the constructor is still running, so subclass fields
         // are not yet set when initialize runs.
-        this.node = new Result2(this, options);
+        this.node = new AnalyticsMeasurement(this, options);
         this.node.initialize();
     }
 
-    public void onNodeAttached(Result2 node) {
+    public void onNodeAttached(AnalyticsMeasurement node) {
         // Throws a NullPointerException if it is not overridden.
         throw null;
     }
@@ -35,7 +35,7 @@ public class BaseBuilder<T extends BaseBuilder> {
         return this.config;
     }
 
-    public final void dispatchToCallbacks(Result2 node) {
+    public final void dispatchToCallbacks(AnalyticsMeasurement node) {
         // Callbacks are notified in the order they were added.
         Iterator iterator = this.callbacks.iterator();
         while (iterator.hasNext()) {

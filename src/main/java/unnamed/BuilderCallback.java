@@ -2,5 +2,5 @@ package unnamed;
 
 /** Told about each measurement a BaseBuilder produces. */
 public interface BuilderCallback {
-    void onNode(BaseBuilder<?> builder, Result2 node);
+    void onNode(BaseBuilder<?> builder, AnalyticsMeasurement node);
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Callback that receives a single Result2.
+ * Callback that receives a single AnalyticsMeasurement.
  */
 public interface ResultListener {
-	void onResult(Result2 result);
+	void onResult(AnalyticsMeasurement result);
 }

@@ -3,12 +3,12 @@ package unnamed;
 import com.google.android.gms.common.util.Clock;
 
 /** GA v4 measurement produced by a BaseBuilder. */
-public class Result2 {
+public class AnalyticsMeasurement {
     public final BaseBuilder<?> producer;
     public final Clock clock;
     public boolean initialized;
 
-    public Result2(BaseBuilder<?> producer, Clock clock) {
+    public AnalyticsMeasurement(BaseBuilder<?> producer, Clock clock) {
         this.producer = producer;
         this.clock = clock;
     }
