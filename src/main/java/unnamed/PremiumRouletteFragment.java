@@ -140,7 +140,7 @@ public class PremiumRouletteFragment extends BaseFragment {
         // too.
         userInfoLoaded = false;
         requestSubscription = topupApi.getUserInfoRoulette()
-                .observeOn(Schedulers2.defaultScheduler())
+                .observeOn(RxSchedulers.defaultScheduler())
                 .subscribe(new ApiObserver<UserInfoRoulette>() {
 
                     @Override
@@ -195,7 +195,7 @@ public class PremiumRouletteFragment extends BaseFragment {
     public final void loadPrizeList() {
         prizeLoaded = false;
         requestSubscription = topupApi.getPrizeList()
-                .observeOn(Schedulers2.defaultScheduler())
+                .observeOn(RxSchedulers.defaultScheduler())
                 .subscribe(new ApiObserver<RouletteConfig>() {
 
                     @Override
@@ -470,7 +470,7 @@ public class PremiumRouletteFragment extends BaseFragment {
             requestSubscription.isUnsubscribed();
         }
         requestSubscription = topupApi.buyVas(ticketId)
-                .observeOn(Schedulers2.defaultScheduler())
+                .observeOn(RxSchedulers.defaultScheduler())
                 .subscribe(new ApiObserver<BaseResult>() {
                     @Override
                     public void onCompleted() {

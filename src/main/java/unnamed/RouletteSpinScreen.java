@@ -63,7 +63,7 @@ public class RouletteSpinScreen extends BaseFragment {
         spinButton.setOnClickListener(v -> spin());
         column.addView(spinButton);
         subscriptions.add(TopupApplication.getApp(context).getAppComponent().getPrizeList()
-                .observeOn(Schedulers2.defaultScheduler())
+                .observeOn(RxSchedulers.defaultScheduler())
                 .subscribe(new ApiObserver<RouletteConfig>() {
                     @Override
                     public void onNext(RouletteConfig config) {
@@ -76,7 +76,7 @@ public class RouletteSpinScreen extends BaseFragment {
     public final void spin() {
         EventLogger.logEvent("Tap_Premium_Roulette_Spin");
         subscriptions.add(TopupApplication.getApp(getContext()).getAppComponent().spinRoulette()
-                .observeOn(Schedulers2.defaultScheduler())
+                .observeOn(RxSchedulers.defaultScheduler())
                 .subscribe(new ApiObserver<SpinResult>() {
                     @Override
                     public void onNext(SpinResult spinResult) {

@@ -174,7 +174,7 @@ public class TopUpMainFragment extends BaseFragment {
 
     public final void checkRequireOtp() {
         topUpApi.checkOTP()
-                .compose(Schedulers2.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiObserver<CheckOTPResponse>() {
                     @Override
                     public void onError(Throwable e) {
@@ -461,7 +461,7 @@ public class TopUpMainFragment extends BaseFragment {
         topupResult = null;
         disposables.add(topUpApi.topupAirTime(phoneNumber,
                 amount.replaceAll("\\D+", ""), promoCode, "quickpay")
-                .compose(Schedulers2.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiObserver<TopupResult>() {
                     @Override
                     public void onCompleted() {

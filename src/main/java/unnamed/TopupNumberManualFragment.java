@@ -302,7 +302,7 @@ public class TopupNumberManualFragment extends BaseFragment {
         if (captchaSubscription != null && !captchaSubscription.isUnsubscribed()) {
             captchaSubscription.unsubscribe();
         }
-        captchaSubscription = appComponent.getCaptcha().observeOn(Schedulers2.defaultScheduler()).subscribe(new ApiObserver<Captcha>() {
+        captchaSubscription = appComponent.getCaptcha().observeOn(RxSchedulers.defaultScheduler()).subscribe(new ApiObserver<Captcha>() {
             @Override
             public void onCompleted() {
                 Logger.debug("TopupNumberManualFragment", "resetCaptcha onCompleted");
@@ -649,7 +649,7 @@ public class TopupNumberManualFragment extends BaseFragment {
             subscription.unsubscribe();
         }
         subscription = appComponent.getTopupStage()
-                .observeOn(Schedulers2.defaultScheduler())
+                .observeOn(RxSchedulers.defaultScheduler())
                 .subscribe(new ApiObserver<StageTopup>() {
                     @Override
                     public void onCompleted() {
@@ -732,7 +732,7 @@ public class TopupNumberManualFragment extends BaseFragment {
         // The request is encoded into the header string passed to topup.
         String header = request.getData(getContext(),"");
         subscription = appComponent.topup(header)
-                .observeOn(Schedulers2.defaultScheduler())
+                .observeOn(RxSchedulers.defaultScheduler())
                 .subscribe(new ApiObserver<TopupResultResponse>() {
                     // Success is evaluated on completion using the topupResult stored by onNext; a
                     // previous result stays if onNext gave null.

@@ -350,7 +350,7 @@ public class VasDetailFragment extends BaseFragment implements VasDetailPresente
         // onNext only stores the result in the field vas. onCompleted then renders that field, so
         // a null response re-renders the previous vas.
         subscription = vasApi.getVasDetail(vasCache.getId())
-                .compose(Schedulers2.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiObserver<Vas>() {
                     @Override
                     public void onCompleted() {
@@ -458,7 +458,7 @@ public class VasDetailFragment extends BaseFragment implements VasDetailPresente
         // vasCache is dereferenced here, so a null service throws even though the analytics check
         // above tolerates one.
         subscription = vasApi.registerVas(vasCache.getId(), reg.getId())
-                .compose(Schedulers2.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiObserver<ProcessResult>() {
                     @Override
                     public void onCompleted() {
@@ -540,7 +540,7 @@ public class VasDetailFragment extends BaseFragment implements VasDetailPresente
         showProgress();
 
         subscription = vasApi.unregisterVas(vasCache.getId(), reg.getId())
-                .compose(Schedulers2.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiObserver<ProcessResult>() {
                     @Override
                     public void onCompleted() {

@@ -50,7 +50,7 @@ import unnamed.MainViewModel;
 import unnamed.PayListener;
 import unnamed.NotificationFragment;
 import unnamed.PrefixUpdateFragment;
-import unnamed.Schedulers2;
+import unnamed.RxSchedulers;
 import unnamed.UiUtils;
 
 /**
@@ -552,7 +552,7 @@ public class MainActivity extends BaseActivity implements MainViewModel.ContentC
     public void updateUserInfo(UserInfo info) {
         if (info == null) {
             TopupApplication.getApp(this).getAppComponent().getUserInfo("7.2")
-                    .compose(Schedulers2.applySchedulers()).subscribe(this::updateUserInfo, e -> { });
+                    .compose(RxSchedulers.applySchedulers()).subscribe(this::updateUserInfo, e -> { });
             return;
         }
         userInfo = info;

@@ -31,7 +31,7 @@ import unnamed.ClickThrottle;
 import unnamed.DialogHelper;
 import unnamed.EventLogger;
 import unnamed.RegistrationCardAdapter;
-import unnamed.Schedulers2;
+import unnamed.RxSchedulers;
 import unnamed.ViewIds;
 import unnamed.ViewUtils;
 import kotlin.Unit;
@@ -90,7 +90,7 @@ public final class ListCardActivity extends BaseAutopayActivity {
             final ArrayList<CardToken> cards = new ArrayList<>();
             showLoadingDialog();
             getDisposables().add(getApiService().getCardList(new AutoPayRequest().getListCardData(this))
-                    .compose(Schedulers2.applySchedulers())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ApiObserver<AutoPayResultResponse>() {
                         @Override
                         public void onNext(AutoPayResultResponse responseObject) {
@@ -177,7 +177,7 @@ public final class ListCardActivity extends BaseAutopayActivity {
             final Ref.ObjectRef<Boolean> isDone = new Ref.ObjectRef<>();
             isDone.element = false;
             getDisposables().add(getApiService().checkPaymentPassword(new AutoPayRequest().getListCardData(this))
-                    .compose(Schedulers2.applySchedulers())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ApiObserver<AutoPayResultResponse>() {
                         @Override
                         public void onNext(AutoPayResultResponse responseObject) {
@@ -223,7 +223,7 @@ public final class ListCardActivity extends BaseAutopayActivity {
             formRef.element = null;
             showLoadingDialog();
             getDisposables().add(getApiService().createCard(new AutoPayRequest().getCreateCardData(this, reason, false))
-                    .compose(Schedulers2.applySchedulers())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ApiObserver<AutoPayResultResponse>() {
                         @Override
                         public void onNext(AutoPayResultResponse responseObject) {

@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 import unnamed.ApiObserver;
 import unnamed.ClickThrottle;
-import unnamed.Schedulers2;
+import unnamed.RxSchedulers;
 import unnamed.UserPreferences;
 import unnamed.ViewIds;
 import kotlin.Unit;
@@ -86,7 +86,7 @@ public final class PaymentSettingsActivity extends BaseAutopayActivity {
     public final void loadPrepaidSetting() {
         showLoadingDialog();
         getDisposables().add(getApiService().getPrepaidSetting(new AutoPayRequest().getListCardData(this))
-                .compose(Schedulers2.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiObserver<AutoPayResultResponse>() {
                     @Override
                     public void onNext(AutoPayResultResponse responseObject) {
@@ -116,7 +116,7 @@ public final class PaymentSettingsActivity extends BaseAutopayActivity {
     public final void loadPostPaidSetting() {
         showLoadingDialog();
         getDisposables().add(getApiService().getPostPaidSetting(new AutoPayRequest().getListCardData(this))
-                .compose(Schedulers2.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiObserver<AutoPayResultResponse>() {
                     @Override
                     public void onNext(AutoPayResultResponse responseObject) {

@@ -37,7 +37,7 @@ import unnamed.ViewIds;
 import unnamed.Logger;
 import unnamed.ApiService;
 import unnamed.ApiObserver;
-import unnamed.Schedulers2;
+import unnamed.RxSchedulers;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
@@ -265,7 +265,7 @@ public final class ResetPasswordOtpActivity extends BaseAutopayActivity implemen
         // request is in flight.
         this.startResendCountDown();
         this.showLoadingDialog();
-        this.getDisposables().add(this.getApiService().requestOtp(new AutoPayRequest().getListCardData((Context)this)).compose(Schedulers2.applySchedulers()).subscribe(new ApiObserver<com.lanretix.topup.model.remote.ProcessResult>(){
+        this.getDisposables().add(this.getApiService().requestOtp(new AutoPayRequest().getListCardData((Context)this)).compose(RxSchedulers.applySchedulers()).subscribe(new ApiObserver<com.lanretix.topup.model.remote.ProcessResult>(){
 
             @Override
             public void onCompleted() {
@@ -414,7 +414,7 @@ public final class ResetPasswordOtpActivity extends BaseAutopayActivity implemen
         // The new password comes from the launching intent. Companion.createIntent puts it there
         // under the same key.
         String password = this.getIntent().getStringExtra("extra_password");
-        this.getDisposables().add(this.getApiService().resetPassword(new AutoPayRequest().getResetPasswordData((Context)this, ((EditText)this.findCachedView(ViewIds.hidden_input)).getText().toString(), password)).compose(Schedulers2.applySchedulers()).subscribe(new ApiObserver<AutoPayResultResponse>(){
+        this.getDisposables().add(this.getApiService().resetPassword(new AutoPayRequest().getResetPasswordData((Context)this, ((EditText)this.findCachedView(ViewIds.hidden_input)).getText().toString(), password)).compose(RxSchedulers.applySchedulers()).subscribe(new ApiObserver<AutoPayResultResponse>(){
 
             @Override
             public void onCompleted() {

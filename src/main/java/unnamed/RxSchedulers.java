@@ -6,8 +6,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /** The app's RxJava 1 schedulers: requests run on io and are observed on the main thread. */
-public final class Schedulers2 {
-    public Schedulers2() {
+public final class RxSchedulers {
+    public RxSchedulers() {
     }
 
     /** subscribeOn(io) and observeOn(main thread), for compose(). */
