@@ -5,11 +5,11 @@ import java.io.Serializable;
 /**
  * Immutable pair of two nullable values. Equality and hash are by value.
  */
-public final class Pair2<A, B> implements Serializable {
+public final class KotlinPair<A, B> implements Serializable {
    public final A first;
     public final B second;
 
-    public Pair2(A first, B second) {
+    public KotlinPair(A first, B second) {
         super();
         this.first = first;
         this.second = second;
@@ -47,8 +47,8 @@ public final class Pair2<A, B> implements Serializable {
 	 */
 	public boolean equals(Object other) {
         if(this != other) {
-            if(other instanceof Pair2) {
-                Pair2 pair = (Pair2)other;
+            if(other instanceof KotlinPair) {
+                KotlinPair pair = (KotlinPair)other;
                 if(kotlin.jvm.internal.Intrinsics.areEqual(this.first, pair.first) && kotlin.jvm.internal.Intrinsics.areEqual(this.second, pair.second)) {
                     return true;
                 }
