@@ -11,7 +11,7 @@ public final class ConditionalPropertyTask implements Runnable {
 	/**
 	 * Decides which send call is used.
 	 */
-	public final Request2 config;
+	public final ConditionalUserPropertyParcel config;
 
 	/**
 	 * When true, run hands the data to the service's dispatchProperty instead of sending it over
@@ -27,7 +27,7 @@ public final class ConditionalPropertyTask implements Runnable {
 	/**
 	 * The user property data.
 	 */
-	public final Request2 property;
+	public final ConditionalUserPropertyParcel property;
 
 	public final AttributeSpec callback;
 
@@ -40,9 +40,9 @@ public final class ConditionalPropertyTask implements Runnable {
 	 * Class constructor.
 	 *
 	 * @param service  The {@link MeasurementService}.
-	 * @param property The {@link Request2}.
+	 * @param property The {@link ConditionalUserPropertyParcel}.
 	 */
-	public ConditionalPropertyTask(MeasurementService service, boolean notifyOnly, boolean clearValue, Request2 property, AttributeSpec callback, Request2 config) {
+	public ConditionalPropertyTask(MeasurementService service, boolean notifyOnly, boolean clearValue, ConditionalUserPropertyParcel property, AttributeSpec callback, ConditionalUserPropertyParcel config) {
 		this.service = service;
 		this.notifyOnly = notifyOnly;
 		this.clearValue = clearValue;

@@ -66,14 +66,14 @@ public final class DataItemCreator implements Parcelable.Creator {
         }
         // Throws if reading went past the recorded end.
         SafeParcelReader.ensureAtEnd(paramParcel, end);
-        // Constructor argument order differs from field id order; keep it matched to the Request2
+        // Constructor argument order differs from field id order; keep it matched to the ConditionalUserPropertyParcel
         // constructor.
-        return new Request2(path, data, setMetadataRequest, modificationTime, isPrioritized, cancellationToken, onSubmittedCallback, beginUploadTimeoutMillis, onCanceledCallback, uploadTimeoutMillis, onUploadProgressCallback);
+        return new ConditionalUserPropertyParcel(path, data, setMetadataRequest, modificationTime, isPrioritized, cancellationToken, onSubmittedCallback, beginUploadTimeoutMillis, onCanceledCallback, uploadTimeoutMillis, onUploadProgressCallback);
     }
 
     @Override
     public final Object[] newArray(int paramInt) {
         // Required by Parcelable.Creator to build typed arrays when unparceling lists.
-        return new Request2[paramInt];
+        return new ConditionalUserPropertyParcel[paramInt];
     }
 }

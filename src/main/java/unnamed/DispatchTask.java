@@ -4,11 +4,11 @@ package unnamed;
  * Runnable that hands one request and its callback to the owner's handler.
  */
 public final class DispatchTask implements Runnable {
-   public final Request2 request;
+   public final ConditionalUserPropertyParcel request;
    public final AttributeSpec callback;
    public final ConnectionHelper owner;
 
-   public DispatchTask(ConnectionHelper owner, Request2 request, AttributeSpec callback) {
+   public DispatchTask(ConnectionHelper owner, ConditionalUserPropertyParcel request, AttributeSpec callback) {
       super();
       this.owner = owner;
       this.request = request;

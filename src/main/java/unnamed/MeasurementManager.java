@@ -18,7 +18,7 @@ public final class MeasurementManager {
         pending.add(event);
     }
 
-    public synchronized void dispatch(Request2 property, AttributeSpec app) {
+    public synchronized void dispatch(ConditionalUserPropertyParcel property, AttributeSpec app) {
         checkPrepared();
         pending.add(property);
     }

@@ -93,7 +93,7 @@ public final class MeasurementService {
         }
     }
 
-    public void dispatchProperty(MeasurementServiceApi api, Request2 property, AttributeSpec app) {
+    public void dispatchProperty(MeasurementServiceApi api, ConditionalUserPropertyParcel property, AttributeSpec app) {
         try {
             if (property == null) {
                 api.sendPropertyOnly(null);
@@ -106,7 +106,7 @@ public final class MeasurementService {
     }
 
     /** Sends the stored events, then the given property, to the service. */
-    public void sendQueuedData(MeasurementServiceApi api, Request2 property, AttributeSpec app) {
+    public void sendQueuedData(MeasurementServiceApi api, ConditionalUserPropertyParcel property, AttributeSpec app) {
         eventStore.flush();
         if (property != null) {
             dispatchProperty(api, property, app);

@@ -10,9 +10,9 @@ public interface MeasurementServiceApi {
 
     void resetData(ServicePayload app) throws RemoteException;
 
-    void sendProperty(Request2 property, AttributeSpec app) throws RemoteException;
+    void sendProperty(ConditionalUserPropertyParcel property, AttributeSpec app) throws RemoteException;
 
-    void sendPropertyOnly(Request2 property) throws RemoteException;
+    void sendPropertyOnly(ConditionalUserPropertyParcel property) throws RemoteException;
 
     void setUserAttribute(PropertyValue value, AttributeSpec app) throws RemoteException;
 }

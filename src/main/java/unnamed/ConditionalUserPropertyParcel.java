@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A conditional user property (ConditionalUserPropertyParcel); read from a Parcel by DataItemCreator. */
-public final class Request2 {
+public final class ConditionalUserPropertyParcel {
     /** The app package name. */
     public final String name;
     public final String origin;
@@ -15,7 +15,7 @@ public final class Request2 {
     public final long timeToLive;
     public final EventParcel expiredEvent;
 
-    public Request2(String name, String origin, PropertyValue property, long creationTimestamp, boolean active,
+    public ConditionalUserPropertyParcel(String name, String origin, PropertyValue property, long creationTimestamp, boolean active,
             String triggerEventName, EventParcel timedOutEvent, long triggerTimeout, EventParcel triggeredEvent, long timeToLive,
             EventParcel expiredEvent) {
         this.name = name;
