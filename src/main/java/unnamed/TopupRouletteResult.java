@@ -2,7 +2,7 @@ package unnamed;
 
 /** Vision text line parcel (LineBoxParcel) read by TopupRouletteResultCreator. */
 public final class TopupRouletteResult {
-    public final RouletteReward2[] words;
+    public final WordBoxParcel[] words;
     public final PaymentAmount box;
     public final PaymentAmount secondBox;
     public final PaymentAmount thirdBox;
@@ -14,7 +14,7 @@ public final class TopupRouletteResult {
     public final int secondInt;
     public final int thirdInt;
 
-    public TopupRouletteResult(RouletteReward2[] words, PaymentAmount box, PaymentAmount secondBox, PaymentAmount thirdBox,
+    public TopupRouletteResult(WordBoxParcel[] words, PaymentAmount box, PaymentAmount secondBox, PaymentAmount thirdBox,
             String text, float confidence, String language, int firstInt, boolean flag, int secondInt, int thirdInt) {
         this.words = words;
         this.box = box;

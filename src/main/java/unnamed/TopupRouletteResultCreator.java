@@ -15,7 +15,7 @@ public final class TopupRouletteResultCreator implements Parcelable.Creator {
         // Reads the object header and returns the parcel position where this object ends; the loop
         // below must not read past it.
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        RouletteReward2[] rewards = null;
+        WordBoxParcel[] rewards = null;
         PaymentAmount firstAmount = null;
         PaymentAmount secondAmount = null;
         PaymentAmount thirdAmount = null;
@@ -34,7 +34,7 @@ public final class TopupRouletteResultCreator implements Parcelable.Creator {
             // parcels written by the other side.
             switch (SafeParcelReader.getFieldId(header)) {
                 case 2:
-                    rewards = SafeParcelReader.createTypedArray(parcel, header, RouletteReward2.CREATOR);
+                    rewards = SafeParcelReader.createTypedArray(parcel, header, WordBoxParcel.CREATOR);
                     break;
                 case 3:
                     firstAmount = SafeParcelReader.createParcelable(parcel, header, PaymentAmount.CREATOR);

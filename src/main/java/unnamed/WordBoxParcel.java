@@ -7,21 +7,21 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /** Vision text word parcel (WordBoxParcel) inside a TopupRouletteResult. Its fields are not read here: a parcel is taken whole and written back empty. */
-public final class RouletteReward2 extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<RouletteReward2> CREATOR = new Parcelable.Creator<RouletteReward2>() {
+public final class WordBoxParcel extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<WordBoxParcel> CREATOR = new Parcelable.Creator<WordBoxParcel>() {
         @Override
-        public RouletteReward2 createFromParcel(Parcel parcel) {
+        public WordBoxParcel createFromParcel(Parcel parcel) {
             int end = SafeParcelReader.validateObjectHeader(parcel);
             while (parcel.dataPosition() < end) {
                 SafeParcelReader.skipUnknownField(parcel, SafeParcelReader.readHeader(parcel));
             }
             SafeParcelReader.ensureAtEnd(parcel, end);
-            return new RouletteReward2();
+            return new WordBoxParcel();
         }
 
         @Override
-        public RouletteReward2[] newArray(int size) {
-            return new RouletteReward2[size];
+        public WordBoxParcel[] newArray(int size) {
+            return new WordBoxParcel[size];
         }
     };
 
