@@ -229,11 +229,8 @@ public class PaymentTest extends ServerTest {
         }
     }
 
-    @Test
-    public void payingFiftyThousandByAtmWithAListedBankGoesThroughTheFormAndRaisesTheBalance() throws Exception {
-        MainActivity main = login("0912345678");
-        int before = balance(main);
-        PayOnlineFragment pay = payScreen(main, "0912345678");
+    /** Pays 50.000 by ATM with Vietcombank through the gateway's form, up to the success dialog. */
+    static void payFiftyThousandByAtm(MainActivity main, PayOnlineFragment pay) throws Exception {
         BankListFragment bank = pay.bankListFragment;
         chooseBank(bank, "VCB");
         chip(bank.binding.chips, "50.000").performClick();
@@ -244,6 +241,14 @@ public class PaymentTest extends ServerTest {
         browser.submit("cardNumber", "9704360000001234", "cardHolder", "NGUYEN VAN AN");
         browser.returnTo(main);
         alertWith(main.getString(R.string.success_topup_online, "50.000"));
+    }
+
+    @Test
+    public void payingFiftyThousandByAtmWithAListedBankGoesThroughTheFormAndRaisesTheBalance() throws Exception {
+        MainActivity main = login("0912345678");
+        int before = balance(main);
+        PayOnlineFragment pay = payScreen(main, "0912345678");
+        payFiftyThousandByAtm(main, pay);
         assertEquals(before + 50000, balance(main));
         assertEquals("50000", latestTopup(main));
     }
@@ -257,16 +262,7 @@ public class PaymentTest extends ServerTest {
         await(() -> main.getCurrentFragment() instanceof FaqFragment && pay.getView() == null ? Boolean.TRUE : null);
         main.onBackPressed();
         await(() -> pay.isResumed() && pay.getView() != null ? Boolean.TRUE : null);
-        BankListFragment bank = pay.bankListFragment;
-        chooseBank(bank, "VCB");
-        chip(bank.binding.chips, "50.000").performClick();
-        bank.binding.payButton.performClick();
-
-        Browser browser = new Browser(main, 8);
-        assertTrue(browser.page, browser.page.contains("Vietcombank") && browser.page.contains("50.000 VND"));
-        browser.submit("cardNumber", "9704360000001234", "cardHolder", "NGUYEN VAN AN");
-        browser.returnTo(main);
-        alertWith(main.getString(R.string.success_topup_online, "50.000"));
+        payFiftyThousandByAtm(main, pay);
     }
 
     @Test
