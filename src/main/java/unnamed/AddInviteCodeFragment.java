@@ -87,11 +87,14 @@ public class AddInviteCodeFragment extends BaseFragment {
                     public void onNext(PromotionCode friend) {
                         UserPreferences.getInstance().setInputReferralCode(false);
                         UserPreferences.getInstance().setBonusReferralReceived(true);
+                        // A screen left before the answer has no context to read its texts from.
+                        if (!isAdded()) return;
                         messageText.setText(getString(R.string.invite_code_accepted, friend.getCode()));
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        if (!isAdded()) return;
                         String message = ConnectivityUtil.getInstance().getErrorMessage(e);
                         messageText.setText(message != null ? message : getString(R.string.home_page_time_out_message));
                         submitButton.setEnabled(true);

@@ -527,21 +527,14 @@ public class TransHistoryFragment extends BaseFragment {
                     showEmptyPending = false;
                     binding.recyclerView.setVisibility(View.VISIBLE);
                     // Sorted newest first by start time before being handed to the adapter as
-                    // results.
+                    // results; entries with an empty or unparsable time go after all dated ones.
                     Collections.sort(postpaidAdapter.getItems(), (lhs, rhs) -> {
-                        if (TextUtils.isEmpty(lhs.getStaDatetime()) || TextUtils.isEmpty(rhs.getStaDatetime()))
-                            return 0;
+                        Date lhsDate = parseHistoryDate(lhs.getStaDatetime());
+                        Date rhsDate = parseHistoryDate(rhs.getStaDatetime());
+                        if (lhsDate == null || rhsDate == null)
+                            return lhsDate == null ? (rhsDate == null ? 0 : 1) : -1;
 
-                        try {
-                            Date lhsDate = dateFormat.parse(lhs.getStaDatetime());
-                            Date rhsDate = dateFormat.parse(rhs.getStaDatetime());
-                            return rhsDate.compareTo(lhsDate);
-
-                        } catch (ParseException e) {
-                            e.printStackTrace();
-                        }
-                        return 0;
-
+                        return rhsDate.compareTo(lhsDate);
                     });
                     Log.i(tag, "onResponseDataHistory: " + postpaidAdapter.getItems().size());
                     postpaidAdapter.setResults(postpaidAdapter.getItems());

@@ -128,7 +128,7 @@ final class HistoryCouponArea {
             JsonArray data = new JsonArray();
             for (JsonElement r : array(in, "data")) {
                 JsonObject o = r.getAsJsonObject(), row = new JsonObject();
-                String when = dateTime(now, o.get("daysAgo").getAsInt(), 9);
+                String when = o.has("daysAgo") ? dateTime(now, o.get("daysAgo").getAsInt(), 9) : "";   // none: no start time
                 if (postpaid) {
                     row.addProperty("Package_value", o.get("mb").getAsString());
                     row.addProperty("Pck_code", o.get("package").getAsString());

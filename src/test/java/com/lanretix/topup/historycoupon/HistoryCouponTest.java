@@ -44,9 +44,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanretix.topup.model.remote.Coupon;
+import com.lanretix.topup.model.remote.TransHistoryDataPostpaid;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import rx.plugins.RxJavaHooks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,6 +161,16 @@ public class HistoryCouponTest extends ServerTest {
         assertTrue(pages.get(0) instanceof TransactionHistoryCallFragment);
         assertEquals(1, history.tabs.getSelectedTabPosition());
         assertTrue(pages.get(0) == history.getCurrentPage() && pages.get(0).getView().getParent() == history.pageContainer);
+    }
+
+    @Test
+    public void postpaidUsageWithAnEntryWithoutStartTimeListsTheNewestFirstAndItLast() throws Exception {
+        HistoryFragment history = openHistory(login("0988000001", "postpaid"), 0);
+        TransHistoryFragment usage = (TransHistoryFragment) history.getCurrentPage();
+        await(() -> usage.postpaidAdapter.getDisplayedItems().size() == 3);
+        List<String> values = new ArrayList<>();
+        for (Object row : usage.postpaidAdapter.getDisplayedItems()) values.add(((TransHistoryDataPostpaid) row).getPackageValue());
+        assertEquals(List.of("800", "450", "100"), values);
     }
 
     @Test
@@ -392,6 +404,28 @@ public class HistoryCouponTest extends ServerTest {
         await(() -> add.messageText.getText().toString().contains("already entered"));
         assertEquals(before + 10000, mainBalance(signIn("0901111222")));
         assertEquals(friendBefore + 10000, mainBalance(signIn("0912345678")));
+    }
+
+    @Test
+    public void aCodeSentJustBeforeLeavingTheScreenStillCounts() throws Exception {
+        MainActivity main = login("0908000008", "prepaid");
+        main.itemAddInviteCode.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AddInviteCodeFragment add = (AddInviteCodeFragment) main.getCurrentFragment();
+        add.codeInput.setText("AN5678");
+        UserPreferences.getInstance().setBonusReferralReceived(false);    // only the code's answer sets it
+        List<Throwable> uncaught = new ArrayList<>();    // a callback's uncaught error, which ends the app
+        RxJavaHooks.setOnError(uncaught::add);
+        try {
+            add.submitButton.performClick();
+            main.onBackPressed();    // before the server answers
+            await(() -> UserPreferences.getInstance().isBonusReferralReceived());
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertFalse(add.isAdded());
+        assertEquals(List.of(), uncaught);
     }
 
     @Test
