@@ -4,6 +4,7 @@ import com.lanretix.topup.ServerTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import org.robolectric.android.controller.ActivityController;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -290,7 +292,8 @@ public class GameTest extends ServerTest {
         // As Data4GActivity opens it after a purchase whose result allows the slot game.
         Intent intent = MainActivity.createIntent(RuntimeEnvironment.getApplication(), MainActivity.ACTION_OPEN_SLOT_GAME)
                 .putExtra(MainActivity.EXTRA_TOPUP_RESULT, topup);
-        MainActivity game = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity game = controller.get();
         SlotGameFragment slot = screen(game, SlotGameFragment.class);
         await(() -> slot.btnSpin.isEnabled());
         slot.btnSpin.performClick();
@@ -300,6 +303,8 @@ public class GameTest extends ServerTest {
         SlotGameWinFragment win = playing(() -> game.getCurrentFragment() instanceof SlotGameWinFragment
                 ? (SlotGameWinFragment) game.getCurrentFragment() : null);
         assertEquals("Free 1GB", win.coupon.getName());
+        String title = win.title;
+        assertNotNull(title);
 
         // Sharing the win: "SMS" of the channels opens the share dialog of the apps that take text.
         ComponentName messages = new ComponentName("com.android.mms", "com.android.mms.ShareActivity");
@@ -315,6 +320,13 @@ public class GameTest extends ServerTest {
         Intent sent = await(() -> shadowOf(game).getNextStartedActivity());
         assertEquals(messages, sent.getComponent());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith(game.getString(R.string.rate_and_share_title)));
+
+        // Recreated (as on a rotation), the screen still shows the won prize under its title.
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        SlotGameWinFragment again = (SlotGameWinFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.content_fragment_main);
+        assertEquals("Free 1GB", again.coupon.getName());
+        assertEquals(title, again.title);
     }
 
     /** The screen the activity started next, created with the Intent it was started with. */

@@ -49,6 +49,8 @@ public class SlotGameLoseFragment extends BaseFragment {
 
     public SlotGameLoseFragment setTitle(String title) {
         this.title = title;
+        // Kept in the arguments as well, so a recreated fragment has it again.
+        this.getArguments().putString("TITLE", title);
         return this;
     }
 
@@ -96,6 +98,7 @@ public class SlotGameLoseFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_slot_game_lose, container, false);
         ButterKnife.bind(this, view);
+        this.title = this.getArguments().getString("TITLE");
         this.setupTitle();
         this.setupInviteButton();
         return view;

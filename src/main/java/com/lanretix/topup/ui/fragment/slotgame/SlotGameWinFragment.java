@@ -86,11 +86,14 @@ public class SlotGameWinFragment extends BaseFragment {
 
     public SlotGameWinFragment setCoupon(@NonNull Coupon coupon) {
         this.coupon = coupon;
+        // Kept in the arguments as well, so a recreated fragment has them again.
+        this.getArguments().putParcelable("COUPON", coupon);
         return this;
     }
 
     public SlotGameWinFragment setTitle(@NonNull String title) {
         this.title = title;
+        this.getArguments().putString("TITLE", title);
         return this;
     }
 
@@ -221,6 +224,8 @@ public class SlotGameWinFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_slot_game_win, container, false);
         ButterKnife.bind(this, view);
+        this.coupon = this.getArguments().getParcelable("COUPON");
+        this.title = this.getArguments().getString("TITLE");
         this.setupViews();
         return view;
     }
