@@ -145,9 +145,10 @@ public class RouletteResultFragment extends BaseFragment
     public final void updateResultViews()
     {
         // A miss coupon with a win rate of zero or less sets hasMissCoupon and stops the scan.
-        // Miss coupons that can be won clear it. A list with no miss coupon keeps the previous
-        // value, which starts as true. An absent or empty list gives false.
+        // Miss coupons that can be won clear it. A list with no miss coupon, or an absent or
+        // empty list, gives false.
         if(topupResult != null && topupResult.getRoulette() != null && topupResult.getRoulette().getRewardList() != null && topupResult.getRoulette().getRewardList().size() > 0) {
+            hasMissCoupon = false;
             for (int i = 0; i< topupResult.getRoulette().getRewardList().size(); i++){
                 Coupon coupon = topupResult.getRoulette().getRewardList().get(i).getCoupon();
                 if(coupon != null && coupon.getCouponType() != null && coupon.getCouponType().equals("miss")){
