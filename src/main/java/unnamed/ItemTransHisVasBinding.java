@@ -56,7 +56,7 @@ public class ItemTransHisVasBinding extends ItemTransHisVasBindingBase {
 
     @Override
     public void executeBindings() {
-        boolean isPrepaid = false;
+        boolean isPostpaid = false;
         String noChargeAmount = null;
         String chargeText = null;
         int chargeDesVisible = 0;
@@ -76,12 +76,12 @@ public class ItemTransHisVasBinding extends ItemTransHisVasBindingBase {
         // bits added.
         if ((flagsLocal & 3L) != 0L) {
             if (Item != null) {
-                isPrepaid = Item.isPrepaid;
+                isPostpaid = Item.isPostpaid;
             }
 
             if ((flagsLocal & 3L) != 0L) {
-                if (isPrepaid) {
-                    // Prepaid sets 8, 32, 128, 512 and 2048; postpaid sets 4, 16, 64, 256 and
+                if (isPostpaid) {
+                    // Postpaid sets 8, 32, 128, 512 and 2048; prepaid sets 4, 16, 64, 256 and
                     // 1024. The masks below read values only for the chosen branch.
                     flagsLocal |= 8L | 32L | 128L | 512L | 2048L;
                 } else {
@@ -90,13 +90,13 @@ public class ItemTransHisVasBinding extends ItemTransHisVasBindingBase {
             }
 
             // 8 is View.GONE and 0 is View.VISIBLE, so charge and service texts are hidden for
-            // prepaid rows.
-            chargeDesVisible = isPrepaid ? 8 : 0;
+            // postpaid rows, whose record has no charge time.
+            chargeDesVisible = isPostpaid ? 8 : 0;
         }
 
         TransHistoryVASPostpaid itemPostpaid = null;
         String chargeDateTime = null;
-        // 1108 = 4+16+64+1024, the postpaid bits that read fields from Item.prepaid.
+        // 1108 = 4+16+64+1024, the prepaid bits that read fields from Item.prepaid.
         if ((flagsLocal & 1108L) != 0L) {
             if (Item != null) {
                 itemPrepaid = (TransHistoryVASPrepaid) Item.prepaid;
@@ -126,7 +126,7 @@ public class ItemTransHisVasBinding extends ItemTransHisVasBindingBase {
             }
         }
 
-        // Bit 32 is set only for prepaid, so priceText here comes from Item.postpaid.
+        // Bit 32 is set only for postpaid, so priceText here comes from Item.postpaid.
         if ((flagsLocal & 32L) != 0L) {
             if (Item != null) {
                 itemPostpaid = (TransHistoryVASPostpaid) Item.postpaid;
@@ -142,9 +142,9 @@ public class ItemTransHisVasBinding extends ItemTransHisVasBindingBase {
         }
 
         if ((flagsLocal & 3L) != 0L) {
-            // For prepaid, the date and time texts become empty, the amount comes from the
+            // For postpaid, the date and time texts become empty, the amount comes from the
             // postpaid charge and the package text becomes the service name.
-            if (isPrepaid) {
+            if (isPostpaid) {
                 serviceText = "";
                 noChargeAmount = priceText;
                 chargeText = "";
