@@ -9,6 +9,7 @@ import rx.functions.Action0;
 import rx.functions.Func1;
 import rx.observers.SerializedObserver;
 import rx.subjects.PublishSubject;
+import rx.subjects.UnicastSubject;
 import rx.subscriptions.Subscriptions;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -80,7 +81,8 @@ public class CompositeWorkerSubscription extends Scheduler implements Subscripti
         // Each worker gets its own inner worker and queue, so actions from different workers never
         // share a queue.
         Worker inner = this.innerWorker.createWorker();
-        PublishSubject dispatcher = PublishSubject.create();
+        // The queue buffers actions until the combinator subscribes to this worker's stream.
+        UnicastSubject dispatcher = UnicastSubject.create();
         rx.Observer<SubscriptionHolder> queue = new SerializedObserver<>(dispatcher);
         rx.Observable<Observable> workers = dispatcher.map(new ProducerFactory(this, inner));
         Worker worker = new Worker() {
