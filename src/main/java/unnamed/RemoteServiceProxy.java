@@ -19,10 +19,10 @@ public class RemoteServiceProxy implements IInterface {
     return binder;
   }
 
-  // always sends transaction code 1, one-way; the parcel is recycled afterwards
+  // sends the given transaction code, one-way; the parcel is recycled afterwards
   public final void transact(int code, Parcel dataParcel) throws RemoteException {
     try {
-      binder.transact(1, dataParcel, null, IBinder.FLAG_ONEWAY);
+      binder.transact(code, dataParcel, null, IBinder.FLAG_ONEWAY);
     } finally {
       dataParcel.recycle();
     }
