@@ -54,7 +54,7 @@ public class AnalyticsLogger {
         return BuildInfo.getVersion();
     }
 
-    public static String getSdkVersion() {
+    public static String getUserId() {
         return UserIdStore.getUserId();
     }
 
