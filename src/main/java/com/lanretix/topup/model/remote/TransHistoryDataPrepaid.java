@@ -49,9 +49,9 @@ public class TransHistoryDataPrepaid {
     }
 
     /**
-     * charge is labelled MB here, though the same value is in VND in the VAS prepaid model.
+     * charge is the money charge of the VAS prepaid row it comes from, so it is in VND.
      */
     public TransHistoryBaseModel toTransBaseModel() {
-        return new TransHistoryBaseModel(charge, chargeDatetime, TransUnit.MB);
+        return new TransHistoryBaseModel(charge, chargeDatetime, TransUnit.VND);
     }
 }
