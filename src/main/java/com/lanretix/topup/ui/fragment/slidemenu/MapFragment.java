@@ -1,5 +1,10 @@
 package com.lanretix.topup.ui.fragment.slidemenu;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -22,7 +27,10 @@ public class MapFragment extends SupportMapFragment implements OnMapReadyCallbac
     }
 
     public final void applyPresenterState() {
-        presenter.setMyLocationEnabled(true);
+        // The my-location layer needs the location permission; without it the map shows no layer.
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            presenter.setMyLocationEnabled(true);
+        }
         presenter.getUiSettings().setMyLocationButtonEnabled(false);
     }
 
