@@ -105,7 +105,7 @@ public final class MeasurementService {
         }
     }
 
-    /** Sends the stored events, then the given property, to the service. */
+    /** Drops the stored events (the service takes no events), then sends the given property. */
     public void sendQueuedData(MeasurementServiceApi api, ConditionalUserPropertyParcel property, AttributeSpec app) {
         eventStore.flush();
         if (property != null) {
