@@ -233,6 +233,10 @@ public class NotificationFragment extends BaseFragment {
         public static NotificationDetailFragment of(Notification notification) {
             NotificationDetailFragment fragment = new NotificationDetailFragment();
             fragment.notification = notification;
+            // Kept in the arguments as well, so a recreated fragment has it again.
+            Bundle arguments = new Bundle();
+            arguments.putSerializable("NOTIFICATION", notification);
+            fragment.setArguments(arguments);
             return fragment;
         }
 
@@ -246,6 +250,7 @@ public class NotificationFragment extends BaseFragment {
         public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
             Context context = inflater.getContext();
             NotificationDetailViewBinding binding = DataBindingUtil.inflate(inflater, R.layout.notification_detail_view, container, false);
+            notification = (Notification) getArguments().getSerializable("NOTIFICATION");
             if (notification == null) return binding.getRoot();
             NotificationDetailItem item = new NotificationDetailItem();
             item.counter.set(View.VISIBLE);

@@ -40,6 +40,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -105,8 +106,12 @@ public class InfoTest extends ServerTest {
     }
 
     MainActivity open(Uri link) {
+        return start(link).get();
+    }
+
+    ActivityController<MainActivity> start(Uri link) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setData(link).putExtra("user_info_data", user);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
@@ -124,7 +129,8 @@ public class InfoTest extends ServerTest {
 
     @Test
     public void notificationsAreGroupedByDayAndOneOpens() throws Exception {
-        MainActivity main = open(null);
+        ActivityController<MainActivity> controller = start(null);
+        MainActivity main = controller.get();
         main.itemNotification.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View list = main.getCurrentFragment().getView();
@@ -141,6 +147,14 @@ public class InfoTest extends ServerTest {
         assertNotNull(find(main.getCurrentFragment().getView(), "Top up 100,000 today and get 20% extra in your KM1 balance."));
         NotificationFragment.NotificationDetailFragment detail = (NotificationFragment.NotificationDetailFragment) main.getCurrentFragment();
         await(() -> Boolean.TRUE.equals(detail.notification.getRead()) ? Boolean.TRUE : null);
+
+        // Recreated (as on a rotation), the detail still shows the notification, marked read.
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationFragment.NotificationDetailFragment again = (NotificationFragment.NotificationDetailFragment)
+                controller.get().getSupportFragmentManager().findFragmentById(R.id.content_fragment_main);
+        assertNotNull(find(again.getView(), "Top up 100,000 today and get 20% extra in your KM1 balance."));
+        assertTrue(again.notification.getRead());
     }
 
     @Test
