@@ -80,6 +80,8 @@ public class FragmentTopupBinding extends ViewDataBinding {
     @Nullable
     protected TopupPinView pinView;
 
+    private androidx.databinding.Observable.OnPropertyChangedCallback captchaCallback;
+
     private long mDirtyFlags = -1L;
 
     public FragmentTopupBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -141,17 +143,20 @@ public class FragmentTopupBinding extends ViewDataBinding {
     }
 
     public void setPinView(@Nullable TopupPinView pinView) {
+        // The view model set before stops driving (and holding) these views.
+        if (this.pinView != null) this.pinView.captchaVisibility.removeOnPropertyChangedCallback(captchaCallback);
         this.pinView = pinView;
         btnTopupSubmit.setOnClickListener(pinView == null ? null : pinView::onSubmit);
         if (pinView != null) {
             // The captcha field and its image show only while the view model asks for a captcha.
             showCaptcha(pinView.captchaVisibility.get());
-            pinView.captchaVisibility.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+            captchaCallback = new androidx.databinding.Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                     showCaptcha(pinView.captchaVisibility.get());
                 }
-            });
+            };
+            pinView.captchaVisibility.addOnPropertyChangedCallback(captchaCallback);
         }
         synchronized (this) {
             mDirtyFlags |= 0x1L;
